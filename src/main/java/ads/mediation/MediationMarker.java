@@ -1,0 +1,8 @@
+package ads.mediation;
+
+/**
+ * Deprecated empty marker; the banner and interstitial markers both extend it.
+ */
+@Deprecated
+public interface MediationMarker {
+}

@@ -1,0 +1,19 @@
+package app;
+
+import com.seltedex.android.SeltedexApplication;
+
+public class ApplicationStartupConsumer implements h.a.d.d_2<Boolean> {
+    public final SeltedexApplication application;
+
+    public ApplicationStartupConsumer(SeltedexApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void accept(Boolean tosPresent) {
+        // Unboxing: a null value throws here.
+        if (!tosPresent) {
+            SeltedexApplication.showTos(this.application);
+        }
+    }
+}

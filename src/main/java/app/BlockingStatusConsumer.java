@@ -1,0 +1,20 @@
+package app;
+
+import com.seltedex.android.SeltedexApplication;
+import com.seltedex.android.accounts.data.ETSCBlockingStatus;
+
+public class BlockingStatusConsumer implements h.a.d.d_2<ETSCBlockingStatus> {
+    public final SeltedexApplication application;
+
+    public BlockingStatusConsumer(SeltedexApplication application) {
+        this.application = application;
+    }
+
+    @Override
+    public void accept(ETSCBlockingStatus status) {
+        // Any status other than ALLOW, including null, shows the blocking screen.
+        if (status != ETSCBlockingStatus.ALLOW) {
+            SeltedexApplication.showBlockingStatus(this.application, status);
+        }
+    }
+}

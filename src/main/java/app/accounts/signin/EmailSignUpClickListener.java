@@ -1,0 +1,21 @@
+package app.accounts.signin;
+
+import android.view.View;
+
+/**
+ * Submits email sign-up with the fragment's current password and email fields.
+ */
+public class EmailSignUpClickListener implements View.OnClickListener {
+    public final SignInFormFragment fragment;
+    public final boolean autoSignUp;
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.submitEmailSignUp(SignInFormFragment.getPasswordField(this.fragment), SignInFormFragment.getEmailField(this.fragment), this.autoSignUp);
+    }
+
+    public EmailSignUpClickListener(SignInFormFragment fragment, boolean autoSignUp) {
+        this.fragment = fragment;
+        this.autoSignUp = autoSignUp;
+    }
+}

@@ -1,0 +1,28 @@
+package app.accounts.signin;
+
+import android.view.View;
+
+import com.seltedex.android.R;
+
+/**
+ * Colours the underline blue while the field has focus and back to the divider colour when it
+ * loses focus.
+ */
+public class FocusUnderlineListener implements View.OnFocusChangeListener {
+    public final SignInFormFragment fragment;
+    public final View underline;
+
+    @Override
+    public void onFocusChange(View view, boolean focused) {
+        if (focused) {
+            underline.setBackgroundColor(this.fragment.getResources().getColor(R.color.hipBlue));
+        } else {
+            underline.setBackgroundColor(this.fragment.getResources().getColor(R.color.loginScreenDivider));
+        }
+    }
+
+    public FocusUnderlineListener(SignInFormFragment fragment, View underline) {
+        this.fragment = fragment;
+        this.underline = underline;
+    }
+}

@@ -1,0 +1,27 @@
+package app.accounts.signin;
+
+import android.view.View;
+
+import com.seltedex.android.accounts.ui.SignInActivity;
+
+public class GoogleClickListener implements View.OnClickListener {
+    public final SignInFormFragment fragment;
+    public final boolean signUpMode;
+
+    @Override
+    public void onClick(View view) {
+        if (this.signUpMode) {
+            // Sign-up goes through the legal country screen; its result arrives at the activity
+            // with request code 1004.
+            AuthIntentBuilder builder = SignInFormFragment.getSignInActivity(this.fragment).createAuthIntentBuilder(SignInActivity.SignUpOption.GOOGLE);
+            SignInFormFragment.getSignInActivity(this.fragment).startActivityForResult(builder.buildIntent(), 1004);
+        } else {
+            SignInFormFragment.getSignInActivity(this.fragment).startGoogleSignIn(false);
+        }
+    }
+
+    public GoogleClickListener(SignInFormFragment fragment, boolean signUpMode) {
+        this.fragment = fragment;
+        this.signUpMode = signUpMode;
+    }
+}

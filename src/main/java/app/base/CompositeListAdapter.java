@@ -1,0 +1,193 @@
+package app.base;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.BaseAdapter;
+import android.widget.ListAdapter;
+
+import app.cities.autocomplete.DestinationAutoCompleteAdapter;
+import app.locations.autocomplete.AirportAutoCompleteAdapter;
+import app.places.autocomplete.LocationAutoCompleteAdapter;
+
+import com.seltedex.android.discover.datatypes.NearbyAirports;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Combines autocomplete adapters into a single list.
+ */
+public class CompositeListAdapter extends BaseAdapter {
+
+    public final AirportAutoCompleteAdapter primaryAdapter;
+    public final LocationAutoCompleteAdapter secondaryAdapter;
+    public final DestinationAutoCompleteAdapter tertiaryAdapter;
+
+    /**
+     * While the query is empty, every adapter is counted; otherwise only the first one.
+     */
+    public boolean emptyQuery = true;
+
+    public List<ListAdapter> adapters = new ArrayList<>();
+
+
+    /**
+     * With no adapters added, the list is empty.
+     */
+    public CompositeListAdapter() {
+        primaryAdapter = null;
+        secondaryAdapter = null;
+        tertiaryAdapter = null;
+    }
+
+    public CompositeListAdapter(AirportAutoCompleteAdapter primaryAdapter) {
+        this.primaryAdapter = primaryAdapter;
+        secondaryAdapter = null;
+        // An empty filter is run at once so the adapter fills with its default entries before any
+        // typing.
+        this.primaryAdapter.getFilter().filter("");
+        addAdapter(this.primaryAdapter);
+        tertiaryAdapter = null;
+    }
+
+    public CompositeListAdapter(LocationAutoCompleteAdapter secondaryAdapter) {
+        primaryAdapter = null;
+        this.secondaryAdapter = secondaryAdapter;
+        this.secondaryAdapter.getFilter().filter("");
+        addAdapter(this.secondaryAdapter);
+        tertiaryAdapter = null;
+    }
+
+    public CompositeListAdapter(DestinationAutoCompleteAdapter tertiaryAdapter) {
+        primaryAdapter = null;
+        secondaryAdapter = null;
+        this.tertiaryAdapter = tertiaryAdapter;
+        this.tertiaryAdapter.getFilter().filter("");
+        addAdapter(this.tertiaryAdapter);
+    }
+
+    public void setFilterText(String text) {
+        // text must not be null.
+        emptyQuery = text.length() == 0;
+        if (primaryAdapter != null) {
+            primaryAdapter.getFilter().filter(text);
+        }
+        if (secondaryAdapter != null) {
+            secondaryAdapter.getFilter().filter(text);
+        }
+        if (tertiaryAdapter != null) {
+            tertiaryAdapter.getFilter().filter(text);
+        }
+        // Refreshes the list at once; filtering may finish later and then notifies through the
+        // observer.
+        notifyDataSetChanged();
+    }
+
+    public void addAdapter(ListAdapter adapter) {
+        adapters.add(adapter);
+        // Relays each child's data changes so this list refreshes too.
+        adapter.registerDataSetObserver(new AdapterChangeObserver(this));
+    }
+
+    @Override
+    public int getCount() {
+        int total = 0;
+        for (ListAdapter adapter : adapters) {
+            total += adapter.getCount();
+            // With a query, only the first adapter counts, so positions never reach later
+            // adapters.
+            if (!emptyQuery) {
+                break;
+            }
+        }
+        return total;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Walks the adapters in order, subtracting each count; with counts 3 and 2, position 4
+        // maps to item 1 of the second adapter.
+        for (ListAdapter adapter : adapters) {
+            int count = adapter.getCount();
+            if (position < count) {
+                return adapter.getItem(position);
+            }
+            position -= count;
+        }
+        // Null when the position lies past every adapter.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        for (ListAdapter adapter : adapters) {
+            int count = adapter.getCount();
+            if (position < count) {
+                return adapter.getItemId(position);
+            }
+            position -= count;
+        }
+        // -1 when the position lies past every adapter.
+        return -1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        int total = 0;
+        for (ListAdapter adapter : adapters) {
+            // Sums child view type counts with the same first-only rule as getCount.
+            total += adapter.getViewTypeCount();
+            if (!emptyQuery) {
+                break;
+            }
+        }
+        return total;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ListAdapter adapter = getAdapterForPosition(position);
+        if (adapter != null) {
+            // Passes the combined position, not the child-local one, to the child adapter.
+            return adapter.getItemViewType(position);
+        }
+        // Outside every adapter the row is marked as not recycled.
+        return Adapter.IGNORE_ITEM_VIEW_TYPE;
+    }
+
+    @Override
+    public View getView(int position, View reusedHolder, ViewGroup parent) {
+        for (ListAdapter adapter : adapters) {
+            int count = adapter.getCount();
+            if (position < count) {
+                return adapter.getView(position, reusedHolder, parent);
+            }
+            position -= count;
+        }
+        // Null for positions past every adapter.
+        return null;
+    }
+
+    public ListAdapter getAdapterForPosition(int position) {
+        for (ListAdapter adapter : adapters) {
+            int count = adapter.getCount();
+            if (position < count) {
+                return adapter;
+            }
+            position -= count;
+        }
+        return null;
+    }
+
+    @Override
+    public void notifyDataSetChanged() {
+        super.notifyDataSetChanged();
+    }
+
+    public void setNearbyAirports(NearbyAirports data) {
+        // Only valid with the airport constructor; otherwise primaryAdapter is null and this
+        // throws.
+        primaryAdapter.onNearbyAirportsLoaded(data);
+    }
+}

@@ -1,0 +1,7 @@
+package app.base;
+
+/**
+ * An empty class with no members.
+ */
+public class ConstructorMarker {
+}

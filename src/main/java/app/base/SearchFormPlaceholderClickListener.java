@@ -1,0 +1,24 @@
+package app.base;
+
+import android.view.View;
+
+import app.analytics.events.EventTracker;
+import com.seltedex.android.ui.FlightSearchFormTableLayout;
+
+/**
+ * The event is tracked on every tap, even when no tap listener is set.
+ */
+public class SearchFormPlaceholderClickListener implements View.OnClickListener {
+  public final FlightSearchFormTableLayout layout;
+
+  public SearchFormPlaceholderClickListener(FlightSearchFormTableLayout layout) {
+    this.layout = layout;
+  }
+
+  @Override public void onClick(View v) {
+    EventTracker.companion.trackEvent("flights_searchform_placeholder_clicked");
+    if (FlightSearchFormTableLayout.getPlaceholderTapListener(layout) != null) {
+      FlightSearchFormTableLayout.getPlaceholderTapListener(layout).onPlaceholderTapped();
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package app.cache.itineraries;
+
+import com.seltedex.android.flights.data.models.SavedItinerary;
+
+import java.util.HashMap;
+
+public class SavedItineraryCache {
+    /**
+     * Shared process-wide map of itinerary maps by key, created with a capacity argument of 5.
+     */
+    public static final b.e.g_2<String, HashMap<String, SavedItinerary>> itineraries = new b.e.g_2<>(5);
+
+    public static void putItineraries(String key, HashMap<String, SavedItinerary> hashMap) {
+        itineraries.put(key, hashMap);
+    }
+}

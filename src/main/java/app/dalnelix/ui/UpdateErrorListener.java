@@ -1,0 +1,21 @@
+package app.dalnelix.ui;
+
+import android.widget.Toast;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.R;
+
+public class UpdateErrorListener implements f.a.b.l_2.a_2 {
+    public final DalneLixSwitchListener owner;
+
+    public UpdateErrorListener(DalneLixSwitchListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void a(final VolleyError error) {
+        Toast.makeText(DalneLixSwitchListener.getSwitchView(owner).getContext(),
+                DalneLixSwitchListener.getSwitchView(owner).getContext().getResources().getString(R.string.label_no_connectivity_try_again),
+                Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,21 @@
+package app.dalnelix.ui;
+
+import app.util.Logger;
+
+import org.json.JSONObject;
+
+public class UpdateSuccessListener implements f.a.b.l_2.b_2<JSONObject> {
+    public final DalneLixSwitchListener owner;
+
+    public UpdateSuccessListener(DalneLixSwitchListener owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * A successful update is only logged. The switch keeps the state the user set.
+     */
+    @Override
+    public void a(final JSONObject response) {
+        Logger.logInfo(String.valueOf(response));
+    }
+}

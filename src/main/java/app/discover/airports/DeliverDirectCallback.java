@@ -1,0 +1,23 @@
+package app.discover.airports;
+
+import app.discover.common.callback.Action2;
+import app.discover.common.callback.ValueConsumer;
+
+public class DeliverDirectCallback implements Action2 {
+
+  public final FareCalendarPresenter owner;
+  public final ValueConsumer callback;
+
+  public DeliverDirectCallback(FareCalendarPresenter owner, ValueConsumer callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onCall() {
+    // A null consumer is skipped; otherwise it gets the owner's current destinations.
+    if (callback != null) {
+      callback.accept(owner.destinations.getValue());
+    }
+  }
+}

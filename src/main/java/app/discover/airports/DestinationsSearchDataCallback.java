@@ -1,0 +1,25 @@
+package app.discover.airports;
+
+import app.discover.api.functional.Action;
+import app.discover.common.callback.ValueConsumer;
+
+import com.seltedex.android.discover.viewmodels.DiscoverThemesViewModel;
+
+/**
+ * Pushes the model's current destinations search data to the consumer; the consumer is not
+ * null-checked.
+ */
+public class DestinationsSearchDataCallback implements Action {
+    public final DiscoverThemesViewModel model;
+    public final ValueConsumer callback;
+
+    public DestinationsSearchDataCallback(DiscoverThemesViewModel model, ValueConsumer callback) {
+        this.model = model;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCall() {
+        callback.accept(DiscoverThemesViewModel.getDestinationsSearchData(model).getValue());
+    }
+}

@@ -1,0 +1,30 @@
+package app.discover.airports;
+
+import app.discover.core.requests.api.ApiRequestCallback;
+import app.discover.model.HolidayList;
+
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+/**
+ * Publishes holiday listings to the view model. Errors are only recorded.
+ */
+public class ListingsResponseHandler implements ApiRequestCallback<HolidayList> {
+    public final ListingsViewModel viewModel;
+
+    public ListingsResponseHandler(ListingsViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onError(Exception error) {
+        NewRelicHelper.INSTANCE.recordError(error);
+    }
+
+    @Override
+    public void onSuccess(HolidayList data) {
+        // A null or empty response leaves any earlier listings in place.
+        if (data != null && data.getHolidayCount() > 0) {
+            viewModel.listings.setValue(data);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.discover.airports;
+
+import app.discover.api.request.result.RequestCallback;
+
+import com.seltedex.android.discover.datatypes.NearbyAirports;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+/**
+ * Handles the nearby-airports response and falls back to the default home airport on failure.
+ */
+public class NearbyAirportsListener implements RequestCallback<NearbyAirports> {
+
+    public final AirportPresenter presenter;
+
+    public NearbyAirportsListener(AirportPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onError(Exception e) {
+        presenter.hideResults();
+        // The fallback is applied before the exception is recorded.
+        NewRelicHelper.tracker.recordException(e);
+    }
+
+    @Override
+    public void onSuccess(NearbyAirports data) {
+        // Must store the data first, because the refresh reads the stored field and skips when it
+        // is null.
+        AirportPresenter.storeNearbyAirports(presenter, data);
+        AirportPresenter.updateNearbyAirports(presenter);
+    }
+}

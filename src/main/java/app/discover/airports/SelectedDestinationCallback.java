@@ -1,0 +1,25 @@
+package app.discover.airports;
+
+import app.discover.api.functional.Action;
+import app.discover.common.callback.ValueConsumer;
+
+/**
+ * Pushes the currently selected destination to the consumer; does nothing when the consumer is
+ * null.
+ */
+public class SelectedDestinationCallback implements Action {
+    public final DiscoverViewModel source;
+    public final ValueConsumer callback;
+
+    public SelectedDestinationCallback(DiscoverViewModel source, ValueConsumer callback) {
+        this.source = source;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCall() {
+        if (callback != null) {
+            callback.accept(DiscoverViewModel.getSelectedDestination(source).getValue());
+        }
+    }
+}

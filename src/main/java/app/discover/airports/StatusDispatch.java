@@ -1,0 +1,26 @@
+package app.discover.airports;
+
+import app.discover.common.callback.Action2;
+import app.discover.common.callback.ValueConsumer;
+
+/**
+ * Hands the view model's current network status to the callback whenever it fires. The callback is
+ * not null-checked.
+ */
+public class StatusDispatch implements Action2 {
+    public final DiscoverFlightsViewModel viewModel;
+
+    public final ValueConsumer callback;
+
+    public StatusDispatch(DiscoverFlightsViewModel viewModel, ValueConsumer callback) {
+        this.viewModel = viewModel;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCall() {
+        callback.accept(
+                DiscoverFlightsViewModel.getStatus(viewModel)
+                        .getValue());
+    }
+}

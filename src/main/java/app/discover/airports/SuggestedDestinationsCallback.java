@@ -1,0 +1,24 @@
+package app.discover.airports;
+
+import app.discover.api.functional.Action;
+import app.discover.common.callback.ValueConsumer;
+
+/**
+ * Pushes the current suggested destinations to the consumer; does nothing when the consumer is
+ * null.
+ */
+public class SuggestedDestinationsCallback implements Action {
+    public final DiscoverViewModel source;
+    public final ValueConsumer callback;
+
+    public SuggestedDestinationsCallback(DiscoverViewModel source, ValueConsumer callback) {
+        this.source = source;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCall() {
+        if (callback != null)
+            callback.accept(DiscoverViewModel.getSuggestedDestinations(source).getValue());
+    }
+}

@@ -1,0 +1,28 @@
+package app.discover.departure;
+
+import android.animation.Animator;
+import android.view.View;
+
+import app.util.AnimatorAdapter;
+
+/**
+ * Resets the activity's search as the animation starts and hides the container at the end.
+ */
+public class HideOnAnimationEndListener extends AnimatorAdapter {
+    public final DiscoverHomeFragment controller;
+
+    public HideOnAnimationEndListener(DiscoverHomeFragment discoverFragment) {
+        this.controller = discoverFragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        DiscoverHomeFragment.getActivityOf(controller).resetSearch();
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // INVISIBLE, not GONE, so the container still takes up its space in the layout.
+        DiscoverHomeFragment.getWhereToContainer(controller).setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,22 @@
+package app.discover.themes.filters;
+
+import android.content.DialogInterface;
+
+/**
+ * Done button: publishes the chosen durations to the target fragment, then closes the dialog.
+ */
+public class DoneClickListener2 implements DialogInterface.OnClickListener {
+    public final DurationPickerDialogFragment owner;
+
+    public DoneClickListener2(DurationPickerDialogFragment owner) {
+        this.owner = owner;
+    }
+
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Submits before dismissing, while the fragment is still attached to its target.
+        owner.submitDurations();
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,29 @@
+package app.discover.themes.filters;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.seltedex.android.discover.views.themes.FixedDatePickerView;
+import com.seltedex.android.ui.CalendarFragment;
+
+/**
+ * Moves focus to the layout, then tells the listener the end-date tab was chosen.
+ */
+public class EndDateClickListener implements View.OnClickListener {
+
+    public final FixedDatePickerView view;
+    public final LinearLayout layout;
+    public final FixedDatePickerView.TabSelectionListener listener;
+
+    public EndDateClickListener(FixedDatePickerView view, LinearLayout layout, FixedDatePickerView.TabSelectionListener listener) {
+        this.view = view;
+        this.layout = layout;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        layout.requestFocus();
+        listener.onTabSelected(CalendarFragment.TabSelectionType.END_DATE_TAB);
+    }
+}

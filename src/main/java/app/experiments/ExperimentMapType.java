@@ -1,0 +1,17 @@
+package app.experiments;
+
+import f.d.f.c.TypeToken;
+
+import java.util.HashMap;
+
+/**
+ * Captures the generic map type for Gson to deserialize the experiment map.
+ */
+public class ExperimentMapType extends TypeToken<HashMap<String, Experiment>> {
+    private final ExperimentManager experimentMap;
+
+    public ExperimentMapType(ExperimentManager experimentMap) {
+        super();
+        this.experimentMap = experimentMap;
+    }
+}

@@ -1,0 +1,24 @@
+package app.flights.results.events;
+
+import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
+
+import app.api.callback.Callback;
+import app.discover.common.callback.ValueConsumer;
+
+/**
+ * Sends the current flight search to the dispatcher.
+ */
+public class FlightSearchForwarder implements Callback {
+    public final FlightResultsViewModel viewModel;
+    public final ValueConsumer dispatcher;
+
+    public FlightSearchForwarder(FlightResultsViewModel viewModel, ValueConsumer dispatcher) {
+        this.viewModel = viewModel;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void onCall() {
+        dispatcher.accept(FlightResultsViewModel.getFlightSearch(viewModel).c());
+    }
+}

@@ -1,0 +1,24 @@
+package app.flights.results.events;
+
+import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
+
+import app.api.callback.Callback;
+import app.discover.common.callback.ValueConsumer;
+
+/**
+ * Sends the current loading state to the dispatcher.
+ */
+public class LoadingStateForwarder implements Callback {
+    public final FlightResultsViewModel viewModel;
+    public final ValueConsumer dispatcher;
+
+    public LoadingStateForwarder(FlightResultsViewModel viewModel, ValueConsumer dispatcher) {
+        this.viewModel = viewModel;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void onCall() {
+        dispatcher.accept(FlightResultsViewModel.getLoadingState(viewModel).c());
+    }
+}

@@ -1,0 +1,26 @@
+package app.flights.service.callbacks;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.flights.service.FlightDealsSubscribeService;
+
+public class FlightDealsSubscribeErrorAlt
+    implements f.a.b.l_2.a_2 {
+
+    public final FlightDealsSubscribeService service;
+    public final ResultReceiver receiver;
+
+    public FlightDealsSubscribeErrorAlt(final FlightDealsSubscribeService service,
+                                        final ResultReceiver receiver) {
+        this.service = service;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public void a(final VolleyError e) {
+        // Code 3455670 with an empty bundle; the error is not passed on.
+        receiver.send(3455670, Bundle.EMPTY);
+    }
+}

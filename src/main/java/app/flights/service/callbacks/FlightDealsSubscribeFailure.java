@@ -1,0 +1,35 @@
+package app.flights.service.callbacks;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.flights.service.FlightDealsSubscribeService;
+
+/**
+ * Error listener for failed flight deals subscription requests.
+ */
+public class FlightDealsSubscribeFailure
+    implements f.a.b.l_2.a_2 {
+
+    public final FlightDealsSubscribeService service;
+    public final ResultReceiver receiver;
+
+    public FlightDealsSubscribeFailure(final FlightDealsSubscribeService service,
+                                       final ResultReceiver receiver) {
+        this.service = service;
+        this.receiver = receiver;
+    }
+
+    /**
+     * Notifies the given receiver that the subscription failed.
+     *
+     * @param e Subscription error.
+     */
+    @Override
+    public void a(final VolleyError e) {
+        // Code 3455668 signals failure; the error details are dropped and only an empty bundle is
+        // sent.
+        receiver.send(3455668, Bundle.EMPTY);
+    }
+}

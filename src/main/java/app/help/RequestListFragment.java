@@ -1,0 +1,128 @@
+package app.help;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.k.g_2;
+import b.o.B;
+import b.o.z;
+
+import com.seltedex.android.R;
+
+import app.base.SeltedexFragment;
+import app.databinding.ListSectionBinding;
+import app.help.adapter.RequestAdapter;
+import app.help.viewmodel.RequestListViewModel;
+
+import j.e.b.i_2;
+
+import java.util.HashMap;
+
+/**
+ * Help screen page that lists the user's support requests; it owns the adapter and keeps it in
+ * step with the view model's request list.
+ */
+public final class RequestListFragment extends SeltedexFragment {
+    public RequestListViewModel requestListViewModel;
+    public RequestAdapter adapter;
+    public HashMap viewCache;
+
+    /**
+     * Static accessor for the adapter; throws if called before onCreate has assigned it.
+     */
+    public static final RequestAdapter getAdapter(RequestListFragment fragment) {
+        RequestAdapter requestAdapter = fragment.adapter;
+        if (requestAdapter == null) {
+            i_2.c("adapter");
+            throw null;
+        }
+        return requestAdapter;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The view model comes from the fragment's provider, so it is shared across view
+        // recreation and must exist before the adapter is built.
+        z viewModel = B.b(this).a(RequestListViewModel.class);
+        i_2.a(viewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
+        this.requestListViewModel = (RequestListViewModel) viewModel;
+        RequestListViewModel requestListViewModel1 = this.requestListViewModel;
+        if (requestListViewModel1 == null) {
+            i_2.c("requestListViewModel");
+            throw null;
+        }
+        this.adapter = new RequestAdapter(R.layout.row_request_list, requestListViewModel1);
+        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
+        if (requestListViewModel2 == null) {
+            i_2.c("requestListViewModel");
+            throw null;
+        }
+        // Registered once in onCreate rather than per view, so list changes reach the adapter for
+        // the whole fragment lifetime.
+        requestListViewModel2.getRequests().addOnListChangedCallback(new RequestListChangedCallback(this));
+        RequestListViewModel requestListViewModel3 = this.requestListViewModel;
+        if (requestListViewModel3 == null) {
+            i_2.c("requestListViewModel");
+            throw null;
+        }
+        // Observed with the fragment as lifecycle owner, so open-request events stop arriving once
+        // the fragment is destroyed.
+        requestListViewModel3.getOpenRequestEvent().a(this, new RequestObserver(this));
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        i_2.b(inflater, "inflater");
+        ListSectionBinding binding = (ListSectionBinding) g_2.a(inflater, R.layout.fragment_ticket_list, container, false);
+        i_2.a(binding, "binding");
+        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
+        if (requestListViewModel2 == null) {
+            i_2.c("requestListViewModel");
+            throw null;
+        }
+        binding.setListModel(requestListViewModel2);
+        View findViewById = binding.getRoot().findViewById(R.id.request_recycler_view);
+        i_2.a(findViewById, "binding.root.findViewByI…id.request_recycler_view)");
+        RecyclerView recyclerView = (RecyclerView) findViewById;
+        RequestAdapter requestAdapter = this.adapter;
+        if (requestAdapter == null) {
+            i_2.c("adapter");
+            throw null;
+        }
+        // The adapter built in onCreate is reused each time the view is recreated.
+        recyclerView.setAdapter(requestAdapter);
+        // Needed so observable fields in the layout update with the fragment's lifecycle.
+        binding.setLifecycleOwner(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
+        if (requestListViewModel2 == null) {
+            i_2.c("requestListViewModel");
+            throw null;
+        }
+        // Reloads on every start, so returning to the page refreshes the list.
+        requestListViewModel2.loadRequests();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

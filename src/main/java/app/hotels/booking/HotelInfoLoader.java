@@ -1,0 +1,114 @@
+package app.hotels.booking;
+
+import android.content.Context;
+
+import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.hotels.data.Hotel;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+import app.UrlConstants;
+import app.analytics.events.AnalyticsHelper;
+import app.hotel.helpers.HotelCache;
+import app.network.ApiRequest;
+import app.network.ApiResponse;
+import app.util.BaseAsyncTaskLoader;
+import app.util.Logger;
+
+import java.util.LinkedList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads one hotel's details, using the in-memory cache before the network.
+ */
+public final class HotelInfoLoader extends BaseAsyncTaskLoader<Hotel> {
+    public final String hotelId;
+    public final String hotelKind;
+
+    @Override
+    public Hotel load() {
+        return HotelInfoLoader.loadTimed(this.hotelId, this.hotelKind);
+    }
+
+    /**
+     * Times the whole load, cache hits included, and logs and tracks it in milliseconds.
+     */
+    public static Hotel loadTimed(String id, String kind) {
+        f.d.d.a.v stopwatch = f.d.d.a.v.a();
+        Hotel hotel = HotelInfoLoader.loadHotel(id, kind);
+        stopwatch.d();
+        long timeTaken = stopwatch.b(TimeUnit.MILLISECONDS);
+        Logger.log(("Loading hotel info took " + timeTaken) + " ms");
+        AnalyticsHelper.INSTANCE.trackTiming("HotelInfoLoader", timeTaken);
+        return hotel;
+    }
+
+    public static Hotel loadHotel(String id, String kind) {
+        Logger.log("Getting hotel info...");
+        Hotel hotel = HotelCache.getHotel(id);
+        return (Hotel)(hotel != null ? hotel : HotelInfoLoader.fetchFromServer(id, kind));
+    }
+
+    public static Hotel fetchFromServer(String id, String kind) {
+        Logger.log("Requesting hotel info from the server...");
+        Hotel hotel = requestHotelInfo(id, kind);
+        // Only successful results are cached; a failed request will be retried next time.
+        if (hotel != null) {
+            HotelCache.putHotel(id, hotel);
+        }
+
+        return hotel;
+    }
+
+    public static Hotel requestHotelInfo(String id, String kind) {
+        LinkedList params = new LinkedList();
+        params.add(new BasicNameValuePair("id", id));
+        // kind is optional and is left out of the query when null.
+        if (kind != null) {
+            params.add(new BasicNameValuePair("kind", kind));
+        }
+
+        String encoded = e.a.a.a.a.c_2.a((List)params, "UTF-8");
+        String url = UrlConstants.defaultBaseUrl +  "/api/hotel2/info?" +  encoded;
+        return parseResponse(new ApiRequest.Builder(url).build().execute());
+    }
+
+    /**
+     * Returns null on an error response or a parse failure; either is recorded, not thrown.
+     */
+    public static Hotel parseResponse(ApiResponse response) {
+        try {
+            if (response.json != null) {
+                return parseHotel(response.json);
+            }
+            if (response.error != null) {
+                reportError(response.error);
+            }
+        } catch (Exception e) {
+            NewRelicHelper.INSTANCE.recordException(e);
+        }
+        return null;
+    }
+
+    public static void reportError(VolleyError error) {
+        NewRelicHelper.INSTANCE.recordException(error);
+    }
+
+    public static Hotel parseHotel(JSONObject json) throws JSONException {
+        // Only the first entry of "hotels" is used; an empty array throws and is caught by
+        // parseResponse.
+        Hotel hotel = Hotel.create(json.getJSONArray("hotels").getJSONObject(0), json.getJSONArray("amens"));
+        return hotel;
+    }
+
+    public HotelInfoLoader(Context context, String hotelId, String hotelKind) {
+        super(context);
+        this.hotelId = hotelId;
+        this.hotelKind = hotelKind;
+    }
+}

@@ -1,0 +1,38 @@
+package app.hotels.booking;
+
+import android.os.Bundle;
+
+import app.base.NoopLoaderCallbacks;
+
+import com.seltedex.android.hotels.data.Hotel;
+
+import org.joda.time.DateTime;
+
+/**
+ * Measures hotel load time from the moment this callback object is made, not from when the loader
+ * starts.
+ */
+public class HotelLoaderCallbacks extends NoopLoaderCallbacks<Hotel> {
+    public final HotelInfoFragment detailsFragment;
+    public long startTime = DateTime.now().getMillis();
+
+    public HotelLoaderCallbacks(HotelInfoFragment detailsFragment) {
+        this.detailsFragment = detailsFragment;
+    }
+
+    @Override
+    public b.p.b.b_2<Hotel> onCreateLoader(int id, Bundle args) {
+        // Loader input is the fragment's hotel id and kind at the time the loader is created.
+        return new HotelInfoLoader(detailsFragment.getActivity(), HotelInfoFragment.getHotelId(detailsFragment),
+                                    HotelInfoFragment.getHotelKind(detailsFragment));
+    }
+
+    @Override
+    public void onLoaded(b.p.b.b_2<Hotel> loader, Hotel data) {
+        // Elapsed milliseconds since construction. The same callback reused across reloads keeps
+        // counting from the first start.
+        long loadTime = DateTime.now().getMillis() - startTime;
+        detailsFragment.loadTimer.recordHotelLoadTime(loadTime);
+        HotelInfoFragment.updateHotel(detailsFragment, data);
+    }
+}

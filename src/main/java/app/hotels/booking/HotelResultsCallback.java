@@ -1,0 +1,82 @@
+package app.hotels.booking;
+
+import com.seltedex.android.R;
+import com.seltedex.android.hotels.data.HotelResults;
+import com.seltedex.android.hotels.data.StaysV3;
+import com.seltedex.android.hotels.ui.HotelBookingOptionsFragment;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+import java.util.Map;
+
+import org.joda.time.DateTime;
+
+/**
+ * Merges member-only rate info for this hotel into the stays response, then shows booking options
+ * on both success and failure.
+ */
+public class HotelResultsCallback extends h.a.f.a_2<HotelResults> {
+    public final HotelInfoFragment detailsFragment;
+    public final long startTime;
+
+    public HotelResultsCallback(HotelInfoFragment detailsFragment, long startTime) {
+        this.detailsFragment = detailsFragment;
+        this.startTime = startTime;
+    }
+
+    @Override
+    public void a(HotelResults results) {
+        // Starts from a fresh stays object with the flag false, so results missing this hotel show
+        // no member rate.
+        HotelInfoFragment.setOptionsReady(detailsFragment, false);
+        HotelInfoFragment.getStaysResponse(detailsFragment).setStays(new StaysV3());
+        HotelInfoFragment.getStaysResponse(detailsFragment).getStays()
+                .setMemberOnlyRate(HotelInfoFragment.isOptionsReady(detailsFragment));
+        if (results.getStays() != null) {
+            for (Map.Entry<String, StaysV3> entry : results.getStays().entrySet()) {
+                StaysV3 staysV3 = entry.getValue();
+                // Only the first stay with a matching hotel id is used.
+                if (staysV3.getHotelId().equals(HotelInfoFragment.getHotelId(detailsFragment))) {
+                    HotelInfoFragment.setOptionsReady(detailsFragment, staysV3.getMemberOnlyRate() != null);
+                    break;
+                }
+            }
+            // Refreshes perks when no member-only rate was found.
+            if (!HotelInfoFragment.isOptionsReady(detailsFragment)) {
+                HotelInfoFragment.refreshSmbPerks(detailsFragment);
+            }
+            // Stays load time is recorded only when results contain stays.
+            long loadTime = DateTime.now().getMillis() - startTime;
+            detailsFragment.loadTimer.recordStaysLoadTime(loadTime);
+        }
+        HotelInfoFragment.getStaysResponse(detailsFragment).getStays()
+                .setMemberOnlyRate(HotelInfoFragment.isOptionsReady(detailsFragment));
+        HotelBookingOptionsFragment bookingOptionsFragment = (HotelBookingOptionsFragment)detailsFragment
+                .getChildFragmentManager().findFragmentById(R.id.hotel_details_booking_options_fragment);
+        // Display time is measured apart from load time and covers only showBookingOptions.
+        long startDisplayTime = DateTime.now().getMillis();
+        bookingOptionsFragment.showBookingOptions(detailsFragment.hotelSearch,
+                HotelInfoFragment.getBookingOptionsOf(detailsFragment), detailsFragment.hotel,
+                detailsFragment.referrer, HotelInfoFragment.getStaysResponse(detailsFragment));
+        long loadDisplayTime = DateTime.now().getMillis() - startDisplayTime;
+        detailsFragment.loadTimer.recordDisplayTime(loadDisplayTime);
+    }
+
+    @Override
+    public void a(Throwable e) {
+        // On failure options are still shown, with empty stays and no member rate, and the load
+        // timer is marked failed.
+        NewRelicHelper.tracker.recordException(new Exception(e));
+        HotelBookingOptionsFragment bookingOptionsFragment = (HotelBookingOptionsFragment)detailsFragment
+                .getChildFragmentManager().findFragmentById(R.id.hotel_details_booking_options_fragment);
+        detailsFragment.loadTimer.setFailed(true);
+        HotelInfoFragment.getStaysResponse(detailsFragment).setStays(new StaysV3());
+        HotelInfoFragment.getStaysResponse(detailsFragment).getStays().setMemberOnlyRate(false);
+        bookingOptionsFragment.showBookingOptions(detailsFragment.hotelSearch,
+                HotelInfoFragment.getBookingOptionsOf(detailsFragment), detailsFragment.hotel,
+                detailsFragment.referrer, HotelInfoFragment.getStaysResponse(detailsFragment));
+    }
+
+    @Override
+    public void onComplete() {
+    }
+}

@@ -1,0 +1,20 @@
+package app.hotels.booking;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+import network.requests.VolleyCallbacks;
+
+public class VolleyErrorLogger implements VolleyCallbacks.ErrorListener {
+
+    public final HotelFilterDialog fragment;
+
+    public VolleyErrorLogger(final HotelFilterDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(final VolleyError error) {
+        NewRelicHelper.instance.logException(error);
+    }
+}

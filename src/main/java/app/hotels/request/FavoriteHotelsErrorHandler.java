@@ -1,0 +1,22 @@
+package app.hotels.request;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.hotels.service.FavoriteHotelsService;
+
+/**
+ * Same as FavoriteHotelsErrorListener: the service is stored, and errors are dropped.
+ */
+public class FavoriteHotelsErrorHandler implements f.a.b.l_2.a_2 {
+
+    public final FavoriteHotelsService service;
+
+    public FavoriteHotelsErrorHandler(FavoriteHotelsService service){
+        this.service = service;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        // Errors are ignored.
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.hotels.request;
+
+import com.android.volley.VolleyError;
+import com.seltedex.android.hotels.service.FavoriteHotelsService;
+
+/**
+ * Error listener for favorite requests; it keeps the service but never uses it.
+ */
+public class FavoriteHotelsErrorListener implements f.a.b.l_2.a_2 {
+
+    public final FavoriteHotelsService service;
+
+    public FavoriteHotelsErrorListener(FavoriteHotelsService service){
+        this.service = service;
+    }
+
+    @Override
+    public void a(VolleyError error) {
+        // Errors are ignored.
+    }
+
+}

@@ -1,0 +1,38 @@
+package app.hotels.results;
+
+import com.seltedex.android.hotels.data.HotelPropertiesResponse;
+import com.seltedex.android.hotels.data.HotelResults;
+
+/**
+ * Turns one poll response into a stream: the response itself, followed by further polling until
+ * the server reports it is done.
+ */
+public final class HotelResultsMapper<T, R> implements h.a.d.e_2<HotelResults, h.a.i_2<HotelResults>> {
+    public final HotelResultsPresenter presenter;
+    public final HotelPropertiesResponse response;
+    public final String checkInDate;
+    public final String checkOutDate;
+    public final int adultCount;
+    public final int roomCount;
+    public final boolean includeBooked;
+
+    public HotelResultsMapper(HotelResultsPresenter presenter, HotelPropertiesResponse response, String checkInDate, String checkOutDate, int adultCount, int roomCount, boolean includeBooked) {
+        this.presenter = presenter;
+        this.response = response;
+        this.checkInDate = checkInDate;
+        this.checkOutDate = checkOutDate;
+        this.adultCount = adultCount;
+        this.roomCount = roomCount;
+        this.includeBooked = includeBooked;
+    }
+
+    // Emits the results and, while the search isn't done, continues with the next poll.
+    @Override
+    public h.a.i_2<HotelResults> apply(HotelResults hotelResults) {
+        j.e.b.i_2.b(hotelResults, "hotelResults");
+        // The current count is passed to the next poll so it can continue from the results already
+        // received; a done response ends the chain with a single item.
+        return hotelResults.getDone() ? h.a.i_2.b(hotelResults) : h.a.i_2.b(hotelResults).a(
+            presenter.pollHotelResults(response, checkInDate, checkOutDate, hotelResults.getCount(), adultCount, roomCount, includeBooked));
+    }
+}

@@ -1,0 +1,15 @@
+package app.hotels.results;
+
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+/**
+ * Stateless singleton that reports a stream error to New Relic.
+ */
+public final class ThrowableReporter<T> implements h.a.d.d_2<Throwable> {
+    public static final ThrowableReporter INSTANCE = new ThrowableReporter();
+
+    @Override
+    public final void accept(Throwable throwable) {
+        NewRelicHelper.Companion.recordException(new Exception(throwable));
+    }
+}

@@ -1,0 +1,23 @@
+package app.hotels.results.bind;
+
+import b.o.r;
+
+import com.seltedex.android.hybrid_hotels.views.HybridHotelResultsFragment;
+
+/**
+ * Relays the map toggle state to the fragment's static handler, turning the boxed value into a
+ * primitive.
+ */
+public final class BooleanObserver<T> implements r<Boolean> {
+  public final HybridHotelResultsFragment fragment;
+
+  @Override
+  public final void a(Boolean bool) {
+    // A null emission counts as false, which avoids an unboxing NullPointerException.
+    HybridHotelResultsFragment.mapToggleObserver(fragment, bool == null ? false : bool.booleanValue());
+  }
+
+  public BooleanObserver(HybridHotelResultsFragment fragment) {
+    this.fragment = fragment;
+  }
+}

@@ -1,0 +1,25 @@
+package app.hotels.results.bind;
+
+import b.o.r;
+
+import com.seltedex.android.hybrid_hotels.views.HybridHotelResultsFragment;
+
+import kotlin.Pair;
+
+/**
+ * Relays a pair of two strings to the fragment's URL-opening handler, holding a strong reference
+ * to the fragment.
+ */
+public final class PairObserver<T> implements r<Pair<String, String>> {
+  public final HybridHotelResultsFragment fragment;
+
+  @Override
+  public final void a(Pair<String, String> pair) {
+    // The pair is forwarded as is, including null.
+    HybridHotelResultsFragment.openUrlObserver(fragment, pair);
+  }
+
+  public PairObserver(HybridHotelResultsFragment fragment) {
+    this.fragment = fragment;
+  }
+}

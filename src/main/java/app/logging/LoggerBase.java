@@ -1,0 +1,8 @@
+package app.logging;
+
+/**
+ * Base class of {@link LoggerHolder}.
+ */
+public abstract class LoggerBase {
+
+}

@@ -1,0 +1,11 @@
+package app.login.parse;
+
+import app.calendar.model.WelriRiaSegment;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List of WelriRiaSegment for Gson.
+ */
+public final class EntryListTypeToken extends f.d.f.c.a_2<List<? extends WelriRiaSegment>> {
+}

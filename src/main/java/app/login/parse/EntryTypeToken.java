@@ -1,0 +1,9 @@
+package app.login.parse;
+
+import app.calendar.model.WelriRiaSegment;
+
+/**
+ * Captures the WelriRiaSegment type for Gson deserialization.
+ */
+public final class EntryTypeToken extends f.d.f.c.a_2<WelriRiaSegment> {
+}

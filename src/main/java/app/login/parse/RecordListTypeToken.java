@@ -1,0 +1,11 @@
+package app.login.parse;
+
+import app.calendar.model.WelriRiaTrip;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List of WelriRiaTrip for Gson.
+ */
+public final class RecordListTypeToken extends f.d.f.c.a_2<List<? extends WelriRiaTrip>> {
+}

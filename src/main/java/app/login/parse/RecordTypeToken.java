@@ -1,0 +1,9 @@
+package app.login.parse;
+
+import app.calendar.model.WelriRiaTrip;
+
+/**
+ * Captures the WelriRiaTrip type for Gson deserialization.
+ */
+public final class RecordTypeToken extends f.d.f.c.a_2<WelriRiaTrip> {
+}

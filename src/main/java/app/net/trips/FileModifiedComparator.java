@@ -1,0 +1,30 @@
+package app.net.trips;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * Reversed arguments make the newest file sort first, e.g. modified at 200 before 100; equal times
+ * compare as 0.
+ */
+public final class FileModifiedComparator<T> implements Comparator {
+    public static final FileModifiedComparator INSTANCE = new FileModifiedComparator<>();
+
+    // Orders files by last-modified time, newest first.
+    public final int compare(File file, File file2) {
+        long lastModified = file2.lastModified();
+        long lastModified2 = file.lastModified();
+        if (lastModified < lastModified2) {
+            return -1;
+        }
+        return lastModified == lastModified2 ? 0 : 1;
+    }
+
+    /**
+     * Raw Comparator entry point; a non-File argument throws ClassCastException.
+     */
+    @Override
+    public int compare(Object obj, Object obj2) {
+        return compare((File) obj, (File) obj2);
+    }
+}

@@ -1,0 +1,25 @@
+package app.nps;
+
+import app.util.Logger;
+
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class NpsSubmitCallback implements Callback<Void> {
+
+  @Override
+  public void onResponse(Call<Void> call, Response<Void> response) {
+    // Logs f() of the response whatever the status code.
+    Logger.log(response != null ? response.f() : null);
+  }
+
+  @Override
+  public void onFailure(Call<Void> call, Throwable t) {
+    // Wrapping the throwable gives the report a stack trace from this callback.
+    NewRelicHelper.INSTANCE.logException(new Exception(t));
+  }
+
+}

@@ -1,0 +1,27 @@
+package app.onboarding.smb;
+
+import com.seltedex.android.onboarding.viewmodels.SmbOnboardingViewModel;
+
+import app.client.core.common.callbacks.functional.Action;
+import app.discover.common.callback.ValueConsumer;
+
+/**
+ * Hands the current ready state to the consumer when called; the value may be null if no state has
+ * been set yet.
+ */
+public class SmbReadyStateCallback implements Action {
+
+    public final SmbOnboardingViewModel viewModel;
+
+    public final ValueConsumer callback;
+
+    public SmbReadyStateCallback(SmbOnboardingViewModel viewModel, ValueConsumer callback) {
+        this.viewModel = viewModel;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onCall() {
+        this.callback.onLoaded(SmbOnboardingViewModel.getReadyState(viewModel).getValue());
+    }
+}

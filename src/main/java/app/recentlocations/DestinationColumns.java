@@ -1,0 +1,22 @@
+package app.recentlocations;
+
+import android.net.Uri;
+import android.provider.BaseColumns;
+
+/**
+ * Columns and content URIs for recent destination locations.
+ */
+public class DestinationColumns implements BaseColumns {
+    /**
+     * CONTENT_URI and DESTINATIONS_URI hold the same string; the slash variant differs only by its
+     * trailing "/".
+     */
+    public static final Uri CONTENT_URI = Uri.parse(
+            "content://com.seltedex.android.provider.RecentLocations/recentlocations/destinations");
+
+    public static final Uri DESTINATIONS_URI = Uri.parse(
+            "content://com.seltedex.android.provider.RecentLocations/recentlocations/destinations");
+
+    public static final Uri CONTENT_URI_WITH_SLASH = Uri.parse(
+            "content://com.seltedex.android.provider.RecentLocations/recentlocations/destinations/");
+}

@@ -1,0 +1,47 @@
+package app.search.carform.keys;
+
+import android.widget.TimePicker;
+
+import app.ViewIds;
+
+import com.seltedex.android.cars.models.CarSearch;
+import com.seltedex.android.cars.viewmodels.CarSearchViewModel;
+import com.seltedex.android.search.ui.CarSearchFormFragment;
+
+import j.e.b.Intrinsics;
+
+/**
+ * Observes the selected form label and reapplies it to whichever time picker matches the current
+ * search state.
+ */
+public final class CarFormLabelObserver<T> implements b.o.r<CarSearchViewModel.FormLabel> {
+    public final CarSearchFormFragment fragment;
+
+    public CarFormLabelObserver(CarSearchFormFragment carSearchFormFragment) {
+        this.fragment = carSearchFormFragment;
+    }
+
+    @Override // b.o.r
+    public final void a(CarSearchViewModel.FormLabel formLabel) {
+        CarSearchFormFragment carSearchFormFragment;
+        int timePickerId;
+        // A null label is ignored, so clearing the label leaves the picker unchanged.
+        if (formLabel != null) {
+            CarSearchFormFragment.invokeSelectFormLabel(this.fragment, formLabel);
+            // SAME_DROP uses the single-location picker; every other state uses the multi-location
+            // picker.
+            if (CarSearchFormFragment.getCarSearchState(this.fragment) == CarSearchViewModel.CarSearchState.SAME_DROP) {
+                carSearchFormFragment = this.fragment;
+                timePickerId = ViewIds.tp_car_same_search;
+            } else {
+                carSearchFormFragment = this.fragment;
+                timePickerId = ViewIds.tp_multi_car_search;
+            }
+            TimePicker timePicker = (TimePicker) carSearchFormFragment.findViewByIdCached(timePickerId);
+            Intrinsics.a(timePicker, "timePicker");
+            // The search form is read from the view model at the moment the label arrives, not
+            // stored.
+            CarSearchFormFragment.invokeApplyTimePicker(this.fragment, timePicker, formLabel, (CarSearch.SearchForm) CarSearchFormFragment.getViewModel(this.fragment).getSearchForm().a());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.search.carform.keys;
+
+import android.view.View;
+
+import com.seltedex.android.search.ui.CarSearchFormFragment;
+
+/**
+ * Delegates the tap to the fragment's drop-off-time handler.
+ */
+public final class CarFormNinthClickListener implements View.OnClickListener {
+    public final CarSearchFormFragment fragment;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        CarSearchFormFragment.invokeDropoffTimeClick(this.fragment);
+    }
+
+    public CarFormNinthClickListener(CarSearchFormFragment carSearchFormFragment) {
+        this.fragment = carSearchFormFragment;
+    }
+}

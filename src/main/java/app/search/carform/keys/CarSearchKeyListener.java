@@ -1,0 +1,29 @@
+package app.search.carform.keys;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.seltedex.android.cars.models.CarSearch;
+import com.seltedex.android.search.ui.CarSearchFormFragment;
+
+public final class CarSearchKeyListener implements View.OnKeyListener {
+    public final CarSearchFormFragment fragment;
+
+    @Override
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+        // Only react when the enter key (66) is released (action 1).
+        if (keyEvent.getAction() != 1 || keyCode != 66) {
+            return false;
+        }
+        // Uses an empty placeholder airport, leaving only the 7 argument set, so the current
+        // search state and the suggestions flag decide how the form resolves the typed text.
+        CarSearchFormFragment.getViewModel(fragment).setAirport(new CarSearch.BasicAirport(null, null, null, 7, null), CarSearchFormFragment.getCarSearchState(fragment), CarSearchFormFragment.isSuggestionsEnabled(fragment));
+        // Re-applying the current state after setAirport keeps the form in the mode it was in.
+        CarSearchFormFragment.getViewModel(fragment).setSearchState(CarSearchFormFragment.getCarSearchState(fragment));
+        return true;
+    }
+
+    public CarSearchKeyListener(CarSearchFormFragment fragment) {
+        this.fragment = fragment;
+    }
+}

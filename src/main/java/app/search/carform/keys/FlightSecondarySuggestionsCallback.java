@@ -1,0 +1,27 @@
+package app.search.carform.keys;
+
+import app.discover.adapter.AutocorrectAdapter;
+import app.discover.common.callback.ValueConsumer;
+import com.seltedex.android.search.ui.FlightSearchFormFragment;
+
+import java.util.List;
+
+/**
+ * Puts suggestion lists into the flight form's popular header; the type parameter T is never used.
+ */
+public final class FlightSecondarySuggestionsCallback<T> implements ValueConsumer<List<AutocorrectAdapter.Suggestion>> {
+	public final FlightSearchFormFragment fragment;
+
+	@Override
+	public final void accept(List<AutocorrectAdapter.Suggestion> list) {
+		AutocorrectAdapter adapter = this.fragment.getPopularHeader();
+		// When the header does not exist, the list is dropped without error.
+		if (adapter != null) {
+		  adapter.setItems(list);
+		}
+	}
+
+	public FlightSecondarySuggestionsCallback(FlightSearchFormFragment flight) {
+		fragment = flight;
+	}
+}

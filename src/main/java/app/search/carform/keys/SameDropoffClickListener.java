@@ -1,0 +1,28 @@
+package app.search.carform.keys;
+
+import android.view.View;
+
+import com.seltedex.android.cars.viewmodels.CarSearchViewModel;
+import com.seltedex.android.metrics.newrelic.NREvents;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+import com.seltedex.android.search.ui.CarSearchFormFragment;
+
+/**
+ * Switches the car form to same-location dropoff, records the click first, then clears the form
+ * label.
+ */
+public final class SameDropoffClickListener implements View.OnClickListener {
+    public final CarSearchFormFragment fragment;
+
+    public SameDropoffClickListener(CarSearchFormFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // The trailing null and 2 take the default for the omitted attributes argument.
+        NewRelicHelper.Tracker.recordEvent$default(NewRelicHelper.tracker, NREvents.ACTION_CLICK_CARSEARCHFORM_SAME_DROPOFF_TAB, null, 2, null);
+        CarSearchFormFragment.getViewModel(fragment).setSearchState(CarSearchViewModel.CarSearchState.SAME_DROP);
+        CarSearchFormFragment.invokeClearFormLabel(fragment);
+    }
+}

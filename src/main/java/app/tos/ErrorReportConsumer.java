@@ -1,0 +1,16 @@
+package app.tos;
+
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+/**
+ * Stateless error sink that only records the throwable; one shared instance suffices.
+ */
+public final class ErrorReportConsumer<T> implements h.a.d.d_2<Throwable> {
+
+    public static final ErrorReportConsumer INSTANCE = new ErrorReportConsumer<>();
+
+    @Override
+    public final void accept(Throwable t) {
+        NewRelicHelper.tracker.recordException(new Exception(t));
+    }
+}

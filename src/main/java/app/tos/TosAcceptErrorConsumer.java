@@ -1,0 +1,26 @@
+package app.tos;
+
+import android.widget.Toast;
+
+import com.seltedex.android.R;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+import com.seltedex.android.tos.TOSActivity;
+
+/**
+ * Handles a failed terms-acceptance call by showing an error toast and recording the throwable.
+ */
+public final class TosAcceptErrorConsumer<T> implements h.a.d.d_2<Throwable> {
+
+    public final TOSActivity activity;
+
+    @Override
+    public final void accept(Throwable t) {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
+        NewRelicHelper.tracker.recordException(new Exception(t));
+    }
+
+    public TosAcceptErrorConsumer(TOSActivity activity) {
+        this.activity = activity;
+    }
+}

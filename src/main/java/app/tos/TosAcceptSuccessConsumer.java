@@ -1,0 +1,37 @@
+package app.tos;
+
+import android.widget.Toast;
+
+import com.seltedex.android.R;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+import com.seltedex.android.tos.TOSActivity;
+
+import l.Q;
+
+import p.u;
+
+/**
+ * Handles the terms-acceptance response: closes the screen on status 200, otherwise shows an error
+ * toast and reports it.
+ */
+public final class TosAcceptSuccessConsumer<T> implements h.a.d.d_2<u<Q>> {
+
+    public final TOSActivity activity;
+
+    @Override
+    public final void accept(u<Q> response) {
+        // Only exactly 200 counts as success; any other code, including other 2xx, is treated as
+        // an error.
+        if (response.b() == 200) {
+            activity.finish();
+        } else {
+            // Duration 0 is Toast.LENGTH_SHORT.
+            Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
+            NewRelicHelper.tracker.recordException(new Exception("acceptTOS response error. response code = " + response.b()));
+        }
+    }
+
+    public TosAcceptSuccessConsumer(TOSActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,28 @@
+package app.ui;
+
+import android.text.Editable;
+
+import common.util.text.StringUtils;
+
+import zendesk.commonui.InputBox;
+
+public class InputBoxTextWatcher extends TextWatcherAdapter {
+
+    public final InputBox box;
+
+    public InputBoxTextWatcher(InputBox box) {
+        this.box = box;
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        boolean hasMessage = StringUtils.hasText(s.toString());
+        boolean hasAttachments = InputBox.d(box).getAttachmentsCount() > 0;
+        // Sending stays enabled with empty text while attachments are selected.
+        InputBox.a(box, hasMessage || hasAttachments, hasMessage || hasAttachments);
+        // The optional outer watcher runs after the box has updated its own state.
+        if (InputBox.e(box) != null) {
+            InputBox.e(box).afterTextChanged(s);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.upcomingtrips.presenter;
+
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
+
+import io.reactivex.functions.Consumer;
+
+public final class BookingsErrorConsumer<T> implements Consumer<Throwable> {
+    public final UpcomingTripsPresenter presenter;
+
+    @Override
+    public final void accept(Throwable throwable) {
+        NewRelicHelper.tracker.recordException(new Exception(throwable));
+        this.presenter.getView().setBookingsLoading(true);
+    }
+
+    public BookingsErrorConsumer(UpcomingTripsPresenter presenter) {
+        this.presenter = presenter;
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ItemPredicate<T> {
+    boolean passes(T item);
+}

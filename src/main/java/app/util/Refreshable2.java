@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Refreshable2 {
+    void refresh();
+}

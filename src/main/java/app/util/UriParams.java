@@ -1,0 +1,19 @@
+package app.util;
+
+import android.net.Uri;
+
+/**
+ * Utils for accessing URL query parameters.
+ */
+public class UriParams {
+
+    public static int getIntQueryParam(Uri uri, String key, int defaultValue) {
+        String paramStr = uri.getQueryParameter(key);
+        return f.d.d.a.w.b(paramStr) ? defaultValue : Integer.parseInt(paramStr);
+    }
+
+    public static String getStringQueryParam(Uri uri, String key, String defaultValue) {
+        String paramStr = uri.getQueryParameter(key);
+        return f.d.d.a.w.b(paramStr) ? defaultValue : paramStr;
+    }
+}

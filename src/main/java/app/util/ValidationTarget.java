@@ -1,0 +1,7 @@
+package app.util;
+
+public interface ValidationTarget {
+    void setForceError(boolean b);
+
+    void revalidate();
+}

@@ -1,0 +1,60 @@
+package app.util.device;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Build;
+import android.util.Log;
+
+import com.example.mooqoo.utilities.utils.AndroidUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Holds its own context, separate from AppEnvironment's. init must run before getScreenLayout,
+ * which throws otherwise.
+ */
+public final class DeviceInfo {
+    public static final Companion Companion = new Companion(null);
+    public static Context appContext;
+
+    public static final Context getContext() {
+        return appContext;
+    }
+
+    public static final void setContext(Context value) {
+        appContext = value;
+    }
+
+    public static final class Companion {
+        public Companion() {
+        }
+
+        public Companion(DefaultConstructorMarker marker) {
+            this();
+        }
+
+        public final void init(Context context) {
+            Intrinsics.checkParameterIsNotNull(context, "context");
+            Log.d("DeviceUtils", "DeviceUtils: init");
+            setContext(context);
+        }
+
+        public final AndroidUtils.ScreenLayout getScreenLayout() {
+            Context context = getContext();
+            if (context != null) {
+                Resources resources = context.getResources();
+                Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
+                // 15 is Configuration.SCREENLAYOUT_SIZE_MASK; size 3 means large and 4 means
+                // xlarge.
+                int size = resources.getConfiguration().screenLayout & 15;
+                // XLARGE is returned only when SDK_INT exceeds 9. Small, undefined and, on older
+                // versions, xlarge sizes all map to NORMAL.
+                return size == 3 ? AndroidUtils.ScreenLayout.LARGE : Build.VERSION.SDK_INT > 9 && size == 4 ? AndroidUtils.ScreenLayout.XLARGE : AndroidUtils.ScreenLayout.NORMAL;
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("context");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.seltedex.android;
+
+/**
+ * Hosts the home fragment.
+ */
+public final class HomeActivity extends BaseSinglePaneActivity {
+
+    /**
+     * Each call returns a new HomeFragment; the base class calls this only on a fresh start.
+     */
+    @Override
+    protected final BaseFragment createFragment() {
+        return new HomeFragment();
+    }
+}

@@ -1,0 +1,56 @@
+package com.seltedex.android.discover.datatypes;
+
+import f.d.f.a.c_2;
+
+/**
+ * Each constant keeps the wire name from its annotation; only CITY_CODE has a different alternate
+ * name for request parameters.
+ */
+public enum DestinationType {
+   @c_2(value="theme")
+   THEME("theme"),
+   @c_2(value="destination")
+   DESTINATION("destination"),
+   @c_2(value="station")
+   AIRPORT("station"),
+   @c_2(value="citycode")
+   CITY_CODE("citycode", "city_code"),
+   @c_2(value="city")
+   CITY("city");
+
+   public String type;
+   public String alternateType;
+
+   DestinationType(String type) {
+      this.type = type;
+   }
+
+   DestinationType(String type, String alternateType) {
+      this.type = type;
+      this.alternateType = alternateType;
+   }
+
+   /**
+    * Falls back to the primary type when no alternate name is set, so for example AIRPORT gives
+    * "station".
+    */
+   public String getAlternateType() {
+      return this.alternateType == null ? this.getType() : this.alternateType;
+   }
+
+   public String getDisplayName() {
+      return n.a.a.b.c_2.a(type);
+   }
+
+   public String getType() {
+      return this.type;
+   }
+
+   /**
+    * Returns the wire name rather than the constant name, and analytics rely on this value.
+    */
+   @Override
+   public String toString() {
+      return this.type;
+   }
+}

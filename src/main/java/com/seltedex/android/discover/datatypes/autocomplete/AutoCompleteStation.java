@@ -1,0 +1,98 @@
+package com.seltedex.android.discover.datatypes.autocomplete;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.seltedex.android.flights.data.models.Airport;
+
+import f.d.f.a.c_2;
+import app.discover.autocomplete.AutoCompleteStationCreator;
+
+/**
+ * Station entry that shares Airport's parcel layout and adds its own string fields after it.
+ */
+public class AutoCompleteStation extends Airport implements Parcelable {
+
+    /**
+     * The response's lat/lon go into these separate fields, and the coordinate getters below
+     * return them instead of Airport's.
+     */
+    @c_2("lon")
+    public Double longitude2;
+
+    @c_2("lat")
+    public Double latitude2;
+
+    @c_2("display_name")
+    public String displayName;
+
+    @c_2("marketed_city_id")
+    public String marketedCityId;
+
+    @c_2("city_name")
+    public String cityName;
+
+    @c_2("mode")
+    public String mode;
+
+    @c_2("local_city_id")
+    public String localCityId;
+
+    @c_2("normalized")
+    public String normalized;
+
+    @Override
+    public String getCity() {
+        // Falls back to the Airport city when the response gave no city_name.
+        return cityName == null ? super.getCity() : cityName;
+    }
+
+    @Override
+    public String getName2() {
+        return displayName;
+    }
+
+    @Override
+    public Double getLatitude() {
+        return latitude2;
+    }
+
+    @Override
+    public Double getLongitude() {
+        return longitude2;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeString(displayName);
+        dest.writeString(marketedCityId);
+        dest.writeString(cityName);
+        dest.writeString(mode);
+        dest.writeString(localCityId);
+        // longitude2 and latitude2 are not written, so getLatitude and getLongitude return null
+        // after a parcel round trip.
+        dest.writeString(normalized);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<AutoCompleteStation> CREATOR = new AutoCompleteStationCreator();
+
+    public String getMarketedCityId() {
+        return marketedCityId;
+    }
+
+    public AutoCompleteStation(Parcel in) {
+        super(in);
+        displayName = in.readString();
+        marketedCityId = in.readString();
+        cityName = in.readString();
+        mode = in.readString();
+        localCityId = in.readString();
+        normalized = in.readString();
+    }
+}

@@ -1,0 +1,212 @@
+package com.seltedex.android.flights.data.models;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.common.base.flights.data.parcel.SegmentDetailCreator;
+
+import f.d.d.a.w;
+import f.d.f.a.c_2;
+
+import java.util.ArrayList;
+
+/**
+ * A single flight segment: its origin, destination and date.
+ */
+public class SegmentDetail implements Parcelable {
+    @c_2("user_origin")
+    public String origin;
+    public String originCity;
+    public String originCode;
+    @c_2("user_destination")
+    public String destination;
+    public String destinationCity;
+    public String destinationCode;
+    @c_2("date")
+    public FlexibleDate date;
+
+    public ArrayList<String> originNames;
+    public ArrayList<String> destinationNames;
+
+    public String originAirport;
+    public String destinationAirport;
+    public String airline;
+    public String flightNumber;
+    public String bookingRef;
+    public String cabinClass;
+
+    public SegmentDetail() {
+        this(null, null, null, null, null, null, null, null, null);
+    }
+
+    public void setDate(FlexibleDate date) {
+        this.date = date;
+    }
+
+    public void setDestination(String destination) {
+        // Setting an origin or destination also overwrites its code with the same value, and
+        // leaves the city unchanged.
+        this.destination = w.c(destination);
+        this.destinationCode = this.destination;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = w.c(origin);
+        this.originCode = this.origin;
+    }
+
+    public SegmentDetail copy() {
+        // The name lists are passed as the same objects and the airport, airline, flight number,
+        // booking reference and cabin class are not copied; only the date is copied.
+        return new SegmentDetail(
+            getOrigin(), getOriginCity(), getOriginCode(), getOriginNames(),
+            getDestination(), getDestinationCity(), getDestinationCode(), getDestinationNames(),
+            getDate() != null ? getDate().copy() : null);
+    }
+    public SegmentDetail(String origin, String originCity, String originCode, String destination, String destinationCity, String destinationCode, FlexibleDate date) {
+        this.origin = w.c(origin);
+        this.originCity = w.c(originCity);
+        this.originCode = w.c(originCode);
+        this.destination = w.c(destination);
+        this.destinationCity = w.c(destinationCity);
+        this.destinationCode = w.c(destinationCode);
+        this.date = date;
+    }
+
+    public SegmentDetail(String origin, String originCity, String originCode, ArrayList<String> originNames, String destination, String destinationCity, String destinationCode, ArrayList<String> destinationNames, FlexibleDate date) {
+        this.origin = w.c(origin);
+        this.originCity = w.c(originCity);
+        this.originCode = w.c(originCode);
+        this.originNames = originNames;
+        this.destination = w.c(destination);
+        this.destinationCity = w.c(destinationCity);
+        this.destinationCode = w.c(destinationCode);
+        this.destinationNames = destinationNames;
+        this.date = date;
+    }
+
+    public SegmentDetail(String origin, String originCity, String originCode, ArrayList<String> originNames, String destination, String destinationCity, String destinationCode, ArrayList<String> destinationNames, FlexibleDate date, String originAirport, String destinationAirport, String airline, String flightNumber, String bookingRef, String cabinClass) {
+        this(origin, originCity, originCode, originNames, destination, destinationCity, destinationCode, destinationNames, date);
+        this.originAirport = w.c(originAirport);
+        this.destinationAirport = w.c(destinationAirport);
+        this.airline = w.c(airline);
+        this.flightNumber = w.c(flightNumber);
+        this.bookingRef = w.c(bookingRef);
+        this.cabinClass = w.c(cabinClass);
+    }
+
+    public SegmentDetail(String origin, String originCity, String originCode, String destination, String destinationCity, String destinationCode, FlexibleDate date, String originAirport, String destinationAirport, String airline, String flightNumber, String bookingRef, String cabinClass) {
+        this(origin, originCity, originCode, destination, destinationCity, destinationCode, date);
+        this.originAirport = w.c(originAirport);
+        this.destinationAirport = w.c(destinationAirport);
+        this.airline = w.c(airline);
+        this.flightNumber = w.c(flightNumber);
+        this.bookingRef = w.c(bookingRef);
+        this.cabinClass = w.c(cabinClass);
+    }
+
+    public SegmentDetail(String origin, String destination) {
+        this(origin, destination, null);
+    }
+
+    public SegmentDetail(String origin, String destination, FlexibleDate date) {
+        this(origin, null, null, null, destination, null, null, null, date);
+    }
+
+    public FlexibleDate getDate() {
+        return date;
+    }
+
+    public ArrayList<String> getDestinationNames() {
+        return destinationNames;
+    }
+
+    public String getFlightNumber() {
+        return flightNumber;
+    }
+
+    public String getDestinationCode() {
+        return destinationCode;
+    }
+
+    public String getDestinationCity() {
+        return destinationCity;
+    }
+
+    public String getDestination() {
+        return destination;
+    }
+
+    public ArrayList<String> getOriginNames() {
+        return originNames;
+    }
+
+    public String getOriginCode() {
+        return originCode;
+    }
+
+    public String getOriginCity() {
+        return originCity;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    @Override
+    public String toString() {
+        String dateString = (getDate() != null) ? getDate().toString() : "";
+        return String.format(
+            "%s %s %s %s %s %s %s %s %s",
+            origin, originCity, originCode, originNames, destination, destinationCity, destinationCode, destinationNames,
+            dateString);
+    }
+
+    public boolean isBlank() {
+        // Blank means no origin, no destination and no date; a segment with only a date is not
+        // blank.
+        return w.b(getOrigin())
+            && w.b(getDestination())
+            && getDate() == null;
+    }
+
+    /**
+     * Incomplete when the date is missing, or when all three of origin, code and city are null on
+     * either end.
+     */
+    public boolean isIncomplete() {
+        boolean hasDate = date != null;
+        if (!hasDate) { return true; }
+
+        boolean hasOrigin = origin != null || originCode != null || originCity != null;
+        boolean hasDest = destination != null || destinationCode != null || destinationCity != null;
+        return !hasOrigin || !hasDest;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        // The name lists are not written. The order here must match the reading in
+        // SegmentDetailCreator.
+        dest.writeString(origin);
+        dest.writeString(originCity);
+        dest.writeString(originCode);
+        dest.writeString(destination);
+        dest.writeString(destinationCity);
+        dest.writeString(destinationCode);
+        dest.writeSerializable(date);
+        dest.writeString(originAirport);
+        dest.writeString(destinationAirport);
+        dest.writeString(airline);
+        dest.writeString(flightNumber);
+        dest.writeString(bookingRef);
+        dest.writeString(cabinClass);
+    }
+
+    public static final Parcelable.Creator<SegmentDetail> CREATOR = new SegmentDetailCreator();
+
+}

@@ -1,0 +1,15 @@
+package com.seltedex.android.flights.ui.phone;
+
+import com.seltedex.android.BaseSinglePaneActivity;
+import com.seltedex.android.BaseFragment;
+import com.seltedex.android.flights.ui.SearchFragment;
+
+/**
+ * Single-pane host whose only job is to create the search fragment.
+ */
+public final class SearchActivity extends BaseSinglePaneActivity {
+  @Override
+  protected final BaseFragment createFragment() {
+    return new SearchFragment();
+  }
+}

@@ -1,0 +1,7 @@
+package com.seltedex.android.hotels.data;
+
+/**
+ * Has no members yet and is only used as a type.
+ */
+public final class CouponCodes {
+}

@@ -1,0 +1,58 @@
+package com.seltedex.android.hotels.data
+
+import com.seltedex.android.discover.datatypes.Currency
+
+import f.d.f.a.c_2
+
+/**
+ * Holds all the results from the hotel properties endpoint
+ */
+class HotelPropertiesResponse {
+    @field:c_2("currency")
+    var currency: Currency? = null
+
+    @field:c_2("hotels")
+    var hotelProperties: Map<String, HotelProperties>? = null
+
+    @field:c_2("total_hotels")
+    var totalHotels: Int? = null
+
+    @field:c_2("is_nlp_searchable")
+    var isNlpSearchable: Boolean? = null
+
+    /**
+     * Extracts a list of baseHotels from the results of the hotel properties endpoint.
+     */
+    fun extractBaseHotelsList(): List<BaseHotel>? {
+        return hotelProperties?.values?.map { it.toBaseHotel() }
+    }
+
+    /**
+     * Extracts the ids of all hotels as a single string.
+     */
+    fun extractHotelIdList(): String {
+        return hotelProperties?.keys.toString().replace(Regex(""), "")
+    }
+
+    /**
+     * Extracts amenities from the results of the hotel properties endpoint.
+     */
+    fun extractAmenitiesMap(): Map<String, List<String>> {
+        val amenitiesMap = HashMap<String, List<String>>()
+
+        hotelProperties ?: return amenitiesMap
+
+        hotelProperties?.keys!!.forEach {
+            (hotelProperties as Map<String, HotelProperties>)[it]?.amenities?.let { list -> amenitiesMap[it] = list }
+        }
+
+        return amenitiesMap
+    }
+
+    /**
+     * Extracts the hotel data from the hotel properties endpoint V4 structure
+     */
+    fun extractHotelsV4List(): List<HotelV4>? {
+        return hotelProperties?.values?.map { HotelV4(it.toBaseHotel(), StaysV3(), it.nearestPois) }
+    }
+}

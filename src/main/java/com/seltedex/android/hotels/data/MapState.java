@@ -1,0 +1,7 @@
+package com.seltedex.android.hotels.data;
+
+/**
+ * Carries no state or behaviour.
+ */
+public class MapState {
+}

@@ -1,0 +1,10 @@
+package f.e.a.web;
+
+/**
+ * Receives a URL string.
+ */
+public interface UrlCallback {
+
+    void onUrl(String url);
+
+}

@@ -1,0 +1,149 @@
+package f.e.a.widget;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RemoteViews;
+import android.widget.RemoteViewsService;
+
+import com.seltedex.android.R;
+import com.seltedex.android.flights.data.FlightsRecentSearch;
+import com.seltedex.android.flights.data.models.FlightSearch;
+import com.seltedex.android.history.RecentSearch;
+import com.seltedex.android.hotels.data.HotelsRecentSearch;
+import com.seltedex.android.widget.SeltedexWidgetProvider;
+
+import app.hotel.helpers.BookingViews;
+
+import j.e.b.Intrinsics;
+
+import java.util.Date;
+
+import n.a.a.b.c_2;
+
+/**
+ * Supplies up to maxItems rows of recent searches for the home-screen widget.
+ */
+public final class RecentSearchesWidgetFactory implements RemoteViewsService.RemoteViewsFactory {
+
+    public final Context context;
+    public final int maxItems;
+
+    public RecentSearchesWidgetFactory(Context context) {
+        Intrinsics.b(context, "mContext");
+        this.context = context;
+        this.maxItems = 5;
+    }
+
+    @Override
+    public int getCount() {
+        // Caps the row count at 5; the shared list is read again on every call.
+        return Math.min(SeltedexWidgetProvider.Companion.getRecentSearches().size(), this.maxItems);
+    }
+
+    public final void bindPrice(RemoteViews component, String price) {
+        Intrinsics.b(component, "component");
+        Intrinsics.b(price, "price");
+
+        // The price and its label are shown only when the price passes c_2.b; otherwise they
+        // become INVISIBLE and keep their space.
+        if (c_2.b(price)) {
+            component.setViewVisibility(R.id.price_from_label, View.VISIBLE);
+            component.setViewVisibility(R.id.price_from_value, View.VISIBLE);
+            component.setTextViewText(R.id.price_from_value, price);
+        } else {
+            component.setViewVisibility(R.id.price_from_label, View.INVISIBLE);
+            component.setViewVisibility(R.id.price_from_value, View.INVISIBLE);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onDataSetChanged() {
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 1;
+    }
+
+    @Override
+    public RemoteViews getViewAt(int i) {
+        RemoteViews rv = new RemoteViews(this.context.getPackageName(), R.layout.widget_activity_component);
+
+        // The list can shrink after getCount, so an index beyond its end gives a hidden row
+        // instead of an exception.
+        if(SeltedexWidgetProvider.Companion.getRecentSearches().size() <= i) {
+            rv.setViewVisibility(R.id.root_container, View.GONE);
+        } else {
+            Object item = SeltedexWidgetProvider.Companion.getRecentSearches().get(i);
+            Intrinsics.a(item, "SeltedexWidgetProvider.recentSearches[i]");
+            RecentSearch recentSearch = (RecentSearch) item;
+
+            String lowestPrice = recentSearch.getLowestPrice();
+            Intrinsics.a(lowestPrice, "recentSearch.getLowestPrice()");
+            this.bindPrice(rv, lowestPrice);
+            // Searches that are neither hotels nor flights keep the layout's default title,
+            // subtitle and icon.
+            CharSequence subtitle;
+            if(recentSearch instanceof HotelsRecentSearch) {
+                HotelsRecentSearch hotelSearch = (HotelsRecentSearch)recentSearch;
+                rv.setTextViewText(com.facebook.R.id.title, hotelSearch.getLocation());
+
+                Context context = this.context;
+                Date checkin = hotelSearch.getCheckin();
+                Intrinsics.a(checkin, "hotelSearch.checkin");
+                long checkInMillis = checkin.getTime();
+                Date checkout = hotelSearch.getCheckout();
+                Intrinsics.a(checkout, "hotelSearch.checkout");
+                long checkOutMillis = checkout.getTime();
+                subtitle = BookingViews.formatDateRange(context, checkInMillis, checkOutMillis);
+                rv.setTextViewText(R.id.subtitle, subtitle);
+                rv.setImageViewResource(R.id.type_icon, R.drawable.ic_drawer_hotels);
+            } else if(recentSearch instanceof FlightsRecentSearch) {
+                FlightsRecentSearch flightsSearch = (FlightsRecentSearch)recentSearch;
+                FlightSearch search = flightsSearch.getFlightSearch();
+                Intrinsics.a(search, "flightSearch.search");
+                rv.setTextViewText(com.facebook.R.id.title, search.getDisplayTitle());
+                rv.setTextViewText(R.id.subtitle, flightsSearch.getFlightSearch().formatDates(this.context));
+                rv.setImageViewResource(R.id.type_icon, R.drawable.ic_drawer_flights);
+            }
+
+            // The fill-in intent carries the search's own intent, which the provider's template
+            // intent uses when the row is tapped.
+            Intent recentIntent = new Intent();
+            Bundle e = new Bundle();
+            e.putParcelable(SeltedexWidgetProvider.Companion.getExtraItemKey(), recentSearch.getIntent(this.context));
+            recentIntent.putExtras(e);
+            rv.setOnClickFillInIntent(R.id.root_container, recentIntent);
+        }
+
+        return rv;
+    }
+
+    @Override
+    public RemoteViews getLoadingView() {
+        // Returning null makes the host use its default loading view.
+        return null;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        return false;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // IDs are positions and hasStableIds is false, so the host does not keep rows across data
+        // changes.
+        return (long)position;
+    }
+}
