@@ -2,7 +2,7 @@ package app;
 
 import com.seltedex.android.SeltedexApplication;
 
-public class ApplicationStartupConsumer implements h.a.d.d_2<Boolean> {
+public class ApplicationStartupConsumer implements io.reactivex.functions.Consumer<Boolean> {
     public final SeltedexApplication application;
 
     public ApplicationStartupConsumer(SeltedexApplication application) {

@@ -3,7 +3,7 @@ package app;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.accounts.data.ETSCBlockingStatus;
 
-public class BlockingStatusConsumer implements h.a.d.d_2<ETSCBlockingStatus> {
+public class BlockingStatusConsumer implements io.reactivex.functions.Consumer<ETSCBlockingStatus> {
     public final SeltedexApplication application;
 
     public BlockingStatusConsumer(SeltedexApplication application) {

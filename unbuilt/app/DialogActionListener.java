@@ -19,7 +19,7 @@ public class DialogActionListener implements PermissionPromptFragment.Callback {
     public void onPositive() {
         // Asks for calendar permission before dismissing, so the request starts while the activity
         // still holds the dialog.
-        mActivity.permissionHelper.requestCalendarPermission(mActivity, true);
+        mActivity.mCalendarPermissionRequest.request(mActivity, true);
         mDialog.dismiss();
     }
 

@@ -1,6 +1,6 @@
 package app;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
@@ -10,19 +10,19 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 public abstract class ReflectiveInstantiator {
 
     // Instantiates the named class reflectively; returns null if that fails.
-    public static SeltedexFragment instantiateByName(String name) {
+    public static BaseFragment instantiateByName(String name) {
         try {
             // Needs a public no-argument constructor; a class that is not a SeltedexFragment raises
             // ClassCastException.
-            return (SeltedexFragment) Class.forName(name).newInstance();
+            return (BaseFragment) Class.forName(name).newInstance();
         } catch (ClassCastException e) {
-            NewRelicHelper.tracker.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         } catch (ClassNotFoundException e) {
-            NewRelicHelper.tracker.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         } catch (IllegalAccessException e) {
-            NewRelicHelper.tracker.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         } catch (InstantiationException e) {
-            NewRelicHelper.tracker.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         // Every failure is logged and turned into null, so callers must check for null.
         return null;

@@ -1,6 +1,6 @@
 package app;
 
-import f.d.d.b.y;
+import com.google.common.collect.Lists;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
 public abstract class UtmParams {
 
     // UTM campaign query parameters
-    public static final List<String> utmParams = y.a(new String[]{
+    public static final List<String> KEYS = Lists.newArrayList(new String[]{
         "utm_source",
         "utm_medium",
         "utm_keyword",

@@ -1,5 +1,7 @@
 package app;
 
+import com.seltedex.android.R;
+
 /**
  * Mirrors each view id from R.id under the same name, so a view can be found by its id through
  * this class without referring to R directly. The class holds only these constants and never

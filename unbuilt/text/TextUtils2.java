@@ -1,6 +1,6 @@
 package text;
 
-import app.support.util.StringUtils;
+import app.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

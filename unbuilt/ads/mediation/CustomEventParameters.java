@@ -10,15 +10,15 @@ public final class CustomEventParameters extends MediationServerParameters {
   /**
    * Required, like className; parameter is the only optional one.
    */
-  @a_2(name = "label", required = true)
+  @Parameter(name = "label", required = true)
   public String label;
 
-  @a_2(name = "class_name", required = true)
+  @Parameter(name = "class_name", required = true)
   public String className;
 
   /**
    * Starts as null and stays null when the server omits it.
    */
-  @a_2(name = "parameter", required = false)
+  @Parameter(name = "parameter", required = false)
   public String parameter = null;
 }

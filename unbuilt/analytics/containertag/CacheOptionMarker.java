@@ -1,10 +1,10 @@
 package analytics.containertag;
 
-import f.d.h.a.t;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
  * Adds no members; it only ties the cache option type to t.
  */
-public interface CacheOptionMarker extends t {
+public interface CacheOptionMarker extends MessageLiteOrBuilder {
 
 }

@@ -1,10 +1,10 @@
 package analytics.containertag;
 
-import f.d.h.a.t;
+import com.google.tagmanager.protobuf.MessageLiteOrBuilder;
 
 /**
  * Adds no members; it only ties the function call type to t.
  */
-public interface FunctionCallMarker extends t {
+public interface FunctionCallMarker extends MessageLiteOrBuilder {
 
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding.UpcomingTripCardBinding
 import app.util.AppDateFormats
-import b.t.a.P
-import b.t.a.Q
+import androidx.recyclerview.widget.SortedList
+import androidx.recyclerview.widget.SortedListAdapterCallback
 import com.seltedex.android.flights.data.models.FlightSearch
 import com.seltedex.android.home.datatypes.UpcomingTripCardData
 import com.seltedex.android.hotels.data.HotelSearch
@@ -16,28 +16,28 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
     /**
      * Kept ordered by the callback's compare: start time, then end time.
      */
-    val sortedTrips: P<UpcomingTripCardData> = P(UpcomingTripCardData::class.java, TripDiffCallback(this))
+    val sortedTrips: SortedList<UpcomingTripCardData> = SortedList(UpcomingTripCardData::class.java, TripDiffCallback(this))
     var listener: TripActionListener? = null
 
     /**
      * The animate flag is not read; every replacement triggers a full refresh.
      */
     fun replaceTrips(trips: List<UpcomingTripCardData>, animate: Boolean) {
-        sortedTrips.a(trips)
+        sortedTrips.replaceAll(trips)
         notifyDataSetChanged()
     }
 
     fun clearTrips() {
-        sortedTrips.b()
+        sortedTrips.clear()
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return sortedTrips.d()
+        return sortedTrips.size()
     }
 
     override fun onBindViewHolder(holder: UpcomingTripsViewHolder, position: Int) {
-        val trip = sortedTrips.a(position)
+        val trip = sortedTrips.get(position)
         holder.bindTrip(trip, position)
 
         if (trip.flight != null) {
@@ -66,7 +66,7 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
             binding.dateFormat = AppDateFormats.WEEKDAY_NUMERIC_DATE
             // Executes pending bindings right away so the card shows the new item before the next
             // frame.
-            binding.p()
+            binding.executePendingBindings()
         }
     }
 
@@ -76,7 +76,7 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
         fun onTripSelected(item: UpcomingTripCardData, resId: Int, withRelated: Boolean)
     }
 
-    inner class TripDiffCallback(adapter: RecyclerView.Adapter<*>): Q<UpcomingTripCardData>(adapter) {
+    inner class TripDiffCallback(adapter: RecyclerView.Adapter<*>): SortedListAdapterCallback<UpcomingTripCardData>(adapter) {
         override fun compare(o1: UpcomingTripCardData?, o2: UpcomingTripCardData?): Int {
             // Null dates sort first, as compareValuesBy treats null as smaller than any value.
             return compareValuesBy(o1, o2, { it?.startDateTime }, { it?.endDateTime })
@@ -86,11 +86,11 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
          * Contents and identity checks both use equals, so any changed field counts as a different
          * item.
          */
-        override fun a(oldItem: UpcomingTripCardData, newItem: UpcomingTripCardData): Boolean {
+        override fun areContentsTheSame(oldItem: UpcomingTripCardData, newItem: UpcomingTripCardData): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(item1: UpcomingTripCardData, item2: UpcomingTripCardData): Boolean {
+        override fun areItemsTheSame(item1: UpcomingTripCardData, item2: UpcomingTripCardData): Boolean {
             return item1 == item2
         }
     }

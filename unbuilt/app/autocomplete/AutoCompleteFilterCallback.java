@@ -7,7 +7,7 @@ import com.seltedex.android.ui.AutoCompleteAdapter;
 
 import app.api.request.ApiRequest;
 
-import j.e.a.b_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,10 +27,10 @@ public final class AutoCompleteFilterCallback implements ApiRequest.Callback<Lis
 
     @Override
     public void success(List<? extends AutoCompleteAdapter.Suggestion> data) {
-        b_2 airportPredicate = this.filter.getAirportPredicate();
+        Function1 airportPredicate = this.filter.getAirportPredicate();
         Collection destination = new ArrayList();
         for (Object element : data) {
-            if (((Boolean) airportPredicate.a(element)).booleanValue()) {
+            if (((Boolean) airportPredicate.invoke(element)).booleanValue()) {
                 destination.add(element);
             }
         }

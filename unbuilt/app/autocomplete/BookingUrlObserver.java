@@ -1,10 +1,10 @@
 package app.autocomplete;
 
-import b.o.r;
+import androidx.lifecycle.Observer;
 
 import kotlin.Pair;
 
-public final class BookingUrlObserver<T> implements r {
+public final class BookingUrlObserver<T> implements Observer {
     public final CarSearchFragment fragment;
 
     public BookingUrlObserver(CarSearchFragment fragment) {
@@ -16,11 +16,11 @@ public final class BookingUrlObserver<T> implements r {
      * strings; anything else throws ClassCastException.
      */
     @Override
-    public void a(Object o) {
+    public void onChanged(Object o) {
         onBookingUrl((Pair) o);
     }
 
     public final void onBookingUrl(Pair<String, String> it) {
-        CarSearchFragment.openBookingUrl(this.fragment, it);
+        CarSearchFragment.forwardUrlPair(this.fragment, it);
     }
 }

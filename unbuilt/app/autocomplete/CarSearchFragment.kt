@@ -19,7 +19,7 @@ import app.ViewIds
 import app.UrlConstants
 import app.base.SeltedexFragment
 import cars.results.CarResultsViewModel
-import b.o.B
+import androidx.lifecycle.ViewModelProviders
 import com.seltedex.android.SeltedexApplication
 import com.seltedex.android.R
 import com.seltedex.android.cars.models.CarSearch
@@ -33,7 +33,7 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
     /**
      * Created on first access, which is in onCreate, and reused after that.
      */
-    private val carResultsVM: CarResultsViewModel by lazy { B.b(this).a(CarResultsViewModel::class.java) }
+    private val carResultsVM: CarResultsViewModel by lazy { ViewModelProviders.of(this).get(CarResultsViewModel::class.java) }
     private lateinit var carResultsEventHandler: CarResultsEventHandler
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,8 +42,8 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
         SeltedexApplication.reportVisitToFirstSearch("car")
         loadArguments(arguments)
         setHasOptionsMenu(true)
-        carResultsVM.resultTitle.a(this, ResultTitleObserver(this))
-        carResultsVM.bookingUrl.a(this, BookingUrlObserver(this))
+        carResultsVM.resultTitle.observe(this, ResultTitleObserver(this))
+        carResultsVM.bookingUrl.observe(this, BookingUrlObserver(this))
 
     }
 
@@ -91,7 +91,7 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val webView = view.findViewById<CarResultsWebView>(ViewIds.car_search_result_webview)
-        setupEventHandler(webView)
+        setupEventHandler(webView!!)
     }
 
     override fun updateActionBar() {
@@ -106,10 +106,10 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
     private fun openSearchEdit() {
         // A mock form stands in when the view model has none, so the edit screen always receives a
         // form.
-        val searchForm = carResultsVM.searchForm.a() ?: CarSearch.SearchForm.createMock()
+        val searchForm = carResultsVM.searchForm.value ?: CarSearch.SearchForm.empty()
         val intent = IntegratedSearchActivity.createIntent(mBaseActivity, IntegratedSearchActivity.SEARCH_TYPE.CAR)
-        intent.putExtra(IntegratedSearchActivity.searchObjExtra, searchForm)
-        val bottomNavView = mBaseActivity.bottomNavView
+        intent.putExtra(IntegratedSearchActivity.getSearchObjExtra(), searchForm as Parcelable)
+        val bottomNavView = mBaseActivity.bottomNav
         intent.putExtra("selected_tab", bottomNavView.selectedTab)
         startActivity(intent)
     }
@@ -120,8 +120,8 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
      */
     private fun openUrlWithFallback(urls: Pair<String, String>?) {
         if (urls == null) return
-        val primaryUrl = urls.c()
-        val fallbackUrl = urls.d()
+        val primaryUrl = urls.first
+        val fallbackUrl = urls.second
         val primaryUri = primaryUrl.toUri()
         val primaryIntent = Intent(Intent.ACTION_VIEW, primaryUri)
         try {

@@ -1,13 +1,13 @@
 package app.autocomplete;
 
-import b.o.r;
+import androidx.lifecycle.Observer;
 
 import cars.results.CarResultsViewModel;
 
 /**
  * Forwards each emitted result title to the fragment; T is never used.
  */
-public final class ResultTitleObserver<T> implements r<CarResultsViewModel.ResultTitle> {
+public final class ResultTitleObserver<T> implements Observer<CarResultsViewModel.ResultTitle> {
     public final CarSearchFragment fragment;
 
     public ResultTitleObserver(CarSearchFragment fragment) {
@@ -15,7 +15,7 @@ public final class ResultTitleObserver<T> implements r<CarResultsViewModel.Resul
     }
 
     @Override
-    public final void a(CarResultsViewModel.ResultTitle it) {
-        CarSearchFragment.showResultTitle(this.fragment, it);
+    public final void onChanged(CarResultsViewModel.ResultTitle it) {
+        CarSearchFragment.forwardHeader(this.fragment, it);
     }
 }

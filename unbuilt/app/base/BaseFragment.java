@@ -36,13 +36,13 @@ public class BaseFragment extends Fragment implements BaseActivity.BackPressHand
    * repeated calls never stack copies.
    */
   public void addFragment(int id, Fragment fragment, String tag) {
-    f.d.d.a.m_2.a(tag);
-    if (getChildFragmentManager().a(id) == null) {
-      b.m.a.y transaction = getChildFragmentManager().a();
-      transaction.a(id, fragment, tag);
+    com.google.common.base.Preconditions.checkNotNull(tag);
+    if (getChildFragmentManager().findFragmentById(id) == null) {
+      androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+      transaction.add(id, fragment, tag);
       // fragment open transition
-      transaction.a(4097);
-      transaction.a();
+      transaction.setTransition(4097);
+      transaction.commit();
     }
   }
 
@@ -68,23 +68,23 @@ public class BaseFragment extends Fragment implements BaseActivity.BackPressHand
     // The runtime class name, so each subclass reports under its own screen name.
     String subSection = getClass().getSimpleName();
     NewRelic.setInteractionName(subSection);
-    NewRelicHelper.tracker.recordScreen(subSection);
+    NewRelicHelper.Companion.recordFragment(subSection);
     description = activity.getString(R.string.app_slogan);
     // Registration here must pair with the unregister in onDestroy, or the bus keeps a dead
     // fragment alive.
-    n.b.a.e_2.a().c(this);
+    org.greenrobot.eventbus.EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    n.b.a.e_2.a().d(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
-  @n.b.a.k_2
-  public void onEvent(n.b.a.l_2 backPress) {
+  @org.greenrobot.eventbus.Subscribe
+  public void onEvent(org.greenrobot.eventbus.SubscriberExceptionEvent backPress) {
     // Removes the event before the post so it is not handled a second time.
-    n.b.a.e_2.a().a(backPress);
+    org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(backPress);
     new Handler().post(new ThrowingRunnable(this, backPress));
   }
 
@@ -102,6 +102,10 @@ public class BaseFragment extends Fragment implements BaseActivity.BackPressHand
   public void onResume() {
     super.onResume();
     updateActionBar();
+  }
+
+  public CharSequence getTitle() {
+    return title;
   }
 
   public void updateActionBar() {

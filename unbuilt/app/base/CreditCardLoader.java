@@ -36,7 +36,7 @@ public final class CreditCardLoader extends BaseAsyncTaskLoader<List<SimpleCredi
       CreditCardService.syncCreditCards();
       return SimpleCreditCard.loadSavedCards();
     } catch (Exception exception) {
-      NewRelicHelper.tracker.recordException(exception);
+      NewRelicHelper.Companion.recordException(exception);
       return EMPTY_CARDS;
     }
   }

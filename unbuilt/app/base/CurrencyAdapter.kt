@@ -34,7 +34,7 @@ class CurrencyAdapter(
         // New rows inflate and keep a holder in the tag. Recycled rows reuse that holder.
         if (convertView == null) {
             view = LayoutInflater.from(context).inflate(R.layout.row_currency, parent, false)
-            viewHolder = com.seltedex.android.ui.CurrencyViewHolder()
+            viewHolder = activity.CurrencyViewHolder()
             viewHolder.flag = view.findViewById<View>(R.id.country_flag) as ImageView
             viewHolder.code = view.findViewById<View>(R.id.country_name) as TextView
             viewHolder.name = view.findViewById<View>(R.id.currency_label) as TextView

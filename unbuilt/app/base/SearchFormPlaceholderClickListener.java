@@ -2,7 +2,7 @@ package app.base;
 
 import android.view.View;
 
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.ui.FlightSearchFormTableLayout;
 
 /**
@@ -16,7 +16,7 @@ public class SearchFormPlaceholderClickListener implements View.OnClickListener 
   }
 
   @Override public void onClick(View v) {
-    EventTracker.companion.trackEvent("flights_searchform_placeholder_clicked");
+    AnalyticsHelper.Companion.trackEvent("flights_searchform_placeholder_clicked");
     if (FlightSearchFormTableLayout.getPlaceholderTapListener(layout) != null) {
       FlightSearchFormTableLayout.getPlaceholderTapListener(layout).onPlaceholderTapped();
     }

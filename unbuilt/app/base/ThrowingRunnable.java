@@ -2,10 +2,10 @@ package app.base;
 
 public class ThrowingRunnable implements Runnable {
 
-    public final SeltedexFragment owner;
-    public final n.b.a.l_2 error;
+    public final BaseFragment owner;
+    public final org.greenrobot.eventbus.SubscriberExceptionEvent error;
 
-    public ThrowingRunnable(final SeltedexFragment owner, final n.b.a.l_2 error) {
+    public ThrowingRunnable(final BaseFragment owner, final org.greenrobot.eventbus.SubscriberExceptionEvent error) {
         this.owner = owner;
         this.error = error;
     }
@@ -14,6 +14,6 @@ public class ThrowingRunnable implements Runnable {
     public void run() {
         // Rethrows on whichever thread runs this; on the main thread it crashes the app with the
         // stored message.
-        throw new RuntimeException(error.b);
+        throw new RuntimeException(error.throwable);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.ViewIds;
 import com.seltedex.android.etsc.ETSCActivity;
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the user click on ETSC link.
@@ -22,7 +22,7 @@ public final class EtscLinkClickListener implements View.OnClickListener {
         // The link text shown on screen is the URL opened, so whatever the view displays is what
         // gets launched.
         TextView linkView = (TextView) activity.findViewCached(ViewIds.tv_etsc_link);
-        Intrinsics.a(linkView, "tv_etsc_link");
+        Intrinsics.checkExpressionValueIsNotNull(linkView, "tv_etsc_link");
         ETSCActivity.openLink(activity, linkView.getText().toString());
     }
 }

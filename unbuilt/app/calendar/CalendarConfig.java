@@ -9,7 +9,7 @@ import com.seltedex.android.ui.CalendarFragment.TabSelectionType;
 import com.squareup.timessquare.CalendarPickerView;
 import com.squareup.timessquare.CalendarPickerView.SelectionMode;
 
-import f.d.d.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -193,7 +193,7 @@ public class CalendarConfig {
          */
         public Builder setDateRange(Calendar userDepartDate, Calendar userReturnDate,
                                     TabSelectionType tabSelectionType) {
-            m_2.a(tabSelectionType);
+            Preconditions.checkNotNull(tabSelectionType);
             if(!startDates.isEmpty()) {
                 throw new RuntimeException("Can only set dates on Builder once.");
             }

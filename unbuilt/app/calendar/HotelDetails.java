@@ -1,6 +1,6 @@
 package app.calendar;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HotelDetails {
     private String hotelName;
@@ -65,7 +65,7 @@ public final class HotelDetails {
      * Rejects null names through the parameter check.
      */
     public final void setHotelName(final String hotelName) {
-        Intrinsics.b(hotelName, "<set-?>");
+        Intrinsics.checkParameterIsNotNull(hotelName, "<set-?>");
         this.hotelName = hotelName;
     }
 

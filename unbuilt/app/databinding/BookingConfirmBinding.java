@@ -22,7 +22,7 @@ import com.seltedex.android.hotels.data.MetaBooking;
  * hotel text and thumbnail, label fills the label text.
  */
 public class BookingConfirmBinding extends HotelBookingBinding {
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -41,13 +41,13 @@ public class BookingConfirmBinding extends HotelBookingBinding {
     public final TextView statusText;
     public final LinearLayout footerLayout;
 
-    public BookingConfirmBinding(b.k.f_2 bindingComponent, View root) {
+    public BookingConfirmBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 15 is the size of the bindings array; it must cover the highest index read, which is
         // 14.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 15, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds));
     }
 
-    public BookingConfirmBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public BookingConfirmBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[7]
                 , (TextView) bindings[8]
@@ -77,22 +77,22 @@ public class BookingConfirmBinding extends HotelBookingBinding {
         this.statusText.setTag(null);
         this.footerLayout = (LinearLayout) bindings[9];
         this.footerLayout.setTag(null);
-        b(root);
+        setRootTag(root);
         // s() replaces the all-ones mask with 16, the bit that the masks in n() use for "refresh
         // everything".
-        s();
+        invalidateAll();
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
                 this.pendingDirtyFlags = 16L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingDirtyFlags != 0) {
                 return true;
@@ -102,7 +102,7 @@ public class BookingConfirmBinding extends HotelBookingBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
             setCount((Integer) variable);
@@ -124,8 +124,8 @@ public class BookingConfirmBinding extends HotelBookingBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 1L;
         }
-        a(12);
-        super.u();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     /**
@@ -142,8 +142,8 @@ public class BookingConfirmBinding extends HotelBookingBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 4L;
         }
-        a(2);
-        super.u();
+        notifyPropertyChanged(2);
+        super.requestRebind();
     }
 
     @Override
@@ -152,12 +152,12 @@ public class BookingConfirmBinding extends HotelBookingBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 8L;
         }
-        a(28);
-        super.u();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -166,7 +166,7 @@ public class BookingConfirmBinding extends HotelBookingBinding {
      * marks a new pass instead of being lost.
      */
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingDirtyFlags;
@@ -190,7 +190,7 @@ public class BookingConfirmBinding extends HotelBookingBinding {
         // 0x11 is the count bit (1) or the full refresh bit (16); 0x18 is booking or full, 0x14 is
         // label or full.
         if ((dirtyFlags & 0x11L) != 0) {
-            countRemainderCase12 = ViewDataBinding.a(Count);
+            countRemainderCase12 = ViewDataBinding.safeUnbox(Count);
             // Only 0, 1 and 2 show anything: 0 shows the hotel info and footer, 1 shows the
             // confirmation layout, 2 shows the status text; any other value hides all four.
             CountZero = countRemainderCase12 == 0;
@@ -221,9 +221,9 @@ public class BookingConfirmBinding extends HotelBookingBinding {
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            b.k.a.d_2.a(this.datesText, BookingDatesBookingFormattedDates);
-            b.k.a.d_2.a(this.roomGuestsText, BookingRoomsLabelBookingFormattedRoomGuests);
-            b.k.a.d_2.a(this.hotelNameText, BookingHotelName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.datesText, BookingDatesBookingFormattedDates);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomGuestsText, BookingRoomsLabelBookingFormattedRoomGuests);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hotelNameText, BookingHotelName);
             HotelListAdapter.loadThumbnail(this.thumbnailImage, BookingThumbNail);
         }
         if ((dirtyFlags & 0x11L) != 0) {
@@ -233,7 +233,7 @@ public class BookingConfirmBinding extends HotelBookingBinding {
             this.footerLayout.setVisibility(countRemainderCase13);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            b.k.a.d_2.a(this.labelText, Label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, Label);
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.seltedex.android.discover.views.carousel.CarouselRecyclerView;
 
 public class CarouselStateBinding extends CarouselBaseBinding {
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
     // bit set of the bindings that still have to be re-evaluated
@@ -18,12 +18,12 @@ public class CarouselStateBinding extends CarouselBaseBinding {
     public final LinearLayout rootLayout;
     public final TextView loadingText;
 
-    public CarouselStateBinding(b.k.f_2 bindingComponent, View root) {
+    public CarouselStateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Three slots: the root, the carousel at 1 and the loading text at 2.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    public CarouselStateBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public CarouselStateBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (CarouselRecyclerView) bindings[1]
         );
@@ -33,21 +33,21 @@ public class CarouselStateBinding extends CarouselBaseBinding {
         this.loadingText = (TextView) bindings[2];
         this.loadingText.setTag(null);
         this.carouselView.setTag(null);
-        b(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
                 // 8 is the full refresh bit above the three variable bits 1, 2 and 4.
                 this.pendingDirtyFlags = 8L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingDirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public class CarouselStateBinding extends CarouselBaseBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (11 == variableId) {
             setLoading((boolean) variable);
@@ -77,8 +77,8 @@ public class CarouselStateBinding extends CarouselBaseBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 1L;
         }
-        a(11);
-        super.u();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 
     @Override
@@ -87,8 +87,8 @@ public class CarouselStateBinding extends CarouselBaseBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 2L;
         }
-        a(26);
-        super.u();
+        notifyPropertyChanged(26);
+        super.requestRebind();
     }
 
     @Override
@@ -97,17 +97,17 @@ public class CarouselStateBinding extends CarouselBaseBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 4L;
         }
-        a(25);
-        super.u();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingDirtyFlags;

@@ -197,12 +197,12 @@ public class HotelRatingInfoBinding extends HotelInfoBinding {
         // Only taken when the list has at least one entry, so get(0) cannot go out of range.
         if ((pendingFlags & 0x10l) != 0) {
                     // read hotel.baseHotel.propertyTypes.get(0)
-                    hotelTypeString = n.a.a.b.c_2.a(baseHotelGetPropertyTypes != null ? baseHotelGetPropertyTypes.get(0) : null);
+                    hotelTypeString = org.apache.commons.lang3.StringUtils.capitalize(baseHotelGetPropertyTypes != null ? baseHotelGetPropertyTypes.get(0) : null);
                 }
         java.lang.String hotelKindString = null;
         if ((pendingFlags & 0x8l) != 0) {
                         // read hotel.baseHotel.kind
-                        hotelKindString = n.a.a.b.c_2.a(baseHotel != null ? baseHotel.getKind() : null);
+                        hotelKindString = org.apache.commons.lang3.StringUtils.capitalize(baseHotel != null ? baseHotel.getKind() : null);
                 }
         java.lang.String hotelInfoString = null;
         if ((pendingFlags & 0x6l) != 0) {

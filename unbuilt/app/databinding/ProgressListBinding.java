@@ -17,7 +17,7 @@ import app.help.viewmodel.RequestListViewModel;
  * Shows progress, empty state and status for a request list driven by one RequestListViewModel.
  */
 public class ProgressListBinding extends ListSectionBinding {
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = null;
 
     // bit set of the bindings that still have to be re-evaluated
@@ -26,12 +26,12 @@ public class ProgressListBinding extends ListSectionBinding {
     public final ProgressBar progressBar;
     public final TextView statusText;
 
-    public ProgressListBinding(b.k.f_2 bindingComponent, View root) {
+    public ProgressListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // No id lookup table is given, so views are found only by the slots the layout tags.
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public ProgressListBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ProgressListBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 3
                 , (TextView) bindings[2]
                 , (RecyclerView) bindings[4]
@@ -45,22 +45,22 @@ public class ProgressListBinding extends ListSectionBinding {
         this.statusText.setTag(null);
         this.titleText.setTag(null);
         this.listRecyclerView.setTag(null);
-        b(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         synchronized (this) {
                 // 16 is the full refresh bit above the list model bit 8 and the observable bits 1,
                 // 2 and 4.
                 this.pendingDirtyFlags = 16L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class ProgressListBinding extends ListSectionBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (14 == variableId) {
             setListModel((RequestListViewModel) variable);
@@ -86,12 +86,12 @@ public class ProgressListBinding extends ListSectionBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 8L;
         }
-        a(14);
-        super.u();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeListEmpty((ObservableBoolean) object, fieldId);
@@ -131,7 +131,7 @@ public class ProgressListBinding extends ListSectionBinding {
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingDirtyFlags;
@@ -150,9 +150,9 @@ public class ProgressListBinding extends ListSectionBinding {
             if (ListModel != null) {
                 listModelListEmpty = ListModel.getEmptyStateVisible();
             }
-            a(0, listModelListEmpty);
+            updateRegistration(0, listModelListEmpty);
             if (listModelListEmpty != null) {
-                jListModelListEmpty = listModelListEmpty.k();
+                jListModelListEmpty = listModelListEmpty.get();
             }
             // The recycler view is shown exactly when the empty state is not.
             listModelListEmptyNot = !jListModelListEmpty;
@@ -161,18 +161,18 @@ public class ProgressListBinding extends ListSectionBinding {
             if (ListModel != null) {
                 listModelListEmpty = ListModel.getLoadingVisible();
             }
-            a(1, listModelListEmpty);
+            updateRegistration(1, listModelListEmpty);
             if (listModelListEmpty != null) {
-                jListModelListLoading = listModelListEmpty.k();
+                jListModelListLoading = listModelListEmpty.get();
             }
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             if (ListModel != null) {
                 listModelListEmpty = ListModel.getEnabledVisible();
             }
-            a(2, listModelListEmpty);
+            updateRegistration(2, listModelListEmpty);
             if (listModelListEmpty != null) {
-                jListModelListEnabled = listModelListEmpty.k();
+                jListModelListEnabled = listModelListEmpty.get();
             }
         }
 

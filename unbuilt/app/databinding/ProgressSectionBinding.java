@@ -17,7 +17,7 @@ import app.help.viewmodel.SectionListViewModel;
 import com.seltedex.android.R;
 
 public class ProgressSectionBinding extends ContentSectionBinding {
-    public static final ViewDataBinding.b_2 sIncludes = null;
+    public static final ViewDataBinding.IncludedLayouts sIncludes = null;
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -30,11 +30,11 @@ public class ProgressSectionBinding extends ContentSectionBinding {
     public final TextView contentText;
     public final ProgressBar progressBar;
 
-    public ProgressSectionBinding(b.k.f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public ProgressSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    public ProgressSectionBinding(b.k.f_2 bindingComponent, View root, Object[] bindings) {
+    public ProgressSectionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Four local fields are reserved, one per ObservableBoolean that n() watches through
         // a(0..3, ...).
         super(bindingComponent, root, 4
@@ -49,22 +49,22 @@ public class ProgressSectionBinding extends ContentSectionBinding {
         this.progressBar = (ProgressBar) bindings[2];
         this.progressBar.setTag(null);
         this.titleText.setTag(null);
-        b(root);
-        s();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void s() {
+    public void invalidateAll() {
         // 64 is the full refresh bit; the four observable bits 1 to 8 and the two variable bits 16
         // and 32 sit below it.
         synchronized (this) {
                 this.pendingDirtyFlags = 64L;
         }
-        u();
+        requestRebind();
     }
 
     @Override
-    public boolean r() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingDirtyFlags != 0) {
                 return true;
@@ -74,7 +74,7 @@ public class ProgressSectionBinding extends ContentSectionBinding {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (20 == variableId) {
             setSectionViewModel((SectionListViewModel) variable);
@@ -92,8 +92,8 @@ public class ProgressSectionBinding extends ContentSectionBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 16L;
         }
-        a(20);
-        super.u();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     @Override
@@ -102,12 +102,12 @@ public class ProgressSectionBinding extends ContentSectionBinding {
         synchronized (this) {
             this.pendingDirtyFlags |= 32L;
         }
-        a(15);
-        super.u();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field ids here must match the first argument of the a(id, observable) calls in
         // n(); the names of the handlers do not match what each slot watches.
         switch (localFieldId) {
@@ -161,7 +161,7 @@ public class ProgressSectionBinding extends ContentSectionBinding {
     }
 
     @Override
-    public void n() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.pendingDirtyFlags;
@@ -218,16 +218,16 @@ public class ProgressSectionBinding extends ContentSectionBinding {
                         SectionContent != null ? SectionContent.getErrorVisible() : null;
                 // Registering the observable, even when null, keeps slot 0 pointed at the current
                 // object so later changes dirty this binding.
-                a(0, SectionContentErrorVisible);
-                jSectionContentErrorVisible = SectionContentErrorVisible != null && SectionContentErrorVisible.k();
+                updateRegistration(0, SectionContentErrorVisible);
+                jSectionContentErrorVisible = SectionContentErrorVisible != null && SectionContentErrorVisible.get();
             } else {
                 jSectionContentErrorVisible = false;
             }
             if ((dirtyFlags & 0x200L) != 0) {
                 ObservableBoolean SectionContentProgressVisible =
                         SectionContent != null ? SectionContent.getProgressVisible() : null;
-                a(3, SectionContentProgressVisible);
-                progressBarVisible = SectionContentProgressVisible != null && SectionContentProgressVisible.k();
+                updateRegistration(3, SectionContentProgressVisible);
+                progressBarVisible = SectionContentProgressVisible != null && SectionContentProgressVisible.get();
             } else {
                 progressBarVisible = false;
             }
@@ -241,8 +241,8 @@ public class ProgressSectionBinding extends ContentSectionBinding {
         if ((dirtyFlags & 0x400L) != 0) {
             ObservableBoolean SectionViewModelProgressVisible =
                     SectionViewModel != null ? SectionViewModel.getProgressVisible() : null;
-            a(1, SectionViewModelProgressVisible);
-            jSectionViewModelProgressVisible = SectionViewModelProgressVisible != null && SectionViewModelProgressVisible.k();
+            updateRegistration(1, SectionViewModelProgressVisible);
+            jSectionViewModelProgressVisible = SectionViewModelProgressVisible != null && SectionViewModelProgressVisible.get();
         } else {
             jSectionViewModelProgressVisible = false;
         }
@@ -251,8 +251,8 @@ public class ProgressSectionBinding extends ContentSectionBinding {
         if ((dirtyFlags & 0x4000L) != 0) {
             ObservableBoolean SectionViewModelErrorVisible =
                     SectionViewModel != null ? SectionViewModel.getErrorVisible() : null;
-            a(2, SectionViewModelErrorVisible);
-            jSectionViewModelErrorVisible = SectionViewModelErrorVisible != null && SectionViewModelErrorVisible.k();
+            updateRegistration(2, SectionViewModelErrorVisible);
+            jSectionViewModelErrorVisible = SectionViewModelErrorVisible != null && SectionViewModelErrorVisible.get();
         } else {
             jSectionViewModelErrorVisible = false;
         }

@@ -1,13 +1,13 @@
 package app.experiments;
 
-import b.t.a.P;
+import androidx.recyclerview.widget.SortedList;
 
 import app.analytics.events.EventProperties;
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.home.datatypes.UpcomingTripCardData;
 
-import j.a.p_2;
-import j.e.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DashboardAnalyticsKt {
     public static final void trackConnectionState() {
@@ -22,54 +22,52 @@ public final class DashboardAnalyticsKt {
 
         // Nothing is sent when neither connection is present.
         if (!props.isEmpty()) {
-            EventTracker.Companion.trackEvent("is_connected", props);
+            AnalyticsHelper.Companion.trackEvent("is_connected", props);
         }
     }
 
     public static final void trackDashboardExit(String category) {
-        Intrinsics.b(category, "category");
-        EventTracker.Companion.trackEvent("dashboard_exit", "category", category);
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        AnalyticsHelper.Companion.trackEvent("dashboard_exit", "category", category);
     }
 
     public static final void trackUserConnect(String category) {
-        Intrinsics.b(category, "category");
-        EventTracker.Companion.trackEvent("user_connect", "category", category);
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        AnalyticsHelper.Companion.trackEvent("user_connect", "category", category);
     }
 
     public static final void trackUserDisconnect(String category) {
-        Intrinsics.b(category, "category");
-        EventTracker.Companion.trackEvent("user_disconnect", "category", category);
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        AnalyticsHelper.Companion.trackEvent("user_disconnect", "category", category);
     }
 
     public static final void trackDashboardClick(String category) {
-        Intrinsics.b(category, "category");
-        EventTracker.Companion.trackEvent("dashboard_click", "category", category);
+        Intrinsics.checkParameterIsNotNull(category, "category");
+        AnalyticsHelper.Companion.trackEvent("dashboard_click", "category", category);
     }
 
-    public static final void trackUpcomingTrips(P<UpcomingTripCardData> data) {
+    public static final void trackUpcomingTrips(SortedList<UpcomingTripCardData> data) {
         if (data != null) {
             // Sends one event per trip with total count, index and comma-joined sources; the break
             // at last ends the loop as the bound would.
-            for (int i = 0, last = data.d() - 1; i <= last; ++i) {
+            for (int i = 0, last = data.size() - 1; i <= last; ++i) {
                 EventProperties props = new EventProperties();
-                props.setProperty("value", data.d());
+                props.setProperty("value", data.size());
                 props.setProperty("index", i);
                 props.setProperty(
                     "source",
-                    p_2.a(
-                        data.a(i).getSource(),
+                    CollectionsKt.joinToString(
+                        data.get(i).getSource(),
                         ",",
-                        null,
-                        null,
-                        0,
-                        null,
-                        null,
-                        62,
+                        "",
+                        "",
+                        -1,
+                        "...",
                         null
                     )
                 );
 
-                EventTracker.Companion.trackEvent("upcoming_trip", props);
+                AnalyticsHelper.Companion.trackEvent("upcoming_trip", props);
                 if (i == last) {
                     break;
                 }

@@ -7,9 +7,9 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
-import f.d.d.a.m_2;
-import f.d.f.Gson;
-import f.d.f.a.SerializedName;
+import com.google.common.base.Preconditions;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -58,7 +58,7 @@ public class Experiment {
     private String chooseOptionName() {
         try {
             // Fails on an empty option list; the catch turns that into a null result.
-            m_2.d(0, options.size(), "Options empty");
+            Preconditions.checkElementIndex(0, options.size(), "Options empty");
             double fraction = getBucketFraction();
             String[] order = new String[options.size()];
             int[] freq = new int[options.size()];
@@ -89,7 +89,7 @@ public class Experiment {
             // fallback.
             return res;
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             return null;
         }
     }
@@ -122,7 +122,7 @@ public class Experiment {
         return (double) (bucketSeed % uniqueNum) / (double) (uniqueNum - 1);
     }
 
-    static class ExperimentOption {
+    public static class ExperimentOption {
 
         @SerializedName("name")
         private String name;

@@ -12,9 +12,9 @@ import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.UrlConstants;
-import app.analytics.events.EventTracker;
-import f.a.b.c.q_2;
-import f.d.f.Gson;
+import app.analytics.events.AnalyticsHelper;
+import com.android.volley.toolbox.JsonStringRequest;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public class ExperimentManager {
     private HashMap<String, Experiment> experiments = new HashMap<>();
     private ExperimentsCallback callback;
 
-    private ExperimentManager(Context context) {
+    public ExperimentManager(Context context) {
         this(context, "android_experiments.json");
     }
 
@@ -59,7 +59,7 @@ public class ExperimentManager {
                 loadExperiments(JSONArrayInstrumentation.init(SeltedexApplication.getPrefs().getString("experiment_buckets", "")), false);
             } catch (JSONException e) {
                 loadFromAssets(experimentFile);
-                NewRelicHelper.tracker.recordException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
         }
     }
@@ -104,7 +104,7 @@ public class ExperimentManager {
             variant = experiment.pickOption();
         }
 
-        EventTracker.Companion.trackExperiment(name, variant);
+        AnalyticsHelper.Companion.trackExperiment(name, variant);
         return variant;
     }
 
@@ -128,7 +128,7 @@ public class ExperimentManager {
             JSONObject experimentData = JSONObjectInstrumentation.init(buf.toString());
             loadExperiments(experimentData.getJSONArray("experiments"), false);
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 
@@ -153,7 +153,7 @@ public class ExperimentManager {
                         .apply();
                 }
             } catch (JSONException e) {
-                NewRelicHelper.tracker.recordException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
         }
     }
@@ -169,7 +169,7 @@ public class ExperimentManager {
         ExperimentsErrorListener
             errorListener = new ExperimentsErrorListener(this);
 
-        SeltedexApplication.cacheManager.add(new q_2(url, null, successListener, errorListener));
+        SeltedexApplication.cacheManager.add(new JsonStringRequest(url, null, successListener, errorListener));
     }
 
     private void onFetchError(VolleyError error) {
@@ -191,7 +191,7 @@ public class ExperimentManager {
                 callback.onSuccess();
             }
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
 
         status = NetworkStatus.IDLE;

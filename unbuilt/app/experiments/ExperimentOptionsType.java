@@ -1,6 +1,6 @@
 package app.experiments;
 
-import f.d.f.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

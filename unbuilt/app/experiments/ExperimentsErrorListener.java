@@ -12,9 +12,9 @@ public class ExperimentsErrorListener extends VolleyErrorLogger {
   }
 
   @Override
-  public void a(final VolleyError error) {
+  public void onErrorResponse(final VolleyError error) {
     // Logs the error first, then lets the manager mark the fetch as failed.
-    super.a(error);
+    super.onErrorResponse(error);
     ExperimentManager.notifyError(manager, error);
   }
 }

@@ -1,20 +1,20 @@
 package app.experiments;
 
-import f.a.b.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 /**
  * Forwards a successful Volley response to the manager.
  */
-public class ExperimentsSuccessListener implements l_2.b_2<JSONObject> {
+public class ExperimentsSuccessListener implements Response.Listener<JSONObject> {
   private final ExperimentManager manager;
   public ExperimentsSuccessListener(ExperimentManager manager) {
     this.manager = manager;
   }
 
   @Override
-  public void a(final JSONObject result) {
+  public void onResponse(final JSONObject result) {
     ExperimentManager.notifySuccess(manager, result);
   }
 }

@@ -7,7 +7,7 @@ import com.seltedex.android.hotels.data.smb.Discount;
 import com.seltedex.android.hotels.data.smb.SMBOffer;
 import com.seltedex.android.hotels.data.smb.SMBSummary;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TravelLinksKt {
 
@@ -22,7 +22,7 @@ public final class TravelLinksKt {
         // The prompt needs all three: no links, Concur linked and SMB onboarding not seen.
         boolean smb = SeltedexApplication.isSmbOnboardingShown();
         SharedPreferences sp = SeltedexApplication.getPrefs();
-        Intrinsics.a(sp, "getDefaultSharedPreferences()");
+        Intrinsics.checkExpressionValueIsNotNull(sp, "getDefaultSharedPreferences()");
 
         return shouldShowPrompt(
             hasTravelLinks,
@@ -38,7 +38,7 @@ public final class TravelLinksKt {
      * @return true if Concur is linked, false otherwise
      */
     private static final boolean isConcurLinked(SharedPreferences sp) {
-        Intrinsics.b(sp, "sp");
+        Intrinsics.checkParameterIsNotNull(sp, "sp");
         return isConcurLinkedPrefs(sp);
     }
 
@@ -47,7 +47,7 @@ public final class TravelLinksKt {
      */
     public static final boolean isWelririaLinkedNow() {
         SharedPreferences sp = SeltedexApplication.getPrefs();
-        Intrinsics.a(sp, "getDefaultSharedPreferences()");
+        Intrinsics.checkExpressionValueIsNotNull(sp, "getDefaultSharedPreferences()");
         return isConcurLinked(sp);
     }
 
@@ -56,7 +56,7 @@ public final class TravelLinksKt {
      */
     public static final boolean isConcurLinkedNow() {
         SharedPreferences sp = SeltedexApplication.getPrefs();
-        Intrinsics.a(sp, "getDefaultSharedPreferences()");
+        Intrinsics.checkExpressionValueIsNotNull(sp, "getDefaultSharedPreferences()");
         return isConcurLinkedPrefs(sp);
     }
 
@@ -64,12 +64,12 @@ public final class TravelLinksKt {
      * Checks if user has linked WelriRia
      */
     private static final boolean isWelririaLinked(SharedPreferences sp) {
-        Intrinsics.b(sp, "sp");
+        Intrinsics.checkParameterIsNotNull(sp, "sp");
         return sp.getBoolean("user_has_welriria_linked", false);
     }
 
     private static final boolean isConcurLinkedPrefs(SharedPreferences sp) {
-        Intrinsics.b(sp, "sp");
+        Intrinsics.checkParameterIsNotNull(sp, "sp");
         return sp.getBoolean("user_has_concur_linked", false);
     }
 
@@ -79,7 +79,7 @@ public final class TravelLinksKt {
      */
     public static final boolean isWelririaLinkedNowFlag() {
         SharedPreferences sp = SeltedexApplication.getPrefs();
-        Intrinsics.a(sp, "getDefaultSharedPreferences()");
+        Intrinsics.checkExpressionValueIsNotNull(sp, "getDefaultSharedPreferences()");
         return isWelririaLinked(sp);
     }
 

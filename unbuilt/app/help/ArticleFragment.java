@@ -45,6 +45,8 @@ public final class ArticleFragment extends BaseFragment {
 
     public interface Listener {
         public void onArticleSelected(long articleId);
+
+        public void onArticleClicked(long articleId);
     }
 
     @Override
@@ -120,7 +122,7 @@ public final class ArticleFragment extends BaseFragment {
         settings.setJavaScriptEnabled(true);
         WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.article_view);
         Intrinsics.checkExpressionValueIsNotNull((Object) webView2, "article_view");
-        webView2.setWebViewClient(new ArticleWebViewClient(this));
+        webView2.setWebViewClient(new ArticleLinkClient(this));
     }
 
     @Override

@@ -22,12 +22,12 @@ public final class ArticleListCallback extends ObservableList.OnListChangedCallb
      * Only this one kind of change is handled; the whole list is copied and handed to the adapter.
      */
     @Override
-    public void b(ObservableList<Article> sender, int start, int count) {
+    public void onItemRangeInserted(ObservableList<Article> sender, int start, int count) {
         ArticleAdapter articleAdapter = this.fragment.getArticleAdapter();
         List<Article> list = null;
         // A null sender gives the adapter a null list.
         if (sender != null) {
-            list = j.a.p_2.c((Iterable) sender);
+            list = kotlin.collections.CollectionsKt.toList((Iterable) sender);
         }
         articleAdapter.setArticles(list);
     }
@@ -37,7 +37,7 @@ public final class ArticleListCallback extends ObservableList.OnListChangedCallb
     }
 
     @Override
-    public void a(ObservableList<Article> sender, int start, int count) {
+    public void onItemRangeChanged(ObservableList<Article> sender, int start, int count) {
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class ArticleListCallback extends ObservableList.OnListChangedCallb
     }
 
     @Override
-    public void c(ObservableList<Article> sender, int start, int count) {
+    public void onItemRangeRemoved(ObservableList<Article> sender, int start, int count) {
     }
 }

@@ -22,7 +22,7 @@ import app.help.viewmodel.SectionListViewModel;
 
 import com.seltedex.android.R;
 
-import j.i.l_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +85,7 @@ public final class HelpCenterFragment extends BaseFragment {
             sectionId = arguments != null ? arguments.getLong("section_id") : 0L;
         }
         // Only the tag "sections" gives the section list; any other tag gives the article list.
-        if (l_2.a(tag, "sections", false, 2, null)) {
+        if (StringsKt.startsWith(tag, "sections", false)) {
             ViewModel model = ViewModelProviders.of(this).get(SectionListViewModel.class);
             Intrinsics.checkExpressionValueIsNotNull((Object) model, "ViewModelProviders.of(th\u2026istViewModel::class.java)");
             sectionViewModel = (SectionListViewModel) model;
@@ -161,7 +161,7 @@ public final class HelpCenterFragment extends BaseFragment {
         View recyclerView;
         // Must take the same branch as onCreate so the view model and adapter used here were set
         // up there.
-        if (l_2.a(tag, "sections", false, 2, null)) {
+        if (StringsKt.startsWith(tag, "sections", false)) {
 
             viewModel = sectionViewModel;
             if (viewModel == null) {

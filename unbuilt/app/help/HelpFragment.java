@@ -26,7 +26,7 @@ public final class HelpFragment extends BaseFragment {
     public boolean onBackPressed() {
         // Returns the child manager's result so the host knows whether this fragment consumed the
         // back press.
-        return getChildFragmentManager().g();
+        return getChildFragmentManager().popBackStackImmediate();
     }
 
     @Override
@@ -36,8 +36,8 @@ public final class HelpFragment extends BaseFragment {
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         Intrinsics.checkExpressionValueIsNotNull((Object) transaction, "childFragmentManager.beginTransaction()");
         // Starts on the "sections" list; mask 6 leaves sectionId 0 and sectionName empty.
-        transaction.b(R.id.fragment_container, HelpCenterFragment.Companion.newInstance$default(HelpCenterFragment.Companion, "sections", 0L, (String) null, 6, (Object) null));
-        transaction.a();
+        transaction.replace(R.id.fragment_container, HelpCenterFragment.Companion.newInstance$default(HelpCenterFragment.Companion, "sections", 0L, (String) null, 6, (Object) null));
+        transaction.commit();
         return view;
     }
 

@@ -19,8 +19,8 @@ public final class RequestListCallback extends ObservableList.OnListChangedCallb
      * sender, and passed to the adapter.
      */
     @Override
-    public void b(ObservableList<Request> sender, int start, int count) {
-        RequestListFragment.requireAdapter(this.fragment).setRequests(sender != null ? j.a.p_2.c((Iterable) sender) : null);
+    public void onItemRangeInserted(ObservableList<Request> sender, int start, int count) {
+        RequestListFragment.getAdapter(this.fragment).setRequests(sender != null ? kotlin.collections.CollectionsKt.toList((Iterable) sender) : null);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class RequestListCallback extends ObservableList.OnListChangedCallb
     }
 
     @Override
-    public void a(ObservableList<Request> sender, int start, int count) {
+    public void onItemRangeChanged(ObservableList<Request> sender, int start, int count) {
     }
 
     @Override
@@ -36,6 +36,6 @@ public final class RequestListCallback extends ObservableList.OnListChangedCallb
     }
 
     @Override
-    public void c(ObservableList<Request> sender, int start, int count) {
+    public void onItemRangeRemoved(ObservableList<Request> sender, int start, int count) {
     }
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.g_2;
-import b.o.B;
-import b.o.z;
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModel;
 
 import com.seltedex.android.R;
 
@@ -18,7 +18,7 @@ import app.databinding.ListSectionBinding;
 import app.help.adapter.RequestAdapter;
 import app.help.viewmodel.RequestListViewModel;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -37,7 +37,7 @@ public final class RequestListFragment extends SeltedexFragment {
     public static final RequestAdapter getAdapter(RequestListFragment fragment) {
         RequestAdapter requestAdapter = fragment.adapter;
         if (requestAdapter == null) {
-            i_2.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         return requestAdapter;
@@ -48,50 +48,50 @@ public final class RequestListFragment extends SeltedexFragment {
         super.onCreate(savedInstanceState);
         // The view model comes from the fragment's provider, so it is shared across view
         // recreation and must exist before the adapter is built.
-        z viewModel = B.b(this).a(RequestListViewModel.class);
-        i_2.a(viewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
+        ViewModel viewModel = ViewModelProviders.of(this).get(RequestListViewModel.class);
+        Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
         this.requestListViewModel = (RequestListViewModel) viewModel;
         RequestListViewModel requestListViewModel1 = this.requestListViewModel;
         if (requestListViewModel1 == null) {
-            i_2.c("requestListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         this.adapter = new RequestAdapter(R.layout.row_request_list, requestListViewModel1);
         RequestListViewModel requestListViewModel2 = this.requestListViewModel;
         if (requestListViewModel2 == null) {
-            i_2.c("requestListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         // Registered once in onCreate rather than per view, so list changes reach the adapter for
         // the whole fragment lifetime.
-        requestListViewModel2.getRequests().addOnListChangedCallback(new RequestListChangedCallback(this));
+        requestListViewModel2.getRequests().addOnListChangedCallback(new RequestListCallback(this));
         RequestListViewModel requestListViewModel3 = this.requestListViewModel;
         if (requestListViewModel3 == null) {
-            i_2.c("requestListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         // Observed with the fragment as lifecycle owner, so open-request events stop arriving once
         // the fragment is destroyed.
-        requestListViewModel3.getOpenRequestEvent().a(this, new RequestObserver(this));
+        requestListViewModel3.getOpenRequestEvent().observe(this, new RequestObserver(this));
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        i_2.b(inflater, "inflater");
-        ListSectionBinding binding = (ListSectionBinding) g_2.a(inflater, R.layout.fragment_ticket_list, container, false);
-        i_2.a(binding, "binding");
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        ListSectionBinding binding = (ListSectionBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_ticket_list, container, false);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "binding");
         RequestListViewModel requestListViewModel2 = this.requestListViewModel;
         if (requestListViewModel2 == null) {
-            i_2.c("requestListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         binding.setListModel(requestListViewModel2);
         View findViewById = binding.getRoot().findViewById(R.id.request_recycler_view);
-        i_2.a(findViewById, "binding.root.findViewByI…id.request_recycler_view)");
+        Intrinsics.checkExpressionValueIsNotNull(findViewById, "binding.root.findViewByI…id.request_recycler_view)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
         RequestAdapter requestAdapter = this.adapter;
         if (requestAdapter == null) {
-            i_2.c("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             throw null;
         }
         // The adapter built in onCreate is reused each time the view is recreated.
@@ -106,7 +106,7 @@ public final class RequestListFragment extends SeltedexFragment {
         super.onStart();
         RequestListViewModel requestListViewModel2 = this.requestListViewModel;
         if (requestListViewModel2 == null) {
-            i_2.c("requestListViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         // Reloads on every start, so returning to the page refreshes the list.

@@ -22,12 +22,12 @@ public final class SectionListCallback extends ObservableList.OnListChangedCallb
      * Only this one kind of change is handled; the whole list is copied and handed to the adapter.
      */
     @Override
-    public void b(ObservableList<Section> sender, int start, int count) {
+    public void onItemRangeInserted(ObservableList<Section> sender, int start, int count) {
         SectionAdapter sectionAdapter = this.fragment.getSectionAdapter();
         List<Section> list = null;
         // A null sender gives the adapter a null list.
         if (sender != null) {
-            list = j.a.p_2.c((Iterable) sender);
+            list = kotlin.collections.CollectionsKt.toList((Iterable) sender);
         }
         sectionAdapter.setSections(list);
     }
@@ -37,7 +37,7 @@ public final class SectionListCallback extends ObservableList.OnListChangedCallb
     }
 
     @Override
-    public void a(ObservableList<Section> sender, int start, int count) {
+    public void onItemRangeChanged(ObservableList<Section> sender, int start, int count) {
     }
 
     @Override
@@ -45,6 +45,6 @@ public final class SectionListCallback extends ObservableList.OnListChangedCallb
     }
 
     @Override
-    public void c(ObservableList<Section> sender, int start, int count) {
+    public void onItemRangeRemoved(ObservableList<Section> sender, int start, int count) {
     }
 }

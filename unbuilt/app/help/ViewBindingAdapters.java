@@ -72,7 +72,7 @@ public final class ViewBindingAdapters {
         textView.setText(string2);
     }
 
-    public static final <T> void bindSpinnerItems(AbsSpinner spinner, ObservableArrayList<CategoryOption> observableArrayList) {
+    public static final <T> void setEntries(AbsSpinner spinner, ObservableArrayList<CategoryOption> observableArrayList) {
         Intrinsics.checkParameterIsNotNull(spinner, "view");
         // A null list clears the adapter; otherwise the adapter is rebuilt only when missing or
         // when a non-ArrayAdapter has a different count.
@@ -84,14 +84,14 @@ public final class ViewBindingAdapters {
                 ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(observableArrayList, 10));
                 Iterator<CategoryOption> it = observableArrayList.iterator();
                 while (it.hasNext()) {
-                    arrayList.add(it.next().getName());
+                    arrayList.add(it.next().getLabel());
                 }
                 ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item_zendesk, arrayList);
                 arrayAdapter.setDropDownViewResource(17367049);
                 spinner.setAdapter((SpinnerAdapter) arrayAdapter);
                 // A new callback is added with each rebuild, keeping the spinner in step with
                 // later list changes.
-                observableArrayList.addOnListChangedCallback(new SpinnerListChangedCallback(spinner, observableArrayList));
+                observableArrayList.addOnListChangedCallback(new SpinnerListCallback(spinner, observableArrayList));
                 return;
             }
             return;

@@ -30,7 +30,7 @@ class HybridHotelHelper {
          * Mutates and returns the given intent and bundle; the caller's bundle gains a
          * "hotel_search" entry.
          */
-        fun createHotelSearchResultIntent(intent: Intent, bundle: Bundle, hotelSearch: HotelSearch): Intent {
+        fun putSearchExtras(intent: Intent, bundle: Bundle, hotelSearch: HotelSearch): Intent {
             Logger.log(TAG, "createHotelSearchResultIntent: isHybridHotelExperimentEnabled =  ${isHybridHotelExperimentEnabled}")
 
             // Both branches store under "hotel_search", but as different types, so the target
@@ -53,7 +53,7 @@ class HybridHotelHelper {
         }
 
         private fun createHybridSearchResultIntent(intent: Intent, extras: Bundle, search: HotelSearch): Intent {
-            extras.putParcelable("hotel_search", HybridHotelSearch.fromHotelSearch(search))
+            extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search))
             intent.putExtra("fragment_name", HybridHotelResultsFragment::class.java.name)
             intent.putExtra("fragment_extras", extras)
 
@@ -65,7 +65,7 @@ class HybridHotelHelper {
          * Unlike the result intent, this builds a new intent targeting a different activity per
          * branch.
          */
-        public fun createHotelDetailIntent(activity: Activity, uri: Uri): Intent {
+        public fun buildHotelIntent(activity: Activity, uri: Uri): Intent {
             Logger.log(TAG, "createHotelDetailPageIntent: isHybridHotelExperimentEnabled = ${isHybridHotelExperimentEnabled}")
 
             if (isHybridHotelExperimentEnabled) {
@@ -88,7 +88,7 @@ class HybridHotelHelper {
         }
 
         private fun createHybridDetailIntent(activity: Activity, uri: Uri): Intent {
-            val search = HybridHotelDetailSearch.fromUri(uri)
+            val search = HybridHotelDetailSearch.Companion.fromUri(uri)
             val arguments = Bundle()
             arguments.putParcelable("hotel_detail_search", search)
 

@@ -2,7 +2,7 @@ package app.nps;
 
 import app.login.parse.RetrofitFactory;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -17,14 +17,14 @@ public interface NpsApi {
   /**
    * Records that the survey was opened; no body is sent.
    */
-  @m_2("/user/nps/open")
+  @POST("/user/nps/open")
   Call<Void> openSurvey();
 
   /**
    * The free-text answer goes in the "why" field and the source in "search_kind".
    */
   @FormUrlEncoded
-  @m_2("/user/nps/submit")
+  @POST("/user/nps/submit")
   Call<Void> submitSurvey(@Field("value") String value,
                           @Field("search_kind") String searchKind,
                           @Field("why") String comments);

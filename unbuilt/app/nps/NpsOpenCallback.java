@@ -12,8 +12,8 @@ public final class NpsOpenCallback implements Callback<Void> {
 
   @Override
   public void onResponse(Call<Void> call, Response<Void> response) {
-    // Logs only the response's f() value; an HTTP error status is not treated as a failure here.
-    Logger.log(response != null ? response.f() : null);
+    // Logs only the response body; an HTTP error status is not treated as a failure here.
+    Logger.log(response != null ? response.body() : null);
   }
 
   @Override

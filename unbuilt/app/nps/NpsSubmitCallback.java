@@ -12,8 +12,8 @@ public final class NpsSubmitCallback implements Callback<Void> {
 
   @Override
   public void onResponse(Call<Void> call, Response<Void> response) {
-    // Logs f() of the response whatever the status code.
-    Logger.log(response != null ? response.f() : null);
+    // Logs the body of the response whatever the status code.
+    Logger.log(response != null ? response.body() : null);
   }
 
   @Override

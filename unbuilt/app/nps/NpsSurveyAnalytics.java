@@ -1,6 +1,6 @@
 package app.nps;
 
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.experiments.TravelLinksKt;
 import app.util.ScreenUtils;
 

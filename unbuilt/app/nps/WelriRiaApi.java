@@ -2,7 +2,7 @@ package app.nps;
 
 import app.login.parse.RetrofitFactory;
 
-import p.c.f_2;
+import retrofit2.http.GET;
 import retrofit2.Call;
 
 /**
@@ -15,7 +15,7 @@ public interface WelriRiaApi {
   /**
    * Sends a bodiless request to unlink WelriRia; a failure only reaches the caller's callback.
    */
-  @f_2("/welriria/disconnect")
+  @GET("/welriria/disconnect")
   Call<Void> disconnect();
 
   final class WelriRiaApiHolder {

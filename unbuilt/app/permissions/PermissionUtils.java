@@ -23,7 +23,7 @@ public class PermissionUtils {
     public static boolean hasPermissions(Context ctx, String ... perms) {
         boolean hasPerms = true;
         for (String s : perms) {
-            hasPerms &= (b.h.b.a_2.a(ctx, s) == PackageManager.PERMISSION_GRANTED);
+            hasPerms &= (androidx.core.content.ContextCompat.checkSelfPermission(ctx, s) == PackageManager.PERMISSION_GRANTED);
         }
         return hasPerms;
     }
@@ -31,7 +31,7 @@ public class PermissionUtils {
     public static void requestPermissions(Object context, int requestCode, String... permissions) {
         // Any other context type is ignored and no request is made.
         if (context instanceof Activity) {
-            b.h.a.b_2.a((Activity) context, permissions, requestCode);
+            androidx.core.app.ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
         } else if (context instanceof Fragment) {
             ((Fragment) context).requestPermissions(permissions, requestCode);
         }

@@ -13,7 +13,7 @@ public final class AcceptClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TOSActivity.onAcceptClicked(this.activity);
+        this.activity.acceptTos();
     }
 
     public AcceptClickListener(TOSActivity activity) {

@@ -13,7 +13,7 @@ public final class DeclineClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        TOSActivity.onDeclineClicked(this.activity);
+        this.activity.showDialog();
     }
 
     public DeclineClickListener(TOSActivity activity) {

@@ -5,7 +5,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 /**
  * Stateless error sink that only records the throwable; one shared instance suffices.
  */
-public final class ErrorReportConsumer<T> implements h.a.d.d_2<Throwable> {
+public final class ErrorReportConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
 
     public static final ErrorReportConsumer INSTANCE = new ErrorReportConsumer<>();
 

@@ -13,7 +13,7 @@ public final class SecondaryActionListener implements View.OnClickListener {
     public final void onClick(View view) {
         TosDialogHost.Listener listener = TosDialogHost.getListener(dialog);
         if (listener != null) {
-            listener.onSecondaryAction();
+            listener.onIgnoreAccount();
         }
     }
 

@@ -9,7 +9,7 @@ import com.seltedex.android.tos.TOSActivity;
 /**
  * Handles a failed terms-acceptance call by showing an error toast and recording the throwable.
  */
-public final class TosAcceptErrorConsumer<T> implements h.a.d.d_2<Throwable> {
+public final class TosAcceptErrorConsumer<T> implements io.reactivex.functions.Consumer<Throwable> {
 
     public final TOSActivity activity;
 

@@ -6,28 +6,28 @@ import com.seltedex.android.R;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.tos.TOSActivity;
 
-import l.Q;
+import okhttp3.ResponseBody;
 
-import p.u;
+import retrofit2.Response;
 
 /**
  * Handles the terms-acceptance response: closes the screen on status 200, otherwise shows an error
  * toast and reports it.
  */
-public final class TosAcceptSuccessConsumer<T> implements h.a.d.d_2<u<Q>> {
+public final class TosAcceptSuccessConsumer<T> implements io.reactivex.functions.Consumer<Response<ResponseBody>> {
 
     public final TOSActivity activity;
 
     @Override
-    public final void accept(u<Q> response) {
+    public final void accept(Response<ResponseBody> response) {
         // Only exactly 200 counts as success; any other code, including other 2xx, is treated as
         // an error.
-        if (response.b() == 200) {
+        if (response.code() == 200) {
             activity.finish();
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
-            NewRelicHelper.tracker.recordException(new Exception("acceptTOS response error. response code = " + response.b()));
+            NewRelicHelper.tracker.recordException(new Exception("acceptTOS response error. response code = " + response.code()));
         }
     }
 

@@ -2,21 +2,21 @@ package app.tos;
 
 import com.seltedex.android.tos.TOSActivity;
 
-import l.Q;
+import okhttp3.ResponseBody;
 
-import p.u;
+import retrofit2.Response;
 
 /**
  * Stores the terms version read from a response onto the activity.
  */
-public final class TosResponseConsumer<T> implements h.a.d.d_2<u<Q>> {
+public final class TosResponseConsumer<T> implements io.reactivex.functions.Consumer<Response<ResponseBody>> {
 
     public final TOSActivity activity;
 
     @Override
-    public final void accept(u<Q> response) {
+    public final void accept(Response<ResponseBody> response) {
         TOSActivity tosActivity = this.activity;
-        TOSActivity.setTosVersion(tosActivity, TOSActivity.loadTosVersion(tosActivity, response));
+        tosActivity.tosVersion = tosActivity.readTosVersion(response);
     }
 
     public TosResponseConsumer(TOSActivity activity) {

@@ -18,7 +18,7 @@ public final class TosWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         // Re-enabled on every finished page load.
-        Button button = (Button) activity.findCachedView(ViewIds.btn_accept_tos);
+        Button button = (Button) activity._$_findCachedViewById(ViewIds.btn_accept_tos);
         button.setEnabled(true);
     }
 

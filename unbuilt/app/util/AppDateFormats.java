@@ -56,7 +56,7 @@ public final class AppDateFormats {
     public final static DateFormat utcIsoDateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
     public final static DateFormat localIsoDateTime = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
-    public static final n.d.a.e.b_2 isoDateTimeFormat = n.d.a.e.a_2.b("yyyy-MM-dd'T'HH:mm:ssZ");
+    public static final org.joda.time.format.DateTimeFormatter isoDateTimeFormat = org.joda.time.format.DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZ");
 
     public final static DateFormat weekdayNumericDate = new SimpleDateFormat("EEE, M/d", Locale.US);
     public final static DateFormat weekdayShortDate = weekdayNumericDate;
@@ -229,7 +229,7 @@ public final class AppDateFormats {
         try {
             return utcIsoDateTime.parse(dateTime).getTime();
         } catch (ParseException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             return 0;
         }
     }

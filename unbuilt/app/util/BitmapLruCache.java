@@ -2,15 +2,17 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-import b.e.g_2;
+import androidx.collection.LruCache;
 
-  public class BitmapLruCache extends g_2<String, Bitmap> implements f.a.b.c.o_2.b_2 {
+import com.android.volley.toolbox.ImageLoader;
+
+  public class BitmapLruCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
     public BitmapLruCache(int maxSize) {
       super(maxSize);
     }
 
-    @Override public Bitmap a(String key) {
+    @Override public Bitmap getBitmap(String key) {
       return get(key);
     }
 
@@ -21,7 +23,7 @@ import b.e.g_2;
       return bitmap.getRowBytes() * bitmap.getHeight();
     }
 
-    @Override public void a(String key, Bitmap bitmap) {
+    @Override public void putBitmap(String key, Bitmap bitmap) {
       put(key, bitmap);
     }
   }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.Styleables;
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 
 import b.h.b.a_2;
 
@@ -99,7 +99,7 @@ public class ClearButtonHelper {
             boolean isNameValid = !w.b(fieldName);
             boolean isValueValid = !w.b(fieldValue);
             if (isNameValid && isValueValid) {
-                EventTracker.shared.trackEvent(fieldName, "field", fieldValue);
+                AnalyticsHelper.Companion.trackEvent(fieldName, "field", fieldValue);
             }
             if (editText.getText() != null && !editText.getText().toString().equals("")) {
                 showClearIcon();

@@ -91,7 +91,7 @@ public class KeyStoreCipher {
     }
 
     public static Key logKeyError(Exception e1) {
-        NewRelicHelper.tracker.recordException(e1);
+        NewRelicHelper.Companion.recordException(e1);
         return null;
     }
 

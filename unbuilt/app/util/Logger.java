@@ -33,7 +33,7 @@ public final class Logger{
     public static void logError(String message) {
         // When logging is disabled, nothing here is evaluated, including the caller lookup.
         if (AndroidUtils.isLoggingEnabled()) {
-            Log.e(callerClassName(), n.a.a.b.b_2.a(message));
+            Log.e(callerClassName(), org.apache.commons.lang3.StringUtils.defaultString(message));
         }
     }
 
@@ -81,7 +81,7 @@ public final class Logger{
 
     public static void logInfo(String message) {
         if (AndroidUtils.isLoggingEnabled()) {
-            Log.i(callerClassName(), n.a.a.b.b_2.a(message));
+            Log.i(callerClassName(), org.apache.commons.lang3.StringUtils.defaultString(message));
         }
     }
 
@@ -97,5 +97,43 @@ public final class Logger{
                 }
             }
         }
+    }
+    public static void debug(String msg) {
+        if (AndroidUtils.isLoggingEnabled()) {
+            Log.d(callerClassName(), String.valueOf(msg));
+        }
+    }
+
+    public static void debug(String TAG, String msg) {
+        logDebugWithTag(TAG, msg);
+    }
+
+    public static void info(String message) {
+        if (AndroidUtils.isLoggingEnabled()) {
+            Log.i(callerClassName(), String.valueOf(message));
+        }
+    }
+
+    public static void warn(String msg) {
+        if (AndroidUtils.isLoggingEnabled()) {
+            Log.w(callerClassName(), String.valueOf(msg));
+        }
+    }
+
+    public static void error(String message) {
+        if (AndroidUtils.isLoggingEnabled()) {
+            Log.e(callerClassName(), String.valueOf(message));
+        }
+    }
+
+    /** Logs any value (a response body, a message) at debug level. */
+    public static void log(Object message) {
+        if (AndroidUtils.isLoggingEnabled()) {
+            Log.d(callerClassName(), String.valueOf(message));
+        }
+    }
+
+    public static void log(String TAG, String msg) {
+        logDebugWithTag(TAG, msg);
     }
 }

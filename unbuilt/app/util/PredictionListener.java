@@ -47,7 +47,7 @@ public class PredictionListener implements
           results.add(suggestion);
         }
       } catch (Exception e) {
-        NewRelicHelper.tracker.logException(e);
+        NewRelicHelper.Companion.recordException(e);
       } finally {
         latch.countDown();
       }

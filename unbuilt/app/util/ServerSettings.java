@@ -7,7 +7,7 @@ import app.UrlConstants;
 
 import com.seltedex.android.SeltedexApplication;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 public class ServerSettings {
     private String scheme;
@@ -46,10 +46,10 @@ public class ServerSettings {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(SeltedexApplication.instance).edit();
         // A value that fails this check is not written, so the stored value for that key stays as
         // it was.
-        if (!w.b(scheme)) {
+        if (!Strings.isNullOrEmpty(scheme)) {
             editor.putString("seltedex_scheme_pref", scheme);
         }
-        if (!w.b(authority)) {
+        if (!Strings.isNullOrEmpty(authority)) {
             editor.putString("seltedex_authority_pref", authority);
         }
         editor.commit();

@@ -2,14 +2,14 @@ package app.util;
 
 import android.content.Context;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TimeFormatter {
   /**
    * Returns null for future or non-positive times; callers must handle null.
    */
   public static final String formatRelativeTime(long timestamp, Context ctx) {
-    i_2.b(ctx, "ctx");
+    Intrinsics.checkParameterIsNotNull(ctx, "ctx");
 
     long now = System.currentTimeMillis();
     // Timestamps given in seconds are converted to milliseconds.

@@ -80,7 +80,7 @@ public class UrlShortener extends BaseAsyncTask<String, Void, String> {
           // and the long URL is returned.
           return parseShortUrlId(jsonResponse.toString());
       } catch (Exception e) {
-          NewRelicHelper.tracker.logException(e);
+          NewRelicHelper.Companion.recordException(e);
       }
       // Reached only after an exception; the connection is not disconnected on this path.
       return longUrl;

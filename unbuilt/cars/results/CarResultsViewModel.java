@@ -2,42 +2,42 @@ package cars.results;
 
 import android.content.Context;
 
-import b.o.q_2;
-import b.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.hotel.helpers.BookingViews;
 
 import com.seltedex.android.cars.models.CarSearch;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Calendar;
 
 import kotlin.Pair;
 
-public final class CarResultsViewModel extends z {
-    public final q_2<CarSearch.SearchForm> searchForm = new q_2();
-    public final q_2<ResultTitle> resultTitle = new q_2();
-    public final q_2<Pair<String, String>> bookingUrl = new q_2();
+public final class CarResultsViewModel extends ViewModel {
+    public final MutableLiveData<CarSearch.SearchForm> searchForm = new MutableLiveData();
+    public final MutableLiveData<ResultTitle> resultTitle = new MutableLiveData();
+    public final MutableLiveData<Pair<String, String>> bookingUrl = new MutableLiveData();
 
-    public final q_2<CarSearch.SearchForm> getSearchForm() {
+    public final MutableLiveData<CarSearch.SearchForm> getSearchForm() {
         return this.searchForm;
     }
 
-    public final q_2<ResultTitle> getResultTitle() {
+    public final MutableLiveData<ResultTitle> getResultTitle() {
         return this.resultTitle;
     }
 
-    public final q_2<Pair<String, String>> getBookingUrl() {
+    public final MutableLiveData<Pair<String, String>> getBookingUrl() {
         return this.bookingUrl;
     }
 
     public final void setBookingUrl(Pair<String, String> bookingUrl) {
-        this.bookingUrl.a(bookingUrl);
+        this.bookingUrl.setValue(bookingUrl);
     }
 
     public final void setResultTitle(ResultTitle resultTitle) {
-        this.resultTitle.a(resultTitle);
+        this.resultTitle.setValue(resultTitle);
     }
 
     public final ResultTitle buildResultTitle(CarSearch.SearchForm form, Context context) {
@@ -61,7 +61,7 @@ public final class CarResultsViewModel extends z {
     public final void updateSearch(CarSearch.SearchForm carSearchForm, Context context) {
         // The form is published before the title, so title observers fire after form observers see
         // the new search.
-        this.searchForm.a(carSearchForm);
+        this.searchForm.setValue(carSearchForm);
         this.setResultTitle(buildResultTitle(carSearchForm, context));
 
 
@@ -90,7 +90,7 @@ public final class CarResultsViewModel extends z {
                     ResultTitle that = (ResultTitle)other;
                     // Two titles are equal when both strings match, with nulls counted equal to
                     // each other.
-                    if (i_2.a((Object) this.title, (Object) that.title) && i_2.a((Object) this.subtitle, (Object) that.subtitle)) {
+                    if (Intrinsics.areEqual((Object) this.title, (Object) that.title) && Intrinsics.areEqual((Object) this.subtitle, (Object) that.subtitle)) {
                         return true;
                     }
                 }

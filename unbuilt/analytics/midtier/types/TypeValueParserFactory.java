@@ -6,6 +6,6 @@ import com.google.tagmanager.protobuf.GeneratedMessageLite;
 /**
  * Adds no members; it only binds the generic interface to TypeSystem$Value.
  */
-public interface TypeValueParserFactory extends GeneratedMessageLite.c_2<TypeSystem$Value> {
+public interface TypeValueParserFactory extends GeneratedMessageLite.ExtendableMessageOrBuilder<TypeSystem$Value> {
 
 }

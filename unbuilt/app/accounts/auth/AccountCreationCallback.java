@@ -11,9 +11,9 @@ import com.seltedex.android.accounts.FacebookAccountService;
 import com.seltedex.android.accounts.GoogleAccountService;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import app.core.main.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
-import app.core.main.auth.daterange.DateRangeSource;
+import app.user.model.DateRangeSource;
 
 /** Called when an account has been created or signed in */
 public final class AccountCreationCallback implements AccountManagerCallback<Bundle> {

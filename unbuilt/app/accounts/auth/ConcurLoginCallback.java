@@ -9,7 +9,7 @@ import com.seltedex.android.accounts.AccountService;
 import com.seltedex.android.accounts.ConcurAccountService;
 import com.seltedex.android.util.AndroidUtils;
 
-import app.core.main.auth.daterange.DateRangeSource;
+import app.user.model.DateRangeSource;
 
 /**
  * Handles the server's answer to a Concur login, either adding a new account or refreshing the

@@ -7,7 +7,7 @@ import android.os.ResultReceiver;
 import com.seltedex.android.accounts.AccountService;
 import com.seltedex.android.accounts.FacebookAccountService;
 
-import app.core.main.auth.daterange.DateRangeSource;
+import app.user.model.DateRangeSource;
 
 /**
  * Handles a Facebook login result; unlike the other callbacks it always adds an account on success

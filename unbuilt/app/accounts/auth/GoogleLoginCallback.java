@@ -12,7 +12,7 @@ import com.seltedex.android.accounts.GoogleAccountService;
 import com.seltedex.android.accounts.ui.SignInActivity;
 import com.seltedex.android.util.AndroidUtils;
 
-import app.core.main.auth.daterange.DateRangeSource;
+import app.user.model.DateRangeSource;
 
 /**
  * Handles a Google login result, allowing one retry after a 401 on the first attempt.

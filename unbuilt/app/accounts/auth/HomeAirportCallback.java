@@ -6,7 +6,7 @@ import com.seltedex.android.discover.datatypes.DepartureAirport;
 import com.seltedex.android.discover.datatypes.HomeAirport;
 import com.seltedex.android.flights.data.models.Airport;
 
-import app.core.main.auth.daterange.DateRangeSource;
+import app.user.model.DateRangeSource;
 import app.api.request.ApiRequest;
 import app.discover.model.AirportsAndCities;
 

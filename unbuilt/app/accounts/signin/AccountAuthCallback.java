@@ -29,6 +29,6 @@ public class AccountAuthCallback implements AccountManagerCallback<Boolean> {
     @Override
     public void run(AccountManagerFuture<Boolean> future) {
         AnalyticsHelper.Companion.track("concur_jwt_auth", "had_user_logged_in", Boolean.valueOf(true));
-        activity.handleAccountIntent(intent);
+        activity.startConcurService(intent);
     }
 }

@@ -15,10 +15,10 @@ public class ConcurClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (showValueProp) {
-            AuthIntentBuilder builder = activity.createAuthIntentBuilder(SignInActivity.SignUpOption.CONCUR);
+            AuthIntentBuilder builder = activity.newAuthIntentBuilder(SignInActivity.SignUpOption.CONCUR);
             activity.startActivity(builder.buildIntent());
         } else {
-            activity.startConcurSignIn();
+            activity.showConcurAuth();
         }
     }
 

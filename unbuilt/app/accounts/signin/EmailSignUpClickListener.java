@@ -11,7 +11,7 @@ public class EmailSignUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.submitEmailSignUp(SignInFormFragment.getPasswordField(this.fragment), SignInFormFragment.getEmailField(this.fragment), this.autoSignUp);
+        this.fragment.signIn(this.fragment.passwordField, this.fragment.emailField, this.autoSignUp);
     }
 
     public EmailSignUpClickListener(SignInFormFragment fragment, boolean autoSignUp) {

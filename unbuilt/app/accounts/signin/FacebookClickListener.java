@@ -18,7 +18,7 @@ public class FacebookClickListener implements View.OnClickListener {
         // In value-prop mode the legal country screen comes first; otherwise Facebook login starts
         // at once.
         if (showValueProp) {
-            AuthIntentBuilder builder = activity.createAuthIntentBuilder(SignInActivity.SignUpOption.FACEBOOK);
+            AuthIntentBuilder builder = activity.newAuthIntentBuilder(SignInActivity.SignUpOption.FACEBOOK);
             activity.startActivity(builder.buildIntent());
         } else {
             facebookButton.performClick();

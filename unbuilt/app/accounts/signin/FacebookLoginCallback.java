@@ -11,17 +11,17 @@ import com.seltedex.android.accounts.ui.SignInActivity;
 
 public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
-    public final SignInFormFragment fragment;
-    public FacebookLoginCallback(SignInFormFragment fragment) {
-        this.fragment = fragment;
+    public final SignInActivity activity;
+    public FacebookLoginCallback(SignInActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onSuccess(LoginResult result) {
         // Only a SignInActivity host can take the token; under any other host a successful login
         // is ignored.
-        if (fragment.getActivity() instanceof SignInActivity) {
-            ((SignInActivity) fragment.getActivity()).signInWithFacebookToken(result.getAccessToken()
+        if (activity instanceof SignInActivity) {
+            ((SignInActivity) activity).startFacebookSignIn(result.getAccessToken()
                     .getToken());
         }
     }
@@ -36,6 +36,6 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
 
     @Override
     public void onError(FacebookException e) {
-        Toast.makeText(fragment.getContext(), "Login Fail", Toast.LENGTH_SHORT).show();
+        Toast.makeText(activity, "Login Fail", Toast.LENGTH_SHORT).show();
     }
 }

@@ -33,7 +33,7 @@ public class GoogleAuthCallback implements AccountManagerCallback<Bundle> {
             // An explicit signUp extra on the activity intent overrides the value given at
             // construction.
             boolean signUp = activity.getIntent().getBooleanExtra("signUp", this.signUp);
-            Intent intent = SignInActivity.buildAuthIntent(activity,
+            Intent intent = SignInActivity.createGoogleIntent(activity,
                     authToken,
                     accountName,
                     attempt,
@@ -43,10 +43,10 @@ public class GoogleAuthCallback implements AccountManagerCallback<Bundle> {
             // on unchecked.
             ServiceUtil.startServiceWithTracking(SignInActivity.class, GoogleAccountService.class, activity, intent);
         } catch (OperationCanceledException operationCanceledException) {
-            activity.showAuthError();
+            activity.sendEmptyResult();
         } catch (Exception e2) {
             NewRelicHelper.Companion.recordException(e2);
-            activity.showAuthError();
+            activity.sendEmptyResult();
         }
     }
 }

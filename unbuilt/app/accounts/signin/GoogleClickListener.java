@@ -13,10 +13,10 @@ public class GoogleClickListener implements View.OnClickListener {
         if (this.signUpMode) {
             // Sign-up goes through the legal country screen; its result arrives at the activity
             // with request code 1004.
-            AuthIntentBuilder builder = SignInFormFragment.getSignInActivity(this.fragment).createAuthIntentBuilder(SignInActivity.SignUpOption.GOOGLE);
-            SignInFormFragment.getSignInActivity(this.fragment).startActivityForResult(builder.buildIntent(), 1004);
+            AuthIntentBuilder builder = this.fragment.signInActivity.newAuthIntentBuilder(SignInActivity.SignUpOption.GOOGLE);
+            this.fragment.signInActivity.startActivityForResult(builder.buildIntent(), 1004);
         } else {
-            SignInFormFragment.getSignInActivity(this.fragment).startGoogleSignIn(false);
+            this.fragment.signInActivity.startGooglePicker(false);
         }
     }
 

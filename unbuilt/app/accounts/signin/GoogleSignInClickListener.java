@@ -14,7 +14,7 @@ public class GoogleSignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final SignInActivity signInActivity = (SignInActivity) fragment.getActivity();
-        final AuthIntentBuilder b = signInActivity.createSocialIntentBuilder(SignInActivity.SignUpOption.GOOGLE);
+        final AuthIntentBuilder b = signInActivity.newAuthIntentBuilder(SignInActivity.SignUpOption.GOOGLE);
         // Uses startActivity rather than startActivityForResult, so this fragment receives no
         // result from the Google flow.
         fragment.startActivity(b.buildIntent());

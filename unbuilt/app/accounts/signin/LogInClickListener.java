@@ -17,15 +17,15 @@ public class LogInClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final SignInActivity signInActivity = (SignInActivity) fragment.getActivity();
-        final b.m.a.y f = signInActivity.getSupportFragmentManager().a();
-        // A log-in form tagged "form" is added only when c() returns 1. Otherwise nothing changes
+        final androidx.fragment.app.FragmentTransaction f = signInActivity.getSupportFragmentManager().beginTransaction();
+        // A log-in form tagged "form" is added only when the back stack holds exactly one entry. Otherwise nothing changes
         // on screen, but the event is still tracked.
-        if (signInActivity.getSupportFragmentManager().c() == 1) {
-            f.b(R.id.fragment_container,
-                SignInFormFragment.newInstance(false, signInActivity.getPrefilledEmail()),
+        if (signInActivity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            f.replace(R.id.fragment_container,
+                SignInFormFragment.newInstance(false, signInActivity.getAuthAccount()),
                 "form");
-            f.a((String) null);
-            f.a();
+            f.addToBackStack((String) null);
+            f.commit();
         }
         EventTracker.Companion.trackEvent("loginscreen_email");
     }

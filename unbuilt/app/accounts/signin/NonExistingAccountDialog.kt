@@ -34,18 +34,18 @@ class NonExistingAccountDialog: DialogFragment() {
     fun retryConcurSignIn(args: Bundle) {
         // Concur and Facebook retries both read their token from the same "authtoken" key.
         val authentication = args.getString("authtoken")
-        signInActivity?.signInWithConcur(authentication, false)
+        signInActivity?.startConcurSignUp(authentication, false)
     }
 
     fun retryEmailSignIn(args: Bundle) {
         val email = args.getString("authAccount", null)
         val password = args.getString("password", null)
-        signInActivity?.signInWithEmail(email, password)
+        signInActivity?.startEmailSignUp(email, password)
     }
 
     fun retryFacebookSignIn(args: Bundle) {
         val token = args.getString("authtoken")
-        signInActivity?.signInWithFacebook(token)
+        signInActivity?.startFacebookSignUp(token)
     }
 
     fun retryGoogleSignIn(args: Bundle) {
@@ -53,7 +53,7 @@ class NonExistingAccountDialog: DialogFragment() {
         // Throws when "second_try" is absent, because null cannot be cast to the non-null type.
         val authAttempt = args.getSerializable("second_try") as SignInActivity.AuthenticationAttempt
         val token = args.getString("authtoken")
-        signInActivity?.signInWithGoogle(authAttempt, true, account, token)
+        signInActivity?.startGoogleSignUp(authAttempt, true, account, token)
     }
 
 

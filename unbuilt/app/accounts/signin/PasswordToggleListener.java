@@ -10,7 +10,7 @@ public class PasswordToggleListener implements CompoundButton.OnCheckedChangeLis
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        SignInFormFragment.getLoginButton(this.fragment).setEnabled(isChecked);
+        this.fragment.signInButton.setEnabled(isChecked);
     }
 
     public PasswordToggleListener(SignInFormFragment fragment) {

@@ -11,7 +11,7 @@ public class PrimarySignUpClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignInFormFragment.performEmailAction(this.fragment, true, this.signUpMode);
+        this.fragment.updateViewsForMode(true, this.signUpMode);
     }
 
     public PrimarySignUpClickListener(SignInFormFragment fragment, boolean signUpMode) {

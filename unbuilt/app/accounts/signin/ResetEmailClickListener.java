@@ -18,11 +18,11 @@ public class ResetEmailClickListener implements View.OnClickListener {
         AndroidUtils.hideKeyboard(holder.dialogView);
         // The pattern is matched against the whole text, so an email with extra surrounding
         // characters is rejected.
-        if (!Pattern.matches(SignInFormFragment.getEmailPattern(holder.fragment).toString(), email)) {
+        if (!Pattern.matches(holder.fragment.emailPattern.toString(), email)) {
             // On invalid input the dialog stays open so the user can correct the address.
-            SignInFormFragment.getSignInActivity(holder.fragment).showIndefiniteMessageRes(R.string.desc_invalid_email);
+            holder.fragment.signInActivity.showIndefiniteMessageRes(R.string.desc_invalid_email);
         } else {
-            SignInFormFragment.sendResetEmail(holder.fragment, holder.emailField);
+            holder.fragment.requestPasswordResetEmail(holder.emailField);
             dialog.dismiss();
         }
     }

@@ -11,7 +11,7 @@ public class SecondarySignInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        SignInFormFragment.performEmailAction(this.fragment, false, this.signInMode);
+        this.fragment.updateViewsForMode(false, this.signInMode);
     }
 
     public SecondarySignInClickListener(SignInFormFragment fragment, boolean signInMode) {

@@ -35,7 +35,7 @@ import com.seltedex.android.accounts.ResetPasswordService;
 import com.seltedex.android.accounts.ui.SignInActivity;
 import com.seltedex.android.util.AndroidUtils;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 import java.util.regex.Pattern;
 
@@ -108,7 +108,7 @@ public final class SignInFormFragment extends Fragment {
         super.onCreate(savedInstanceState);
         this.callbackManager = CallbackManager.Factory.create();
         // Registers with the shared LoginManager each time the fragment is created.
-        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback(this));
+        LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback((com.seltedex.android.accounts.ui.SignInActivity) getActivity()));
     }
 
     @Override
@@ -195,7 +195,7 @@ public final class SignInFormFragment extends Fragment {
         } else {
             concurButton.setText(getResources().getText(R.string.log_in_with_concur));
         }
-        signInActivity.setupConcurButton(concurButton, isSignUp);
+        signInActivity.bindSignInButton(concurButton, isSignUp);
     }
 
     public final void updateFacebookButton(final boolean isSignUp) {
@@ -204,7 +204,7 @@ public final class SignInFormFragment extends Fragment {
         } else {
             facebookButton.setText(getResources().getText(R.string.label_log_in_with_facebook));
         }
-        signInActivity.setupFacebookButton(facebookLoginButton, facebookButton, this, isSignUp);
+        signInActivity.bindFacebookLogin(facebookLoginButton, facebookButton, this, isSignUp);
     }
 
     /**
@@ -272,7 +272,7 @@ public final class SignInFormFragment extends Fragment {
         CustomTitleDialogBuilder b = new CustomTitleDialogBuilder(signInActivity, R.style.AppCompatAlertDialogStyle);
         View view = getLayoutInflater(getArguments()).inflate(R.layout.dialog_accounts_reset_password, null);
         EditText resetPasswordEmailField = (EditText) view.findViewById(R.id.reset_email_edit_text);
-        resetPasswordEmailField.setText(w.c(email));
+        resetPasswordEmailField.setText(Strings.nullToEmpty(email));
         b.setTitleResource(R.string.title_reset_password);
         b.setView(view);
         b.setCancelable(true);
@@ -383,10 +383,10 @@ public final class SignInFormFragment extends Fragment {
         if (isSignUp) {
             // Sign-up goes through a separate activity whose result returns to the host activity
             // under request code 1004. Log-in is handled by the host directly.
-            final AuthIntentBuilder b = signInActivity.createSignUpIntentBuilder(signInActivity.createEmailSignUpRequest(emailAddress, password, true), SignInActivity.SignUpOption.EMAIL);
+            final AuthIntentBuilder b = signInActivity.newAuthIntentBuilder(signInActivity.buildCustomIntent(emailAddress, password, true), SignInActivity.SignUpOption.EMAIL);
             signInActivity.startActivityForResult(b.buildIntent(), 1004);
         } else {
-            signInActivity.logInWithEmail(emailAddress, password);
+            signInActivity.startCustomSignIn(emailAddress, password);
         }
         // Tracked only after all checks pass, in both modes.
         EventTracker.Companion.trackEvent("loginscreen_email");

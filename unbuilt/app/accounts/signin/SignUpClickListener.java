@@ -17,14 +17,14 @@ public class SignUpClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         final SignInActivity signInActivity = (SignInActivity) fragment.getActivity();
-        final b.m.a.y f = signInActivity.getSupportFragmentManager().a();
-        // A sign-up form tagged "form" is added only when c() returns 1. Otherwise nothing changes
+        final androidx.fragment.app.FragmentTransaction f = signInActivity.getSupportFragmentManager().beginTransaction();
+        // A sign-up form tagged "form" is added only when the back stack holds exactly one entry. Otherwise nothing changes
         // on screen, but the event is still tracked.
-        if (signInActivity.getSupportFragmentManager().c() == 1) {
-            f.b(R.id.fragment_container,
-                SignInFormFragment.newInstance(true, signInActivity.getPrefilledEmail()), "form");
-            f.a((String) null);
-            f.a();
+        if (signInActivity.getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            f.replace(R.id.fragment_container,
+                SignInFormFragment.newInstance(true, signInActivity.getAuthAccount()), "form");
+            f.addToBackStack((String) null);
+            f.commit();
         }
         EventTracker.Companion.trackEvent("loginscreen_email");
     }

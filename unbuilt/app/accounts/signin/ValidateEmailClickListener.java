@@ -11,8 +11,8 @@ public class ValidateEmailClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Hides the keyboard from the focused field before validating, so messages are not
         // covered.
-        AndroidUtils.hideKeyboard(SignInFormFragment.getFocusedField(this.fragment));
-        this.fragment.validateEmail(SignInFormFragment.getEmailField(this.fragment));
+        AndroidUtils.hideKeyboard(this.fragment.emailField);
+        this.fragment.showResetPasswordDialog(this.fragment.emailField);
     }
 
     public ValidateEmailClickListener(SignInFormFragment fragment) {

@@ -132,22 +132,22 @@ public class ValuePropFragment extends Fragment {
     }
 
     public final void bindFacebookButton() {
-        ((SignInActivity) getActivity()).setupFacebookButtons((LoginButton) mView.findViewById(R.id.fblogin),
+        ((SignInActivity) getActivity()).bindFacebookLogin((LoginButton) mView.findViewById(R.id.fblogin),
                 (Button) mView.findViewById(R.id.facebook_button), this, true);
     }
 
     public final void bindConcurButton() {
-        ((SignInActivity) getActivity()).setupConcurButton((Button) mView.findViewById(R.id.concur_button),
+        ((SignInActivity) getActivity()).bindSignInButton((Button) mView.findViewById(R.id.concur_button),
                 true);
     }
 
     public final void bindGoogleButton() {
         final Button googleButton = (Button) mView.findViewById(R.id.google_button);
-        googleButton.setOnClickListener(new GoogleButtonClickListener(this));
+        googleButton.setOnClickListener(new GoogleSignInClickListener(this));
     }
 
     public final void bindHaveAccountButton() {
-        mView.findViewById(R.id.btn_have_an_account).setOnClickListener(new HaveAccountClickListener(this));
+        mView.findViewById(R.id.btn_have_an_account).setOnClickListener(new LogInClickListener(this));
     }
 
     public final void bindSignUpButton() {
@@ -166,7 +166,7 @@ public class ValuePropFragment extends Fragment {
         loginBtn.performClick();
         loginBtn.setEnabled(false);
         // the button is enabled again one second later
-        loginBtn.postDelayed(new FacebookLoginReenableRunnable(this, loginBtn), 1000);
+        loginBtn.postDelayed(new EnableButtonRunnable(this, loginBtn), 1000);
 
         AnalyticsHelper.Companion.track("loginscreen_facebook");
     }

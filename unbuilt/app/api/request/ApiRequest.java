@@ -11,8 +11,8 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import app.util.BaseAsyncTask;
 import app.util.SystemInfo;
 
-import f.a.b.l_2;
-import f.d.f.Gson;
+import com.android.volley.Response;
+import com.google.gson.Gson;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -195,7 +195,7 @@ public abstract class ApiRequest<T> {
      * @param callback The callback for this API request.
      * @return The ErrorListener instance.
      */
-    public l_2.a_2 createErrorListener(Callback<T> callback) {
+    public Response.ErrorListener createErrorListener(Callback<T> callback) {
         return new ErrorForwarder(this, callback);
     }
 
@@ -241,7 +241,7 @@ public abstract class ApiRequest<T> {
      * @param callback The callback to run on success and on error.
      * @return The response listener for Volley.
      */
-    public final l_2.b_2<JSONObject> createResponseListener(Bundle args,
+    public final Response.Listener<JSONObject> createResponseListener(Bundle args,
             Callback<T> callback) {
 
         return new ResponseForwarder(this, callback, args);

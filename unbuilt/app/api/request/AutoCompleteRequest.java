@@ -26,7 +26,7 @@ import app.discover.common.Locatable;
 /**
  * Autocomplete search whose results are merged into one list of suggestions.
  */
-public class AutoCompleteRequest extends ApiRequest<List<AutoCompleteAdapter.Item>> {
+public class AutoCompleteRequest extends ApiRequest<List<AutoCompleteAdapter.Suggestion>> {
 
   public String[] endpoints;
 
@@ -69,8 +69,8 @@ public class AutoCompleteRequest extends ApiRequest<List<AutoCompleteAdapter.Ite
   }
 
   @Override
-  public List<AutoCompleteAdapter.Item> parseResponse(JSONObject response, Bundle extraData) throws Exception {
-    List<AutoCompleteAdapter.Item> results = new ArrayList<>();
+  public List<AutoCompleteAdapter.Suggestion> parseResponse(JSONObject response, Bundle extraData) throws Exception {
+    List<AutoCompleteAdapter.Suggestion> results = new ArrayList<>();
 
     JSONObject endpointResults = response.getJSONObject("endpoints");
 

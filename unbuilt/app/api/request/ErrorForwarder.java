@@ -2,12 +2,12 @@ package app.api.request;
 
 import com.android.volley.VolleyError;
 
-import f.a.b.l_2;
+import com.android.volley.Response;
 
 /**
  * Passes Volley network errors to the ApiRequest callback without changing them.
  */
-public class ErrorForwarder implements l_2.a_2 {
+public class ErrorForwarder implements Response.ErrorListener {
 
     public final ApiRequest apiRequest;
     public final ApiRequest.Callback callback;
@@ -24,7 +24,7 @@ public class ErrorForwarder implements l_2.a_2 {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Network failures reach the callback through this path, while parse failures go through
         // ResponseForwarder.
         callback.onError(error);

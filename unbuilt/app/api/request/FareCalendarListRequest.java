@@ -8,8 +8,8 @@ import app.discover.fares.FareCalendarData;
 import app.discover.json.FareCalendarDeserializer;
 import app.util.AppDateFormats;
 
-import f.d.f.Gson;
-import f.d.f.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.Date;
 import java.util.Locale;

@@ -12,8 +12,8 @@ import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.flights.data.models.Airport;
 import com.seltedex.android.flights.data.models.City;
 
-import f.d.f.Gson;
-import f.d.f.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Fetches explore favorites, optionally for one discovery item, and parses the response into an

@@ -7,7 +7,7 @@ import app.discover.model.AirportsAndCities;
 
 import com.seltedex.android.SeltedexApplication;
 
-import f.d.f.Gson;
+import com.google.gson.Gson;
 
 /**
  * Resolves a free-text location string into location codes.

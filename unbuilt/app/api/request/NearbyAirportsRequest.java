@@ -11,8 +11,8 @@ import com.seltedex.android.discover.datatypes.NearbyAirports;
 import com.seltedex.android.flights.data.models.Airport;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import f.d.f.Gson;
-import f.d.f.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 /**
  * Looks up airports near the client location.

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
-import f.a.b.l_2;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Receives the raw JSON response and either parses it in the foreground or hands it to a
  * background ParseTask.
  */
-public class ResponseForwarder implements l_2.b_2<JSONObject> {
+public class ResponseForwarder implements Response.Listener<JSONObject> {
 
     public final ApiRequest apiRequest;
     public final ApiRequest.Callback callback;
@@ -32,7 +32,7 @@ public class ResponseForwarder implements l_2.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         if (ApiRequest.isRunInBackground(apiRequest)) {
             // In the background path, the ParseTask reports the outcome from onPostExecute, and
             // any exception goes to the callback.

@@ -10,8 +10,8 @@ import com.seltedex.android.flights.data.models.City;
 import app.flights.data.json.AirportDeserializer;
 import app.flights.data.json.CityDeserializer;
 
-import f.d.f.Gson;
-import f.d.f.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 import java.util.Map;

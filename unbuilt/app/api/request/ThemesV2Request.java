@@ -9,7 +9,7 @@ import com.seltedex.android.flights.data.models.Airport;
 
 import app.discover.model.response.DiscoverResponse;
 
-import f.d.f.Gson;
+import com.google.gson.Gson;
 
 /**
  * Fetches the v2 themes that are associated with a particular origin.

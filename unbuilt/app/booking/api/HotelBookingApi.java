@@ -2,7 +2,7 @@ package app.booking.api;
 
 import app.login.parse.RetrofitFactory;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -25,7 +25,7 @@ public interface HotelBookingApi {
    * as already formatted strings.
    */
   @FormUrlEncoded
-  @m_2("/api/concur/hotel/booking")
+  @POST("/api/concur/hotel/booking")
   Call<Void> sendBooking(
       @Field("booking_source") String bookingSource,
       @Field("confirmation_code") String confirmationNumber,

@@ -1,7 +1,7 @@
 package app.cache.itineraries;
 
 import app.api.request.ApiRequest;
-import app.client.core.discover.cache.ResultCallback;
+import app.discover.cache.ResultCallback2;
 import app.util.Logger;
 
 import com.seltedex.android.discover.datatypes.Deals;
@@ -13,10 +13,10 @@ import com.seltedex.android.discover.datatypes.DepartureAirport;
  */
 public class DealsCacheCallback implements ApiRequest.Callback<Deals> {
     public final DepartureAirport airport;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
     public final DealsRepository repository;
 
-    public DealsCacheCallback(DealsRepository dealsRepository, DepartureAirport departureAirport, ResultCallback resultCallback) {
+    public DealsCacheCallback(DealsRepository dealsRepository, DepartureAirport departureAirport, ResultCallback2 resultCallback) {
         this.repository = dealsRepository;
         this.airport = departureAirport;
         this.callback = resultCallback;

@@ -1,7 +1,7 @@
 package app.cache.itineraries;
 
 import app.api.request.ApiRequest;
-import app.client.core.discover.cache.ResultCallback;
+import app.discover.cache.ResultCallback2;
 import app.discover.model.OriginsAndDestinations;
 
 import com.seltedex.android.discover.datatypes.DepartureAirport;
@@ -11,10 +11,10 @@ import com.seltedex.android.discover.datatypes.DepartureAirport;
  */
 public class DealsLoadCallback implements ApiRequest.Callback<OriginsAndDestinations> {
     public final DepartureAirport airport;
-    public final ResultCallback callback;
+    public final ResultCallback2 callback;
     public final DealsRepository repository;
 
-    public DealsLoadCallback(DealsRepository dealsRepository, DepartureAirport departureAirport, ResultCallback resultCallback) {
+    public DealsLoadCallback(DealsRepository dealsRepository, DepartureAirport departureAirport, ResultCallback2 resultCallback) {
         this.repository = dealsRepository;
         this.airport = departureAirport;
         this.callback = resultCallback;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import app.api.request.ApiRequest;
 import app.api.request.CityDealsRequest;
 import app.api.request.DealsRequest;
-import app.client.core.discover.cache.ResultCallback;
+import app.discover.cache.ResultCallback2;
 import app.discover.model.OriginsAndDestinations;
 
 import com.seltedex.android.discover.datatypes.Deals;
@@ -39,7 +39,7 @@ public class DealsRepository {
         return instance;
     }
 
-    public final void fetchCityDataThenDeals(DepartureAirport departureAirport, ResultCallback<Deals> resultCallback) {
+    public final void fetchCityDataThenDeals(DepartureAirport departureAirport, ResultCallback2<Deals> resultCallback) {
         // onStart runs before either path, so the caller sees it whether or not city data is
         // already loaded.
         resultCallback.onStart();
@@ -51,7 +51,7 @@ public class DealsRepository {
         }
     }
 
-    public static void requestDealsFor(DealsRepository dealsRepository, DepartureAirport departureAirport, ResultCallback resultCallback) {
+    public static void requestDealsFor(DealsRepository dealsRepository, DepartureAirport departureAirport, ResultCallback2 resultCallback) {
         dealsRepository.requestDeals(departureAirport, resultCallback);
     }
 
@@ -63,7 +63,7 @@ public class DealsRepository {
      * Cache hit calls onSuccess at once without onStart; a miss goes to the network and reports
      * through callbacks.
      */
-    public synchronized void getDeals(DepartureAirport departureAirport, ResultCallback<Deals> resultCallback) {
+    public synchronized void getDeals(DepartureAirport departureAirport, ResultCallback2<Deals> resultCallback) {
         // The cache map is created on first use, so getDealsCache returns null until getDeals has
         // run.
         if (this.dealsCache == null) {
@@ -76,7 +76,7 @@ public class DealsRepository {
         }
     }
 
-    public final void requestDeals(DepartureAirport departureAirport, ResultCallback<Deals> resultCallback) {
+    public final void requestDeals(DepartureAirport departureAirport, ResultCallback2<Deals> resultCallback) {
         ApiRequest<Deals> dealsRequest = new DealsRequest();
         Bundle bundle = new Bundle();
         // The airport goes in under "departure_airport", the key the deals request reads from the

@@ -1,12 +1,12 @@
 package app.cache.itineraries;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model holding the selected routing identifiers under key "selectedRoutingIdens".
  */
 public class RoutingFilter {
-    @c_2("selectedRoutingIdens")
+    @SerializedName("selectedRoutingIdens")
     public String[] selectedRoutingIdens;
 
     public String[] getSelectedRoutingIdens() {

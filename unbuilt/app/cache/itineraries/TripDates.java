@@ -1,15 +1,15 @@
 package app.cache.itineraries;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON model; the annotation values give the JSON keys, so renaming the fields leaves parsing
  * unchanged.
  */
 public class TripDates {
-    @c_2("departDate")
+    @SerializedName("departDate")
     public String departDate;
-    @c_2("returnDate")
+    @SerializedName("returnDate")
     public String returnDate;
 
     public String getDepartDate() {

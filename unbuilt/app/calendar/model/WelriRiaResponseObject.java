@@ -200,7 +200,7 @@ public final class WelriRiaResponseObject {
         if (segments != null && !flight.getSegments().isEmpty()) {
             HotelSearch.Builder hotelSearchBuilder = new HotelSearch.Builder();
             WelriRiaSegment firstSegment = flight.getSegments().get(0);
-            Iterator iterator = j.a.p_2.a((Iterable) flight.getSegments()).iterator();
+            Iterator iterator = kotlin.collections.CollectionsKt.filterNotNull((Iterable) flight.getSegments()).iterator();
             WelriRiaSegment welriRiaSegmentMaxEnd = null;
             // These sentinels mark "not found". They survive into the result when dates are
             // missing.

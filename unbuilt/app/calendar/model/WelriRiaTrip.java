@@ -1,8 +1,8 @@
 package app.calendar.model;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plain data holder for one trip; every field is public and mutable, and equals, hashCode and
@@ -22,17 +22,17 @@ public final class WelriRiaTrip {
      * The annotation values are the serialized field names; primary_location is snake case while
      * PrimaryLocationAddress is not, so each must match its own key exactly.
      */
-    @c_2("id")
+    @SerializedName("id")
     public String id;
-    @c_2("start_date")
+    @SerializedName("start_date")
     public String startDate;
-    @c_2("end_date")
+    @SerializedName("end_date")
     public String endDate;
-    @c_2("display_name")
+    @SerializedName("display_name")
     public String displayName;
-    @c_2("primary_location")
+    @SerializedName("primary_location")
     public String primaryLocation;
-    @c_2("PrimaryLocationAddress")
+    @SerializedName("PrimaryLocationAddress")
     public WelriRiaAddress primaryLocationAddress;
 
     public final String getId() {
@@ -51,12 +51,12 @@ public final class WelriRiaTrip {
                     WelriRiaTrip otherTrip = (WelriRiaTrip) other;
                     // Fields are compared pairwise with a null-tolerant check, so two trips with
                     // all fields null are equal.
-                    if (i_2.a((Object) id, (Object) otherTrip.id) &&
-                            i_2.a((Object) startDate, (Object) otherTrip.startDate) &&
-                            i_2.a((Object) endDate, (Object) otherTrip.endDate) &&
-                            i_2.a((Object) displayName, (Object) otherTrip.displayName) &&
-                            i_2.a((Object) primaryLocation, (Object) otherTrip.primaryLocation) &&
-                            i_2.a(primaryLocationAddress, otherTrip.primaryLocationAddress)) {
+                    if (Intrinsics.areEqual((Object) id, (Object) otherTrip.id) &&
+                            Intrinsics.areEqual((Object) startDate, (Object) otherTrip.startDate) &&
+                            Intrinsics.areEqual((Object) endDate, (Object) otherTrip.endDate) &&
+                            Intrinsics.areEqual((Object) displayName, (Object) otherTrip.displayName) &&
+                            Intrinsics.areEqual((Object) primaryLocation, (Object) otherTrip.primaryLocation) &&
+                            Intrinsics.areEqual(primaryLocationAddress, otherTrip.primaryLocationAddress)) {
                         return true;
                     }
                 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * Fills the postal code and locality fields from an address lookup result and revalidates them.
  */
-public class AddressLookupCallback implements f.a.b.l_2.b_2<JSONObject> {
+public class AddressLookupCallback implements com.android.volley.Response.Listener<JSONObject> {
     public final ValidatingEditText localityField;
     public final ValidatingEditText postalCodeField;
     public final CreditCardFormFragment fragment;

@@ -6,14 +6,14 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.R;
 import com.seltedex.android.ui.ValidatingEditText;
 import com.seltedex.android.ui.ValidatingHipAutoCompleteTextView;
 
-import thirdparty.http.core.NameValuePair;
-import thirdparty.http.core.client.utils.UrlEncoder;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
         // item.terms below would fail for them.
         requestParams.add(new BasicNameValuePair("placeid", item.placeId));
 
-        SuggestionAdapter.fetchPlaceDetails(UrlEncoder.format(requestParams, "UTF-8"),
+        SuggestionAdapter.fetchPlaceDetails(URLEncodedUtils.format(requestParams, "UTF-8"),
                 CreditCardFormFragment.createAddressValidator(this.presenter, this.firstField, this.secondField),
                 CreditCardFormFragment.getCallback(this.presenter));
 

@@ -41,7 +41,7 @@ public class CountrySelectedListener extends NoOpItemSelectedListener {
         card.setCountryCode(countryCode);
 
         // Determine if the state should be shown for the country
-        final HashSet stateCodes = f.d.d.b.H.a(new String[]{"US", "CA", "AU"});
+        final HashSet stateCodes = com.google.common.collect.Sets.a(new String[]{"US", "CA", "AU"});
         final View stateContainer = rootView.findViewById(R.id.state_container);
         boolean stateCountry = stateCodes.contains(countryCode);
         // Only US, CA and AU have a state picker; the states are filled before the container is

@@ -84,7 +84,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
   public String mState;
   //State codes to select once the state spinner is loaded; cleared afterwards.
   public List<String> pendingSelections = new ArrayList<>();
-  public f.d.d.b.c_2<String, String> countryCodes;
+  public com.google.common.collect.BiMap<String, String> countryCodes;
   public HashMap<String, String> countryNames;
   public Switch saveCardSwitch;
 
@@ -109,7 +109,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     return fragment.bohMode;
   }
 
-  public static f.a.b.l_2.a_2 createCallbackFor(CreditCardFormFragment fragment) {
+  public static com.android.volley.Response.ErrorListener createCallbackFor(CreditCardFormFragment fragment) {
     return fragment.createCallback();
   }
 
@@ -117,7 +117,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     return fragment.pendingSelections;
   }
 
-  public static f.d.d.b.c_2 getCountryCodes(CreditCardFormFragment fragment) {
+  public static com.google.common.collect.BiMap getCountryCodes(CreditCardFormFragment fragment) {
     return fragment.countryCodes;
   }
 
@@ -138,7 +138,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     fragment.applyPostalInputType(zip, countryCode);
   }
 
-  public static f.a.b.l_2.b_2 createAddressValidatorFor(CreditCardFormFragment fragment,
+  public static com.android.volley.Response.Listener createAddressValidatorFor(CreditCardFormFragment fragment,
       ValidatingEditText zipField, ValidatingEditText cityField) {
     return fragment.createAddressValidator(zipField, cityField);
   }
@@ -449,7 +449,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       processingFragment = new ProcessingFragment();
       // The transaction is added to the back stack under "overview", which the error paths in
       // onReceiveResult pop back to.
-      b.m.a.y transaction = activity.getSupportFragmentManager().a();
+      androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().a();
       transaction.a(R.id.fragment_container, processingFragment, "processing");
       transaction.a("overview");
       transaction.a();
@@ -496,7 +496,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     adapter.setDropDownViewResource(R.layout.simple_navy_spinner_dropdown_item);
     expirationYearSpinner.setAdapter(adapter);
     int yearPos = 0;
-    if (!f.d.d.a.w.b(card.getExpirationYear())) {
+    if (!com.google.common.base.Strings.isNullOrEmpty(card.getExpirationYear())) {
       // A stored year outside that span gives −1 from indexOf, which is passed to setSelection
       // unchanged.
       yearPos = years.indexOf(card.getExpirationYear());
@@ -680,7 +680,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     deleteButton.setOnClickListener(new DeleteCardClickListener(this, activity, card));
   }
 
-  public final f.a.b.l_2.a_2 createCallback() {
+  public final com.android.volley.Response.ErrorListener createCallback() {
     return new ProcessingErrorListener(this);
   }
 
@@ -874,7 +874,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     }
   }
 
-  public final f.a.b.l_2.b_2<JSONObject> createAddressValidator(final ValidatingEditText zipField,
+  public final com.android.volley.Response.Listener<JSONObject> createAddressValidator(final ValidatingEditText zipField,
       final ValidatingEditText cityField) {
     return new AddressLookupCallback(this, zipField, cityField);
   }

@@ -26,7 +26,7 @@ public class DeleteCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final b.a.a.k_2.a_2 builder = new CustomTitleDialogBuilder(activity);
+        final androidx.appcompat.app.AlertDialog.a_2 builder = new CustomTitleDialogBuilder(activity);
         builder.a(fragment.getString(R.string.label_delete) + " " +
                 card.getDescription() + "?");
         // Only the OK button deletes; cancel passes no listener and just dismisses.

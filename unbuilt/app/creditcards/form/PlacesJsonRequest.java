@@ -2,9 +2,9 @@ package app.creditcards.form;
 
 import com.android.volley.Request;
 
-import app.net.requests.VolleyCallbacks.ErrorListener;
-import app.net.requests.VolleyCallbacks.ParsedResultCallback;
-import app.net.requests.json.DealsJsonRequest;
+import app.net.http.VolleyCallbacks.ErrorListener;
+import app.net.http.VolleyCallbacks.ParsedResultCallback;
+import app.net.http.json.DealsJsonRequest;
 
 /**
  * JSON request for Places endpoints that runs at low priority in the shared request queue.

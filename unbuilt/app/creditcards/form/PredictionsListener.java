@@ -2,7 +2,7 @@ package app.creditcards.form;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import app.net.requests.VolleyCallbacks.ParsedResultCallback;
+import app.net.http.VolleyCallbacks.ParsedResultCallback;
 
 import java.util.List;
 import java.util.concurrent.CountDownLatch;

@@ -3,7 +3,7 @@ package app.creditcards.form;
 import com.android.volley.VolleyError;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import app.net.requests.VolleyCallbacks.ErrorListener;
+import app.net.http.VolleyCallbacks.ErrorListener;
 
 /**
  * Error listener for form requests. It only records the error; the user sees nothing and no state

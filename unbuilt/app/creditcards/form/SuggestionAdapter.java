@@ -3,18 +3,18 @@ package app.creditcards.form;
 import android.content.Context;
 import android.widget.Filter;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.ui.AutoCompleteAdapter;
 
-import thirdparty.http.core.NameValuePair;
-import thirdparty.http.core.client.utils.UrlEncoder;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import app.net.requests.VolleyCallbacks.ErrorListener;
-import app.net.requests.VolleyCallbacks.ParsedResultCallback;
+import app.net.http.VolleyCallbacks.ErrorListener;
+import app.net.http.VolleyCallbacks.ParsedResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +69,7 @@ public class SuggestionAdapter extends AutoCompleteAdapter<SuggestionAdapter.Sug
             // the types and country filter.
             SuggestionAdapter.this.addRequestParams(requestParams);
 
-            String params = UrlEncoder.format(requestParams, "UTF-8");
+            String params = URLEncodedUtils.format(requestParams, "UTF-8");
 
             long now = System.nanoTime();
 

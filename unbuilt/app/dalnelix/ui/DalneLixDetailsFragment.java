@@ -95,7 +95,7 @@ public class DalneLixDetailsFragment extends SeltedexFragment
         // Tracks the screen view only on first creation, not on recreation after rotation.
         if (savedInstanceState == null) {
             AnalyticsHelper.Companion
-                    .track("dalnelix_details", (EventProperties) null);
+                    .trackEvent("dalnelix_details", (EventProperties) null);
         }
 
         FragmentManager fm = this.activity.getSupportFragmentManager();
@@ -114,7 +114,7 @@ public class DalneLixDetailsFragment extends SeltedexFragment
             EventProperties properties = new EventProperties();
             properties.setProperty("destination", "details");
             AnalyticsHelper.Companion
-                    .track("pn_dalnelix_clicked", properties);
+                    .trackEvent("pn_dalnelix_clicked", properties);
         }
 
         // Service results are delivered back to this fragment through this receiver.
@@ -392,7 +392,7 @@ public class DalneLixDetailsFragment extends SeltedexFragment
         EventProperties properties = this.dalneLix.getSearch().getQueryParams();
         properties.setProperty("via", via);
         AnalyticsHelper.Companion
-                .track("flightsearch", properties);
+                .trackEvent("flightsearch", properties);
     }
 
     /**

@@ -2,7 +2,7 @@ package app.dalnelix.ui;
 
 import android.widget.CompoundButton;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.seltedex.android.SeltedexApplication;
@@ -75,7 +75,7 @@ public class DalneLixSwitchListener implements CompoundButton.OnCheckedChangeLis
             nvps.add(new BasicNameValuePair("via_push", String.valueOf(enabled)));
         }
 
-        String postBody = e.a.a.a.a.c_2.a(nvps, "UTF-8");
+        String postBody = org.apache.http.client.utils.URLEncodedUtils.format(nvps, "UTF-8");
 
         HighPriorityRequest request = new HighPriorityRequest(this, Request.Method.POST, url, postBody, new UpdateSuccessListener(this), new UpdateErrorListener(this));
         SeltedexApplication.cacheManager.a(request);

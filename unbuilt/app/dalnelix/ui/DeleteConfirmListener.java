@@ -23,7 +23,7 @@ public class DeleteConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(final DialogInterface dialog, final int button) {
-        AnalyticsHelper.Companion.track("dalnelix_delete", (EventProperties) null);
+        AnalyticsHelper.Companion.trackEvent("dalnelix_delete", (EventProperties) null);
         // The spinner replaces the delete icon until a result arrives. showDeleteError clears it
         // again on failure.
         this.menuItem.setActionView(R.layout.stub_actionbar_spinner_small);

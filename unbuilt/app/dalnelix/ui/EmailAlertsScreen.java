@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * All of our fare alerts for a user will be presented to them here.
  */
-public final class EmailAlertsScreen extends SeltedexFragment implements b.p.a.a_2.a_3<List> {
+public final class EmailAlertsScreen extends SeltedexFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<List> {
     /* Collect views. */
     public View farealertsEmpty;
     public View farealertsError;
@@ -131,7 +131,7 @@ public final class EmailAlertsScreen extends SeltedexFragment implements b.p.a.a
     }
 
     @Override
-    public b.p.b.b_2 onCreateLoader(final int id, final Bundle savedInstanceState) {
+    public androidx.loader.content.Loader onCreateLoader(final int id, final Bundle savedInstanceState) {
         // Any id other than 25 gets a NotificationLoader; onCreate only registers 25 and 26.
         if (id == 25) {
             return new DalneLixLoader(activity);
@@ -141,7 +141,7 @@ public final class EmailAlertsScreen extends SeltedexFragment implements b.p.a.a
     }
 
     @Override
-    public void a(b.p.b.b_2 loader, final List objects) {
+    public void a(androidx.loader.content.Loader loader, final List objects) {
         // Results are told apart by loader id, which must match the ids used in onCreate and
         // reload.
         if (loader.f() == 25) {
@@ -324,7 +324,7 @@ public final class EmailAlertsScreen extends SeltedexFragment implements b.p.a.a
     }
 
     @Override
-    public void a(b.p.b.b_2<List> loader) {
+    public void a(androidx.loader.content.Loader<List> loader) {
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.dalnelix.ui;
 
 import android.view.ViewTreeObserver;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;

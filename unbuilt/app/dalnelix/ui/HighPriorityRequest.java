@@ -2,19 +2,21 @@ package app.dalnelix.ui;
 
 import com.android.volley.Request;
 
+import app.net.http.json.DealsJsonRequest;
+
 /**
  * Request used for notification setting updates; its priority is always HIGH.
  */
-public class HighPriorityRequest extends f.a.b.c.q_2 {
+public class HighPriorityRequest extends DealsJsonRequest {
     public final DalneLixSwitchListener owner;
 
-    public HighPriorityRequest(DalneLixSwitchListener owner, int i, String url, String jsonObj, f.a.b.l_2.b_2 jsonListener, f.a.b.l_2.a_2 errorListener) {
+    public HighPriorityRequest(DalneLixSwitchListener owner, int i, String url, String jsonObj, com.android.volley.Response.Listener jsonListener, com.android.volley.Response.ErrorListener errorListener) {
         super(i, url, jsonObj, jsonListener, errorListener);
         this.owner = owner;
     }
 
     @Override
-    public Request.Priority t() {
+    public Request.Priority getPriority() {
         return Request.Priority.HIGH;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.seltedex.android.R;
 
-public class UpdateErrorListener implements f.a.b.l_2.a_2 {
+public class UpdateErrorListener implements com.android.volley.Response.ErrorListener {
     public final DalneLixSwitchListener owner;
 
     public UpdateErrorListener(DalneLixSwitchListener owner) {

@@ -4,7 +4,7 @@ import app.util.Logger;
 
 import org.json.JSONObject;
 
-public class UpdateSuccessListener implements f.a.b.l_2.b_2<JSONObject> {
+public class UpdateSuccessListener implements com.android.volley.Response.Listener<JSONObject> {
     public final DalneLixSwitchListener owner;
 
     public UpdateSuccessListener(DalneLixSwitchListener owner) {

@@ -8,10 +8,10 @@ import com.seltedex.android.hotels.data.HotelSearch;
 
 import app.calendar.model.Meetings;
 
-import j.a.h_2;
-import j.a.p_2;
-import j.e.b.i_2;
-import j.i.m_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -28,11 +28,11 @@ public final class TripMerger {
      * order of inputs decides which card's name survives.
      */
     public static final ArrayList<UpcomingTripCardData> mergeTripLists(List<UpcomingTripCardData> listA, List<UpcomingTripCardData> listB) {
-        i_2.b(listA, "listA");
-        i_2.b(listB, "listB");
+        Intrinsics.checkParameterIsNotNull(listA, "listA");
+        Intrinsics.checkParameterIsNotNull(listB, "listB");
 
         ArrayList trips = new ArrayList();
-        Iterable<UpcomingTripCardData> allTrips = new ArrayList<UpcomingTripCardData>(p_2.a((Iterable) listA, (Iterable) listB));
+        Iterable<UpcomingTripCardData> allTrips = new ArrayList<UpcomingTripCardData>(CollectionsKt.plus((Iterable) listA, (Iterable) listB));
         Iterator<UpcomingTripCardData> allTripsIterator = allTrips.iterator();
 
         // Each trip either merges into the first matching trip already collected or is appended.
@@ -52,12 +52,12 @@ public final class TripMerger {
                 int index = nextIndex++;
                 // Guard against index overflow; it cannot trigger for realistic list sizes.
                 if (index < 0) {
-                    h_2.b();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
 
                 UpcomingTripCardData existingTrip = (UpcomingTripCardData) tripCard;
-                i_2.a(upcomingTripCardData, "upcomingTripCardData");
+                Intrinsics.checkExpressionValueIsNotNull(upcomingTripCardData, "upcomingTripCardData");
                 if (isSameTrip(upcomingTripCardData, existingTrip)) {
                     // Replacing in place keeps the position of the first-seen card.
                     trips.set(index, mergeTripCards(existingTrip, upcomingTripCardData));
@@ -71,93 +71,93 @@ public final class TripMerger {
     }
 
     public static final boolean datesOverlap(UpcomingTripCardData tripA, UpcomingTripCardData tripB) {
-        i_2.b(tripA, "tripA");
-        i_2.b(tripB, "tripB");
+        Intrinsics.checkParameterIsNotNull(tripA, "tripA");
+        Intrinsics.checkParameterIsNotNull(tripB, "tripB");
         // Strict comparisons: trips that only touch at a boundary date do not overlap.
-        return tripA.b().compareTo(tripB.i()) > 0 && tripB.b().compareTo(tripA.i()) > 0;
+        return tripA.getEndLocalDate().compareTo(tripB.getStartLocalDate()) > 0 && tripB.getEndLocalDate().compareTo(tripA.getStartLocalDate()) > 0;
     }
 
     public static final boolean isSameTrip(UpcomingTripCardData tripA, UpcomingTripCardData tripB) {
-        i_2.b(tripA, "tripA");
-        i_2.b(tripB, "tripB");
+        Intrinsics.checkParameterIsNotNull(tripA, "tripA");
+        Intrinsics.checkParameterIsNotNull(tripB, "tripB");
         // Overlapping dates plus a case-insensitive test on e() in either direction counts as the
         // same trip immediately.
-        if (datesOverlap(tripA, tripB) && (m_2.a((CharSequence) tripA.e(), (CharSequence) tripB.e(), true) || m_2.a((CharSequence) tripB.e(), (CharSequence) tripA.e(), true))) {
+        if (datesOverlap(tripA, tripB) && (StringsKt.contains((CharSequence) tripA.getLocation(), (CharSequence) tripB.getLocation(), true) || StringsKt.contains((CharSequence) tripB.getLocation(), (CharSequence) tripA.getLocation(), true))) {
             return true;
         }
 
         // When both sides have a flight (or hotel) that differ, the trips are never merged.
-        if(tripA.c() != null && tripB.c() != null ){
-            if(!i_2.a(tripA.c(), tripB.c()))
+        if(tripA.getFlight() != null && tripB.getFlight() != null ){
+            if(!Intrinsics.areEqual(tripA.getFlight(), tripB.getFlight()))
                 return false;
         }
 
-        if(tripA.d() != null && tripB.d() != null) {
-            if(!i_2.a(tripA.d(), tripB.d()))
+        if(tripA.getHotel() != null && tripB.getHotel() != null) {
+            if(!Intrinsics.areEqual(tripA.getHotel(), tripB.getHotel()))
                 return false;
         }
 
-        if(hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && i_2.a(tripA.c(), tripB.c()) && i_2.a(tripA.d(), tripB.d())) {
+        if(hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && Intrinsics.areEqual(tripA.getFlight(), tripB.getFlight()) && Intrinsics.areEqual(tripA.getHotel(), tripB.getHotel())) {
             return true;
         }
-        else if((hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && i_2.a(tripA.c(), tripB.c()) || i_2.a(tripA.d(), tripB.d())) &&
-                (tripA.c() == null || tripB.c() == null || tripA.d() == null || tripB.d() == null)){
+        else if((hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && Intrinsics.areEqual(tripA.getFlight(), tripB.getFlight()) || Intrinsics.areEqual(tripA.getHotel(), tripB.getHotel())) &&
+                (tripA.getFlight() == null || tripB.getFlight() == null || tripA.getHotel() == null || tripB.getHotel() == null)){
             return true;
         }
-        else if(i_2.a(tripA.i(), tripB.i()) && i_2.a(tripA.b(), tripB.b()) &&
-                i_2.a((Object) tripA.e(), (Object) tripB.e())){
+        else if(Intrinsics.areEqual(tripA.getStartLocalDate(), tripB.getStartLocalDate()) && Intrinsics.areEqual(tripA.getEndLocalDate(), tripB.getEndLocalDate()) &&
+                Intrinsics.areEqual((Object) tripA.getLocation(), (Object) tripB.getLocation())){
             return true;
         }
         return false;
     }
 
     public static final boolean hasFlightOrHotel(UpcomingTripCardData tripA) {
-        i_2.b(tripA, "tripA");
-        return tripA.c() != null || tripA.d() != null;
+        Intrinsics.checkParameterIsNotNull(tripA, "tripA");
+        return tripA.getFlight() != null || tripA.getHotel() != null;
     }
 
     public static final FlightSearch mergeFlightSearches(FlightSearch flightA, FlightSearch flightB) {
-        i_2.b(flightA, "flightA");
-        i_2.b(flightB, "flightB");
-        SegmentDetail firstDetailA = flightA.r();
-        i_2.a(firstDetailA, "flightA.firstSegmentDetail");
-        long firstDateA = firstDetailA.k().mDate;
-        SegmentDetail firstDetailB = flightB.r();
-        i_2.a(firstDetailB, "flightB.firstSegmentDetail");
+        Intrinsics.checkParameterIsNotNull(flightA, "flightA");
+        Intrinsics.checkParameterIsNotNull(flightB, "flightB");
+        SegmentDetail firstDetailA = flightA.getFirstSegment();
+        Intrinsics.checkExpressionValueIsNotNull(firstDetailA, "flightA.firstSegmentDetail");
+        long firstDateA = firstDetailA.getDate().mDate;
+        SegmentDetail firstDetailB = flightB.getFirstSegment();
+        Intrinsics.checkExpressionValueIsNotNull(firstDetailB, "flightB.firstSegmentDetail");
         // The merged flight spans the earliest first date to the latest last date; origins and
         // destinations come only from flightA.
-        long firstSegmentDetailDate = Math.min(firstDateA, firstDetailB.k().mDate);
+        long firstSegmentDetailDate = Math.min(firstDateA, firstDetailB.getDate().mDate);
         FlexibleDate firstSegmentDetailFlexDate = new FlexibleDate(firstSegmentDetailDate, 0, 0);
-        SegmentDetail lastDetailA = flightA.u();
-        i_2.a(lastDetailA, "flightA.lastSegmentDetail");
-        long lastDateA = lastDetailA.k().mDate;
-        SegmentDetail lastDetailB = flightB.u();
-        i_2.a(lastDetailB, "flightB.lastSegmentDetail");
-        long lastSegmentDetailDate = Math.max(lastDateA, lastDetailB.k().mDate);
+        SegmentDetail lastDetailA = flightA.getLastSegment();
+        Intrinsics.checkExpressionValueIsNotNull(lastDetailA, "flightA.lastSegmentDetail");
+        long lastDateA = lastDetailA.getDate().mDate;
+        SegmentDetail lastDetailB = flightB.getLastSegment();
+        Intrinsics.checkExpressionValueIsNotNull(lastDetailB, "flightB.lastSegmentDetail");
+        long lastSegmentDetailDate = Math.max(lastDateA, lastDetailB.getDate().mDate);
         FlexibleDate lastSegmentDetailFlexDate = new FlexibleDate(lastSegmentDetailDate, 0, 0);
         SegmentDetail[] details = new SegmentDetail[2];
-        SegmentDetail firstDetailForOrigin = flightA.r();
-        i_2.a(firstDetailForOrigin, "flightA.firstSegmentDetail");
-        String firstOrigin = firstDetailForOrigin.t();
-        SegmentDetail firstDetailForDestination = flightA.r();
-        i_2.a(firstDetailForDestination, "flightA.firstSegmentDetail");
-        String firstDestination = firstDetailForDestination.p();
+        SegmentDetail firstDetailForOrigin = flightA.getFirstSegment();
+        Intrinsics.checkExpressionValueIsNotNull(firstDetailForOrigin, "flightA.firstSegmentDetail");
+        String firstOrigin = firstDetailForOrigin.getOrigin();
+        SegmentDetail firstDetailForDestination = flightA.getFirstSegment();
+        Intrinsics.checkExpressionValueIsNotNull(firstDetailForDestination, "flightA.firstSegmentDetail");
+        String firstDestination = firstDetailForDestination.getDestination();
         details[0] = new SegmentDetail(firstOrigin, firstDestination, firstSegmentDetailFlexDate);
-        SegmentDetail lastDetailForOrigin = flightA.u();
-        i_2.a(lastDetailForOrigin, "flightA.lastSegmentDetail");
-        String lastOrigin = lastDetailForOrigin.t();
-        SegmentDetail lastDetailForDestination = flightA.u();
-        i_2.a(lastDetailForDestination, "flightA.lastSegmentDetail");
-        String lastDestination = lastDetailForDestination.p();
+        SegmentDetail lastDetailForOrigin = flightA.getLastSegment();
+        Intrinsics.checkExpressionValueIsNotNull(lastDetailForOrigin, "flightA.lastSegmentDetail");
+        String lastOrigin = lastDetailForOrigin.getOrigin();
+        SegmentDetail lastDetailForDestination = flightA.getLastSegment();
+        Intrinsics.checkExpressionValueIsNotNull(lastDetailForDestination, "flightA.lastSegmentDetail");
+        String lastDestination = lastDetailForDestination.getDestination();
         details[1] = new SegmentDetail(lastOrigin, lastDestination, lastSegmentDetailFlexDate);
-        List segments = h_2.c(details);
+        List segments = CollectionsKt.listOf(details);
         return new FlightSearch(segments);
     }
 
 
     public static final HotelSearch mergeHotelSearches(HotelSearch hotelA, HotelSearch hotelB) {
-        i_2.b(hotelA, "hotelA");
-        i_2.b(hotelB, "hotelB");
+        Intrinsics.checkParameterIsNotNull(hotelA, "hotelA");
+        Intrinsics.checkParameterIsNotNull(hotelB, "hotelB");
         long checkIn = Math.min(hotelA.getCheckIn(), hotelB.getCheckIn());
         long checkOut = Math.max(hotelA.getCheckOut(), hotelB.getCheckOut());
         // Location always comes from hotelA; the stay covers both ranges.
@@ -165,48 +165,48 @@ public final class TripMerger {
     }
 
     public static final UpcomingTripCardData mergeTripCards(UpcomingTripCardData tripA, UpcomingTripCardData tripB) {
-        i_2.b(tripA, "tripA");
-        i_2.b(tripB, "tripB");
+        Intrinsics.checkParameterIsNotNull(tripA, "tripA");
+        Intrinsics.checkParameterIsNotNull(tripB, "tripB");
         // The merged card keeps tripA's name.
-        String name = tripA.j();
-        DateTime startDate = j.b.b_2.c(tripA.h(), tripB.h());
+        String name = tripA.getTitle();
+        DateTime startDate = ComparisonsKt.minOf(tripA.getStartDateTime(), tripB.getStartDateTime());
         DateTime endDate = null;
         // A null end date on one side is filled from the other; both null stays null.
-        if ((tripA.a() != null) && (tripB.a() != null))
-             endDate = j.b.b_2.b(tripA.a(), tripB.a());
-        else if(tripA.a() != null)
-            endDate = tripA.a();
+        if ((tripA.getEndDateTime() != null) && (tripB.getEndDateTime() != null))
+             endDate = ComparisonsKt.maxOf(tripA.getEndDateTime(), tripB.getEndDateTime());
+        else if(tripA.getEndDateTime() != null)
+            endDate = tripA.getEndDateTime();
         else
-            endDate = tripB.a();
+            endDate = tripB.getEndDateTime();
 
-        FlightSearch flight = tripA.c() != null && tripB.c() != null ? mergeFlightSearches(tripA.c(), tripB.c()) : null;
-        HotelSearch hotel = tripA.d() != null && tripB.d() != null ? mergeHotelSearches(tripA.d(), tripB.d()) : null;
+        FlightSearch flight = tripA.getFlight() != null && tripB.getFlight() != null ? mergeFlightSearches(tripA.getFlight(), tripB.getFlight()) : null;
+        HotelSearch hotel = tripA.getHotel() != null && tripB.getHotel() != null ? mergeHotelSearches(tripA.getHotel(), tripB.getHotel()) : null;
         Meetings meetings = null;
 
         List meetingsAList = null;
         List meetingsBList = null;
-        if(tripA.f() != null)
-            meetingsAList =tripA.f().getMeetings();
+        if(tripA.getMeetings() != null)
+            meetingsAList =tripA.getMeetings().getMeetings();
 
-        if(tripB.f() != null)
-            meetingsBList = tripB.f().getMeetings();
+        if(tripB.getMeetings() != null)
+            meetingsBList = tripB.getMeetings().getMeetings();
 
         Set values = null;
 
         if(meetingsAList != null && meetingsBList != null)
-            values= p_2.a((Iterable) meetingsAList, (Iterable) meetingsBList);
+            values= CollectionsKt.union((Iterable) meetingsAList, (Iterable) meetingsBList);
         else if(meetingsAList != null)
             values = new HashSet(meetingsAList);
         else if(meetingsBList != null)
             values = new HashSet(meetingsBList);
 
         if(values != null){
-            List meetingList = p_2.c(values);
+            List meetingList = CollectionsKt.toList(values);
             meetings = new Meetings(meetingList);
         }
 
-        List sources = n.a.a.a.a_2.a(tripA.g(), tripB.g());
-        i_2.a(sources, "newSource");
+        List sources = org.apache.commons.collections4.ListUtils.union(tripA.getSource(), tripB.getSource());
+        Intrinsics.checkExpressionValueIsNotNull(sources, "newSource");
         return new UpcomingTripCardData(name, startDate, endDate, meetings, flight, hotel,  sources);
     }
 

@@ -10,8 +10,8 @@ import com.seltedex.android.discover.datatypes.DestinationType;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.ui.AutoCompleteAdapter;
 
-import f.d.d.a.w;
-import f.d.f.a.c_2;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 import app.discover.common.Locatable;
 import app.api.request.ApiRequest;
 import app.api.request.AutoCompleteRequest;
@@ -51,7 +51,7 @@ public abstract class AutocorrectAdapter extends AutoCompleteAdapter<Autocorrect
             // request is sent.
             final FilterResults results = new FilterResults();
             // if empty query or no endpoint list
-            if (w.b(constraint.toString()) || endpoints == null)
+            if (Strings.isNullOrEmpty(constraint.toString()) || endpoints == null)
                 return results;
             // performFiltering runs on the filter's worker thread, so blocking here keeps the UI
             // thread free while the request completes.
@@ -78,9 +78,9 @@ public abstract class AutocorrectAdapter extends AutoCompleteAdapter<Autocorrect
     }
 
     public static class Suggestion extends AutoCompleteAdapter.Suggestion {
-        @c_2("type")
+        @SerializedName("type")
         public DestinationType type;
-        @c_2("object")
+        @SerializedName("object")
         public Locatable place;
 
         public Suggestion(DestinationType type, Locatable place) {

@@ -24,13 +24,13 @@ import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.CalendarUtils;
 import com.squareup.picasso.Picasso;
 
-import app.travel.core.util.StringUtils;
+import app.util.StringUtils;
 import app.util.AppDateFormats;
 import app.links.urls.CheapFlightsUri;
 import app.discover.airports.DestinationFavoriteViewModel;
 import app.cache.itineraries.DealsRepository;
-import app.travel.core.base.adapter.BaseHolderAdapter;
-import f.h.b.E;
+import f.e.a.A.margin.BaseHolderAdapter;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -323,10 +323,10 @@ public class DealAdapter extends BaseHolderAdapter<DealAdapter.DealViewHolder> {
             String url = new CheapFlightsUri()
                     .buildCheapFlightsUri(cityOrig, cityDestination).toString();
             holder.shareIcon.setShareInfo(dealMessage, url);
-            E requestCreator = Picasso.a(context).a(cityDestination.getImageUrl());
-            requestCreator.a();
-            requestCreator.b();
-            requestCreator.a(holder.backgroundImage);
+            RequestCreator requestCreator = Picasso.with(context).load(cityDestination.getImageUrl());
+            requestCreator.fit();
+            requestCreator.centerCrop();
+            requestCreator.into(holder.backgroundImage);
         }
 
     }

@@ -1,6 +1,6 @@
 package app.discover.airports;
 
-import app.discover.core.requests.api.ApiRequestCallback;
+import app.api.request.ApiRequest;
 
 import com.seltedex.android.discover.datatypes.autocomplete.AutoCompleteAdjacentAirports;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
@@ -12,7 +12,7 @@ import java.util.List;
  * Stores the adjacent-airport response and passes its city and nearby airport values on as two
  * lists.
  */
-public class AdjacentAirportsHandler implements ApiRequestCallback<AutoCompleteAdjacentAirports> {
+public class AdjacentAirportsHandler implements ApiRequest.Callback<AutoCompleteAdjacentAirports> {
     public final AirportPresenter viewModel;
 
     public AdjacentAirportsHandler(AirportPresenter viewModel) {

@@ -4,7 +4,7 @@ import com.seltedex.android.Constants;
 import com.seltedex.android.ui.AutoCompleteAdapter;
 
 import app.discover.adapter.AutocorrectAdapter;
-import app.discover.api.request.result.RequestCallback;
+import app.api.request.ApiRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * Turns an autocomplete response into the recent-destinations list, skipping dismissed types and
  * marking the network state.
  */
-public class AutoCompleteErrorListener implements RequestCallback<List<AutoCompleteAdapter.Suggestion>> {
+public class AutoCompleteErrorListener implements ApiRequest.Callback<List<AutoCompleteAdapter.Suggestion>> {
 
     public final DiscoverViewModel viewModel;
 

@@ -64,25 +64,25 @@ public class DiscoverViewModel extends BaseViewModel implements ThemeView {
 
   @Override
   public void fetchTheme(final ValueConsumer<Theme> callback) {
-    theme.subscribe(this, new ThemeObserver(this, callback) );
+    theme.subscribe(this, new ThemeCallback(this, callback) );
   }
 
   @Override
   public void fetchItems(final ValueConsumer<List<AutocorrectAdapter.Suggestion>> callback) {
     suggestedDestinations.subscribe(
-        this, new SuggestedDestinationsObserver(this, callback) );
+        this, new SuggestedDestinationsCallback(this, callback) );
   }
 
   @Override
   public void fetchFavoriteItems(final ValueConsumer<List<AutocorrectAdapter.Suggestion>> callback) {
     recentDestinations.subscribe(
-        this, new RecentDestinationsObserver(this, callback) );
+        this, new RecentDestinationsCallback(this, callback) );
   }
 
   @Override
   public void fetchRecentItems(final ValueConsumer<List<AutocorrectAdapter.Suggestion>> callback) {
     favoriteDestinations.subscribe(
-        this, new FavoriteDestinationsObserver(this, callback) );
+        this, new FavoriteDestinationsCallback(this, callback) );
   }
 
   public void observeFavorites() {
@@ -101,7 +101,7 @@ public class DiscoverViewModel extends BaseViewModel implements ThemeView {
 
   @Override
   public void fetchDealData(final ValueConsumer<DealData> callback) {
-    selectedDestination.subscribe(this, new SelectedDestinationObserver(this, callback) );
+    selectedDestination.subscribe(this, new SelectedDestinationCallback(this, callback) );
   }
 
   @Override

@@ -95,7 +95,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
         searchText.subscribe (this, new SetSearchTextCallback (this));
 
         // Register for bus events
-        n.b.a.e_2.a ().c (this);
+        org.greenrobot.eventbus.EventBus.getDefault ().register (this);
     }
 
     public static FilteredValue<String> getSearchTextData (FareCalendarPresenter presenter) {
@@ -776,7 +776,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
         nonstopOnly.subscribe (this, new FlightSearchCallback (this));
     }
 
-    @n.b.a.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEventMainThread (ModelHolder update) {
         // A bus update only acts when a refresh was requested through setExpanded(true). The flag
         // is cleared after one use.

@@ -1,6 +1,6 @@
 package app.discover.airports;
 
-import app.discover.core.requests.api.ApiRequestCallback;
+import app.api.request.ApiRequest;
 import app.discover.model.HolidayList;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
@@ -8,7 +8,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 /**
  * Publishes holiday listings to the view model. Errors are only recorded.
  */
-public class ListingsResponseHandler implements ApiRequestCallback<HolidayList> {
+public class ListingsResponseHandler implements ApiRequest.Callback<HolidayList> {
     public final ListingsViewModel viewModel;
 
     public ListingsResponseHandler(ListingsViewModel viewModel) {

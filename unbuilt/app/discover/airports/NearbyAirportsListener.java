@@ -1,6 +1,6 @@
 package app.discover.airports;
 
-import app.discover.api.request.result.RequestCallback;
+import app.api.request.ApiRequest;
 
 import com.seltedex.android.discover.datatypes.NearbyAirports;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
@@ -8,7 +8,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 /**
  * Handles the nearby-airports response and falls back to the default home airport on failure.
  */
-public class NearbyAirportsListener implements RequestCallback<NearbyAirports> {
+public class NearbyAirportsListener implements ApiRequest.Callback<NearbyAirports> {
 
     public final AirportPresenter presenter;
 

@@ -4,14 +4,14 @@ import com.seltedex.android.Constants;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
 import app.discover.common.Locatable;
-import app.discover.api.request.result.RequestCallback;
+import app.api.request.ApiRequest;
 import app.discover.model.AirportsAndCities;
 
 /**
  * Completes a pending selection once nearby airports and cities arrive, reporting ERROR or IDLE on
  * the selection status.
  */
-public class NearbyAirportsLoadListener implements RequestCallback<AirportsAndCities> {
+public class NearbyAirportsLoadListener implements ApiRequest.Callback<AirportsAndCities> {
 
     public final DiscoverViewModel viewModel;
     public final boolean flag;

@@ -3,13 +3,13 @@ package app.discover.airports;
 import com.seltedex.android.Constants;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import app.discover.cache.ResultCallback;
+import app.discover.cache.ResultCallback2;
 import app.discover.fares.FareCalendarData;
 
 /**
  * Tracks fare calendar loading: LOADING on start, then ERROR, NO_DATA or IDLE.
  */
-public class ThemeLoadListener implements ResultCallback<FareCalendarData> {
+public class ThemeLoadListener implements ResultCallback2<FareCalendarData> {
     public final FareCalendarPresenter presenter;
 
     public ThemeLoadListener(FareCalendarPresenter presenter) {

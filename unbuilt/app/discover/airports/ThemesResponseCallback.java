@@ -1,6 +1,6 @@
 package app.discover.airports;
 
-import app.discover.core.requests.api.ApiRequestCallback;
+import app.api.request.ApiRequest;
 
 import com.seltedex.android.Constants.NetworkStatus;
 import com.seltedex.android.discover.datatypes.themes.ThemesResponse;
@@ -11,7 +11,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
  * On error, the status is set to ERROR and the error is recorded. On success, applying the
  * response is left to the view model.
  */
-public class ThemesResponseCallback implements ApiRequestCallback<ThemesResponse> {
+public class ThemesResponseCallback implements ApiRequest.Callback<ThemesResponse> {
     public final DiscoverThemesViewModel viewModel;
 
     public ThemesResponseCallback(DiscoverThemesViewModel viewModel) {

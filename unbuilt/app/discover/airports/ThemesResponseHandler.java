@@ -1,6 +1,6 @@
 package app.discover.airports;
 
-import app.discover.core.requests.api.ApiRequestCallback;
+import app.api.request.ApiRequest;
 import app.discover.model.response.DiscoverResponse;
 
 import com.seltedex.android.Constants.NetworkStatus;
@@ -10,7 +10,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
  * Turns a themes response into the themes and themesStatus values. An empty theme list counts as
  * NO_DATA.
  */
-public class ThemesResponseHandler implements ApiRequestCallback<DiscoverResponse> {
+public class ThemesResponseHandler implements ApiRequest.Callback<DiscoverResponse> {
     public final DiscoverDataViewModel viewModel;
 
     public ThemesResponseHandler(DiscoverDataViewModel viewModel) {

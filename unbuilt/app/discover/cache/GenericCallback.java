@@ -1,8 +1,8 @@
 package app.discover.cache;
 
 /**
- * Declares no members of its own; everything comes from ResultCallback.
+ * Declares no members of its own; everything comes from ResultCallback2.
  */
-public class GenericCallback<T> implements ResultCallback<T> {
+public abstract class GenericCallback<T> implements ResultCallback2<T> {
 
 }

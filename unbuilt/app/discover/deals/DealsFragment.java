@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base.SeltedexFragment;
 import app.discover.adapter.DealAdapter;
 import app.discover.departure.ChangeAirportFragment;
-import app.discover.presenter.DealsPresenter;
+import app.discover.airports.DiscoverFlightsViewModel;
 import app.discover.presenter.DealsView;
 
 import com.seltedex.android.BaseActivity;
@@ -82,7 +82,7 @@ public class DealsFragment extends SeltedexFragment {
         departureAirport = args.getParcelable("departure_airport");
         // The presenter starts with the airport from the arguments; later changes go through
         // updateAirport.
-        presenter = new DealsPresenter(departureAirport);
+        presenter = new DiscoverFlightsViewModel(departureAirport);
     }
 
     @Override

@@ -17,26 +17,26 @@ public class DealsPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
 
         // Fewer than two recorded pages means the list cannot be indexed by position, so it is
         // rebuilt from the adapter.
         if (DiscoverDealsFragment.getFragments(owner).size() < 2) {
             // Array is not properly populated, insert missing fragments.
             DiscoverDealsFragment.getFirstPageActivity(owner)
-                    .getSupportFragmentManager().a("android:switcher:" +
+                    .getSupportFragmentManager().findFragmentByTag("android:switcher:" +
                     R.id.deals_pager + ":0");
             DiscoverDealsFragment.getSecondPageActivity(owner)
-                    .getSupportFragmentManager().a("android:switcher:" +
+                    .getSupportFragmentManager().findFragmentByTag("android:switcher:" +
                     R.id.deals_pager + ":1");
 
             // Reports the rebuild so it shows up in tracking.
-            NewRelicHelper.tracker.a(new Exception("DiscoverDealException"));
+            NewRelicHelper.tracker.recordException(new Exception("DiscoverDealException"));
 
-            DealsFragment odden = (DealsFragment) DiscoverDealsFragment.getPagerAdapter(owner).a(
+            DealsFragment odden = (DealsFragment) DiscoverDealsFragment.getPagerAdapter(owner).instantiateItem(
                     DiscoverDealsFragment.getPager(owner), 0);
-            DealsFragment even = (DealsFragment) DiscoverDealsFragment.getPagerAdapter(owner).a(
+            DealsFragment even = (DealsFragment) DiscoverDealsFragment.getPagerAdapter(owner).instantiateItem(
                     DiscoverDealsFragment.getPager(owner), 1);
 
             // After clearing, the list holds page 0 then page 1, so its index matches the pager

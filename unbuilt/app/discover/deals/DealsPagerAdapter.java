@@ -2,8 +2,8 @@ package app.discover.deals;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.l_2;
-import b.m.a.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.seltedex.android.R;
 import com.seltedex.android.discover.datatypes.Deals;
@@ -11,23 +11,23 @@ import com.seltedex.android.discover.datatypes.Deals;
 /**
  * Supplies one deals page per category.
  */
-public class DealsPagerAdapter extends w {
+public class DealsPagerAdapter extends FragmentPagerAdapter {
 
     public final DiscoverDealsFragment owner;
 
-    public DealsPagerAdapter(DiscoverDealsFragment owner, l_2 fm) {
+    public DealsPagerAdapter(DiscoverDealsFragment owner, FragmentManager fm) {
         super(fm);
         this.owner = owner;
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Page count follows the number of categories.
         return Deals.Category.values() == null ? 0 : Deals.Category.values().length;
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         // Titles exist only for the first two pages; any other position gets an empty title.
         switch (position) {
             case 0: return DiscoverDealsFragment.getTopDealsActivity(owner).
@@ -39,10 +39,10 @@ public class DealsPagerAdapter extends w {
     }
 
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         // The modulo keeps the index within the category array even when the position is past its
         // end.
-        Deals.Category category = Deals.Category.values()[position % a()];
+        Deals.Category category = Deals.Category.values()[position % getCount()];
         DealsFragment fragment = DealsFragment.newInstance(
                 DiscoverDealsFragment.getDepartureAirport(owner), category);
         // Each created page is recorded in the owner's list, which the page change listener

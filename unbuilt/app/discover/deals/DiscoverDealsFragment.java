@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.m.a.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.seltedex.android.BaseActivity;
@@ -37,7 +37,7 @@ public class DiscoverDealsFragment extends SeltedexFragment implements ChangeAir
     public TabLayout tabLayout;
     public ViewPager pager;
 
-    public w pagerAdapter;
+    public FragmentPagerAdapter pagerAdapter;
 
     public static DepartureAirport getDepartureAirport(DiscoverDealsFragment fragment) {
         return fragment.departureAirport;
@@ -67,7 +67,7 @@ public class DiscoverDealsFragment extends SeltedexFragment implements ChangeAir
         return fragment.pager;
     }
 
-    public static w getPagerAdapter(DiscoverDealsFragment fragment) {
+    public static FragmentPagerAdapter getPagerAdapter(DiscoverDealsFragment fragment) {
         return fragment.pagerAdapter;
     }
 

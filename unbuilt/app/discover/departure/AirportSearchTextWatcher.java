@@ -23,12 +23,12 @@ public class AirportSearchTextWatcher extends TextWatcherAdapter {
         // An empty query hides search results and shows the default list only if it has entries;
         // any text filters and hides the default list.
         if (s.length() == 0) {
-            AirportSearchOwner.getSearchResultsView(this.owner).setVisibility(View.GONE);
-            AirportSearchOwner.setDefaultListVisible(this.owner, !this.airportList.isEmpty());
+            AirportSearchOwner.getSearchList(this.owner).setVisibility(View.GONE);
+            AirportSearchOwner.applyListVisible(this.owner, !this.airportList.isEmpty());
         } else {
-            AirportSearchOwner.getSearchResultsView(this.owner).setVisibility(View.VISIBLE);
+            AirportSearchOwner.getSearchList(this.owner).setVisibility(View.VISIBLE);
             AirportSearchOwner.getSearchAdapter(this.owner).getFilter().filter(s.toString());
-            AirportSearchOwner.setDefaultListVisible(this.owner, false);
+            AirportSearchOwner.applyListVisible(this.owner, false);
         }
     }
 }

@@ -3,13 +3,13 @@ package app.discover.departure;
 import java.util.List;
 
 import app.discover.common.callback.ValueConsumer;
-import app.client.core.discover.search.AirportSuggestions;
+import app.discover.adapter.AutocorrectAdapter;
 
 /**
  * Fills the airports list once suggestions load; a null or empty list leaves the current items and
  * visibility unchanged.
  */
-public class AirportsLoadedListener implements ValueConsumer<List<AirportSuggestions.Suggestion>> {
+public class AirportsLoadedListener implements ValueConsumer<List<AutocorrectAdapter.Suggestion>> {
     public final AirportSearchOwner owner;
 
     public AirportsLoadedListener(AirportSearchOwner owner) {
@@ -17,10 +17,10 @@ public class AirportsLoadedListener implements ValueConsumer<List<AirportSuggest
     }
 
     @Override
-    public void accept(List<AirportSuggestions.Suggestion> airports) {
+    public void accept(List<AutocorrectAdapter.Suggestion> airports) {
         if (airports != null && airports.size() > 0) {
-            AirportSearchOwner.getAirportsAdapter(this.owner).setItems(airports);
-            AirportSearchOwner.setDefaultListVisible(this.owner, true);
+            AirportSearchOwner.getPopularAdapter(this.owner).setItems(airports);
+            AirportSearchOwner.applyListVisible(this.owner, true);
         }
     }
 }

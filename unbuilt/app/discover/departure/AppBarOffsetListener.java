@@ -16,8 +16,8 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Half of the background height minus 100dp; it may be negative.
-        int half_height = DiscoverHomeFragment.getToolbarBackground(controller).getHeight() / 2 - (int) AndroidUtils.dpToPx(100);
-        DiscoverHomeFragment.setSearchBarOffset(controller, verticalOffset);
+        int half_height = controller.toolbarBackground.getHeight() / 2 - (int) AndroidUtils.dpToPx(100);
+        controller.searchBarOffset = verticalOffset;
         float alpha;
         // Offsets at or above half_height scale the alpha by the ratio; lower offsets give full
         // opacity.
@@ -29,8 +29,8 @@ public class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListene
             alpha = 1f;
         }
 
-        DiscoverHomeFragment.getToolbarBackground(controller).setAlpha(alpha);
-        DiscoverHomeFragment.getLogoView(controller).setAlpha(alpha);
-        DiscoverHomeFragment.getActionbarShadow(controller).setAlpha(alpha);
+        controller.toolbarBackground.setAlpha(alpha);
+        controller.logoView.setAlpha(alpha);
+        controller.actionbarShadow.setAlpha(alpha);
     }
 }

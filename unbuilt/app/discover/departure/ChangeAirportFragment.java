@@ -18,7 +18,6 @@ import app.discover.adapter.AutocorrectAdapter;
 import app.discover.airports.AirportPresenter;
 import app.ui.callbacks.SearchViewListener;
 import app.discover.listeners.DiscoverSearchFragment;
-import app.discover.service.AirportService;
 
 import java.util.List;
 
@@ -103,10 +102,9 @@ public class ChangeAirportFragment extends DiscoverSearchFragment implements Air
         nearbyTextView = (TextView) rootView.findViewById(R.id.discover_nearby_text_view);
         homeAirportSelectionContainer = (ViewGroup) rootView.findViewById(R.id.home_airport_selection_container);
         nearbyAirportContainer = (ViewGroup) rootView.findViewById(R.id.nearby_airport_container);
-        // The service reads the home airport from preferences again rather than reusing the field
+        // The presenter gets the home airport read from preferences again rather than the field
         // loaded in onCreate.
-        AirportService airportService = new AirportService(HomeAirport.fromPreferences(getContext()));
-        presenter = new AirportPresenter(this, airportService);
+        presenter = new AirportPresenter(HomeAirport.fromPreferences(getContext()));
         // Must run after nearbyAirportContainer is found, since setupAirportList reads its
         // visibility.
         setupAirportList();

@@ -36,7 +36,7 @@ import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.HtmlGenerator;
 
 import app.Experiments;
-import app.client.core.base.BaseFragment;
+import app.base.BaseFragment;
 import app.discover.airports.DiscoverDataViewModel;
 import app.discover.common.LayoutWatcher;
 import app.discover.model.response.DiscoverResponse;
@@ -220,20 +220,20 @@ public class DiscoverHomeFragment extends BaseFragment implements DiscoverHomeCa
 
     public void openChangeAirportFragment() {
         ChangeAirportFragment fragment = new ChangeAirportFragment();
-        b.m.a.y transaction = this.activity.getSupportFragmentManager().a();
-        transaction.a(
+        androidx.fragment.app.FragmentTransaction transaction = this.activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(
                 R.anim.bottom_up_slide_up,
                 R.anim.bottom_up_slide_down,
                 R.anim.bottom_up_slide_up,
                 R.anim.bottom_up_slide_down
         );
-        transaction.a(
+        transaction.add(
                 R.id.fragment_container,
                 fragment,
                 "change_airport_fragment"
         );
-        transaction.a("change_airport_fragment");
-        transaction.a();
+        transaction.addToBackStack("change_airport_fragment");
+        transaction.commit();
     }
 
     public void hideLoadingScreen() {

@@ -15,8 +15,8 @@ public class ExpandHeightListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) DiscoverHomeFragment.getWhereToContainer(controller).getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) controller.whereToContainer.getLayoutParams();
         params.height = (int) animation.getAnimatedValue();
-        DiscoverHomeFragment.getWhereToContainer(controller).setLayoutParams(params);
+        controller.whereToContainer.setLayoutParams(params);
     }
 }

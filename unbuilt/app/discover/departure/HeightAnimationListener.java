@@ -15,9 +15,9 @@ public class HeightAnimationListener implements ValueAnimator.AnimatorUpdateList
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) DiscoverHomeFragment.getWhereToContainer(controller).getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) controller.whereToContainer.getLayoutParams();
         // The cast fails unless the animator was built with int values.
         params.height = (int) animation.getAnimatedValue();
-        DiscoverHomeFragment.getWhereToContainer(controller).setLayoutParams(params);
+        controller.whereToContainer.setLayoutParams(params);
     }
 }

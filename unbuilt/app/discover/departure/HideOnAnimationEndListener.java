@@ -23,6 +23,6 @@ public class HideOnAnimationEndListener extends AnimatorAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         // INVISIBLE, not GONE, so the container still takes up its space in the layout.
-        DiscoverHomeFragment.getWhereToContainer(controller).setVisibility(View.INVISIBLE);
+        controller.whereToContainer.setVisibility(View.INVISIBLE);
     }
 }

@@ -21,16 +21,16 @@ public class ListHeightLayoutListener implements LayoutWatcher.Callback {
         int[] locations = new int[2];
         v.getLocationOnScreen(locations);
         int scroll_top = locations[1];
-        View toolbarBg = DiscoverHomeFragment.getToolbarBackground(controller);
+        View toolbarBg = controller.toolbarBackground;
         if (toolbarBg != null) {
             toolbarBg.getLocationOnScreen(locations);
             int toolbar_bottom = locations[1];
             // Only adjusts when the toolbar overlaps the view. Example: height 800, toolbar bottom
             // 200, view top 150 gives 750.
             if (toolbar_bottom > scroll_top) {
-                RelativeLayout.LayoutParams bgLp = (RelativeLayout.LayoutParams) DiscoverHomeFragment.getToolbarBackground(controller).getLayoutParams();
+                RelativeLayout.LayoutParams bgLp = (RelativeLayout.LayoutParams) controller.toolbarBackground.getLayoutParams();
                 bgLp.height = height - (toolbar_bottom - scroll_top);
-                DiscoverHomeFragment.getToolbarBackground(controller).setLayoutParams(bgLp);
+                controller.toolbarBackground.setLayoutParams(bgLp);
             }
         }
     }

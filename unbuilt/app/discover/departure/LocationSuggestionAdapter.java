@@ -89,7 +89,7 @@ public final class LocationSuggestionAdapter extends AutocorrectAdapter {
         convertView.setEnabled(isEnabled(position));
 
         SuggestionRowHolder weHave = new SuggestionRowHolder();
-        weHave.setTitle((TextView) convertView.findViewById(com.facebook.R.id.title));
+        weHave.setTitle((TextView) convertView.findViewById(R.id.title));
         weHave.setSubtitle((TextView) convertView.findViewById(R.id.subtitle));
         weHave.setAirportLandmarkText((TextView) convertView.findViewById(R.id.airport_landmark_text));
         weHave.setCityCodeText((TextView) convertView.findViewById(R.id.city_code_text));
@@ -106,11 +106,11 @@ public final class LocationSuggestionAdapter extends AutocorrectAdapter {
         String tag = suggestion.getCountryCode();
         // A Locale with an empty language and the code as region gives the country's display name
         // in the default locale.
-        tag = f.d.d.a.w.b(tag) ? tag : new Locale("", tag).getDisplayCountry();
+        tag = com.google.common.base.Strings.isNullOrEmpty(tag) ? tag : new Locale("", tag).getDisplayCountry();
         AutoCompleteLocation suggestionTemp = AutoCompleteLocationParser.parseLocation(suggestion.toString(), tag);
 
         int iconResource = getIconResource(suggestion);
-        Drawable landmarkIcon = b.h.b.a_2.c(context, iconResource);
+        Drawable landmarkIcon = androidx.core.content.ContextCompat.getDrawable(context, iconResource);
         landmarkIcon.setTint(context.getResources().getColor(R.color.hipGray));
 
         TextView landmark = itemViewHolder.getSubtitle();

@@ -21,6 +21,6 @@ public class MarginAnimationListener implements ValueAnimator.AnimatorUpdateList
         // Writes into the params captured at construction, so they should be the container's own
         // params.
         layoutParams.setMargins(margin, layoutParams.topMargin,margin, layoutParams.bottomMargin);
-        DiscoverHomeFragment.getWhereToContainer(controller).setLayoutParams(layoutParams);
+        controller.whereToContainer.setLayoutParams(layoutParams);
     }
 }

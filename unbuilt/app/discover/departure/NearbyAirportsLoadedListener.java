@@ -3,13 +3,13 @@ package app.discover.departure;
 import java.util.List;
 
 import app.discover.common.callback.ValueConsumer;
-import app.client.core.discover.search.AirportSuggestions;
+import app.discover.adapter.AutocorrectAdapter;
 
 /**
  * Like AirportsLoadedListener, but also stores the nearby list on the owner; null or empty results
  * change nothing.
  */
-public class NearbyAirportsLoadedListener implements ValueConsumer<List<AirportSuggestions.Suggestion>> {
+public class NearbyAirportsLoadedListener implements ValueConsumer<List<AutocorrectAdapter.Suggestion>> {
     public final AirportSearchOwner owner;
 
     public NearbyAirportsLoadedListener(AirportSearchOwner owner) {
@@ -17,11 +17,11 @@ public class NearbyAirportsLoadedListener implements ValueConsumer<List<AirportS
     }
 
     @Override
-    public void accept(List<AirportSuggestions.Suggestion> airports) {
+    public void accept(List<AutocorrectAdapter.Suggestion> airports) {
         if (airports != null && airports.size() > 0) {
-            AirportSearchOwner.getNearbyAirportsAdapter(this.owner).setItems(airports);
-            AirportSearchOwner.setNearbyAirports(this.owner, airports);
-            AirportSearchOwner.setDefaultListVisible(this.owner, true);
+            AirportSearchOwner.getRecentAdapter(this.owner).setItems(airports);
+            AirportSearchOwner.applyRecentSearches(this.owner, airports);
+            AirportSearchOwner.applyListVisible(this.owner, true);
         }
     }
 }

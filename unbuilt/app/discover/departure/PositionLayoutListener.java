@@ -20,11 +20,11 @@ public class PositionLayoutListener implements LayoutWatcher.Callback {
     public void onLayout(View v) {
         // Integer division happens before the subtraction. Example: width 1081 gives 540 minus
         // 52dp.
-        DiscoverHomeFragment.setWhereToX(controller, (float) (v.getMeasuredWidth() / 2 - AndroidUtils.dpToPx(52)));
-        DiscoverHomeFragment.getWhereToField(controller).setX(DiscoverHomeFragment.getWhereToX(controller));
+        controller.whereToX = (float) (v.getMeasuredWidth() / 2 - AndroidUtils.dpToPx(52));
+        controller.whereToField.setX(controller.whereToX);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
-        DiscoverHomeFragment.setHeaderHeight(controller, (int) v.getY());
-        DiscoverHomeFragment.setWhereToTop(controller, v.getMeasuredHeight());
+        controller.headerHeight = (int) v.getY();
+        controller.whereToTop = v.getMeasuredHeight();
     }
 }

@@ -14,6 +14,6 @@ public class RequestFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        DiscoverHomeFragment.getWhereToField(controller).requestFocus();
+        controller.whereToField.requestFocus();
     }
 }

@@ -19,6 +19,6 @@ public class SideMarginAnimationListener implements ValueAnimator.AnimatorUpdate
     public void onAnimationUpdate(ValueAnimator animation) {
         int margin = (int) animation.getAnimatedValue();
         layoutParams.setMargins(margin, layoutParams.topMargin,margin, layoutParams.bottomMargin);
-        DiscoverHomeFragment.getWhereToContainer(controller).setLayoutParams(layoutParams);
+        controller.whereToContainer.setLayoutParams(layoutParams);
     }
 }

@@ -51,7 +51,7 @@ import com.seltedex.android.util.AndroidUtils;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import app.mobile.client.base.BaseFragment;
+import app.base.BaseFragment;
 import app.nps.NpsSurveyHelper;
 import app.discover.adapter.FareCalendarAdapter;
 import app.discover.adapter.PaddedArrayAdapter;
@@ -66,14 +66,14 @@ import app.discover.presenters.CityPresenter;
 import app.ui.callbacks.FilterPanelListener;
 import app.discover.themes.filters.DateRangeFormatter;
 import app.discover.themes.filters.DiscoverThemesFragment;
-import app.mobile.client.discover.screens.themes.StayDurationFormatter;
+import app.discover.themes.filters.DurationPickerDialogFragment;
 import app.util.AppDateFormats;
 import app.util.NoOpItemSelectedListener;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
 
-import b.h.b.a_2;
-import f.h.b.E;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -128,7 +128,7 @@ public class DiscoverCityFragment extends BaseFragment
         if (favoriteHeart == null) {
             favoriteHeart = new DiscoverFavoriteHeartView(getContext());
             if (AndroidUtils.isTablet()) {
-                favoriteHeart.setBackground(a_2.c(getContext(), R.drawable.ripple_menuitem_unbounded));
+                favoriteHeart.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_menuitem_unbounded));
             }
         }
         applyMenuPadding(favoriteHeart);
@@ -138,7 +138,7 @@ public class DiscoverCityFragment extends BaseFragment
         if (sharingIcon == null) {
             sharingIcon = new SharingIconView(getContext());
             if (AndroidUtils.isTablet()) {
-                sharingIcon.setBackground(a_2.c(getContext(), R.drawable.ripple_menuitem_unbounded));
+                sharingIcon.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_menuitem_unbounded));
             }
         }
         applyMenuPadding(sharingIcon);
@@ -555,7 +555,7 @@ public class DiscoverCityFragment extends BaseFragment
     @Override
     public void showFilterSummary(Filters data) {
         String dateRange = DateRangeFormatter.formatDateRange(data.getReferenceDate(), data.getBaseDate());
-        String stayDuration = StayDurationFormatter.formatDurationRange(data.getMaxStops(), data.getMinStops());
+        String stayDuration = DurationPickerDialogFragment.formatDurationRange(data.getMaxStops(), data.getMinStops());
         // The range formatter's generic "any" label is replaced with a length-specific wording.
         if (stayDuration.equals(activity.getString(R.string.any))) {
             stayDuration = activity.getString(R.string.any_length);
@@ -596,15 +596,15 @@ public class DiscoverCityFragment extends BaseFragment
 
     @Override
     public void loadBackdropImage(String imageUrl) {
-        E request = Picasso.with(activity).load(imageUrl);
-        request.b();
-        request.a();
+        RequestCreator request = Picasso.with(activity).load(imageUrl);
+        request.centerCrop();
+        request.fit();
         // Skips both reading and writing the memory cache, so each open fetches the backdrop
         // again.
-        request.a(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE});
-        request.b(R.drawable.default_city_image);
-        request.e();
-        request.a(backdropImage);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE, new MemoryPolicy[]{MemoryPolicy.NO_STORE});
+        request.placeholder(R.drawable.default_city_image);
+        request.noFade();
+        request.into(backdropImage);
     }
 
     @Override
@@ -866,7 +866,7 @@ public class DiscoverCityFragment extends BaseFragment
     public final void setupDestinationSpinner(Spinner airportSpinner, PaddedArrayAdapter<String, String> adapter,
                                               NoOpItemSelectedListener destinationSpinnerListener) {
         // Tints the spinner's background white with SRC_ATOP, which keeps the drawable's shape.
-        int colorWhite = a_2.a(getContext(), R.color.white);
+        int colorWhite = ContextCompat.getColor(getContext(), R.color.white);
         airportSpinner.getBackground().setColorFilter(colorWhite, PorterDuff.Mode.SRC_ATOP);
         airportSpinner.setAdapter(adapter);
         // The listener is attached in a posted runnable, after the adapter is set. This keeps the

@@ -17,7 +17,7 @@ import com.seltedex.android.ui.HipEditTextView;
 import com.seltedex.android.ui.InterceptingFrameLayout;
 
 import app.base.SeltedexFragment;
-import b.h.b.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fragment that shows a search box with either a list of results or a custom view.

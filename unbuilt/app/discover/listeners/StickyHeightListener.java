@@ -20,14 +20,14 @@ public class StickyHeightListener implements LayoutWatcher.Callback {
   @Override
   public void onLayout(View view) {
     // Recomputes the container's offset inside the scroll view on every layout.
-    VerticalStickyScrollViewContainer.setScrollOffset(container,
-        VerticalStickyScrollViewContainer.getScrollView(container).getOffsetOf(container));
+    VerticalStickyScrollViewContainer.assignScrollOffset(container,
+        VerticalStickyScrollViewContainer.getScrollView(container).getOffsetInScrollView(container));
     // The shadow offset equals the container height.
-    VerticalStickyScrollViewContainer.setShadowOffset(container, container.getHeight());
+    VerticalStickyScrollViewContainer.assignShadowOffset(container, container.getHeight());
     // The shadow view is optional; its y is recorded only when one exists.
     if (VerticalStickyScrollViewContainer.getShadowView(container) != null) {
       VerticalStickyScrollViewContainer
-          .setShadowY(container, VerticalStickyScrollViewContainer.getShadowView(container).getY());
+          .assignShadowY(container, VerticalStickyScrollViewContainer.getShadowView(container).getY());
     }
   }
 }

@@ -20,6 +20,6 @@ public class StickyOffsetListener implements LayoutWatcher.Callback {
   @Override
   public void onLayout(View view) {
     // Each layout records the container's current y as its sticky position.
-    VerticalStickyScrollViewContainer.setStickyY(container, container.getY());
+    VerticalStickyScrollViewContainer.assignStickyY(container, container.getY());
   }
 }

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.seltedex.android.flights.ui.filters.AirlinesFilterCheckGroup;
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
-import f.d.d.a.w;
+import app.analytics.events.AnalyticsHelper;
+import com.google.common.base.Strings;
 
 /**
  * Mirrors an airline checkbox into the shared filter state, then refreshes the open filtering
@@ -25,12 +25,12 @@ public class AirlinesFilterCheckedListener implements CompoundButton.OnCheckedCh
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Analytics fire only when both tracking name and filter type are non-blank, on check and
         // uncheck alike.
-        if (!w.b(group.mTrackingEventName) && !w.b(group.mTrackingFilterType)) {
-            AnalyticsHelper.companion.logEventProperty(group.mTrackingEventName, "type", group.mTrackingFilterType);
+        if (!Strings.isNullOrEmpty(group.trackingAction) && !Strings.isNullOrEmpty(group.trackingLabel)) {
+            AnalyticsHelper.Companion.trackEvent(group.trackingAction, "type", group.trackingLabel);
 
         }
         // Writes to static shared state, so every group sees the change.
-        FilterCheckGroup_MWeb.sSelectedFilters.getFilterState().setAllowedAirline(item.getKey(), isChecked);
+        FilterCheckGroup_MWeb.filterState.getFilterState().setAllowedAirline(item.getKey(), isChecked);
         if (FilterCheckGroup_MWeb.filteringFragment != null) {
             FilterCheckGroup_MWeb.filteringFragment.refresh();
         }

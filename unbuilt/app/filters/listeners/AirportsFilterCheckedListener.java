@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.seltedex.android.flights.ui.filters.AirportsFilterCheckGroup;
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
-import f.d.d.a.w;
+import app.analytics.events.AnalyticsHelper;
+import com.google.common.base.Strings;
 
 /**
  * Mirrors an airport checkbox into the shared filter state, keyed by departure or arrival side.
@@ -22,12 +22,12 @@ public class AirportsFilterCheckedListener implements CompoundButton.OnCheckedCh
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        if (!w.b(group.mTrackingEventName) && !w.b(group.mTrackingFilterType)) {
-            AnalyticsHelper.companion.logEventProperty(group.mTrackingEventName, "type", group.mTrackingFilterType);
+        if (!Strings.isNullOrEmpty(group.trackingAction) && !Strings.isNullOrEmpty(group.trackingLabel)) {
+            AnalyticsHelper.Companion.trackEvent(group.trackingAction, "type", group.trackingLabel);
         }
         // The group's count and side are passed so the state update knows which airport set to
         // change.
-        FilterCheckGroup_MWeb.sSelectedFilters.getFilterState().updateAllowedAirports(AirportsFilterCheckGroup.getCount(), AirportsFilterCheckGroup.isDeparture(group), item.getKey(), isChecked);
+        FilterCheckGroup_MWeb.filterState.getFilterState().updateAllowedAirports(AirportsFilterCheckGroup.getCount(), AirportsFilterCheckGroup.getDeparture(group), item.getKey(), isChecked);
         // Refresh is skipped while no filtering fragment is attached.
         if (FilterCheckGroup_MWeb.filteringFragment != null) {
             FilterCheckGroup_MWeb.filteringFragment.refresh();

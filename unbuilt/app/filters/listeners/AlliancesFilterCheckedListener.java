@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.seltedex.android.flights.ui.filters.AlliancesFilterCheckGroup;
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
-import f.d.d.a.w;
+import app.analytics.events.AnalyticsHelper;
+import com.google.common.base.Strings;
 
 /**
  * Mirrors an alliance checkbox into the shared filter state, then refreshes the open filtering
@@ -24,11 +24,11 @@ public class AlliancesFilterCheckedListener implements CompoundButton.OnCheckedC
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Logged only when both tracking fields are non-blank, whichever way the box changed.
-        if (!w.b(group.mTrackingEventName) && !w.b(group.mTrackingFilterType)) {
-            AnalyticsHelper.companion.logEventProperty(group.mTrackingEventName, "type", group.mTrackingFilterType);
+        if (!Strings.isNullOrEmpty(group.trackingAction) && !Strings.isNullOrEmpty(group.trackingLabel)) {
+            AnalyticsHelper.Companion.trackEvent(group.trackingAction, "type", group.trackingLabel);
         }
         // The item key names the alliance passed to the shared state.
-        FilterCheckGroup_MWeb.sSelectedFilters.getFilterState().setAllowedAlliance(item.getKey(), isChecked);
+        FilterCheckGroup_MWeb.filterState.getFilterState().setAllowedAlliance(item.getKey(), isChecked);
         if (FilterCheckGroup_MWeb.filteringFragment != null) {
             FilterCheckGroup_MWeb.filteringFragment.refresh();
         }

@@ -6,8 +6,8 @@ import com.seltedex.android.flights.data.models.FilterState;
 import com.seltedex.android.flights.ui.filters.ClassFilterCheckGroup;
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
-import f.d.d.a.w;
+import app.analytics.events.AnalyticsHelper;
+import com.google.common.base.Strings;
 
 /**
  * Enables or disables a fare class in the shared filter state as its checkbox changes.
@@ -19,10 +19,10 @@ public final class ClassFilterCheckedListener implements CompoundButton.OnChecke
     @Override
     public final void onCheckedChanged(CompoundButton view, boolean isChecked) {
         // Analytics need both tracking fields non-blank; the state update runs either way.
-        if (!w.b(this.group.mTrackingEventName) && !w.b(this.group.mTrackingFilterType)) {
-            AnalyticsHelper.companion.logEventProperty(group.mTrackingEventName, "type", group.mTrackingFilterType);
+        if (!Strings.isNullOrEmpty(this.group.trackingAction) && !Strings.isNullOrEmpty(this.group.trackingLabel)) {
+            AnalyticsHelper.Companion.trackEvent(group.trackingAction, "type", group.trackingLabel);
         }
-        final FilterState state = FilterCheckGroup_MWeb.sSelectedFilters.getFilterState();
+        final FilterState state = FilterCheckGroup_MWeb.filterState.getFilterState();
         // The item key names the fare class being switched.
         state.setFareClassEnabled(item.getKey(), isChecked);
 

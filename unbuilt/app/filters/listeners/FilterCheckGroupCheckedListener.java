@@ -4,9 +4,9 @@ import android.widget.CompoundButton;
 
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 /**
  * Keeps the group's whitelist in step with a checkbox and logs checks to analytics.
@@ -29,9 +29,9 @@ public class FilterCheckGroupCheckedListener implements CompoundButton.OnChecked
             FilterCheckGroup.getWhitelistFilter(group).remove(this.filterValue);
         }
 
-        final boolean hasAction = !w.b(FilterCheckGroup.getTrackingAction(group));
-        final boolean hasLabel = !w.b(FilterCheckGroup.getTrackingLabel(group));
-        final boolean hasValue = !w.b(FilterCheckGroup.getTrackingValue(group));
+        final boolean hasAction = !Strings.isNullOrEmpty(FilterCheckGroup.getTrackingAction(group));
+        final boolean hasLabel = !Strings.isNullOrEmpty(FilterCheckGroup.getTrackingLabel(group));
+        final boolean hasValue = !Strings.isNullOrEmpty(FilterCheckGroup.getTrackingValue(group));
         // Logs only on check, never on uncheck, and needs both action and label.
         if (hasAction && hasLabel && isChecked) {
             final EventProperties props = new EventProperties();
@@ -40,7 +40,7 @@ public class FilterCheckGroupCheckedListener implements CompoundButton.OnChecked
             if (hasValue) {
                 props.setProperty(FilterCheckGroup.getTrackingValue(group), filterValue);
             }
-            AnalyticsHelper.companion.logEventWithProperties(FilterCheckGroup.getTrackingAction(group), props);
+            AnalyticsHelper.Companion.trackEvent(FilterCheckGroup.getTrackingAction(group), props);
         }
 
         // Refresh is skipped when the group has no dialog fragment.

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
 import com.seltedex.android.flights.ui.filters.InFlightFilterCheckGroup;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
-import f.d.d.a.w;
+import app.analytics.events.AnalyticsHelper;
+import com.google.common.base.Strings;
 
 /**
  * Ties the wifi checkbox to the shared must-have-wifi filter.
@@ -21,12 +21,12 @@ public class InFlightFilterCheckedListener implements CompoundButton.OnCheckedCh
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Analytics need both tracking fields non-blank; the filter updates either way.
-        if (!w.b(group.mTrackingEventName) && !w.b(group.mTrackingFilterType)) {
-            AnalyticsHelper.companion.logEventProperty(group.mTrackingEventName, "type", group.mTrackingFilterType);
+        if (!Strings.isNullOrEmpty(group.trackingAction) && !Strings.isNullOrEmpty(group.trackingLabel)) {
+            AnalyticsHelper.Companion.trackEvent(group.trackingAction, "type", group.trackingLabel);
 
         }
         // Checked requires wifi; unchecked drops the requirement.
-        FilterCheckGroup_MWeb.sSelectedFilters.getFilterState().setMustHaveWifi(isChecked);
+        FilterCheckGroup_MWeb.filterState.getFilterState().setMustHaveWifi(isChecked);
         // Refresh is skipped while no filtering fragment is attached.
         if (FilterCheckGroup_MWeb.filteringFragment != null) {
             FilterCheckGroup_MWeb.filteringFragment.refresh();

@@ -5,8 +5,8 @@ import android.widget.CompoundButton;
 import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
 import com.seltedex.android.flights.ui.filters.StopsFilterCheckGroup;
 
-import app.flights.core.analytics.events.AnalyticsHelper;
-import f.d.d.a.w;
+import app.analytics.events.AnalyticsHelper;
+import com.google.common.base.Strings;
 
 /**
  * Allows or disallows a stop count in the shared filter state as its checkbox changes.
@@ -23,13 +23,13 @@ public class StopsFilterCheckedListener implements CompoundButton.OnCheckedChang
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Logged only when both tracking fields are non-blank.
-        if (!w.b(group.mTrackingEventName) && !w.b(group.mTrackingFilterType)) {
-            AnalyticsHelper.companion.logEventProperty(group.mTrackingEventName, "type", group.mTrackingFilterType);
+        if (!Strings.isNullOrEmpty(group.trackingAction) && !Strings.isNullOrEmpty(group.trackingLabel)) {
+            AnalyticsHelper.Companion.trackEvent(group.trackingAction, "type", group.trackingLabel);
 
         }
         // The item key must be a decimal integer such as "1"; anything else throws
         // NumberFormatException.
-        FilterCheckGroup_MWeb.sSelectedFilters.getFilterState().setNumStopsAllowed(Integer.valueOf(Integer.parseInt(item.getKey())), isChecked);
+        FilterCheckGroup_MWeb.filterState.getFilterState().setNumStopsAllowed(Integer.valueOf(Integer.parseInt(item.getKey())), isChecked);
         if (FilterCheckGroup_MWeb.filteringFragment != null) {
             FilterCheckGroup_MWeb.filteringFragment.refresh();
         }

@@ -5,7 +5,7 @@ import com.google.android.gms.common.api.Status;
 
 import com.seltedex.android.R;
 
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 
 /**
@@ -26,7 +26,7 @@ public class AppIndexingResultCallback implements ResultCallback<Status> {
       // values.
       props.setProperty("from", Integer.valueOf(R.id.origin));
       props.setProperty("to", Integer.valueOf(R.id.destination));
-      AnalyticsHelper.Companion.track("app_indexing_flight_results", props);
+      AnalyticsHelper.Companion.trackEvent("app_indexing_flight_results", props);
     }
   }
 }

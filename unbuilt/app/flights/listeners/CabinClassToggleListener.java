@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.seltedex.android.flights.ui.FlightOptionsView;
 
 import app.ViewIds;
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Toggles the shared options container between showing the cabin class panel and hiding it. It
@@ -54,6 +54,6 @@ public final class CabinClassToggleListener implements View.OnClickListener {
         View search_form_passenger_active_indicator = flightOptionsView.getCachedView(ViewIds.search_form_passenger_active_indicator);
         search_form_passenger_active_indicator.setVisibility(View.GONE);
         // This is tracked only on open, never on close.
-        AnalyticsHelper.Companion.track("flightsearchform_fieldselected", "field", "cabin");
+        AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "cabin");
     }
 }

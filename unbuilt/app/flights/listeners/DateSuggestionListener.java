@@ -18,7 +18,7 @@ public class DateSuggestionListener implements ValueConsumer<TripDates> {
     @Override
     public void accept(TripDates value2) {
         if (DateSuggestionView_MWeb.getListener(dateView) != null) {
-            DateSuggestionView_MWeb.getListener(dateView).onTripDatesLoaded(value2);
+            DateSuggestionView_MWeb.getListener(dateView).onSuggestionSelected(value2);
         }
     }
 }

@@ -39,7 +39,7 @@ import java.util.HashSet;
  * Dialog which holds all the filters for flight results.
  */
 
-public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
+public class FiltersDialogFragment extends androidx.fragment.app.DialogFragment implements Refreshable2 {
 
     public static String SELECTED_FILTERS_KEY = "selected_filters";
     public static String RESULT_COUNT_KEY = "num_remaining_results";
@@ -66,17 +66,17 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
         headerCountView = (TextView) dialogView.findViewById(R.id.filter_header_count);
         // Tracks a view only on first creation, not when recreated after a configuration change.
         if (savedInstanceState == null) {
-            AnalyticsHelper.companion.trackEvent("flights_filterviewed", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("flights_filterviewed", (EventProperties) null);
         }
 
         CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(getActivity());
         builder.setTitleResource(R.string.label_filters);
-        builder.b(dialogView);
-        builder.b(activity.getString(R.string._done), null);
-        builder.a(activity.getString(R.string._reset), new ResetFiltersClickListener(this));
+        builder.setView(dialogView);
+        builder.setPositiveButton(activity.getString(R.string._done), null);
+        builder.setNegativeButton(activity.getString(R.string._reset), new ResetFiltersClickListener(this));
         // The reset button is rebound in onStart() so that clicking it
         // doesn't dismiss the dialog.
-        b.a.a.k_2 materialDialog = builder.a();
+        androidx.appcompat.app.AlertDialog materialDialog = builder.create();
 
         // Must follow the inflate and the selectedFilters read, since every binder uses both.
         bindAllFilters(dialogView);
@@ -95,9 +95,9 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
     public void onStart() {
         super.onStart();
         // getDialog is null before onCreateDialog has run, so the rebinding is skipped then.
-        final b.a.a.k_2 dialog = (b.a.a.k_2) getDialog();
+        final androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) getDialog();
         if (dialog != null) {
-            final Button resetButton = dialog.a(DialogInterface.BUTTON_NEGATIVE);
+            final Button resetButton = dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
             // Replacing the builder's handler keeps the dialog open after a reset, so the rebound
             // counts can be seen.
             resetButton.setOnClickListener(new ApplyFiltersClickListener(this));
@@ -109,7 +109,7 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
         airlinesGroup.setFilteringFragment(this);
         airlinesGroup.setFilterState(selectedFilters);
         // Every code key must map to an airline, or getName throws.
-        HashMap<String, Airline_MWeb> airlines = selectedFilters.getOptions().getAirlines();
+        HashMap<String, Airline_MWeb> airlines = selectedFilters.getOptions().getAirlinesByCode();
 
         ArrayList<String> codes = new ArrayList<>();
         codes.addAll(airlines.keySet());
@@ -118,7 +118,7 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
         HashSet<FilterCheckGroup_MWeb.FilterItem> choices = buildAirlineOptions(codes, airlines);
 
         airlinesGroup.setCollection(choices);
-        airlinesGroup.setChecked(Arrays.asList(selectedFilters.getFilterState().getSelectedAirlines()));
+        airlinesGroup.setChecked(Arrays.asList(selectedFilters.getFilterState().getAllowedAirlines()));
     }
 
     public final HashSet buildAirlineOptions(ArrayList<String> codes, HashMap<String, Airline_MWeb> airlines) {
@@ -134,18 +134,18 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
         AlliancesFilterCheckGroup alliancesGroup = (AlliancesFilterCheckGroup) view.findViewById(R.id.alliances_list);
 
         // Each alliance is offered by the first entry of its values
-        ArrayList defaults = new ArrayList(selectedFilters.getOptions().getAlliances().values());
+        ArrayList defaults = new ArrayList(selectedFilters.getOptions().getAlliancesByAirlineCode().values());
         // A null from the mapper, for an empty alliance array, would make the immutable set build
         // throw.
-        ImmutableSet defaults1 = f.d.d.b.g_2.a(defaults)
-                .a(new FirstOptionMapper(this))
-                .d();
+        ImmutableSet defaults1 = com.google.common.collect.FluentIterable.from(defaults)
+                .transform(new FirstOptionMapper(this))
+                .toSet();
         HashSet<FilterCheckGroup_MWeb.FilterItem> choices = new HashSet<>(defaults1);
 
         alliancesGroup.setCollection(choices);
 
         // And check the current state.
-        alliancesGroup.setChecked(Arrays.asList(selectedFilters.getFilterState().getSelectedAlliances()));
+        alliancesGroup.setChecked(Arrays.asList(selectedFilters.getFilterState().getAllowedAlliances()));
     }
 
     public final void bindAirports(View view) {
@@ -157,8 +157,8 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
 
 
         // Only the first leg's airports are offered, for both origin and destination.
-        ArrayList<String> defaultDepartures = new ArrayList<>(Arrays.asList(selectedFilters.getOptions().getOriginAirports()[0]));
-        ArrayList<String> defaultArrivals = new ArrayList<>(Arrays.asList(selectedFilters.getOptions().getDestinationAirports()[0]));
+        ArrayList<String> defaultDepartures = new ArrayList<>(Arrays.asList(selectedFilters.getOptions().getPossibleDepartAirports()[0]));
+        ArrayList<String> defaultArrivals = new ArrayList<>(Arrays.asList(selectedFilters.getOptions().getPossibleArriveAirports()[0]));
         // A group with a single airport is flagged as its only option.
         departuresGroup.setOnlyOption(defaultDepartures.size() == 1);
         destinations.setOnlyOption(defaultArrivals.size() == 1);
@@ -173,16 +173,16 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
         destinations.setCollection(arrivalChoices);
 
         // Index 0 is the first leg; [0] holds its departures and [1] its arrivals.
-        if (((String[][]) selectedFilters.getFilterState().getSelectedAirports().get(0)) != null) {
-            departuresGroup.setChecked(Arrays.asList(((String[][]) selectedFilters.getFilterState().getSelectedAirports().get(0))[0]));
-            destinations.setChecked(Arrays.asList(((String[][]) selectedFilters.getFilterState().getSelectedAirports().get(0))[1]));
+        if (((String[][]) selectedFilters.getFilterState().getAllowedAirports().get(0)) != null) {
+            departuresGroup.setChecked(Arrays.asList(((String[][]) selectedFilters.getFilterState().getAllowedAirports().get(0))[0]));
+            destinations.setChecked(Arrays.asList(((String[][]) selectedFilters.getFilterState().getAllowedAirports().get(0))[1]));
         }
     }
 
     public final void addAirportOptions(ArrayList<String> defaults, HashSet<FilterCheckGroup_MWeb.FilterItem> choices) {
         for (String code : defaults) {
             // Every offered code must have an airport entry, or getDisplayName throws.
-            String label = ((Airport) selectedFilters.getOptions().getAirports().get(code)).getDisplayName();
+            String label = ((Airport) selectedFilters.getOptions().getAirportsByCode().get(code)).getName();
             choices.add(new FilterCheckGroup_MWeb.FilterItem(code, label));
         }
     }
@@ -192,7 +192,7 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
         ArrayList<String> checks = new ArrayList<>();
 
         // All three keys must be present once the map exists; a missing key throws when unboxed.
-        HashMap<String, Boolean> map = selectedFilters.getFilterState().getStops();
+        HashMap<String, Boolean> map = selectedFilters.getFilterState().getNumStops();
         // Keys map to the check values "0", "1" and "2", the last meaning two or more stops.
         if (map != null) {
             if (map.get("zero").booleanValue()) {
@@ -211,14 +211,14 @@ public class FiltersDialogFragment extends b.m.a.c_2 implements Refreshable2 {
     public final void bindClassOptions(View view) {
         ClassFilterCheckGroup classFilterCheckGroup = (ClassFilterCheckGroup) view.findViewById(R.id.class_options);
         ArrayList<String> check = new ArrayList<>();
-        check.addAll(selectedFilters.getFilterState().getSelectedClasses());
+        check.addAll(selectedFilters.getFilterState().getFareClasses());
         classFilterCheckGroup.setChecked(check);
     }
 
     public final void bindInFlightOptions(View view) {
         InFlightFilterCheckGroup checkGroup = (InFlightFilterCheckGroup) view.findViewById(R.id.in_flight);
         ArrayList<String> checks = new ArrayList<>();
-        if (selectedFilters.getFilterState().isWifiOnly()) {
+        if (selectedFilters.getFilterState().isMustHaveWifi()) {
             // "Wifi" is the only in-flight value this dialog checks.
             checks.add("Wifi");
         }

@@ -6,7 +6,7 @@ import com.seltedex.android.flights.ui.filters.FilterCheckGroup_MWeb;
  * Maps an option array to a filter item with its first entry as both key and label; an empty array
  * gives null.
  */
-public class FirstOptionMapper implements f.d.d.a.e_2<String[], FilterCheckGroup_MWeb.FilterItem> {
+public class FirstOptionMapper implements com.google.common.base.Function<String[], FilterCheckGroup_MWeb.FilterItem> {
     public final FiltersDialogFragment owner;
 
     public FirstOptionMapper(FiltersDialogFragment owner) {

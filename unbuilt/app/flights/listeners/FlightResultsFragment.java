@@ -47,18 +47,18 @@ import com.seltedex.android.util.LocaleUtils;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.UrlConstants;
-import app.mobile.core.analytics.events.AnalyticsHelper;
-import app.mobile.core.base.BaseFragment;
-import app.mobile.core.base.sheets.OptionsSheet;
-import app.mobile.core.base.sheets.items.OptionItem;
-import app.mobile.core.calendar.UserChangedEvent;
+import app.analytics.events.AnalyticsHelper;
+import app.base.BaseFragment;
+import f.e.a.A.bottomsheet.BottomSheetFragment;
+import f.e.a.A.bottomsheet.model.SheetItem;
+import app.calendar.ModelHolder;
 import app.cache.itineraries.TripDates;
 import app.hotels.booking.CustomTitleDialogBuilder;
 import app.hotel.helpers.BookingViews;
 import app.links.urls.FlightSearchUrlBuilder;
 import app.share.sheet.ShareSheetFragment;
 import app.util.AppDateFormats;
-import app.mobile.core.util.AppLinkChecker;
+import app.util.UnitedAppChecker;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
 
@@ -102,7 +102,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
   public String returnDateLabel;
 
   public FlexibleDate returnDate;
-  public OptionsSheet optionsSheet;
+  public BottomSheetFragment optionsSheet;
   public int filterSelection;
 
   public void reloadWebView() {
@@ -215,13 +215,13 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
    * Fare alerts are always offered; flexible dates are added only for round trips.
    */
   public void buildOptionsSheet() {
-    List<OptionItem> items = new ArrayList<>();
-    items.add(new OptionItem(R.drawable.ic_dalnelix_hipnavy, activity.getString(R.string.label_fare_alerts), new ShowFlightsClickListener(this)));
+    List<SheetItem> items = new ArrayList<>();
+    items.add(new SheetItem(R.drawable.ic_dalnelix_hipnavy, activity.getString(R.string.label_fare_alerts), new ShowFlightsClickListener(this)));
     boolean isRoundTrip = search.getSearchKind() == FlightSearchUtils.SearchKind.ROUNDTRIP;
     if (isRoundTrip) {
-      items.add(new OptionItem(R.drawable.ic_calendar, activity.getString(R.string.flexible_dates), new SearchClickListener(this)));
+      items.add(new SheetItem(R.drawable.ic_calendar, activity.getString(R.string.flexible_dates), new SearchClickListener(this)));
     }
-    optionsSheet = OptionsSheet.newInstance(items);
+    optionsSheet = BottomSheetFragment.newInstance(items);
   }
 
   public void showRoutingSheet() {
@@ -434,7 +434,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
     super.onStop();
   }
 
-  @Subscribe public void onUserChangedEvent(UserChangedEvent event) {
+  @Subscribe public void onUserChangedEvent(ModelHolder event) {
     if (resultsWebView != null) {
       resultsWebView.release();
       resultsWebView.setDalneLix(hasDalneLix);
@@ -494,10 +494,10 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
 
     search.setCountry(LocaleUtils.getCountryCode());
     if (args.getBoolean("from_fare_alert", false)) {
-      AnalyticsHelper.instance.logEvent("pn_dalnelix_clicked", "destination", "results");
+      AnalyticsHelper.Companion.trackEvent("pn_dalnelix_clicked", "destination", "results");
     }
     if (deepLinkUri != null) {
-      AnalyticsHelper.instance.logEvent("flight_task", "from_deep_link", Boolean.valueOf(true));
+      AnalyticsHelper.Companion.trackEvent("flight_task", "from_deep_link", Boolean.valueOf(true));
     }
 
     SeltedexApplication.Companion.setFlightSearch(search);
@@ -553,7 +553,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
   }
 
   public boolean onDalneLixClicked() {
-    AnalyticsHelper.instance.logEvent("dalnelix_icon_clicked", "alreadyHadDalneLix", hasDalneLix);
+    AnalyticsHelper.Companion.trackEvent("dalnelix_icon_clicked", "alreadyHadDalneLix", hasDalneLix);
     if (hasDalneLix) {
       final CustomTitleDialogBuilder dialog = new CustomTitleDialogBuilder(activity);
 
@@ -580,7 +580,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
   public final void onShareClicked() {
     shareItinerary();
 
-    AnalyticsHelper.instance.logEvent("flights_sendclicked");
+    AnalyticsHelper.Companion.trackEvent("flights_sendclicked");
   }
 
   /**
@@ -688,7 +688,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
    * prefixed with the app's scheme and host.
    */
   public static Uri toUri(final String link) {
-    return new AppLinkChecker().isAppLink(link) ? Uri.parse(link) :
+    return new UnitedAppChecker().hasUnitedPrefix(link) ? Uri.parse(link) :
         URLUtil.isValidUrl(link) ? Uri.parse(link) : Uri.parse(new Uri.Builder().scheme(UrlConstants.scheme)
             .authority(UrlConstants.host)
             .build() + link);

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.seltedex.android.flights.ui.FlightOptionsView;
 
 import app.ViewIds;
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Mirror of the cabin class toggle for the passenger panel. Opening it hides the cabin class panel
@@ -54,6 +54,6 @@ public final class PassengerToggleListener implements View.OnClickListener {
         View search_form_cabin_class_active_indicator = flightOptionsView.getCachedView(ViewIds.search_form_cabin_class_active_indicator);
         search_form_cabin_class_active_indicator.setVisibility(View.GONE);
         // This is tracked only on open, as "pax".
-        AnalyticsHelper.Companion.track("flightsearchform_fieldselected", "field", "pax");
+        AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "pax");
     }
 }

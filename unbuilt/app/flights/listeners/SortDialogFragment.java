@@ -23,7 +23,7 @@ import java.util.ArrayList;
 /**
  * Dialog pop-up which lets a user choose how flights are sorted
  */
-public class SortDialogFragment extends b.m.a.c_2 {
+public class SortDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public static FlightResultsWebView.FlightResultsListener sortListener;
     public static String SELECTED_SORT_KIND_KEY = "selected_sort_kind";
@@ -59,7 +59,7 @@ public class SortDialogFragment extends b.m.a.c_2 {
 
         // Tracks a view only on first creation, not when recreated after a configuration change.
         if (savedInstanceState == null) {
-            AnalyticsHelper.companion.trackEvent("flights_sortviewed", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("flights_sortviewed", (EventProperties) null);
         }
 
         final FlightSortCheckGroup_MWeb checkGroup = (FlightSortCheckGroup_MWeb) layout.findViewById(R.id.sorting_criteria);
@@ -69,10 +69,10 @@ public class SortDialogFragment extends b.m.a.c_2 {
         // itself.
         CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitleResource(R.string.label_sort_by);
-        builder.b(layout);
-        builder.b(activity.getString(R.string._done), null);
+        builder.setView(layout);
+        builder.setPositiveButton(activity.getString(R.string._done), null);
 
-        b.a.a.k_2 materialDialog = builder.a();
+        androidx.appcompat.app.AlertDialog materialDialog = builder.create();
 
         // Every enum constant is offered, in declaration order, keyed by name().
         ArrayList<String> list = new ArrayList<>();

@@ -1,6 +1,6 @@
 package app.flights.listeners;
 
-import app.mobile.core.web.WebConfiguration;
+import f.e.a.web.HipBridge;
 import app.discover.common.callback.ValueConsumer;
 
 import com.seltedex.android.flights.ui.FlightResultsWebView;
@@ -8,7 +8,7 @@ import com.seltedex.android.flights.ui.FlightResultsWebView;
 /**
  * Web configuration callback function.
  */
-public class WebConfigCallback implements ValueConsumer<WebConfiguration> {
+public class WebConfigCallback implements ValueConsumer<HipBridge> {
   public final FlightResultsWebView webView;
 
   public WebConfigCallback(final FlightResultsWebView view) {
@@ -16,7 +16,7 @@ public class WebConfigCallback implements ValueConsumer<WebConfiguration> {
   }
 
   @Override
-  public void accept(final WebConfiguration webConfig) {
+  public void accept(final HipBridge webConfig) {
     // Passed straight to the web view; no listener is needed here.
     webView.setWebConfiguration(webConfig);
   }

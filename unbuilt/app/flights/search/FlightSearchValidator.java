@@ -8,7 +8,7 @@ import com.seltedex.android.util.ValidationFailedException;
 
 import app.data.storage.FlightSearchPair;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 import java.util.List;
 
@@ -96,10 +96,10 @@ public final class FlightSearchValidator {
             String str;
             // Checks run in the order origin, destination, date, and the first missing field
             // throws, so only one error is ever reported.
-            if (w.b(segment.getOrigin())) {
+            if (Strings.isNullOrEmpty(segment.getOrigin())) {
                 str = "from" + i;
                 throw new ValidationFailedException(str, R.string.toast_missing_departure);
-            } else if (w.b(segment.getDestination())) {
+            } else if (Strings.isNullOrEmpty(segment.getDestination())) {
                 str = "to" + i;
                 throw new ValidationFailedException(str, R.string.toast_missing_destination);
             } else if (segment.getDate() == null) {

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.help.viewmodel.ArticleListViewModel;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Ar
         if (list != null) {
             return list.size();
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -55,16 +55,16 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Ar
 
     @Override
     public ArticleViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // Here the view type passed in is the layout id returned by getItemViewType.
-        ViewDataBinding binding = g_2.a(LayoutInflater.from(viewGroup.getContext()), i, viewGroup, false);
-        i_2.a(binding, "binding");
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), i, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "binding");
         return new ArticleViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(ArticleViewHolder articleViewHolder, int i) {
-        i_2.b(articleViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(articleViewHolder, "holder");
         List<? extends Article> list = this.articles;
         if (list != null) {
             // Relies on the position being below getItemCount; a list swapped without notify could
@@ -73,12 +73,12 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Ar
             articleViewHolder.bind(this.viewModel, article);
             return;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public ArticleAdapter(int i, ArticleListViewModel articleListViewModel) {
-        i_2.b(articleListViewModel, "viewModel");
+        Intrinsics.checkParameterIsNotNull(articleListViewModel, "viewModel");
         this.layoutId = i;
         this.viewModel = articleListViewModel;
     }
@@ -87,8 +87,8 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Ar
         public final ViewDataBinding binding;
 
         public final void bind(ArticleListViewModel articleListViewModel, Article article) {
-            i_2.b(articleListViewModel, "viewModel");
-            i_2.b(article, "article");
+            Intrinsics.checkParameterIsNotNull(articleListViewModel, "viewModel");
+            Intrinsics.checkParameterIsNotNull(article, "article");
             // binding variable ids of the row layout
             this.binding.setVariable(15, articleListViewModel);
             this.binding.setVariable(24, article);
@@ -99,7 +99,7 @@ public final class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.Ar
 
         public ArticleViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding.getRoot());
-            i_2.b(viewDataBinding, "binding");
+            Intrinsics.checkParameterIsNotNull(viewDataBinding, "binding");
             this.binding = viewDataBinding;
         }
 

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.help.viewmodel.RequestListViewModel;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.Re
         if (list != null) {
             return list.size();
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -55,16 +55,16 @@ public final class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.Re
 
     @Override
     public RequestViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // Here the view type passed in is the layout id returned by getItemViewType.
-        ViewDataBinding binding = g_2.a(LayoutInflater.from(viewGroup.getContext()), i, viewGroup, false);
-        i_2.a(binding, "binding");
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), i, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "binding");
         return new RequestViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(RequestViewHolder requestViewHolder, int i) {
-        i_2.b(requestViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(requestViewHolder, "holder");
         List<? extends Request> list = this.requests;
         if (list != null) {
             // Relies on the position being below getItemCount; a list swapped without notify could
@@ -73,12 +73,12 @@ public final class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.Re
             requestViewHolder.bind(this.viewModel, request);
             return;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public RequestAdapter(int i, RequestListViewModel requestListViewModel) {
-        i_2.b(requestListViewModel, "viewModel");
+        Intrinsics.checkParameterIsNotNull(requestListViewModel, "viewModel");
         this.layoutId = i;
         this.viewModel = requestListViewModel;
     }
@@ -87,8 +87,8 @@ public final class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.Re
         public final ViewDataBinding binding;
 
         public final void bind(RequestListViewModel requestListViewModel, Request request) {
-            i_2.b(requestListViewModel, "viewModel");
-            i_2.b(request, "request");
+            Intrinsics.checkParameterIsNotNull(requestListViewModel, "viewModel");
+            Intrinsics.checkParameterIsNotNull(request, "request");
             // binding variable ids of the row layout
             this.binding.setVariable(14, requestListViewModel);
             this.binding.setVariable(3, request);
@@ -99,7 +99,7 @@ public final class RequestAdapter extends RecyclerView.Adapter<RequestAdapter.Re
 
         public RequestViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding.getRoot());
-            i_2.b(viewDataBinding, "binding");
+            Intrinsics.checkParameterIsNotNull(viewDataBinding, "binding");
             this.binding = viewDataBinding;
         }
 

@@ -6,11 +6,11 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.k.g_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.help.viewmodel.SectionListViewModel;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
         if (list != null) {
             return list.size();
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -55,16 +55,16 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
 
     @Override
     public SectionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        i_2.b(viewGroup, "parent");
+        Intrinsics.checkParameterIsNotNull(viewGroup, "parent");
         // Here the view type passed in is the layout id returned by getItemViewType.
-        ViewDataBinding binding = g_2.a(LayoutInflater.from(viewGroup.getContext()), i, viewGroup, false);
-        i_2.a(binding, "binding");
+        ViewDataBinding binding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), i, viewGroup, false);
+        Intrinsics.checkExpressionValueIsNotNull(binding, "binding");
         return new SectionViewHolder(binding);
     }
 
     @Override
     public void onBindViewHolder(SectionViewHolder sectionViewHolder, int i) {
-        i_2.b(sectionViewHolder, "holder");
+        Intrinsics.checkParameterIsNotNull(sectionViewHolder, "holder");
         List<? extends Section> list = this.sections;
         if (list != null) {
             // Relies on the position being below getItemCount; a list swapped without notify could
@@ -73,12 +73,12 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
             sectionViewHolder.bind(this.viewModel, section);
             return;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
     public SectionAdapter(int i, SectionListViewModel sectionListViewModel) {
-        i_2.b(sectionListViewModel, "viewModel");
+        Intrinsics.checkParameterIsNotNull(sectionListViewModel, "viewModel");
         this.layoutId = i;
         this.viewModel = sectionListViewModel;
     }
@@ -87,8 +87,8 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
         public final ViewDataBinding binding;
 
         public final void bind(SectionListViewModel sectionListViewModel, Section section) {
-            i_2.b(sectionListViewModel, "viewModel");
-            i_2.b(section, "section");
+            Intrinsics.checkParameterIsNotNull(sectionListViewModel, "viewModel");
+            Intrinsics.checkParameterIsNotNull(section, "section");
             // binding variable ids of the row layout
             this.binding.setVariable(20, sectionListViewModel);
             this.binding.setVariable(7, section);
@@ -99,7 +99,7 @@ public final class SectionAdapter extends RecyclerView.Adapter<SectionAdapter.Se
 
         public SectionViewHolder(ViewDataBinding viewDataBinding) {
             super(viewDataBinding.getRoot());
-            i_2.b(viewDataBinding, "binding");
+            Intrinsics.checkParameterIsNotNull(viewDataBinding, "binding");
             this.binding = viewDataBinding;
         }
 

@@ -4,10 +4,10 @@ import androidx.databinding.ObservableArrayList;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import f.i.d.a_2;
-import f.i.d.f_2;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,14 +16,14 @@ import zendesk.support.Article;
 /**
  * Receives the article list for a section and moves the view model out of its loading state.
  */
-public final class ArticleListCallback extends f_2<List<? extends Article>> {
+public final class ArticleListCallback extends ZendeskCallback<List<? extends Article>> {
     public final ArticleListViewModel viewModel;
 
     @Override
-    public void onError(a_2 errorResponse) {
+    public void onError(ErrorResponse errorResponse) {
         // Null details are recorded as "null null" rather than skipped.
-        NewRelicHelper.tracker.recordException(new Exception("Article List: " + (errorResponse != null ? errorResponse.b() : null)
-                + " " + (errorResponse != null ? errorResponse.d() : null)));
+        NewRelicHelper.tracker.recordException(new Exception("Article List: " + (errorResponse != null ? errorResponse.getReason() : null)
+                + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
         this.viewModel.getErrorVisible().set(true);
         this.viewModel.getProgressVisible().set(false);
     }
@@ -39,7 +39,7 @@ public final class ArticleListCallback extends f_2<List<? extends Article>> {
             this.viewModel.getErrorVisible().set(false);
             return;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

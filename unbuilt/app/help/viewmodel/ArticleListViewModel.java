@@ -3,12 +3,12 @@ package app.help.viewmodel;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 
-import b.o.q_2;
-import b.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import f.i.d.f_2;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zendesk.support.Article;
 import zendesk.support.ProviderStore;
@@ -18,17 +18,17 @@ import zendesk.support.Support;
  * Holds one section's articles plus loading and error flags; progress starts shown until the first
  * callback.
  */
-public final class ArticleListViewModel extends z {
+public final class ArticleListViewModel extends ViewModel {
     public String sectionName;
     public ObservableArrayList<Article> articles = new ObservableArrayList<>();
-    public q_2<Article> openArticleEvent = new q_2<>();
+    public MutableLiveData<Article> openArticleEvent = new MutableLiveData<>();
     public ObservableBoolean progressVisible = new ObservableBoolean(true);
 
 
     public ObservableBoolean errorVisible = new ObservableBoolean(false);
 
     public final void setSectionName(String str) {
-        i_2.b(str, "sectionName");
+        Intrinsics.checkParameterIsNotNull(str, "sectionName");
         this.sectionName = str;
     }
 
@@ -52,11 +52,11 @@ public final class ArticleListViewModel extends z {
         if (str != null) {
             return str;
         }
-        i_2.c("sectionName");
+        Intrinsics.throwUninitializedPropertyAccessException("sectionName");
         throw null;
     }
 
-    public final q_2<Article> getOpenArticleEvent() {
+    public final MutableLiveData<Article> getOpenArticleEvent() {
         return this.openArticleEvent;
     }
 
@@ -73,16 +73,16 @@ public final class ArticleListViewModel extends z {
         ProviderStore store = Support.INSTANCE.provider();
         if (store != null) {
             // Results arrive in ArticleListCallback, which clears and refills the list.
-            store.helpCenterProvider().getArticles(Long.valueOf(sectionId), (f_2) new ArticleListCallback(this));
+            store.helpCenterProvider().getArticles(Long.valueOf(sectionId), (ZendeskCallback) new ArticleListCallback(this));
         } else {
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }
 
     public final void openArticle(Article article) {
-        i_2.b(article, "article");
+        Intrinsics.checkParameterIsNotNull(article, "article");
         // Emitted as a one-off event rather than state, so observers react to each tap.
-        this.openArticleEvent.b(article);
+        this.openArticleEvent.postValue(article);
     }
 }

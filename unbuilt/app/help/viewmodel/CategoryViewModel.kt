@@ -13,10 +13,11 @@ import zendesk.support.Support
 
 class CategoryViewModel: ViewModel() {
     val request = CreateRequest()
-    val options = ObservableArrayList<CategoryOption>()
+    val categories = ObservableArrayList<CategoryOption>()
     var selectedValue = ""
-    val statusEvents: MutableLiveData<Int> = MutableLiveData()
+    val resultEvent: MutableLiveData<Int> = MutableLiveData()
     val loading = ObservableBoolean(true)
+    val submitEnabled = ObservableBoolean(true)
     /**
      * Guest only when no Zendesk email is stored and nobody is signed in; checked once, when the
      * view model is created.
@@ -24,8 +25,8 @@ class CategoryViewModel: ViewModel() {
     val isGuest = ObservableBoolean(SeltedexApplication.getZendeskEmailId() == null && !AndroidUtils.isSignedIn())
 
     class CategoryOption(val label: String, val value: String) {}
-    fun selectOption(position: Int) {
-        selectedValue = options[position].value
+    fun selectCategory(position: Int) {
+        selectedValue = categories[position].value
     }
 
     fun loadTicketForms() {

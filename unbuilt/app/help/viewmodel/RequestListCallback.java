@@ -4,10 +4,10 @@ import androidx.databinding.ObservableArrayList;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import f.i.d.a_2;
-import f.i.d.f_2;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ import zendesk.support.Request;
 /**
  * Receives the user's requests and updates the list and the empty, progress and error flags.
  */
-public final class RequestListCallback extends f_2<List<? extends Request>> {
+public final class RequestListCallback extends ZendeskCallback<List<? extends Request>> {
     public final RequestListViewModel viewModel;
 
     @Override
-    public void onError(a_2 errorResponse) {
+    public void onError(ErrorResponse errorResponse) {
         this.viewModel.getProgressVisible().set(false);
         this.viewModel.getErrorVisible().set(true);
-        NewRelicHelper.tracker.recordException(new Exception("Request List: " + (errorResponse != null ? errorResponse.b() : null)
-                + " " + (errorResponse != null ? errorResponse.d() : null)));
+        NewRelicHelper.tracker.recordException(new Exception("Request List: " + (errorResponse != null ? errorResponse.getReason() : null)
+                + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
     }
 
     @Override
@@ -40,7 +40,7 @@ public final class RequestListCallback extends f_2<List<? extends Request>> {
             this.viewModel.getProgressVisible().set(false);
             return;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

@@ -3,12 +3,12 @@ package app.help.viewmodel;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 
-import b.o.q_2;
-import b.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import f.i.d.f_2;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zendesk.support.ProviderStore;
 import zendesk.support.Request;
@@ -17,17 +17,17 @@ import zendesk.support.Support;
 /**
  * State for the request list page; progress starts shown and both empty and error start hidden.
  */
-public final class RequestListViewModel extends z {
+public final class RequestListViewModel extends ViewModel {
     public ObservableArrayList<Request> requests = new ObservableArrayList<>();
-    public q_2<Request> openRequestEvent = new q_2<>();
+    public MutableLiveData<Request> openRequestEvent = new MutableLiveData<>();
     public ObservableBoolean emptyStateVisible = new ObservableBoolean(false);
     public ObservableBoolean progressVisible = new ObservableBoolean(true);
     public ObservableBoolean errorVisible = new ObservableBoolean(false);
 
     public final void openRequest(Request request) {
-        i_2.b(request, "request");
+        Intrinsics.checkParameterIsNotNull(request, "request");
         // Emitted as a one-off event so the fragment opens each tapped request once.
-        this.openRequestEvent.b(request);
+        this.openRequestEvent.postValue(request);
     }
 
     public final ObservableBoolean getErrorVisible() {
@@ -46,7 +46,7 @@ public final class RequestListViewModel extends z {
         return this.requests;
     }
 
-    public final q_2<Request> getOpenRequestEvent() {
+    public final MutableLiveData<Request> getOpenRequestEvent() {
         return this.openRequestEvent;
     }
 
@@ -55,9 +55,9 @@ public final class RequestListViewModel extends z {
         if (store != null) {
             // Called on every fragment start; each call clears and refills the list when it
             // succeeds.
-            store.requestProvider().getAllRequests((f_2) new RequestListCallback(this));
+            store.requestProvider().getAllRequests((ZendeskCallback) new RequestListCallback(this));
         } else {
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

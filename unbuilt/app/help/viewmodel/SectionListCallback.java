@@ -4,10 +4,10 @@ import androidx.databinding.ObservableArrayList;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import f.i.d.a_2;
-import f.i.d.f_2;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -16,15 +16,15 @@ import zendesk.support.Section;
 /**
  * Receives a category's sections and moves the view model out of its loading state.
  */
-public final class SectionListCallback extends f_2<List<? extends Section>> {
+public final class SectionListCallback extends ZendeskCallback<List<? extends Section>> {
     public final SectionListViewModel viewModel;
 
     @Override
-    public void onError(a_2 errorResponse) {
+    public void onError(ErrorResponse errorResponse) {
         this.viewModel.getErrorVisible().set(true);
         this.viewModel.getProgressVisible().set(false);
-        NewRelicHelper.tracker.recordException(new Exception("Section List: " + (errorResponse != null ? errorResponse.b() : null)
-                + " " + (errorResponse != null ? errorResponse.d() : null)));
+        NewRelicHelper.tracker.recordException(new Exception("Section List: " + (errorResponse != null ? errorResponse.getReason() : null)
+                + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
     }
 
     @Override
@@ -38,7 +38,7 @@ public final class SectionListCallback extends f_2<List<? extends Section>> {
             this.viewModel.getErrorVisible().set(false);
             return;
         }
-        i_2.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 

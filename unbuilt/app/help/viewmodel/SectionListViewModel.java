@@ -3,12 +3,12 @@ package app.help.viewmodel;
 import androidx.databinding.ObservableArrayList;
 import androidx.databinding.ObservableBoolean;
 
-import b.o.q_2;
-import b.o.z;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
-import f.i.d.f_2;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import zendesk.support.ProviderStore;
 import zendesk.support.Section;
@@ -17,11 +17,11 @@ import zendesk.support.Support;
 /**
  * Holds one category's sections; progress starts shown until the first callback.
  */
-public final class SectionListViewModel extends z {
+public final class SectionListViewModel extends ViewModel {
     public ObservableArrayList<Section> sections = new ObservableArrayList<>();
 
 
-    public q_2<Section> openSectionEvent = new q_2<>();
+    public MutableLiveData<Section> openSectionEvent = new MutableLiveData<>();
     public ObservableBoolean progressVisible = new ObservableBoolean(true);
     public ObservableBoolean errorVisible = new ObservableBoolean(false);
 
@@ -44,22 +44,22 @@ public final class SectionListViewModel extends z {
         return sections;
     }
 
-    public final q_2<Section> getOpenSectionEvent() {
+    public final MutableLiveData<Section> getOpenSectionEvent() {
         return this.openSectionEvent;
     }
 
     public final void openSection(Section section) {
-        i_2.b(section, "section");
+        Intrinsics.checkParameterIsNotNull(section, "section");
         // Emitted as a one-off event so each tapped section opens once.
-        this.openSectionEvent.b(section);
+        this.openSectionEvent.postValue(section);
     }
 
     public final void fetchSections(long categoryId) {
         ProviderStore store = Support.INSTANCE.provider();
         if (store != null) {
-            store.helpCenterProvider().getSections(categoryId, (f_2) new SectionListCallback(this));
+            store.helpCenterProvider().getSections(categoryId, (ZendeskCallback) new SectionListCallback(this));
         } else {
-            i_2.a();
+            Intrinsics.throwNpe();
             throw null;
         }
     }

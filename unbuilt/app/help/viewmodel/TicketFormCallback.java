@@ -4,10 +4,10 @@ import androidx.databinding.ObservableArrayList;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import f.i.d.a_2;
-import f.i.d.f_2;
+import com.zendesk.service.ErrorResponse;
+import com.zendesk.service.ZendeskCallback;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -18,15 +18,15 @@ import zendesk.support.TicketForm;
 /**
  * Builds the category choices from the first ticket form's options.
  */
-public final class TicketFormCallback extends f_2<List<? extends TicketForm>> {
+public final class TicketFormCallback extends ZendeskCallback<List<? extends TicketForm>> {
     public final CategoryViewModel viewModel;
 
     @Override
-    public void onError(a_2 errorResponse) {
-        NewRelicHelper.tracker.recordException(new Exception("Category load: " + (errorResponse != null ? errorResponse.b() : null)
-                + " " + (errorResponse != null ? errorResponse.d() : null)));
+    public void onError(ErrorResponse errorResponse) {
+        NewRelicHelper.tracker.recordException(new Exception("Category load: " + (errorResponse != null ? errorResponse.getReason() : null)
+                + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
         // -1 reports failure to the result observer, the same code RequestCreateCallback uses.
-        this.viewModel.getResultEvent().b(Integer.valueOf(-1));
+        this.viewModel.getResultEvent().postValue(Integer.valueOf(-1));
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class TicketFormCallback extends f_2<List<? extends TicketForm>> {
         List<TicketField> ticketFields;
         boolean isEmpty = false;
         // An empty form list skips parsing but still hides progress below.
-        if (list != null && i_2.a(list.size(), 0) == 0) {
+        if (list != null && Intrinsics.areEqual(list.size(), 0) == 0) {
             isEmpty = true;
         }
         if (!isEmpty) {
@@ -46,20 +46,20 @@ public final class TicketFormCallback extends f_2<List<? extends TicketForm>> {
                 ticketFields = null;
             }
             if (ticketFields == null) {
-                i_2.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             for (TicketField ticketField : ticketFields) {
-                i_2.a(ticketField, "ticketField");
+                Intrinsics.checkExpressionValueIsNotNull(ticketField, "ticketField");
                 // ticket field whose options are the selectable categories
                 if (ticketField.getId() == 360000110384L) {
                     for (TicketFieldOption ticketFieldOption : ticketField.getTicketFieldOptions()) {
-                        ObservableArrayList<CategoryViewModel.CategoryOption> categoryOptions = this.viewModel.getCategoryOptions();
-                        i_2.a(ticketFieldOption, "option");
+                        ObservableArrayList<CategoryViewModel.CategoryOption> categoryOptions = this.viewModel.getCategories();
+                        Intrinsics.checkExpressionValueIsNotNull(ticketFieldOption, "option");
                         String name = ticketFieldOption.getName();
-                        i_2.a((Object) name, "option.name");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) name, "option.name");
                         String value = ticketFieldOption.getValue();
-                        i_2.a((Object) value, "option.value");
+                        Intrinsics.checkExpressionValueIsNotNull((Object) value, "option.value");
                         // Options are appended without clearing, so a repeated load would add
                         // duplicates.
                         categoryOptions.add(new CategoryViewModel.CategoryOption(name, value));
@@ -67,7 +67,7 @@ public final class TicketFormCallback extends f_2<List<? extends TicketForm>> {
                 }
             }
         }
-        this.viewModel.getProgressVisible().set(false);
+        this.viewModel.getLoading().set(false);
     }
 
     public TicketFormCallback(CategoryViewModel categoryViewModel) {

@@ -59,6 +59,13 @@ public final class DashboardStateHolder {
         loadingState.onNext(state);
     }
 
+    /**
+     * The trips job reports its result code here; it is the value the loading state carries.
+     */
+    public final void setTripsStatus(int status) {
+        setLoadingState(status);
+    }
+
     public final void setSavedHotels(List<SavedHotel> savedHotel) {
         Intrinsics.checkParameterIsNotNull(savedHotel, "savedHotel");
 

@@ -17,7 +17,7 @@ import app.http.HttpResponse;
 import app.util.BaseAsyncTaskLoader;
 import app.util.Logger;
 
-import f.d.d.a.v;
+import com.google.common.base.Stopwatch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,10 +52,10 @@ public final class AllBookingOptionsLoader extends BaseAsyncTaskLoader<AllBookin
       String hotelId, HotelSearch search) {
     final AllBookingOptionsRequest request =
         new AllBookingOptionsRequest(hotelId, search);
-    v timer = v.a();
+    Stopwatch timer = Stopwatch.createStarted();
     final AllBookingOptions result = getBookingOptions(request);
-    timer.d();
-    long time = timer.b(TimeUnit.MILLISECONDS);
+    timer.stop();
+    long time = timer.elapsed(TimeUnit.MILLISECONDS);
     Logger.debug("Loading all booking options took " + time + " ms");
     PanelEventTracker.Companion.track("hotels_booking_options_loaded_timeellapsed", "milliseconds", time);
     return result;
@@ -68,7 +68,7 @@ public final class AllBookingOptionsLoader extends BaseAsyncTaskLoader<AllBookin
 
   public static AllBookingOptions fetchBookingOptionsFromServer(final AllBookingOptionsRequest request) {
     // The request parameters are URL-encoded as UTF-8 before being appended to the query string.
-    final String parameters = e.a.a.a.a.c_2.a(request.getParameters(), "UTF-8");
+    final String parameters = org.apache.http.client.utils.URLEncodedUtils.format(request.getParameters(), "UTF-8");
     final String url = UrlConstants.baseUrl + "/api/hotel2/stays?" + parameters;
     HttpResponse response = new HttpRequest.Builder(url).build().execute();
     return parseResponse(request, response);

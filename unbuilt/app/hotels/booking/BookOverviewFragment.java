@@ -198,10 +198,10 @@ public final class BookOverviewFragment extends Fragment implements BookActivity
         String fullName = Joiner.on(" ").skipNulls().join(firstName, lastName);
         // Missing name is checked before missing phone, so only one prompt shows, drawn in the
         // highlight colour.
-        if (f.d.d.a.w.b(fullName)) {
+        if (com.google.common.base.Strings.isNullOrEmpty(fullName)) {
             setColoredText((Context)activity, guestInfo, R.string.label_name_required);
         } else
-        if (f.d.d.a.w.b(activity.getGuest().getPhoneNumber())) {
+        if (com.google.common.base.Strings.isNullOrEmpty(activity.getGuest().getPhoneNumber())) {
             setColoredText((Context)activity, guestInfo, R.string.label_phone_required);
         } else {
             String plus = "";

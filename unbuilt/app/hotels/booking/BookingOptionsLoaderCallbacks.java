@@ -20,14 +20,14 @@ public class BookingOptionsLoaderCallbacks extends NoopLoaderCallbacks<AllBookin
     }
 
     @Override
-    public b.p.b.b_2<AllBookingOptions> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<AllBookingOptions> onCreateLoader(int id, Bundle args) {
         // Options are loaded for the fragment's current hotel id and search at creation time.
         return new AllBookingOptionsLoader(detailsFragment.getActivity(),
                 HotelInfoFragment.getHotelId(detailsFragment), detailsFragment.hotelSearch);
     }
 
     @Override
-    public void onLoaded(b.p.b.b_2<AllBookingOptions> loader, AllBookingOptions data) {
+    public void onLoaded(androidx.loader.content.Loader<AllBookingOptions> loader, AllBookingOptions data) {
         long loadTime = DateTime.now().getMillis() - startTime;
         detailsFragment.loadTimer.recordBookingOptionsLoadTime(loadTime);
         HotelInfoFragment.updateBookingOptions(detailsFragment, data);

@@ -42,7 +42,7 @@ public class BookingPoliciesFragment extends Fragment implements BookActivity.Bo
         try {
             final String hotelPolicy = ((InAppBookingOption)data.getOptions().get(activity.getSelectedOptionIndex())).getHotelPolicy();
             // No hotel policy text hides the notices button, so it never opens an empty policy.
-            if (f.d.d.a.w.b(hotelPolicy)) {
+            if (com.google.common.base.Strings.isNullOrEmpty(hotelPolicy)) {
                 this.hotelNoticesButton.setVisibility(View.GONE);
             } else {
                 this.hotelNoticesButton.setVisibility(View.VISIBLE);

@@ -133,7 +133,7 @@ public class BookingSummaryFragment extends Fragment implements BookActivity.Boo
     public final void updateNewUserPolicyText(BookingInfo bookingInfo) {
         if (bookingInfo != null && acceptPoliciesNewUserLabel != null) {
             // The e-mail is user input and gets escaped before it goes into the HTML text
-            String email = !f.d.d.a.w.b(bookingInfo.getEmail()) ? TextUtils.htmlEncode(bookingInfo.getEmail()) :
+            String email = !com.google.common.base.Strings.isNullOrEmpty(bookingInfo.getEmail()) ? TextUtils.htmlEncode(bookingInfo.getEmail()) :
                     getActivity().getString(R.string.label_hotel_boh_review_policies_new_user_default_value);
             acceptPoliciesNewUserLabel.setText(Html.fromHtml(getActivity().getString(R.string.label_hotel_boh_review_policies_new_user_accept, email)));
         }

@@ -6,14 +6,14 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.seltedex.android.R;
 
 /**
  * Dialog builder that uses a custom title view.
  */
-public final class CustomTitleDialogBuilder extends k_2.a_2 {
+public final class CustomTitleDialogBuilder extends AlertDialog.Builder {
     /**
      * One title view is inflated lazily and shared by the title, centering and close-button
      * methods, so they can be called in any order.
@@ -30,21 +30,21 @@ public final class CustomTitleDialogBuilder extends k_2.a_2 {
     }
 
     @Override
-    public k_2 a() {
-        k_2 dialog = super.a();
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         dialog.setOnShowListener(new DialogShowListener(this, dialog));
         return dialog;
     }
 
     @Override
-    public k_2.a_2 b(int i) {
+    public AlertDialog.Builder setTitle(int i) {
         // Sends title resource ids to the custom title view instead of the default title.
         return setTitleResource(i);
     }
 
     public CustomTitleDialogBuilder centerTitle() {
         if (customTitleView == null) {
-            customTitleView = LayoutInflater.from(b()).inflate(R.layout.dialog_custom_title, null);
+            customTitleView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_title, null);
         }
         TextView titleView = (TextView)customTitleView.findViewById(R.id.dialog_title);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)titleView.getLayoutParams();
@@ -61,23 +61,23 @@ public final class CustomTitleDialogBuilder extends k_2.a_2 {
 
     public CustomTitleDialogBuilder setTitleResource(int resId) {
         if (customTitleView == null) {
-            customTitleView = LayoutInflater.from(b()).inflate(R.layout.dialog_custom_title, null);
+            customTitleView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_title, null);
         }
         TextView titleView = (TextView)customTitleView.findViewById(R.id.dialog_title);
-        titleView.setText(b().getResources().getString(resId));
+        titleView.setText(getContext().getResources().getString(resId));
         // Each call sets the same view again as the custom title, which is harmless.
-        a(customTitleView);
+        setCustomTitle(customTitleView);
 
         return this;
     }
 
     public CustomTitleDialogBuilder withCloseButton() {
         if (customTitleView == null) {
-            customTitleView = LayoutInflater.from(b()).inflate(R.layout.dialog_custom_title, null);
+            customTitleView = LayoutInflater.from(getContext()).inflate(R.layout.dialog_custom_title, null);
         }
         closeButton = customTitleView.findViewById(R.id.close_dialog);
         closeButton.setVisibility(View.VISIBLE);
-        a(customTitleView);
+        setCustomTitle(customTitleView);
         return this;
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * Closing confirmation dialog; it can only be closed with its confirm button.
  */
-public final class EnjoyYourStayDialog extends b.m.a.c_2 implements View.OnClickListener {
+public final class EnjoyYourStayDialog extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public HashMap viewCache;
     public static String TAG = "enjoy_your_stay_dialog";
     public static final Companion Companion = new Companion();

@@ -14,7 +14,7 @@ import app.hotel.helpers.GeocodeParser;
 import calendar.picker.DateRangeInfo;
 import app.util.AppDateFormats;
 
-import network.VolleyCallbacks;
+import app.net.http.VolleyCallbacks;
 
 /**
  * Turns a geocode result into a date range and starts a hotel search with it.

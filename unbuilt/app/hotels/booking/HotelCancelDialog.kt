@@ -58,8 +58,8 @@ class HotelCancelDialog : DialogFragment(), View.OnClickListener {
             this.text = booking?.bookerSupportNumber
         }
 
-        view.findViewById<View>(R.id.call_action).setOnClickListener(this)
-        view.findViewById<View>(com.facebook.R.id.cancel_action).setOnClickListener(this)
+        view.findViewById<View>(R.id.call_action)!!.setOnClickListener(this)
+        view.findViewById<View>(com.facebook.R.id.cancel_action)!!.setOnClickListener(this)
         // A transparent background lets the inflated layout define the visible dialog shape.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         return view

@@ -4,7 +4,7 @@ import com.android.volley.VolleyError;
 import com.seltedex.android.hotels.ui.HotelResultsFragment;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import network.VolleyCallbacks;
+import app.net.http.VolleyCallbacks;
 
 /**
  * Volley errors here are only logged; the fragment is not told of the failure.

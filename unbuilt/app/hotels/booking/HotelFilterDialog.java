@@ -21,9 +21,9 @@ import app.util.AppDateFormats;
 import app.util.Refreshable;
 import app.util.ScreenUtils;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.Constants;
 import com.seltedex.android.SeltedexApplication;
@@ -43,7 +43,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.ui.StarRatingSelectorView;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import network.VolleyCallbacks;
+import app.net.http.VolleyCallbacks;
 import network.requests.StateRequest;
 
 import java.util.ArrayList;

@@ -581,7 +581,7 @@ public class HotelInfoFragment extends SeltedexFragment {
 
         if (hotel.getPropertyTypes() != null && !hotel.getPropertyTypes().isEmpty()) {
             headerInfo.append(" · ");
-            headerInfo.append(n.a.a.b.c_2.a(hotel.getPropertyTypes().get(0)));
+            headerInfo.append(org.apache.commons.lang3.StringUtils.capitalize(hotel.getPropertyTypes().get(0)));
         }
 
         if (hotel != null) {
@@ -897,7 +897,7 @@ public class HotelInfoFragment extends SeltedexFragment {
 
         // Dates are sent as short-date strings for the given hotel id, using the local room and
         // guest counts.
-        h.a.i_2<HotelResults> observable = HotelResultsApiClient.Companion.getFactory().searchHotelResults(
+        io.reactivex.Observable<HotelResults> observable = HotelResultsApiClient.Companion.getFactory().searchHotelResults(
                 AppDateFormats.shortDate.format(hotelSearch.getCheckIn()),
                 AppDateFormats.shortDate.format(hotelSearch.getCheckOut()),
                 0,

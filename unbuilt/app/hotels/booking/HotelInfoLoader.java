@@ -2,7 +2,7 @@ package app.hotels.booking;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.VolleyError;
 import com.seltedex.android.hotels.data.Hotel;
@@ -11,7 +11,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import app.UrlConstants;
 import app.analytics.events.AnalyticsHelper;
 import app.hotel.helpers.HotelCache;
-import app.network.ApiRequest;
+import app.api.request.ApiRequest;
 import app.network.ApiResponse;
 import app.util.BaseAsyncTaskLoader;
 import app.util.Logger;

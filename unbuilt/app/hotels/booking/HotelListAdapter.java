@@ -35,9 +35,9 @@ import app.experiments.TravelLinksKt;
 import app.util.AppDateFormats;
 import app.util.DistanceUtils;
 import app.util.ScreenUtils;
-import b.h.b.a_2;
-import f.h.b.E;
-import n.a.a.b.c_2;
+import androidx.core.content.ContextCompat;
+import com.squareup.picasso.RequestCreator;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.HashMap;
 
@@ -196,13 +196,13 @@ public class HotelListAdapter {
         // A null or empty thumbnail skips loading, so a recycled row keeps the image the previous
         // hotel left on it.
         if (hotel.getBaseHotel().getThumbnail() != null && !hotel.getBaseHotel().getThumbnail().isEmpty()) {
-            E creator = Picasso.with(activity).load(hotel.getBaseHotel().getThumbnail());
-            creator.a((int) AndroidUtils.dpToPx(72), (int) AndroidUtils.dpToPx(72));
-            creator.a();
-            creator.b(placeholderDrawable());
-            creator.a(new RoundedCornerTransform());
-            creator.a(placeholderDrawable());
-            creator.a(viewHolder.thumbnailImage);
+            RequestCreator creator = Picasso.with(activity).load(hotel.getBaseHotel().getThumbnail());
+            creator.resize((int) AndroidUtils.dpToPx(72), (int) AndroidUtils.dpToPx(72));
+            creator.centerCrop();
+            creator.placeholder(placeholderDrawable());
+            creator.transform(new RoundedCornerTransform());
+            creator.error(placeholderDrawable());
+            creator.into(viewHolder.thumbnailImage);
         }
 
         bindRank(position, viewHolder);
@@ -402,16 +402,16 @@ public class HotelListAdapter {
         }
         viewHolder.reviewCountText.setText(String.valueOf(hotel.getCapacity()));
         // Uses the first property type, so an empty list throws.
-        viewHolder.propertyTypeText.setText(c_2.a(String.valueOf(hotel.getPropertyTypes().get(0))));
+        viewHolder.propertyTypeText.setText(StringUtils.capitalize(String.valueOf(hotel.getPropertyTypes().get(0))));
     }
 
     public final void bindSmbOffer(SMBOffer smbOffer, HotelViewHolder viewHolder) {
         if (TravelLinksKt.hasOfferDiscount(smbOffer)) {
             viewHolder.smbPerksView.setVisibility(View.VISIBLE);
-            viewHolder.rankText.setBackground(a_2.c(activity, R.drawable.yellow_circle_thin_border));
+            viewHolder.rankText.setBackground(ContextCompat.getDrawable(activity, R.drawable.yellow_circle_thin_border));
 
         } else {
-            viewHolder.rankText.setBackground(a_2.c(activity, R.drawable.blue_circle_thin_border));
+            viewHolder.rankText.setBackground(ContextCompat.getDrawable(activity, R.drawable.blue_circle_thin_border));
             viewHolder.smbPerksView.setVisibility(View.GONE);
         }
     }
@@ -433,13 +433,13 @@ public class HotelListAdapter {
 
     public static void loadThumbnail(ImageView imageView, String imageUrl) {
         if (imageUrl != null && !imageUrl.isEmpty()) {
-            E creator = Picasso.with(imageView.getContext()).load(imageUrl);
-            creator.a((int) AndroidUtils.dpToPx(72), (int) AndroidUtils.dpToPx(72));
-            creator.a();
-            creator.b(placeholderDrawable());
-            creator.a(new RoundedCornerTransform());
-            creator.a(placeholderDrawable());
-            creator.a(imageView);
+            RequestCreator creator = Picasso.with(imageView.getContext()).load(imageUrl);
+            creator.resize((int) AndroidUtils.dpToPx(72), (int) AndroidUtils.dpToPx(72));
+            creator.centerCrop();
+            creator.placeholder(placeholderDrawable());
+            creator.transform(new RoundedCornerTransform());
+            creator.error(placeholderDrawable());
+            creator.into(imageView);
         }
     }
 

@@ -21,14 +21,14 @@ public class HotelLoaderCallbacks extends NoopLoaderCallbacks<Hotel> {
     }
 
     @Override
-    public b.p.b.b_2<Hotel> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<Hotel> onCreateLoader(int id, Bundle args) {
         // Loader input is the fragment's hotel id and kind at the time the loader is created.
         return new HotelInfoLoader(detailsFragment.getActivity(), HotelInfoFragment.getHotelId(detailsFragment),
                                     HotelInfoFragment.getHotelKind(detailsFragment));
     }
 
     @Override
-    public void onLoaded(b.p.b.b_2<Hotel> loader, Hotel data) {
+    public void onLoaded(androidx.loader.content.Loader<Hotel> loader, Hotel data) {
         // Elapsed milliseconds since construction. The same callback reused across reloads keeps
         // counting from the first start.
         long loadTime = DateTime.now().getMillis() - startTime;

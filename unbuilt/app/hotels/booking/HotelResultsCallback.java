@@ -14,7 +14,7 @@ import org.joda.time.DateTime;
  * Merges member-only rate info for this hotel into the stays response, then shows booking options
  * on both success and failure.
  */
-public class HotelResultsCallback extends h.a.f.a_2<HotelResults> {
+public class HotelResultsCallback extends io.reactivex.observers.DisposableObserver<HotelResults> {
     public final HotelInfoFragment detailsFragment;
     public final long startTime;
 

@@ -26,7 +26,7 @@ import app.util.ScreenUtils;
 /**
  * Shows the sort dialog.
  */
-public final class HotelSortDialogFragment extends b.m.a.c_2 implements Refreshable {
+public final class HotelSortDialogFragment extends androidx.fragment.app.DialogFragment implements Refreshable {
 
     public HotelResultsFragment hotelResultsFragment;
 

@@ -44,7 +44,7 @@ public class ImageViewerPagerAdapter extends b.B.a.a_2 {
         final NetworkImageView photoImage = (NetworkImageView) imageViewer.findViewById(com.facebook.R.id.image);
 
         String imageUrl = activity.images.get(position);
-        photoImage.a(imageUrl, SeltedexApplication.requestQueue);
+        photoImage.setImageUrl(imageUrl, SeltedexApplication.requestQueue);
 
         imageViewer.setTag(imageUrl);
         // The page is inserted at index 0 of the container, and the same view object is returned

@@ -2,7 +2,7 @@ package app.hotels.booking;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.seltedex.android.hotels.data.InAppBookingData;
@@ -18,7 +18,7 @@ import app.util.AppDateFormats;
 import app.util.BaseAsyncTaskLoader;
 import app.util.Logger;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -108,7 +108,7 @@ public final class InAppBookingOptionsLoader extends
       if (!couponCodes.isEmpty()) {
         params.add(new BasicNameValuePair("coupon_codes", couponCodes));
       }
-      final String encodedParams = c_2.a(params,
+      final String encodedParams = URLEncodedUtils.format(params,
         "UTF-8");
       url = UrlConstants.baseUrl
         + "/api/hotel2/booking_options" + '?' + encodedParams;

@@ -23,7 +23,7 @@ public class OpenDistanceDialogClickListener implements View.OnClickListener {
     // dialogs opens at a time.
     Fragment dialog = HotelResultsFragment.getSortHostActivity(resultsFragment).getSupportFragmentManager().a("tag_dialog");
     // A new dialog is created only when none exists or the existing one is no longer showing.
-    if (dialog == null || !((b.m.a.c_2) dialog).getDialog().isShowing()) {
+    if (dialog == null || !((androidx.fragment.app.DialogFragment) dialog).getDialog().isShowing()) {
       HotelSortDialogFragment newFragment = new HotelSortDialogFragment();
       newFragment.setHotelResultsFragment(resultsFragment);
       newFragment.show(HotelResultsFragment.getSortDialogHostActivity(resultsFragment).getSupportFragmentManager(), "tag_dialog");

@@ -23,7 +23,7 @@ public class OpenLocationDialogClickListener implements View.OnClickListener {
     // second dialog while one is open.
     Fragment dialog = HotelResultsFragment.getHostActivity(resultsFragment).getSupportFragmentManager().a("tag_dialog");
     // A dialog that is still attached but no longer showing is replaced by a new one.
-    if (dialog == null || !((b.m.a.c_2) dialog).getDialog().isShowing()) {
+    if (dialog == null || !((androidx.fragment.app.DialogFragment) dialog).getDialog().isShowing()) {
       final HotelFilterDialog searchFragment = new HotelFilterDialog();
       searchFragment.setHotelResultsFragment(resultsFragment);
       searchFragment.show(HotelResultsFragment.getDialogHostActivity(resultsFragment).getSupportFragmentManager(), "tag_dialog");

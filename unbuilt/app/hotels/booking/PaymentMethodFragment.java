@@ -79,7 +79,7 @@ public class PaymentMethodFragment extends Fragment
     addCardFragment = new CreditCardFormFragment();
     addCardFragment.setBohMode(true);
     addCardLabel = (TextView)addCardButton.findViewById(R.id.add_new_card_label);
-    final b.m.a.y ft = getFragmentManager().a();
+    final androidx.fragment.app.FragmentTransaction ft = getFragmentManager().a();
     ft.a(R.id.add_credit_card_container, addCardFragment);
     ft.a();
 

@@ -6,7 +6,7 @@ import com.seltedex.android.hotels.data.filters.Filters;
 import org.json.JSONObject;
 
 import app.hotel.helpers.GeocodeParser;
-import network.requests.VolleyCallbacks;
+import app.net.http.VolleyCallbacks;
 
 public class PoiLocationListener implements VolleyCallbacks.ParsedResultCallback<JSONObject> {
 

@@ -19,7 +19,7 @@ import com.seltedex.android.hotels.ui.BookActivity;
 import app.analytics.events.EventProperties;
 import app.analytics.events.PanelEventTracker;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 /**
  * Provides the booking room options selection
@@ -125,7 +125,7 @@ public final class RoomSelectionFragment extends Fragment implements BookActivit
     ((TextView) rowView.findViewById(R.id.room_type_name)).setText(Html.fromHtml(option.getRoomType()));
     ((TextView) rowView.findViewById(R.id.price)).setText(option.getAverageNightlyRate().getFormattedNoDecimal());
     String bedType = option.getBedType();
-    if (!w.b(bedType)) {
+    if (!Strings.isNullOrEmpty(bedType)) {
       ((TextView) rowView.findViewById(R.id.room_type_desc)).setText(Html.fromHtml(bedType));
     } else {
       rowView.findViewById(R.id.room_type_desc).setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package app.hotels.booking;
 import com.android.volley.VolleyError;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import network.requests.VolleyCallbacks;
+import app.net.http.VolleyCallbacks;
 
 public class VolleyErrorLogger implements VolleyCallbacks.ErrorListener {
 

@@ -10,14 +10,14 @@ import f.e.a.web.ScriptInjectingClient;
 
 import com.seltedex.android.hybrid_hotels.HotelResultsEventHandler;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HotelResultsWebViewClient extends ScriptInjectingClient {
   public final HotelResultsEventHandler handler;
 
   public HotelResultsWebViewClient(HotelResultsEventHandler hotelResultsEventHandler) {
     super();
-    i_2.b(hotelResultsEventHandler, "hotelResultsEventHandler");
+    Intrinsics.checkParameterIsNotNull(hotelResultsEventHandler, "hotelResultsEventHandler");
     handler = hotelResultsEventHandler;
   }
 

@@ -49,11 +49,11 @@ class BookAgainPagerAdapter(
         // returned.
         hotelView.tag = hotel?.id
 
-        val hotelNameLabel = hotelView.findViewById(R.id.hotel_name_label) as TextView
+        val hotelNameLabel = hotelView.findViewById<View>(R.id.hotel_name_label) as TextView
         hotelNameLabel.setText(hotel?.name)
 
         val thumbnailUrl = hotel?.thumbnail
-        val hotelThumbnail = hotelView.findViewById(R.id.hotel_thumbnail) as ImageView
+        val hotelThumbnail = hotelView.findViewById<View>(R.id.hotel_thumbnail) as ImageView
         // The null check lets the smart cast apply; an empty URL falls through to the placeholder
         // drawable.
         if (thumbnailUrl != null && !thumbnailUrl.isNullOrEmpty()) {
@@ -70,19 +70,19 @@ class BookAgainPagerAdapter(
         }
 
         val hotelStarRatingView =
-                hotelView.findViewById(R.id.hotel_star_rating_view) as StarRatingView
+                hotelView.findViewById<View>(R.id.hotel_star_rating_view) as StarRatingView
         hotelStarRatingView.setStars(hotel?.getIndustryStars() ?: 0.0)
 
         // RatingInfo is given twice the mean review rating
-        val hotelRatingBar = hotelView.findViewById(R.id.hotel_review_score) as RatingInfo
+        val hotelRatingBar = hotelView.findViewById<View>(R.id.hotel_review_score) as RatingInfo
         // A mean rating of 4.5 becomes 9.0 here; a missing rating becomes 0.0.
         hotelRatingBar.setRating(2*(hotel?.basicReviewInfo?.meanRating ?: 0.0))
 
-        val distanceText = hotelView.findViewById(R.id.hotel_distance_label) as TextView
+        val distanceText = hotelView.findViewById<View>(R.id.hotel_distance_label) as TextView
         // TODO!!!! Do we need to do this?
         distanceText.setVisibility(View.GONE)
 
-        val favoriteButton = hotelView.findViewById(R.id.favorite_button) as ImageButton
+        val favoriteButton = hotelView.findViewById<View>(R.id.favorite_button) as ImageButton
         // Invisible rather than gone, so the row keeps the same layout as a saved hotel row.
         favoriteButton.setVisibility(View.INVISIBLE)
 

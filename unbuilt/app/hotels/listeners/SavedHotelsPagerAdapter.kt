@@ -121,11 +121,11 @@ class SavedHotelsPagerAdapter(
                 false)
         hotelView.tag = hotel?.hotelId
 
-        val hotelNameLabel = hotelView.findViewById(R.id.hotel_name_label) as TextView
+        val hotelNameLabel = hotelView.findViewById<View>(R.id.hotel_name_label) as TextView
         hotelNameLabel.setText(hotel?.hotelName)
 
         val thumbnailUrl = hotel?.thumbnailUrl
-        val hotelThumbnail = hotelView.findViewById(R.id.hotel_thumbnail) as ImageView
+        val hotelThumbnail = hotelView.findViewById<View>(R.id.hotel_thumbnail) as ImageView
         if (!thumbnailUrl.isNullOrEmpty()) {
             val builder = Picasso.with(context).load(hotel?.thumbnailUrl)
                 .placeholder(R.drawable.no_thumbnail)
@@ -140,14 +140,14 @@ class SavedHotelsPagerAdapter(
         }
 
         val hotelStarRatingView =
-                hotelView.findViewById(R.id.hotel_star_rating_view) as StarRatingView
+                hotelView.findViewById<View>(R.id.hotel_star_rating_view) as StarRatingView
         hotelStarRatingView.setStars(hotel?.starRating ?: 0.0)
 
         // RatingInfo is given twice the reviews rating
-        val hotelRatingBar = hotelView.findViewById(R.id.hotel_review_score) as RatingInfo
+        val hotelRatingBar = hotelView.findViewById<View>(R.id.hotel_review_score) as RatingInfo
         hotelRatingBar.setRating(2*(hotel?.reviewsRating ?: 0.0))
 
-        val distanceText = hotelView.findViewById(R.id.hotel_distance_label) as TextView
+        val distanceText = hotelView.findViewById<View>(R.id.hotel_distance_label) as TextView
         // Null or empty distance text hides the label but keeps its space.
         if (hotel?.poiDistanceText.isNullOrEmpty()) {
             distanceText.visibility = View.INVISIBLE
@@ -156,7 +156,7 @@ class SavedHotelsPagerAdapter(
             distanceText.text = hotel?.poiDistanceText
         }
 
-        val favoriteButton = hotelView.findViewById(R.id.favorite_button) as ImageButton
+        val favoriteButton = hotelView.findViewById<View>(R.id.favorite_button) as ImageButton
         favoriteButton.setOnClickListener(SavedHotelRemoveListener(this, hotel))
 
         hotelView.findViewById(R.id.root).setOnClickListener(

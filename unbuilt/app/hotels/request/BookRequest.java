@@ -3,25 +3,25 @@ package app.hotels.request;
 import com.android.volley.Request;
 import com.seltedex.android.hotels.service.BookService;
 
-import f.a.b.c.q_2;
+import app.net.http.json.DealsJsonRequest;
 
 /**
  * Booking request that overrides only its scheduling priority; the method, body and listeners pass
  * straight to the superclass.
  */
-public class BookRequest extends q_2 {
+public class BookRequest extends DealsJsonRequest {
 
     public final BookService service;
 
     public BookRequest(BookService service, int method, String url, String jsonRequest,
-                       f.a.b.l_2.b_2 listener,
-                       f.a.b.l_2.a_2 errorListener) {
+                       com.android.volley.Response.Listener listener,
+                       com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.service = service;
     }
 
     @Override
-    public Request.Priority t() {
+    public Request.Priority getPriority() {
         return Request.Priority.IMMEDIATE;
     }
 

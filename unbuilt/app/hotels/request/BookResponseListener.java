@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Forwards a successful booking response to the service, passing along the intent and receiver
  * captured when the request was built.
  */
-public class BookResponseListener implements f.a.b.l_2.b_2<JSONObject> {
+public class BookResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final BookService service;
     public final Intent intent;
@@ -24,7 +24,7 @@ public class BookResponseListener implements f.a.b.l_2.b_2<JSONObject> {
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         service.handleBookingSuccess(intent, receiver, response);
     }

@@ -3,24 +3,24 @@ package app.hotels.request;
 import com.android.volley.Request;
 import com.seltedex.android.hotels.service.CancelBookingService;
 
-import f.a.b.c.q_2;
+import app.net.http.json.DealsJsonRequest;
 
 /**
  * Cancellation request raised to IMMEDIATE priority; all other behaviour comes from the
  * superclass.
  */
-public class CancelBookingRequest extends q_2 {
+public class CancelBookingRequest extends DealsJsonRequest {
 
     public final CancelBookingService service;
 
     public CancelBookingRequest(CancelBookingService service, int method, String url, String jsonRequest,
-                                f.a.b.l_2.b_2 listener, f.a.b.l_2.a_2 errorListener) {
+                                com.android.volley.Response.Listener listener, com.android.volley.Response.ErrorListener errorListener) {
         super(method, url, jsonRequest, listener, errorListener);
         this.service = service;
     }
 
     @Override
-    public Request.Priority t() {
+    public Request.Priority getPriority() {
         return Request.Priority.IMMEDIATE;
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Forwards a successful cancellation response to the cancel service together with the receiver
  * given at construction.
  */
-public class CancelBookingResponseListener implements f.a.b.l_2.b_2<JSONObject> {
+public class CancelBookingResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final CancelBookingService service;
     public final ResultReceiver receiver;
@@ -21,7 +21,7 @@ public class CancelBookingResponseListener implements f.a.b.l_2.b_2<JSONObject> 
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
 
         service.handleCancelSuccess(receiver, response);
     }

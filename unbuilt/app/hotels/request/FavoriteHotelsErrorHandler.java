@@ -6,7 +6,7 @@ import com.seltedex.android.hotels.service.FavoriteHotelsService;
 /**
  * Same as FavoriteHotelsErrorListener: the service is stored, and errors are dropped.
  */
-public class FavoriteHotelsErrorHandler implements f.a.b.l_2.a_2 {
+public class FavoriteHotelsErrorHandler implements com.android.volley.Response.ErrorListener {
 
     public final FavoriteHotelsService service;
 
@@ -15,7 +15,7 @@ public class FavoriteHotelsErrorHandler implements f.a.b.l_2.a_2 {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are ignored.
     }
 

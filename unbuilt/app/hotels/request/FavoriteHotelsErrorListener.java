@@ -6,7 +6,7 @@ import com.seltedex.android.hotels.service.FavoriteHotelsService;
 /**
  * Error listener for favorite requests; it keeps the service but never uses it.
  */
-public class FavoriteHotelsErrorListener implements f.a.b.l_2.a_2 {
+public class FavoriteHotelsErrorListener implements com.android.volley.Response.ErrorListener {
 
     public final FavoriteHotelsService service;
 
@@ -15,7 +15,7 @@ public class FavoriteHotelsErrorListener implements f.a.b.l_2.a_2 {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are ignored.
     }
 

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * same arguments.
  */
 public class FavoriteHotelsResponseHandler implements
-        f.a.b.l_2.b_2<JSONObject> {
+        com.android.volley.Response.Listener<JSONObject> {
 
     public final FavoriteHotelsService service;
     public final ResultReceiver receiver;
@@ -25,7 +25,7 @@ public class FavoriteHotelsResponseHandler implements
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         FavoriteHotelsService.handleFavoriteResponse(service, response, receiver, value);
     }
 

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Passes the response to the static favorite handler, together with the service, the receiver and
  * the value captured at construction.
  */
-public class FavoriteHotelsResponseListener implements f.a.b.l_2.b_2<JSONObject> {
+public class FavoriteHotelsResponseListener implements com.android.volley.Response.Listener<JSONObject> {
 
     public final FavoriteHotelsService service;
     public final ResultReceiver receiver;
@@ -25,7 +25,7 @@ public class FavoriteHotelsResponseListener implements f.a.b.l_2.b_2<JSONObject>
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onResponse(JSONObject response) {
         // The static handler takes the service explicitly as its first argument.
         FavoriteHotelsService.handleFavoriteResponse(service, response, receiver, value);
     }

@@ -32,12 +32,12 @@ public final class HotelPropertiesLoader extends ApiRequest<HotelPropertiesRespo
     }
 
     @Override
-    public f.d.f.j_2 getGson() {
+    public com.google.gson.Gson getGson() {
         // Registers the custom deserializer so the response is parsed by
         // HotelPropertiesDeserializer instead of default reflection.
-        f.d.f.k_2 builder = new f.d.f.k_2();
-        builder.a(HotelPropertiesResponse.class, new HotelPropertiesDeserializer());
-        return builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.registerTypeAdapter(HotelPropertiesResponse.class, new HotelPropertiesDeserializer());
+        return builder.create();
     }
 
     public static final String getWhereKey() {

@@ -9,7 +9,7 @@ import java.util.Map;
 
 import app.login.parse.RetrofitFactory;
 
-import p.c.s;
+import retrofit2.http.QueryMap;
 
 /**
  * Retrofit interface for hotel search endpoints. Calls are form-encoded except getHotelProperties,
@@ -18,23 +18,23 @@ import p.c.s;
 public interface HotelResultsApiClient {
     HotelResultsApiClientFactory factory = HotelResultsApiClientFactory.instance;
 
-    @p.c.e_2
-    @p.c.m_2("/api/hotel/v3/search/results")
-    h.a.i_2<HotelResults> searchHotelResults(@p.c.c_2("check_in") String checkIn, @p.c.c_2("check_out") String checkOut, @p.c.c_2("count") int count, @p.c.c_2("hotel_ids") String hotelIds, @p.c.c_2("rooms") int rooms, @p.c.c_2("guests") int guests, @p.c.c_2("is_search_for_business") boolean isSearchForBusiness);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/api/hotel/v3/search/results")
+    io.reactivex.Observable<HotelResults> searchHotelResults(@retrofit2.http.Field("check_in") String checkIn, @retrofit2.http.Field("check_out") String checkOut, @retrofit2.http.Field("count") int count, @retrofit2.http.Field("hotel_ids") String hotelIds, @retrofit2.http.Field("rooms") int rooms, @retrofit2.http.Field("guests") int guests, @retrofit2.http.Field("is_search_for_business") boolean isSearchForBusiness);
 
-    @p.c.e_2
-    @p.c.m_2("/api/hotel2/basic_info")
-    h.a.m_2<BasicInfo> getBasicInfo(@p.c.c_2("ids") String ids);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/api/hotel2/basic_info")
+    io.reactivex.Single<BasicInfo> getBasicInfo(@retrofit2.http.Field("ids") String ids);
 
-    @p.c.e_2
-    @p.c.m_2("/api/hotel/v4/make_search")
-    h.a.m_2<HotelsSearchResponse> makeSearch(@p.c.c_2("check_in") String checkIn, @p.c.c_2("check_out") String checkOut, @p.c.c_2("where") String where, @p.c.c_2("rooms") int rooms, @p.c.c_2("guests") int guests, @p.c.c_2("is_search_for_business") boolean isSearchForBusiness);
+    @retrofit2.http.FormUrlEncoded
+    @retrofit2.http.POST("/api/hotel/v4/make_search")
+    io.reactivex.Single<HotelsSearchResponse> makeSearch(@retrofit2.http.Field("check_in") String checkIn, @retrofit2.http.Field("check_out") String checkOut, @retrofit2.http.Field("where") String where, @retrofit2.http.Field("rooms") int rooms, @retrofit2.http.Field("guests") int guests, @retrofit2.http.Field("is_search_for_business") boolean isSearchForBusiness);
 
     /**
      * Query-map version of the properties endpoint that HotelPropertiesLoader also builds by hand.
      */
-    @p.c.f_2("/api/hotel/v4/properties")
-    h.a.m_2<HotelPropertiesResponse> getHotelProperties(@s Map<String, String> params);
+    @retrofit2.http.GET("/api/hotel/v4/properties")
+    io.reactivex.Single<HotelPropertiesResponse> getHotelProperties(@QueryMap Map<String, String> params);
 
     public static final class HotelResultsApiClientFactory {
         public static final HotelResultsApiClientFactory instance = new HotelResultsApiClientFactory();

@@ -54,11 +54,11 @@ public final class HotelStaysLoader extends ApiRequest<StaysResponseV3> {
     }
 
     @Override
-    public f.d.f.j_2 getGson() {
+    public com.google.gson.Gson getGson() {
         // The custom deserializer parses StaysResponseV3 instead of default reflection.
-        f.d.f.k_2 builder = new f.d.f.k_2();
-        builder.a(StaysResponseV3.class, new HotelStaysV3Deserializer());
-        return builder.a();
+        com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+        builder.registerTypeAdapter(StaysResponseV3.class, new HotelStaysV3Deserializer());
+        return builder.create();
     }
 
     public static final class HotelStaysLoaderHolder {

@@ -3,11 +3,15 @@ package app.hotels.results;
 import com.seltedex.android.hotels.data.HotelPropertiesResponse;
 import com.seltedex.android.hotels.data.HotelResults;
 
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Turns one poll response into a stream: the response itself, followed by further polling until
  * the server reports it is done.
  */
-public final class HotelResultsMapper<T, R> implements h.a.d.e_2<HotelResults, h.a.i_2<HotelResults>> {
+public final class HotelResultsMapper<T, R> implements Function<HotelResults, Observable<HotelResults>> {
     public final HotelResultsPresenter presenter;
     public final HotelPropertiesResponse response;
     public final String checkInDate;
@@ -28,11 +32,11 @@ public final class HotelResultsMapper<T, R> implements h.a.d.e_2<HotelResults, h
 
     // Emits the results and, while the search isn't done, continues with the next poll.
     @Override
-    public h.a.i_2<HotelResults> apply(HotelResults hotelResults) {
-        j.e.b.i_2.b(hotelResults, "hotelResults");
+    public Observable<HotelResults> apply(HotelResults hotelResults) {
+        Intrinsics.checkParameterIsNotNull(hotelResults, "hotelResults");
         // The current count is passed to the next poll so it can continue from the results already
         // received; a done response ends the chain with a single item.
-        return hotelResults.getDone() ? h.a.i_2.b(hotelResults) : h.a.i_2.b(hotelResults).a(
+        return hotelResults.getDone() ? Observable.just(hotelResults) : Observable.just(hotelResults).concatWith(
             presenter.pollHotelResults(response, checkInDate, checkOutDate, hotelResults.getCount(), adultCount, roomCount, includeBooked));
     }
 }

@@ -3,13 +3,13 @@ package app.hotels.results;
 import com.seltedex.android.hotels.data.HotelPropertiesResponse;
 import com.seltedex.android.hotels.data.HotelV4;
 
-import j.a.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public final class PropertiesResponseHandler<T> implements h.a.d.d_2<HotelPropertiesResponse> {
+public final class PropertiesResponseHandler<T> implements io.reactivex.functions.Consumer<HotelPropertiesResponse> {
     public final int adultCount;
     public final String cityId;
     public final String cityName;
@@ -43,7 +43,7 @@ public final class PropertiesResponseHandler<T> implements h.a.d.d_2<HotelProper
                 Comparator baseEcstasyComparator = new BaseEcstasyComparator();
                 // Sorting by base ecstasy happens before filtering, so the filtered list keeps
                 // that order.
-                sortedHotels = iterable != null ? p_2.a(iterable, baseEcstasyComparator) : null;
+                sortedHotels = iterable != null ? CollectionsKt.sortedWith(iterable, baseEcstasyComparator) : null;
             } else {
                 sortedHotels = null;
             }

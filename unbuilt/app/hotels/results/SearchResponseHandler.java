@@ -4,9 +4,12 @@ import com.seltedex.android.hotels.data.City;
 import com.seltedex.android.hotels.data.HotelMakeSearch;
 import com.seltedex.android.hotels.data.HotelsSearchResponse;
 
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.List;
 
-public final class SearchResponseHandler<T> implements h.a.d.d_2<HotelsSearchResponse> {
+public final class SearchResponseHandler<T> implements Consumer<HotelsSearchResponse> {
     public final HotelResultsPresenter presenter;
 
     public SearchResponseHandler(HotelResultsPresenter hotelResultsPresenter) {
@@ -37,11 +40,11 @@ public final class SearchResponseHandler<T> implements h.a.d.d_2<HotelsSearchRes
                     } else {
                         // Unreachable after the size check above; the nested null checks only
                         // restate it.
-                        j.e.b.i_2.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    j.e.b.i_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }

@@ -5,7 +5,7 @@ import app.util.Logger;
 /**
  * Completion action that only logs once the search state update finishes.
  */
-public final class SearchStateLogger implements h.a.d.a_2 {
+public final class SearchStateLogger implements io.reactivex.functions.Action {
     public static final SearchStateLogger INSTANCE = new SearchStateLogger();
 
     @Override

@@ -35,7 +35,7 @@ public class HotelSearchLink extends DeepLinkHandler {
                 Bundle arguments = new Bundle();
                 // Parse errors are caught below and fall back to the generic hotel search.
                 HotelSearch hotelSearch = SearchParser.parseSearchWithFormat(uri, intent.hasExtra("DeepLinkActivity.EXTRA.FromPushNotification"));
-                HybridHotelHelper.Companion.addSearchToIntent(intentToReturn, arguments, hotelSearch);
+                HybridHotelHelper.Companion.putSearchExtras(intentToReturn, arguments, hotelSearch);
             }
 
         } catch (Exception e) {

@@ -14,7 +14,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import n.a.a.b.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class FlightSearchUrlBuilder {
 
@@ -80,7 +80,7 @@ public class FlightSearchUrlBuilder {
         }
 
         // The IDs are joined with commas into a single selected_flights value.
-        selectedIds.append(c_2.a(selectedFlightIDs, ","));
+        selectedIds.append(StringUtils.join(selectedFlightIDs, ","));
 
         searchUrlBuilder = appendCabinAndPax(searchUrlBuilder,
                                              search.getCabin(), search.getAdults());

@@ -5,23 +5,23 @@ import app.calendar.model.WelriRiaResponseObject;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import l.Q;
+import okhttp3.ResponseBody;
 
-import p.w;
+import retrofit2.Retrofit;
 
 /**
  * Converter factory whose Gson reads WelriRiaResponseObject through LoginResponseDeserializer.
  */
-public class ApiConverterFactory extends p.e_2.a_2 {
+public class ApiConverterFactory extends retrofit2.Converter.Factory {
 	@Override
-	public p.e_2<Q, ?> a(Type type, Annotation[] annotations, w retrofit) {
+	public retrofit2.Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
 		// A new Gson is built for every converter lookup.
-		return createConverter().a(type, annotations, retrofit);
+		return createConverter().responseBodyConverter(type, annotations, retrofit);
 	}
 
-	public static p.b.a.a_2 createConverter() {
-		f.d.f.k_2 builder = new f.d.f.k_2();
-		builder.a(WelriRiaResponseObject.class, new LoginResponseDeserializer());
-		return p.b.a.a_2.a(builder.a());
+	public static retrofit2.converter.gson.GsonConverterFactory createConverter() {
+		com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
+		builder.registerTypeAdapter(WelriRiaResponseObject.class, new LoginResponseDeserializer());
+		return retrofit2.converter.gson.GsonConverterFactory.create(builder.create());
 	}
 }

@@ -10,7 +10,7 @@ import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.LocaleUtils;
 import com.newrelic.agent.android.instrumentation.okhttp3.OkHttp3Instrumentation;
 
-import j.i.m_2;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import l.C;
-import l.D;
-import l.J;
-import l.N;
-import l.O;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import okhttp3.HttpUrl;
 
@@ -31,21 +31,21 @@ import okhttp3.HttpUrl;
  * Adds common query or body params, the access and visit headers, a form content type and a user
  * agent to every request, and stores the visit id the server sends back.
  */
-public final class ApiRequestInterceptor implements D {
+public final class ApiRequestInterceptor implements Interceptor {
 	public final SharedPreferences prefs = SeltedexApplication.getPrefs();
 
 	@Override
-	public O intercept(D.a_2 chain) throws IOException {
-		j.e.b.i_2.b(chain, "chain");
-		J originalRequest = chain.request();
+	public Response intercept(Interceptor.Chain chain) throws IOException {
+		kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(chain, "chain");
+		Request originalRequest = chain.request();
 		String method;
 		if(originalRequest != null) {
-			method = originalRequest.e();
+			method = originalRequest.method();
 		} else {
 			method = null;
 		}
 
-		J.a_2 request;
+		Request.Builder request;
 		buildRequest: {
 			if(method != null) {
 				// Switch on hashCode with an equals check to confirm the method; any other method,
@@ -65,12 +65,12 @@ public final class ApiRequestInterceptor implements D {
 						break;
 					case 2461856:
 						if(method.equals("POST")) {
-							String encodedPath = originalRequest.g().c();
-							j.e.b.i_2.a((Object) encodedPath, "originalRequest.url().encodedPath()");
+							String encodedPath = originalRequest.url().encodedPath();
+							kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull((Object) encodedPath, "originalRequest.url().encodedPath()");
 							// The suggest_searches POST keeps its original body without extra
 							// params.
-							if(m_2.a((CharSequence) encodedPath, (CharSequence) "/api/calendar/v1/suggest_searches", false, 2, (Object) null)) {
-								request = originalRequest.f();
+							if(StringsKt.contains((CharSequence) encodedPath, (CharSequence) "/api/calendar/v1/suggest_searches", false)) {
+								request = originalRequest.newBuilder();
 							} else {
 								request = this.buildPostRequest(originalRequest);
 							}
@@ -80,7 +80,7 @@ public final class ApiRequestInterceptor implements D {
 				}
 			}
 
-			request = originalRequest != null ? originalRequest.f() : null;
+			request = originalRequest != null ? originalRequest.newBuilder() : null;
 		}
 
 		// Header helpers accept a null builder and then do nothing.
@@ -96,38 +96,38 @@ public final class ApiRequestInterceptor implements D {
 
 		// A builder goes through the instrumentation build so the call is traced; a null request
 		// is forwarded as null.
-		O originalResponse = chain.a(request != null ? !(request instanceof J.a_2) ? request.build() : OkHttp3Instrumentation.build(request) : null);
+		Response originalResponse = chain.proceed(request != null ? !(request instanceof Request.Builder) ? request.build() : OkHttp3Instrumentation.build(request) : null);
 		this.saveVisitHeader(originalResponse);
 		return originalResponse;
 	}
 
-	public final J.a_2 buildGetRequest(J originalRequest) {
-		HttpUrl url = originalRequest.g();
+	public final Request.Builder buildGetRequest(Request originalRequest) {
+		HttpUrl url = originalRequest.url();
 		Map<String, String> paramsWithCommonParams = this.commonParams(originalRequest);
-		HttpUrl.Builder urlBuilder = url.i();
+		HttpUrl.Builder urlBuilder = url.newBuilder();
 		Collection<HttpUrl.Builder> added = new ArrayList<>(paramsWithCommonParams.size());
 
 		for(Map.Entry<String, String> entry : paramsWithCommonParams.entrySet()) {
-			urlBuilder.b(entry.getKey(), entry.getValue());
+			urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
 			added.add(urlBuilder);
 		}
 
-		HttpUrl newUrl = urlBuilder.a();
-		J.a_2 request = originalRequest.f();
-		J.a_2 requestWithUrl = request.url(newUrl);
+		HttpUrl newUrl = urlBuilder.build();
+		Request.Builder request = originalRequest.newBuilder();
+		Request.Builder requestWithUrl = request.url(newUrl);
 		return requestWithUrl;
 	}
 
-	public final J.a_2 buildPostRequest(J originalRequest) {
+	public final Request.Builder buildPostRequest(Request originalRequest) {
 		HashMap<String, String> paramsWithCommonParams = this.commonParams(originalRequest);
-		N originalBody = originalRequest.a();
-		return originalRequest.f().post(this.wrapBody(originalBody, paramsWithCommonParams));
+		RequestBody originalBody = originalRequest.body();
+		return originalRequest.newBuilder().post(this.wrapBody(originalBody, paramsWithCommonParams));
 	}
 
-	public final J.a_2 buildPutRequest(J originalRequest) {
+	public final Request.Builder buildPutRequest(Request originalRequest) {
 		HashMap<String, String> paramsWithCommonParams = this.commonParams(originalRequest);
-		N originalBody = originalRequest.a();
-		return originalRequest.f().put(this.wrapBody(originalBody, paramsWithCommonParams));
+		RequestBody originalBody = originalRequest.body();
+		return originalRequest.newBuilder().put(this.wrapBody(originalBody, paramsWithCommonParams));
 	}
 
 	/**
@@ -135,9 +135,9 @@ public final class ApiRequestInterceptor implements D {
 	 * a deeplink, and that flag is cleared so only the first launch call carries them; other calls
 	 * always carry them.
 	 */
-	public final HashMap<String, String> commonParams(J originalRequest) {
+	public final HashMap<String, String> commonParams(Request originalRequest) {
 		String skipWelriRia = Boolean.toString(AndroidUtils.isApiDebug());
-		boolean isLaunch = originalRequest.g().j().contains("/api/launch");
+		boolean isLaunch = originalRequest.url().toString().contains("/api/launch");
 		boolean fromDalneLix = false;
 		boolean fromDeeplink = false;
 		SharedPreferences prefs = this.prefs;
@@ -154,7 +154,7 @@ public final class ApiRequestInterceptor implements D {
 		HashMap<String, String> paramsWithCommonParams = new HashMap<>();
 		paramsWithCommonParams.put("user_id", userId);
 		Locale locale = Locale.getDefault();
-		j.e.b.i_2.a(locale, "Locale.getDefault()");
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(locale, "Locale.getDefault()");
 		paramsWithCommonParams.put("language", locale.getLanguage());
 		paramsWithCommonParams.put("country", LocaleUtils.getCountryCode());
 		paramsWithCommonParams.put("api_debug", skipWelriRia);
@@ -193,7 +193,7 @@ public final class ApiRequestInterceptor implements D {
 	/**
 	 * Without a visit id any header already present is removed, so no stale value is sent.
 	 */
-	public final void addVisitHeader(J.a_2 request) {
+	public final void addVisitHeader(Request.Builder request) {
 		String sessionId = SeltedexApplication.getVisitId();
 		if(sessionId == null) {
 			if(request != null) {
@@ -205,7 +205,7 @@ public final class ApiRequestInterceptor implements D {
 
 	}
 
-	public final void addAccessHeader(J.a_2 request) {
+	public final void addAccessHeader(Request.Builder request) {
 		String accessToken = SeltedexApplication.getAccessToken();
 		if(accessToken == null) {
 			if(request != null) {
@@ -217,18 +217,18 @@ public final class ApiRequestInterceptor implements D {
 
 	}
 
-	public final N wrapBody(N originalBody, Map<String, String> paramsWithCommonParams) {
+	public final RequestBody wrapBody(RequestBody originalBody, Map<String, String> paramsWithCommonParams) {
 		// A request without a body stays bodyless and gets no extra params.
-		return (N)(originalBody != null ? new RequestParamsBody(originalBody, paramsWithCommonParams) : null);
+		return (RequestBody)(originalBody != null ? new RequestParamsBody(originalBody, paramsWithCommonParams) : null);
 	}
 
-	public final void saveVisitHeader(O originalResponse) {
-		C headers = originalResponse != null ? originalResponse.f() : null;
+	public final void saveVisitHeader(Response originalResponse) {
+		Headers headers = originalResponse != null ? originalResponse.headers() : null;
 		if(headers != null) {
-			if(headers.a().contains("X-Seltedex-Mobile-Visit")) {
-				String header = headers.a("X-Seltedex-Mobile-Visit");
+			if(headers.names().contains("X-Seltedex-Mobile-Visit")) {
+				String header = headers.get("X-Seltedex-Mobile-Visit");
 				// The visit id is written only when it differs from the stored one.
-				if(!j.e.b.i_2.a((Object) header, (Object) SeltedexApplication.getVisitId())) {
+				if(!kotlin.jvm.internal.Intrinsics.areEqual((Object) header, (Object) SeltedexApplication.getVisitId())) {
 					SeltedexApplication.setVisitId(header);
 				}
 			}

@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Captures the generic type List of WelriRiaSegment for Gson.
  */
-public final class EntryListTypeToken extends f.d.f.c.a_2<List<? extends WelriRiaSegment>> {
+public final class EntryListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends WelriRiaSegment>> {
 }

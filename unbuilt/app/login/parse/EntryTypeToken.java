@@ -5,5 +5,5 @@ import app.calendar.model.WelriRiaSegment;
 /**
  * Captures the WelriRiaSegment type for Gson deserialization.
  */
-public final class EntryTypeToken extends f.d.f.c.a_2<WelriRiaSegment> {
+public final class EntryTypeToken extends com.google.gson.reflect.TypeToken<WelriRiaSegment> {
 }

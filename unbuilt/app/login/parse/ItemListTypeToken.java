@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Captures the generic type List of WelriRiaLodging for Gson.
  */
-public final class ItemListTypeToken extends f.d.f.c.a_2<List<? extends WelriRiaLodging>> {
+public final class ItemListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends WelriRiaLodging>> {
 }

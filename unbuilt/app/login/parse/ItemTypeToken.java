@@ -5,5 +5,5 @@ import app.calendar.model.WelriRiaLodging;
 /**
  * Captures the WelriRiaLodging type for Gson deserialization.
  */
-public final class ItemTypeToken extends f.d.f.c.a_2<WelriRiaLodging> {
+public final class ItemTypeToken extends com.google.gson.reflect.TypeToken<WelriRiaLodging> {
 }

@@ -113,7 +113,7 @@ class LoginResponseDeserializer : JsonDeserializer<WelriRiaResponseObject> {
         // throws.
         val id = jsonObj.get("id").asString
         val tripId = jsonObj.get("trip_id").asString
-        return WelriRiaAir(id, tripId, segments = segments)
+        return WelriRiaAir(id, tripId, null, null, null, segments)
     }
 
 }

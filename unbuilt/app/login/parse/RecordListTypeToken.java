@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Captures the generic type List of WelriRiaTrip for Gson.
  */
-public final class RecordListTypeToken extends f.d.f.c.a_2<List<? extends WelriRiaTrip>> {
+public final class RecordListTypeToken extends com.google.gson.reflect.TypeToken<List<? extends WelriRiaTrip>> {
 }

@@ -5,5 +5,5 @@ import app.calendar.model.WelriRiaTrip;
 /**
  * Captures the WelriRiaTrip type for Gson deserialization.
  */
-public final class RecordTypeToken extends f.d.f.c.a_2<WelriRiaTrip> {
+public final class RecordTypeToken extends com.google.gson.reflect.TypeToken<WelriRiaTrip> {
 }

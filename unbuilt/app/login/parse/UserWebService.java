@@ -1,24 +1,24 @@
 package app.login.parse;
 
-import h.a.m_2;
+import io.reactivex.Single;
 
-import l.Q;
+import okhttp3.ResponseBody;
 
-import p.u;
+import retrofit2.Response;
 
 public interface UserWebService {
 	Companion companion = Companion.instance;
 
-	@p.c.f_2("/tos?embed=true")
-	m_2<u<Q>> fetchTos();
+	@retrofit2.http.GET("/tos?embed=true")
+	Single<Response<ResponseBody>> fetchTos();
 
 	/**
 	 * Form-encoded POST; both fields also pass through the interceptor, which appends the common
 	 * params.
 	 */
-	@p.c.e_2
-	@p.c.m_2("/api/user/agree_tos_pp")
-	m_2<u<Q>> acceptTOS(@p.c.c_2("version") String version, @p.c.c_2("agrees_to_tos_pp") boolean agreesToTosPp);
+	@retrofit2.http.FormUrlEncoded
+	@retrofit2.http.POST("/api/user/agree_tos_pp")
+	Single<Response<ResponseBody>> acceptTOS(@retrofit2.http.Field("version") String version, @retrofit2.http.Field("agrees_to_tos_pp") boolean agreesToTosPp);
 
 	public static final class Companion {
 		public static final UserWebService.Companion instance;
@@ -27,8 +27,8 @@ public interface UserWebService {
 		 * Each call builds a new Retrofit and client.
 		 */
 		public final UserWebService createService() {
-			Object service = RetrofitFactory.createRetrofit().a(UserWebService.class);
-			j.e.b.i_2.a(service, "retrofit.create(UserWebService::class.java)");
+			Object service = RetrofitFactory.createRetrofit().create(UserWebService.class);
+			kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(service, "retrofit.create(UserWebService::class.java)");
 			return (UserWebService) service;
 		}
 
@@ -40,9 +40,9 @@ public interface UserWebService {
 
 	public static final class DefaultArgs {
 		// bit 2 of the mask means agreesToTosPp was omitted and defaults to true
-		@p.c.e_2
-		@p.c.m_2("/api/user/agree_tos_pp")
-		public static m_2 acceptTOS$default(UserWebService service, String version, boolean agreesToTosPp, int mask, Object handler) {
+		@retrofit2.http.FormUrlEncoded
+		@retrofit2.http.POST("/api/user/agree_tos_pp")
+		public static Single acceptTOS$default(UserWebService service, String version, boolean agreesToTosPp, int mask, Object handler) {
 			// A non-null handler means a super call, which this helper does not support.
 			if (handler != null) {
 				throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: acceptTOS");

@@ -2,13 +2,13 @@ package app.net.trips;
 
 import android.content.Context;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.SeltedexApplication;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import f.a.b.l_2;
+import com.android.volley.Response;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -16,15 +16,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class GeocodeUtil {
-    public static void geocode(Context context, String str, l_2.b_2<JSONObject> parsedResultCallback, l_2.a_2 errorListener) {
+    public static void geocode(Context context, String str, Response.Listener<JSONObject> parsedResultCallback, Response.ErrorListener errorListener) {
         List linkedList = new LinkedList();
         // The key value is a placeholder that must be replaced before requests succeed.
         linkedList.add(new BasicNameValuePair("key", "YOUR_GOOGLE_MAPS_API_KEY"));
         linkedList.add(new BasicNameValuePair("address", str));
         // The address is URL-encoded as UTF-8 before being appended to the query string.
-        String query = c_2.a(linkedList, "UTF-8");
+        String query = URLEncodedUtils.format(linkedList, "UTF-8");
         // Queued through the shared cache manager; the result or error arrives on the given
         // callbacks.
-        SeltedexApplication.cacheManager.a(new PriorityGeocodeRequest("https://maps.googleapis.com/maps/api/geocode/json?" + query, null, parsedResultCallback, errorListener));
+        SeltedexApplication.cacheManager.add(new PriorityGeocodeRequest("https://maps.googleapis.com/maps/api/geocode/json?" + query, null, parsedResultCallback, errorListener));
     }
 }

@@ -9,18 +9,18 @@ import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.seltedex.android.service.TripsJobService;
 
-import f.a.b.l_2;
+import com.android.volley.Response;
 
 /**
  * Maps request failures to statuses: 105 for a timeout, 101 for everything else, sent to both the
  * receiver and dashboard state.
  */
-public class TripsErrorListener implements l_2.a_2 {
+public class TripsErrorListener implements Response.ErrorListener {
     public final ResultReceiver receiver;
     public final TripsJobService service;
 
     @Override
-    public void a(VolleyError volleyError) {
+    public void onErrorResponse(VolleyError volleyError) {
         // Timeouts are reported separately so callers can treat them apart from other failures.
         if (volleyError instanceof TimeoutError) {
             this.receiver.send(105, Bundle.EMPTY);

@@ -16,7 +16,7 @@ import com.seltedex.android.hotels.data.SavedHotel;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.service.TripsJobService;
 
-import f.a.b.l_2;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -28,13 +28,13 @@ import org.json.JSONObject;
  * Parses the trips response, rebuilds the trip list and recent-search caches, and reports status
  * through the receiver and dashboard state.
  */
-public class TripsResponseListener implements l_2.b_2<JSONObject> {
+public class TripsResponseListener implements Response.Listener<JSONObject> {
     public final Intent intent;
     public final ResultReceiver receiver;
     public final TripsJobService service;
 
     @Override
-    public void a(JSONObject jSONObject) {
+    public void onResponse(JSONObject jSONObject) {
         try {
             ArrayList arrayList = new ArrayList();
             ArrayList<SavedHotel> arrayList2 = new ArrayList<>();
@@ -71,11 +71,11 @@ public class TripsResponseListener implements l_2.b_2<JSONObject> {
                     DashboardStateHolder.INSTANCE.setTripsStatus(104);
                 }
                 this.service.parseRecentSearch(jSONObject2, arrayList3, trip);
-                TripsJobService.saveItinerariesFor(this.service, string, TripsJobService.parseSavedItinerariesFor(this.service, jSONObject2, string));
-                TripsJobService.cacheFavoriteHotelsFor(this.service, string, TripsJobService.parseFavoriteHotelIdsFor(this.service, jSONObject2));
+                this.service.saveItineraries(string, this.service.parseSavedItineraries(jSONObject2, string));
+                this.service.cacheFavoriteHotels(string, this.service.parseFavoriteHotelIds(jSONObject2));
                 // Only trips with recent searches are stored and added to the combined list.
                 if (arrayList3.size() > 0) {
-                    TripsJobService.saveRecentSearchesFor(this.service, string, arrayList3);
+                    this.service.saveRecentSearches(string, arrayList3);
                     arrayList.addAll(arrayList3);
                 }
             }

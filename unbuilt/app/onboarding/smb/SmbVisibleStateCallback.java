@@ -2,7 +2,7 @@ package app.onboarding.smb;
 
 import com.seltedex.android.onboarding.viewmodels.SmbOnboardingViewModel;
 
-import app.client.core.common.callbacks.functional.Action;
+import app.discover.api.functional.Action;
 import app.discover.common.callback.ValueConsumer;
 
 /**
@@ -22,6 +22,6 @@ public class SmbVisibleStateCallback implements Action {
 
     @Override
     public void onCall() {
-        this.callback.onLoaded(SmbOnboardingViewModel.getVisibleState(viewModel).getValue());
+        this.callback.accept(SmbOnboardingViewModel.getVisibleState(viewModel).getValue());
     }
 }

@@ -16,7 +16,7 @@ public class WebViewErrorCallback implements ValueConsumer {
     }
 
     @Override
-    public void onLoaded(Object output) {
+    public void accept(Object output) {
         OnboardingWebView.getListener(webView).onError();
     }
 }

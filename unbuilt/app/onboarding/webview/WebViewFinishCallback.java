@@ -16,7 +16,7 @@ public class WebViewFinishCallback implements ValueConsumer {
     }
 
     @Override
-    public void onLoaded(Object output) {
-        OnboardingWebView.getListener(webView).onFinish();
+    public void accept(Object output) {
+        OnboardingWebView.getListener(webView).onComplete();
     }
 }

@@ -16,7 +16,7 @@ public class WebViewLoadedCallback implements ValueConsumer {
     }
 
     @Override
-    public void onLoaded(Object output) {
+    public void accept(Object output) {
         OnboardingWebView.getListener(webView).onLoaded();
     }
 }

@@ -14,7 +14,7 @@ import com.seltedex.android.hotels.data.WalletItem;
 import com.seltedex.android.hotels.ui.BookActivity;
 import com.seltedex.android.util.LocaleUtils;
 
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 
 public class WalletHelper {
 

@@ -16,7 +16,7 @@ import com.seltedex.android.R;
  * Base dialog for permission prompts; subclasses set the text and icon in bindViews after calling
  * super.
  */
-public abstract class PermissionPromptFragment extends b.m.a.c_2 {
+public abstract class PermissionPromptFragment extends androidx.fragment.app.DialogFragment {
 
     public PermissionPromptFragment.Callback callback;
 

@@ -7,7 +7,7 @@ import android.content.pm.ResolveInfo;
 
 import com.seltedex.android.sharing.util.NativeSharingHelper;
 
-import app.client.core.base.viewmodel.BaseViewModel;
+import app.discover.airports.BaseViewModel;
 import app.share.loader.api.ShareTargetLoaderApi;
 import app.util.Logger;
 import app.util.UrlShortener;

@@ -12,7 +12,7 @@ public class ShareIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ShareSheetFragment shareSheet = ShareSheetFragment.newInstance(SharingIconView.getShareDescription(shareIconView), SharingIconView.getShareUrl(shareIconView), SharingIconView.isUseGoogleShortener(shareIconView));
+        ShareSheetFragment shareSheet = ShareSheetFragment.newInstance(shareIconView.shareTitle, shareIconView.shareUrl, shareIconView.useGoogleShortener);
         // The "shareTag" tag lets the fragment manager find this sheet later.
         shareSheet.show(shareIconView.activity.getSupportFragmentManager(), "shareTag");
     }

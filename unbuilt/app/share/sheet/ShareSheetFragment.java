@@ -21,7 +21,7 @@ import com.facebook.share.widget.ShareDialog;
 import com.seltedex.android.R;
 import com.seltedex.android.sharing.util.NativeSharingHelper;
 
-import f.d.c.b.f.i_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Bottom sheet showing share targets in one list and extra actions in a second list that stays
  * hidden until loaded.
  */
-public class ShareSheetFragment extends i_2 implements ResolveResultListener {
+public class ShareSheetFragment extends BottomSheetDialogFragment implements ResolveResultListener {
     public RecyclerView actionList;
     public ResolveInfoAdapter actionAdapter;
     public View divider;

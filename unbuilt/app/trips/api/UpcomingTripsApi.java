@@ -6,14 +6,16 @@ import app.calendar.model.EventGroups;
 import app.calendar.model.WelriRiaResponseObject;
 import app.login.parse.RetrofitFactory;
 
-import h.a.m_2;
+import io.reactivex.Single;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Map;
 
-import p.c.f_2;
-import p.c.s;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * Retrofit endpoints for bookings, WelriRia trips and calendar search suggestions, all returning
@@ -22,20 +24,20 @@ import p.c.s;
 public interface UpcomingTripsApi {
     UpcomingTripsApi.UpcomingTripsApiFactory factory = UpcomingTripsApi.UpcomingTripsApiFactory.instance;
 
-    @f_2("/api/bookings")
-    m_2<RawBookings> getBookings();
+    @GET("/api/bookings")
+    Single<RawBookings> getBookings();
 
     /**
      * Despite the method name, this path requests past/false.
      */
-    @f_2("/welriria/proxy/v1/list/trip/include_objects/true/past/false")
-    m_2<WelriRiaResponseObject> getPastTrips();
+    @GET("/welriria/proxy/v1/list/trip/include_objects/true/past/false")
+    Single<WelriRiaResponseObject> getPastTrips();
 
     /**
      * The body is sent as a raw string, and the map entries are added as query parameters.
      */
-    @p.c.m_2("/api/calendar/v1/suggest_searches")
-    m_2<EventGroups> suggestSearches(@p.c.a_2 String body, @s Map<String, String> options);
+    @POST("/api/calendar/v1/suggest_searches")
+    Single<EventGroups> suggestSearches(@Body String body, @QueryMap Map<String, String> options);
 
     public static final class UpcomingTripsApiFactory {
         public static final UpcomingTripsApi.UpcomingTripsApiFactory instance;
@@ -45,8 +47,8 @@ public interface UpcomingTripsApi {
          * the result.
          */
         public final UpcomingTripsApi create() {
-            Object api = RetrofitFactory.createRetrofit().a(UpcomingTripsApi.class);
-            i_2.a(api, "retrofit.create(Upcoming…ipsApiClient::class.java)");
+            Object api = RetrofitFactory.createRetrofit().create(UpcomingTripsApi.class);
+            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(Upcoming…ipsApiClient::class.java)");
             return (UpcomingTripsApi) api;
         }
 

@@ -2,10 +2,11 @@ package app.trips.api;
 
 import app.login.parse.RetrofitFactory;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.c.f_2;
-import p.c.v;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Retrofit service whose fetchTrip takes the full request URL instead of a fixed path.
@@ -13,16 +14,16 @@ import p.c.v;
 public interface WelriRiaListApi {
     WelriRiaListApi.WelriRiaListApiFactory factory = WelriRiaListApi.WelriRiaListApiFactory.instance;
 
-    @f_2
-    p.b_2<Void> fetchTrip(@v String tripUrl);
+    @GET
+    Call<Void> fetchTrip(@Url String tripUrl);
 
     public static final class WelriRiaListApiFactory {
         public static final WelriRiaListApi.WelriRiaListApiFactory instance;
 
         public final WelriRiaListApi create() {
-            Object api = RetrofitFactory.createRetrofit().a(WelriRiaListApi.class);
+            Object api = RetrofitFactory.createRetrofit().create(WelriRiaListApi.class);
             // Fails fast if Retrofit returns null instead of an implementation.
-            i_2.a(api, "retrofit.create(WelriRiaLi\u2026ingApiClient::class.java)");
+            Intrinsics.checkExpressionValueIsNotNull(api, "retrofit.create(WelriRiaLi\u2026ingApiClient::class.java)");
             return (WelriRiaListApi) api;
         }
 

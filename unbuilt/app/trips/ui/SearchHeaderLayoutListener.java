@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import com.seltedex.android.R;
 import com.seltedex.android.home.ui.SearchHeaderView;
 
-import j.e.b.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the search container's vertical position to the header view after the first layout.
@@ -35,11 +35,11 @@ public final class SearchHeaderLayoutListener implements ViewTreeObserver.OnGlob
 
         // Pass the position of the search container to the header view.
         View searchContainer = this.headerView.findViewById(R.id.search_container);
-        i_2.a(searchContainer, "findViewById<View>(R.id.search_container)");
+        Intrinsics.checkExpressionValueIsNotNull(searchContainer, "findViewById<View>(R.id.search_container)");
 
         // getY is read after layout, when the container's position has been resolved.
         float scrollOffset = searchContainer.getY();
-        SearchHeaderView.setScrollOffset(this.headerView, scrollOffset);
+        this.headerView.setScrollOffset(scrollOffset);
 
     }
 }

@@ -4,20 +4,20 @@ import android.app.Dialog;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import p.b_2;
-import p.d_2;
-import p.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Closes the dialog when the booking request finishes, whether it succeeds or fails.
  */
-public final class BookingCallback implements d_2<Void> {
+public final class BookingCallback implements Callback<Void> {
 
     public final BookingSubmitClickListener owner;
 
 
     @Override
-    public void a(b_2<Void> call, u<Void> response) {
+    public void onResponse(Call<Void> call, Response<Void> response) {
         Dialog d = this.owner.controller.getDialog();
         if (d != null) {
 
@@ -27,9 +27,9 @@ public final class BookingCallback implements d_2<Void> {
     }
 
     @Override
-    public void a(b_2<Void> call, Throwable t) {
+    public void onFailure(Call<Void> call, Throwable t) {
         // Failures are recorded but not shown to the user. The dialog still closes.
-        NewRelicHelper.tracker.recordException(new Exception(t));
+        NewRelicHelper.Companion.recordException(new Exception(t));
 
         Dialog dialog = this.owner.controller.getDialog();
         if (dialog != null){

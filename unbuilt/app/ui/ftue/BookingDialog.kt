@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.HotelBookingBinding
 import app.hotels.booking.CustomTitleDialogBuilder
 
-import b.a.a.k_2
+import androidx.appcompat.app.AlertDialog
 
 import com.seltedex.android.SeltedexApplication
 import com.seltedex.android.R
@@ -22,21 +22,21 @@ import com.seltedex.android.hotels.data.MetaBooking
  * WelriRia prompt.
  */
 class BookingDialog {
-    var dialog: k_2? = null
+    var dialog: AlertDialog? = null
         private set
     private var binding: HotelBookingBinding? = null
-    var metaBooking: MetaBooking? = null
+    var booking: MetaBooking? = null
         private set
     private var builder: CustomTitleDialogBuilder? = null
     /**
      * Read once at construction. A null resources object throws here.
      */
-    private val resources: Resources = SeltedexApplication.INSTANCE.resources!!
+    private val resources: Resources = SeltedexApplication.instance.resources!!
     /**
      * Must run after show(). With no binding, the cast below fails on null.
      */
     fun showConfirmationNumberPrompt() {
-        binding?.count = 1
+        binding?.setCount(1)
         binding?.extraLabel?.text = resources.getString(R.string.enter_booking_conf_number)
         builder?.setTitleResource(R.string.great_just_one_more_thing)
         val confNum =
@@ -49,7 +49,7 @@ class BookingDialog {
      * Before show() every call here is skipped, since binding and builder are still null.
      */
     fun showEmailWelriRiaPrompt() {
-        binding?.count = 2
+        binding?.setCount(2)
         binding?.extraLabel?.text = resources.getString(R.string.you_can_still_email_welriria)
         builder?.setTitleResource(R.string.no_worries)
     }
@@ -69,18 +69,18 @@ class BookingDialog {
                 null,
                 false
             )
-        this.builder?.b(binding?.root)
-        this.metaBooking = metaBooking
-        binding?.booking = metaBooking
-        binding?.count = 0
-        binding?.label =
-            resources.getString(R.string.we_ll_send_it_to_concur_and_welriria_to_make_your_expensing_and_travel_easier)
+        this.builder?.setView(binding?.root)
+        this.booking = metaBooking
+        binding?.setBooking(metaBooking)
+        binding?.setCount(0)
+        binding?.setLabel(
+            resources.getString(R.string.we_ll_send_it_to_concur_and_welriria_to_make_your_expensing_and_travel_easier))
         binding?.root?.findViewById<View>(R.id.did_book)
-            ?.setOnClickListener(DidBookClickListener(this))
+            ?.setOnClickListener(FirstOptionClickListener(this))
         binding?.root?.findViewById<View>(R.id.did_not_book)
-            ?.setOnClickListener(DidNotBookClickListener(this))
+            ?.setOnClickListener(SecondOptionClickListener(this))
         // dialog stays null until this point, and it is the only place it is set.
-        dialog = this.builder?.c()
+        dialog = this.builder?.create()
         binding?.root?.findViewById<View>(R.id.cancel)
             ?.setOnClickListener(DialogDismissClickListener(this))
         this.builder?.closeButton?.setOnClickListener(DialogDismissListener(this))

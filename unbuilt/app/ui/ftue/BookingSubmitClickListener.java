@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.seltedex.android.hotels.data.MetaBooking;
 
 import app.booking.api.HotelBookingApi;
-import app.util.Formatters;
+import app.util.AppDateFormats;
 
 import java.text.DateFormat;
 
 import org.joda.time.DateTime;
 
-import p.b_2;
+import retrofit2.Call;
 
 /**
  * Sends the booking together with the typed name, then closes the dialog.
@@ -44,7 +44,7 @@ public final class BookingSubmitClickListener implements View.OnClickListener {
             // String.valueOf turns a null text into the word "null" instead of throwing.
             String name = String.valueOf(this.inputField.getText());
 
-            DateFormat bookingDateFormat = Formatters.utcIsoFormat;
+            DateFormat bookingDateFormat = AppDateFormats.utcIsoDateTime;
 
             MetaBooking bookingForDate = this.controller.getBooking();
             if (bookingForDate == null){
@@ -61,7 +61,7 @@ public final class BookingSubmitClickListener implements View.OnClickListener {
             // appsFlyer format.
             String formattedBookingDate = bookingDateFormat.format(bookingDateTime.getMillis());
 
-            DateFormat checkInFormat = Formatters.appsFlyerFormat;
+            DateFormat checkInFormat = AppDateFormats.isoDate;
 
             MetaBooking bookingForCheckIn = this.controller.getBooking();
             if (bookingForCheckIn == null){
@@ -74,7 +74,7 @@ public final class BookingSubmitClickListener implements View.OnClickListener {
 
             String formattedCheckIn = checkInFormat.format(checkInDateTime.getMillis());
 
-            DateFormat checkOutFormat = Formatters.appsFlyerFormat;
+            DateFormat checkOutFormat = AppDateFormats.isoDate;
 
             MetaBooking bookingForCheckOut = this.controller.getBooking();
             if (bookingForCheckOut == null){
@@ -127,14 +127,14 @@ public final class BookingSubmitClickListener implements View.OnClickListener {
                 throw null;
             }
 
-            b_2<Void> call = api.sendBooking(
+            Call<Void> call = api.sendBooking(
                     provider, name, formattedBookingDate, formattedCheckIn, formattedCheckOut, hotelId, guests, rooms, currency, dailyRate, bookingForTotal.getTotal()
             );
 
             // The request runs asynchronously, and the callback may dismiss the dialog again
             // later. The dialog is already dismissed below, so the callback finds it gone or
             // dismissed.
-            call.a(new BookingCallback(this));
+            call.enqueue(new BookingCallback(this));
         }
         // The dialog closes right away, without waiting for the request to finish.
         Dialog d = this.controller.getDialog();

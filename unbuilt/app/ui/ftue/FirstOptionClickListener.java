@@ -10,7 +10,7 @@ public final class FirstOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v){
-        this.controller.onFirstOptionClick();
+        this.controller.showConfirmationNumberPrompt();
 
     }
 

@@ -10,7 +10,7 @@ public final class SecondOptionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v){
-        this.controller.onSecondOptionClick();
+        this.controller.showEmailWelriRiaPrompt();
 
     }
 

@@ -9,9 +9,9 @@ class HipEventsConsumer(private val presenter: UpcomingTripsPresenter) :
     override fun accept(events: List<HipEvent>) {
         presenter.apply {
             // The raw list is stored on the presenter before fetching so it is already set when
-            // fetchEvents runs.
+            // convert runs.
             rawEvents = events
-            fetchEvents(rawEvents as List<HipEvent>)
+            convert(rawEvents as List<HipEvent>)
         }
     }
 }

@@ -107,10 +107,10 @@ public final class UpcomingTripsPresenter {
     public final void loadBookings() {
         view.showBookingsLoading();
         view.setBookingsLoading(false);
-        this.bookingsSubscription = UpcomingTripsApi.Companion.getInstance().getBookings()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new BookingsConsumer(this), new BookingsErrorConsumer(this));
+        this.bookingsSubscription = UpcomingTripsApi.factory.create().getBookings()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new BookingsConsumer(this), new BookingsErrorConsumer(this));
     }
 
     /**
@@ -120,10 +120,10 @@ public final class UpcomingTripsPresenter {
     public final void loadTrips() {
         view.showTripsLoading();
         view.setTripsLoading(false);
-        this.tripsSubscription = UpcomingTripsApi.Companion.getInstance().getPastTrips()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new TripsConsumer(this), new TripsErrorConsumer(this));
+        this.tripsSubscription = UpcomingTripsApi.factory.create().getPastTrips()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new TripsConsumer(this), new TripsErrorConsumer(this));
     }
 
     /**
@@ -138,10 +138,10 @@ public final class UpcomingTripsPresenter {
         // 180 days ahead
         long toDate = System.currentTimeMillis() + 15552000000L;
 
-        h.a.i_2.a(CalendarEventsKt.eventsCallable(mContext, fromDate, toDate))
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .a(new HipEventsConsumer(this), ErrorLogger.INSTANCE);
+        io.reactivex.Observable.fromCallable(CalendarEventsKt.eventsCallable(mContext, fromDate, toDate))
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HipEventsConsumer(this), ErrorLogger.INSTANCE);
     }
 
     /**
@@ -149,7 +149,7 @@ public final class UpcomingTripsPresenter {
      * empty list rather than skipped.
      */
     public final void convert(List<HipEvent> events) {
-        final UpcomingTripsApi upcomingTripsApi = UpcomingTripsApi.Companion.getInstance();
+        final UpcomingTripsApi upcomingTripsApi = UpcomingTripsApi.factory.create();
 
         final List<HipEventServerFormat> hipEventServerFormatList;
         if (events != null) {
@@ -164,7 +164,7 @@ public final class UpcomingTripsPresenter {
         }
 
         HipEventsServerFormatWrapper hipEventsServerFormatWrapper = new HipEventsServerFormatWrapper(hipEventServerFormatList);
-        Gson convertEvent = new GsonBuilder().b().create();
+        Gson convertEvent = new GsonBuilder().disableHtmlEscaping().create();
         String json;
         // New Relic instrumented serialization
         if (!(convertEvent instanceof Gson)) {
@@ -178,10 +178,10 @@ public final class UpcomingTripsPresenter {
         // loadItineraries.
         map.put("range", AppDateFormats.dateFormat.format(new Date()) + "+180");
         map.put("sources", "concur_itin,google,o365");
-        this.eventsSubscription = upcomingTripsApi.postEvents(json, map)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new ItinerariesConsumer(this), new ItinerariesErrorConsumer(this));
+        this.eventsSubscription = upcomingTripsApi.suggestSearches(json, map)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ItinerariesConsumer(this), new ItinerariesErrorConsumer(this));
     }
 
     // Calls convert with the events defaulting to null when bit 0 of mask is set

@@ -3,10 +3,10 @@ package app.user.model;
 import com.seltedex.android.accounts.data.ETSCBlockingStatus;
 import com.seltedex.android.payments.data.SimpleCreditCard;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import j.e.b.f_2;
-import j.e.b.i_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,76 +16,101 @@ import java.util.List;
  * a new field must be added to all three and to both constructors.
  */
 public final class DateRangeSource {
-    @c_2("first_name")
+    @SerializedName("first_name")
     public String firstName;
 
-    @c_2("last_name")
+    @SerializedName("last_name")
     public String lastName;
 
-    @c_2("platforms")
+    @SerializedName("platforms")
     public List<String> platforms;
 
-    @c_2("has_password")
+    @SerializedName("has_password")
     public boolean hasPassword;
 
-    @c_2("id")
+    @SerializedName("id")
     public String id;
 
-    @c_2("send_marketing_push_notifs")
+    @SerializedName("send_marketing_push_notifs")
     public boolean sendMarketingPushNotifs;
 
-    @c_2("confirmed")
+    @SerializedName("confirmed")
     public boolean confirmed;
 
-    @c_2("push_enabled")
+    @SerializedName("push_enabled")
     public boolean pushEnabled;
 
-    @c_2("email")
+    @SerializedName("email")
     public String email;
 
-    @c_2("phone_number")
+    @SerializedName("phone_number")
     public String phoneNumber;
 
-    @c_2("deals_city_id")
+    @SerializedName("deals_city_id")
     public String dealsCityId;
 
-    @c_2("user_set_home_airport")
+    @SerializedName("user_set_home_airport")
     public boolean userSetHomeAirport;
 
-    @c_2("credit_cards")
+    @SerializedName("credit_cards")
     public ArrayList<SimpleCreditCard> creditCards;
 
-    @c_2("home_airport")
+    @SerializedName("home_airport")
     public List<String> homeAirports;
 
-    @c_2("tooltip_impressions")
+    @SerializedName("tooltip_impressions")
     public TooltipImpressions tooltipImpressions;
 
-    @c_2("has_concur_linked")
+    @SerializedName("has_concur_linked")
     public boolean hasConcurLinked;
 
-    @c_2("has_welriria_linked")
+    @SerializedName("has_welriria_linked")
     public boolean hasWelriRiaLinked;
 
-    @c_2("blocking_status")
+    @SerializedName("blocking_status")
     public String blockingStatus;
+
+    @SerializedName("is_new_account")
+    public Boolean isNewAccount;
+
+    @SerializedName("account_ids")
+    public List<String> accountIds;
+
+    public final Boolean isNewAccount() {
+        return isNewAccount;
+    }
+
+    public final List<String> getAccountIds() {
+        return accountIds;
+    }
+
+    /**
+     * The Android account of this app is named after the user's e-mail.
+     */
+    public final String getAccountName() {
+        return email;
+    }
+
+    public final String getAuthAccount() {
+        return email;
+    }
 
     /**
      * Any value that none of the five checks accepts falls through to PERM, so it is treated
      * exactly like an explicit PERM.
      */
     public final ETSCBlockingStatus getBlockingStatus() {
-        if (i_2.a((Object) blockingStatus, (Object) ETSCBlockingStatus.ALLOW.getStatus())) {
+        if (Intrinsics.areEqual((Object) blockingStatus, (Object) ETSCBlockingStatus.ALLOW.getStatus())) {
             return ETSCBlockingStatus.ALLOW;
-        } else if (i_2.a((Object) blockingStatus, (Object) ETSCBlockingStatus.GBA451.getStatus())) {
+        } else if (Intrinsics.areEqual((Object) blockingStatus, (Object) ETSCBlockingStatus.GBA451.getStatus())) {
             return ETSCBlockingStatus.GBA451;
-        } else if (i_2.a((Object) blockingStatus, (Object) ETSCBlockingStatus.GBB451.getStatus())) {
+        } else if (Intrinsics.areEqual((Object) blockingStatus, (Object) ETSCBlockingStatus.GBB451.getStatus())) {
             return ETSCBlockingStatus.GBB451;
-        } else if (i_2.a((Object) blockingStatus, (Object) ETSCBlockingStatus.GBC451.getStatus())) {
+        } else if (Intrinsics.areEqual((Object) blockingStatus, (Object) ETSCBlockingStatus.GBC451.getStatus())) {
             return ETSCBlockingStatus.GBC451;
-        } else if (i_2.a((Object) blockingStatus, (Object) ETSCBlockingStatus.GBD451.getStatus())) {
+        } else if (Intrinsics.areEqual((Object) blockingStatus, (Object) ETSCBlockingStatus.GBD451.getStatus())) {
             return ETSCBlockingStatus.GBD451;
-        } else if (i_2.a((Object) blockingStatus, (Object) ETSCBlockingStatus.PERM.getStatus())) {
+        } else if (Intrinsics.areEqual((Object) blockingStatus, (Object) ETSCBlockingStatus.PERM.getStatus())) {
             return ETSCBlockingStatus.PERM;
         } else {
             // Returns the same value as the PERM branch above, so that branch does not change the
@@ -142,8 +167,8 @@ public final class DateRangeSource {
     public DateRangeSource(String firstName, String lastName, List<String> platforms, boolean hasPassword, String id, boolean sendMarketingPushNotifs, boolean confirmed, boolean pushEnabled, String email, String phoneNumber, String dealsCityId, boolean userSetHomeAirport, ArrayList<SimpleCreditCard> creditCards, List<String> homeAirports, TooltipImpressions tooltipImpressions, boolean hasConcurLinked, boolean hasWelriRiaLinked, String blockingStatus) {
         // Only creditCards and blockingStatus pass through this check before assignment. The other
         // reference fields are stored as given, null included.
-        i_2.b(creditCards, "creditCards");
-        i_2.b(blockingStatus, "blockingStatus");
+        Intrinsics.checkParameterIsNotNull(creditCards, "creditCards");
+        Intrinsics.checkParameterIsNotNull(blockingStatus, "blockingStatus");
         this.firstName = firstName;
         this.lastName = lastName;
         this.platforms = platforms;
@@ -165,7 +190,7 @@ public final class DateRangeSource {
     }
 
     // Each set bit in defaultsMask replaces the matching argument with its default value.
-    public /* synthetic */ DateRangeSource(String firstName, String lastName, List platforms, boolean hasPassword, String id, boolean sendMarketingPushNotifs, boolean confirmed, boolean pushEnabled, String email, String phoneNumber, String dealsCityId, boolean userSetHomeAirport, ArrayList creditCards, List homeAirports, TooltipImpressions tooltipImpressions, boolean hasConcurLinked, boolean hasWelriRiaLinked, String blockingStatus, int defaultsMask, f_2 marker) {
+    public /* synthetic */ DateRangeSource(String firstName, String lastName, List platforms, boolean hasPassword, String id, boolean sendMarketingPushNotifs, boolean confirmed, boolean pushEnabled, String email, String phoneNumber, String dealsCityId, boolean userSetHomeAirport, ArrayList creditCards, List homeAirports, TooltipImpressions tooltipImpressions, boolean hasConcurLinked, boolean hasWelriRiaLinked, String blockingStatus, int defaultsMask, DefaultConstructorMarker marker) {
         // Bit 1 maps to firstName, bit 2 to lastName, and so on up to bit 131072 for
         // blockingStatus. Bit 4096 makes creditCards a new empty list and bit 131072 makes
         // blockingStatus "allow"; every other default is null or false. Example: a mask of 4096 |
@@ -188,14 +213,14 @@ public final class DateRangeSource {
                 DateRangeSource dateRangeSource = (DateRangeSource) obj;
                 // Compares all 18 fields in declaration order. Keep this list identical to
                 // hashCode so that equal objects hash equally.
-                if (i_2.a((Object) this.firstName, (Object) dateRangeSource.firstName) && i_2.a((Object) this.lastName, (Object) dateRangeSource.lastName) && i_2.a(this.platforms, dateRangeSource.platforms)) {
-                    if ((this.hasPassword == dateRangeSource.hasPassword) && i_2.a((Object) this.id, (Object) dateRangeSource.id)) {
+                if (Intrinsics.areEqual((Object) this.firstName, (Object) dateRangeSource.firstName) && Intrinsics.areEqual((Object) this.lastName, (Object) dateRangeSource.lastName) && Intrinsics.areEqual(this.platforms, dateRangeSource.platforms)) {
+                    if ((this.hasPassword == dateRangeSource.hasPassword) && Intrinsics.areEqual((Object) this.id, (Object) dateRangeSource.id)) {
                         if (this.sendMarketingPushNotifs == dateRangeSource.sendMarketingPushNotifs) {
                             if (this.confirmed == dateRangeSource.confirmed) {
-                                if ((this.pushEnabled == dateRangeSource.pushEnabled) && i_2.a((Object) this.email, (Object) dateRangeSource.email) && i_2.a((Object) this.phoneNumber, (Object) dateRangeSource.phoneNumber) && i_2.a((Object) this.dealsCityId, (Object) dateRangeSource.dealsCityId)) {
-                                    if ((this.userSetHomeAirport == dateRangeSource.userSetHomeAirport) && i_2.a(this.creditCards, dateRangeSource.creditCards) && i_2.a(this.homeAirports, dateRangeSource.homeAirports) && i_2.a(this.tooltipImpressions, dateRangeSource.tooltipImpressions)) {
+                                if ((this.pushEnabled == dateRangeSource.pushEnabled) && Intrinsics.areEqual((Object) this.email, (Object) dateRangeSource.email) && Intrinsics.areEqual((Object) this.phoneNumber, (Object) dateRangeSource.phoneNumber) && Intrinsics.areEqual((Object) this.dealsCityId, (Object) dateRangeSource.dealsCityId)) {
+                                    if ((this.userSetHomeAirport == dateRangeSource.userSetHomeAirport) && Intrinsics.areEqual(this.creditCards, dateRangeSource.creditCards) && Intrinsics.areEqual(this.homeAirports, dateRangeSource.homeAirports) && Intrinsics.areEqual(this.tooltipImpressions, dateRangeSource.tooltipImpressions)) {
                                         if (this.hasConcurLinked == dateRangeSource.hasConcurLinked) {
-                                            if ((this.hasWelriRiaLinked == dateRangeSource.hasWelriRiaLinked) && i_2.a((Object) this.blockingStatus, (Object) dateRangeSource.blockingStatus)) {
+                                            if ((this.hasWelriRiaLinked == dateRangeSource.hasWelriRiaLinked) && Intrinsics.areEqual((Object) this.blockingStatus, (Object) dateRangeSource.blockingStatus)) {
                                                 return true;
                                             }
                                         }

@@ -69,6 +69,16 @@ public final class AppEnvironment {
         AppEnvironment.espressoState = value;
     }
 
+    /** A debuggable (debug) build. */
+    public static boolean isDebugBuild() {
+        return Companion.isDebuggable();
+    }
+
+    /** A build running under instrumentation tests (Espresso on the class path). */
+    public static boolean isTestBuild() {
+        return Companion.isEspressoAvailable();
+    }
+
     public static final class Companion {
         public Companion() {
         }

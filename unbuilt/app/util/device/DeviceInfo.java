@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
 
-import com.example.mooqoo.utilities.utils.AndroidUtils;
+import com.seltedex.android.util.AndroidUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

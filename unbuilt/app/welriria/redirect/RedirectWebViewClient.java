@@ -8,7 +8,7 @@ import android.webkit.WebViewClient;
 import com.seltedex.android.SeltedexApplication;
 
 import app.trips.api.WelriRiaListApi;
-import app.mobile.core.util.ServerUtil;
+import app.util.SeltedexServerUtil;
 
 import retrofit2.Call;
 
@@ -26,7 +26,7 @@ public final class RedirectWebViewClient extends WebViewClient {
         // loads normally.
         if ("/welriria/oauth_callback".equals(uri.getPath())) {
             String authority = uri.getAuthority();
-            ServerUtil serverUtil = SeltedexApplication.serverUtil;
+            SeltedexServerUtil serverUtil = SeltedexApplication.dataStore;
             String serverAuthority = serverUtil.getAuthority();
             // A substring match, so any authority that contains the server authority also
             // qualifies.

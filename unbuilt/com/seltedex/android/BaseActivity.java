@@ -54,12 +54,12 @@ import com.seltedex.android.util.CalendarUtils;
 import com.seltedex.android.util.DetachableResultReceiver;
 import com.newrelic.agent.android.NewRelic;
 
-import f.d.d.a.m_2;
-import f.d.d.a.w;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import app.util.LaunchPrefs;
-import app.util.StartupPrompt;
+import app.util.SignInPrompt;
 import app.util.SystemInfo;
-import app.util.TestEnvironment;
+import app.util.ScreenUtils;
 import app.util.TransparencyHelper;
 import app.ReceiveResultRunnable;
 import app.discover.airports.AirportPresenter;
@@ -72,7 +72,7 @@ import app.DiscoverLocationShowListener;
 import app.hotels.booking.CustomTitleDialogBuilder;
 import app.DiscoverLocationDismissListener;
 import app.DialogActionListener;
-import app.analytics.events.AnalyticsTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.UrlConstants;
 import app.permissions.prompt.CalendarPermissionPrompt;
 import app.permissions.prompt.LocationPermissionPrompt;
@@ -92,9 +92,9 @@ import java.lang.reflect.Field;
 import java.util.LinkedList;
 import java.util.Queue;
 
-import n.b.a.e_2;
-import n.b.a.k_2;
-import n.b.a.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 
 public abstract class BaseActivity extends AppCompatActivity implements DetachableResultReceiver.ResultListener {
     private static final String EXTRA_BUNDLE = "bundle_resultReceiver";
@@ -182,13 +182,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     }
 
     public void replaceFragment(final int containerId, final Fragment fragment, final String fragmentTag, final String backStackName) {
-        m_2.a(fragmentTag);
+        Preconditions.checkNotNull(fragmentTag);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction()
                 .replace(containerId, fragment, fragmentTag);
 
-        if (!w.b(backStackName)) {
+        if (!Strings.isNullOrEmpty(backStackName)) {
             transaction.addToBackStack(backStackName);
         }
 
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     }
 
     public void addFragment(final int contrainerId, final Fragment fragment, final String fragmentTag) {
-        m_2.a(fragmentTag);
+        Preconditions.checkNotNull(fragmentTag);
 
         final FragmentManager fragmentManager = getSupportFragmentManager();
         final FragmentTransaction transaction = fragmentManager.beginTransaction()
@@ -283,13 +283,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     }
 
     @Override
-    public void onCreate(final Bundle savedInstanceState) {
+    protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // New Relic Interaction
         final String interactionName = getClass().getSimpleName();
         NewRelic.setInteractionName(interactionName);
-        NewRelicHelper.INSTANCE.trackScreen(interactionName);
+        NewRelicHelper.Companion.recordActivity(interactionName);
 
         // Only the first activity created while none exist counts as the first launch.
         isFirstLaunch = (createdActivityCount == 0);
@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
 
         // Set the Seltedex app global state.
         app = (SeltedexApplication) getApplicationContext();
-        e_2.a().c(this);
+        EventBus.getDefault().register(this);
 
         // Check if it is from Deep Linking
         mFromDeepLink = getIntent().getBooleanExtra("DeepLinkActivity.EXTRA.FromDeepLink", false);
@@ -314,7 +314,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
 
         // Lock to portrait unless the activity is transparent.
         if (TransparencyHelper.INSTANCE.isTransparent(this)) {
-            NewRelicHelper.INSTANCE.logException(new Exception("hotfix for transparent activity orientation crash."));
+            NewRelicHelper.Companion.recordException(new Exception("hotfix for transparent activity orientation crash."));
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
@@ -352,7 +352,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
                 menuKeyField.setBoolean(config, false);
             }
         } catch (final Exception ex) {
-            NewRelicHelper.INSTANCE.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
         }
 
         setLogoVisibility(View.GONE);
@@ -368,13 +368,13 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     public void onFirstLaunch() {
         // Only true for the first Activity to be instantiated.
         if (isFirstLaunch) {
-            LaunchPrefs.recordLaunch(this);
-            mLocationPermissionChecked = StartupPrompt.showIfNeeded(this);
+            LaunchPrefs.incrementLaunchCount(this);
+            mLocationPermissionChecked = SignInPrompt.showSignInPrompt(this);
             if (!mLocationPermissionChecked) {
                 checkLocationPermission();
             }
             // DeepLinking Analytics
-            AnalyticsTracker.INSTANCE.trackEvent("app_launched", "from_deep_link", mFromDeepLink);
+            AnalyticsHelper.Companion.trackEvent("app_launched", "from_deep_link", mFromDeepLink);
             DashboardAnalyticsKt.trackConnectionState();
         }
     }
@@ -408,7 +408,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
         super.onDestroy();
 
         unregisterCurrentActivity();
-        e_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         if (resultReceiver != null) {
             resultReceiver.setListener(null);
@@ -434,7 +434,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
 
             startTripsJob();
 
-            if (!w.b(SeltedexApplication.getUserId(this))) {
+            if (!Strings.isNullOrEmpty(SeltedexApplication.getUserId(this))) {
                 SeltedexApplication.refreshFavorites(null);
             }
             informFacebookOnce(prefs, editor);
@@ -586,15 +586,15 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
         final ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.f(false);
-            actionBar.g(false);
-            actionBar.e(true);
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+            actionBar.setDisplayShowCustomEnabled(true);
             applyActionBarLayout();
         }
 
         // set red color while not on the default base URL
-        if (!UrlConstants.DEFAULT_BASE_URL.equals(UrlConstants.BASE_URL)) {
-            getSupportActionBar().a(new ColorDrawable(Color.RED));
+        if (!UrlConstants.defaultBaseUrl.equals(UrlConstants.baseUrl)) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.RED));
         }
 
         // Explicitly hide the discover action bar, since this is the default.
@@ -613,7 +613,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     public void resetActionBar() {
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m();
+            actionBar.show();
         }
     }
 
@@ -621,7 +621,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
      * Hook for subclasses to provide custom layouts for {@link #applyActionBarLayout()}
      */
     public void inflateActionBarStub(ActionBar actionBar) {
-        actionBar.b(R.layout.stub_actionbar_base);
+        actionBar.setCustomView(R.layout.stub_actionbar_base);
     }
 
     public void readIntentExtras() {
@@ -674,7 +674,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
         try {
             TripsJobService.enqueueWork(this, tripsIntent);
         } catch (Exception ex) {
-            NewRelicHelper.INSTANCE.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
             throw ex;
         }
     }
@@ -705,7 +705,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
         try {
             CacheCleanupJobService.enqueue(this, cleanupIntent);
         } catch (Exception ex) {
-            NewRelicHelper.INSTANCE.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
             throw ex;
         }
     }
@@ -802,7 +802,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
                     500L);
         } catch (final Exception e) {
             // Fall back to a toast
-            NewRelicHelper.INSTANCE.logException(e);
+            NewRelicHelper.Companion.recordException(e);
             final Toast toast = Toast.makeText(this, messageToAlert,
                     messageLength);
             toast.show();
@@ -874,7 +874,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     }
 
     public void popToFragment(String stackName) {
-        m_2.a(stackName);
+        Preconditions.checkNotNull(stackName);
         getSupportFragmentManager().popBackStack(stackName, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
@@ -932,6 +932,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
         }
     }
 
+    public CharSequence getDisplayTitle() {
+        return getTitleText();
+    }
+
     public CharSequence getTitleText() {
         if (mToolbar != null) {
             if (mTitleView == null) {
@@ -967,16 +971,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     public void hideSupportActionBar() {
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.i();
+            actionBar.hide();
         }
     }
 
     /**
      * Helper method to pass events to the current activity
      */
-    @k_2
-    public void onEvent(final l_2 event) {
-        e_2.a().a(event);
+    @Subscribe
+    public void onEvent(final SubscriberExceptionEvent event) {
+        EventBus.getDefault().removeStickyEvent(event);
         new Handler().post(new EventHandlerRunnable(this, event));
     }
 
@@ -1087,14 +1091,14 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     }
 
     public void checkLocationPermission() {
-        if (TestEnvironment.isEspressoRunning()) {
+        if (ScreenUtils.isEspressoRunning()) {
             return;
         }
         final int locationDialogPopUpCount = LaunchPrefs.getLocationDialogShownCount(this);
         if (locationDialogPopUpCount == 0) {
             showPermissionDialog();
             LaunchPrefs.incrementLocationDialogShownCount(this);
-            AnalyticsTracker.INSTANCE.trackEvent("discover_location_permission");
+            AnalyticsHelper.Companion.trackEvent("discover_location_permission");
         } else if (HomeAirport.fromPreferences(this) == null) {
             AirportPresenter.DEFAULT_HOME_AIRPORT.saveToPreferences();
         }
@@ -1131,7 +1135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
             mHomeLocationView.setIsLocationPermissionGranted(granted);
         }
         final String permissionResultEvent = granted ? "discover_location_permission" + "yes" : "discover_location_permission" + "no";
-        AnalyticsTracker.INSTANCE.trackEvent(permissionResultEvent);
+        AnalyticsHelper.Companion.trackEvent(permissionResultEvent);
     }
 
     public static long setTimestamp(BaseActivity activity, long timestamp) {

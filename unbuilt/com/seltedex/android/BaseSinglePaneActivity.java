@@ -1,5 +1,7 @@
 package com.seltedex.android;
 
+import app.base.BaseFragment;
+
 import android.content.Intent;
 import android.os.Bundle;
 

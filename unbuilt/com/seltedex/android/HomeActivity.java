@@ -1,5 +1,7 @@
 package com.seltedex.android;
 
+import app.base.BaseFragment;
+
 /**
  * Hosts the home fragment.
  */

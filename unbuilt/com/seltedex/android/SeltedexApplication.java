@@ -23,7 +23,7 @@ import android.view.WindowManager;
 
 import androidx.multidex.MultiDexApplication;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.example.mooqoo.utilities.UtilitiesProvider;
@@ -52,16 +52,16 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.squareup.picasso.LruCache;
 import com.squareup.picasso.Picasso;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import f.a.b.c.o_2;
-import f.a.b.c.q_2;
-import f.a.b.c.t;
-import f.a.b.k_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 import app.SeltedexUtilities;
 import app.util.AppDateFormats;
 import app.util.Logger;
 import app.util.SeltedexServerUtil;
+import app.util.RequestParams;
 import app.ExperimentsCallback;
 import app.LaunchResponseListener;
 import app.LaunchErrorListener;
@@ -116,7 +116,7 @@ public final class SeltedexApplication extends MultiDexApplication {
     public CarSearch.SearchForm carSearchForm = null;
     public CompositeDisposable disposables = new CompositeDisposable();
     public Activity currentActivity = null;
-    public static o_2 requestQueue;
+    public static ImageLoader requestQueue;
     public static SeltedexApplication instance;
     public static ExperimentManager tracker;
 
@@ -160,7 +160,7 @@ public final class SeltedexApplication extends MultiDexApplication {
             // If this fails, it is only logged and startup continues.
             ProviderInstaller.installIfNeeded(getApplicationContext());
         } catch (Exception ex) {
-            NewRelicHelper.Companion.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
         }
         // Components are created before the observers subscribe. A BehaviorSubject hands its
         // current value to a new subscriber at once, and the consumers may start activities.
@@ -256,7 +256,7 @@ public final class SeltedexApplication extends MultiDexApplication {
     }
 
     public final void initCacheManager() {
-        k_2 stack = t.a(this, 4);
+        RequestQueue stack = Volley.newRequestQueue(this);
         SeltedexApplication.cacheManager = new HttpClient(stack, getBaseContext());
     }
 
@@ -389,14 +389,14 @@ public final class SeltedexApplication extends MultiDexApplication {
     }
 
     public static void appendQuery(Request<?> request, String query){
-        // When g() returns 0, the query is added to the URL, joined with "?" or "&" depending on
-        // whether the URL already has a query; otherwise it is stored in n.
-        if( request.g() == 0) {
-            String url = request.x();
+        // For a GET (method 0), the query is added to the URL, joined with "?" or "&" depending on
+        // whether the URL already has a query; otherwise it goes with the request body.
+        if( request.getMethod() == 0) {
+            String url = request.getUrl();
             url += (url.contains("?") ? "&" : "?") + query;
-            request.e(url);
+            RequestParams.setUrl(request, url);
         }else{
-            request.n = query;
+            RequestParams.setQuery(request, query);
         }
     }
 
@@ -541,7 +541,7 @@ public final class SeltedexApplication extends MultiDexApplication {
                 editor.putString(utm, param);
             }
         } catch (JSONException e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         editor.apply();
     }
@@ -606,7 +606,7 @@ public final class SeltedexApplication extends MultiDexApplication {
     }
 
     public static void clearCache() {
-        cacheManager.getRequestQueue().a().clear();
+        cacheManager.getRequestQueue().getCache().clear();
     }
 
     public static String getVisitId() {
@@ -690,18 +690,18 @@ public final class SeltedexApplication extends MultiDexApplication {
     }
 
     public final void initNetworkQueue(int cacheSize) {
-        requestQueue = new o_2(cacheManager.getRequestQueue(),
+        requestQueue = new ImageLoader(cacheManager.getRequestQueue(),
                 new BitmapLruCache(cacheSize));
-        requestQueue.a(0);
+        requestQueue.setBatchedResponseDelay(0);
     }
 
-    public static q_2 buildLaunchRequest(String reason) {
+    public static LaunchRequest buildLaunchRequest(String reason) {
         List<BasicNameValuePair> params = buildTrackingParams(instance, reason);
         // The tracking params are sent as a UTF-8 encoded query string.
-        String query = c_2.a(params, "UTF-8");
+        String query = URLEncodedUtils.format(params, "UTF-8");
 
         return new LaunchRequest(1,
-                UrlConstants.BASE_URL + "/api/launch", query,
+                UrlConstants.baseUrl + "/api/launch", query,
                 new LaunchResponseListener(), new LaunchErrorListener());
     }
 
@@ -760,7 +760,7 @@ public final class SeltedexApplication extends MultiDexApplication {
 
             String debugStr =
                     Boolean.toString(AndroidUtils.isApiDebug());
-            String url = request.x();
+            String url = request.getUrl();
             boolean isLaunchRequest = url.contains("/api/launch");
             boolean isDalneLix = mSharedPref.getBoolean("launch_from_pn" , false);
             boolean isLaunchFromDeepLink = mSharedPref.getBoolean("launch_from_deeplink" , false);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import b.m.a.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import biz.kasual.materialnumberpicker.MaterialNumberPicker;
 
@@ -21,7 +21,7 @@ import java.util.Calendar;
  * Dialog with two month pickers covering this month and the next five. The same keys name the
  * input arguments and the result extras.
  */
-public class DateRangeFormatter extends c_2 {
+public class DateRangeFormatter extends DialogFragment {
    /**
     * Used as the target request code in TimeFrameClickListener and as the result code in
     * sendResult, so the target sees 100 for both.

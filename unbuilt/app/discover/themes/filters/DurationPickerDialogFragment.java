@@ -20,7 +20,7 @@ import app.util.StringUtils;
 /**
  * Dialog that picks a minimum and maximum trip length, each from 1 to 17 days.
  */
-public class DurationPickerDialogFragment extends b.m.a.c_2 {
+public class DurationPickerDialogFragment extends androidx.fragment.app.DialogFragment {
     public static int REQUEST_CODE = 1002;
     public static String KEY_MIN_DURATION = "selected_min_duration";
     public static String KEY_MAX_DURATION = "selected_max_duration";

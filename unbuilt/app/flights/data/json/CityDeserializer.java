@@ -3,43 +3,43 @@ package app.flights.data.json;
 import com.google.gson.JsonParseException;
 import com.seltedex.android.flights.data.models.City;
 
-import f.d.f.n_2;
-import f.d.f.o_2;
-import f.d.f.p_2;
-import f.d.f.r;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 
-public class CityDeserializer implements o_2<City> {
+public class CityDeserializer implements JsonDeserializer<City> {
     @Override
-    public City deserialize(p_2 json, Type type, n_2 context) throws JsonParseException {
+    public City deserialize(JsonElement json, Type type, JsonDeserializationContext context) throws JsonParseException {
         String displayName;
         String urlName;
-        r object = (r) json;
+        JsonObject object = (JsonObject) json;
         // "media" is required; a missing key fails here before any optional field is read.
-        r media = object.a("media").g();
+        JsonObject media = object.get("media").getAsJsonObject();
         String imageUrl = null;
         // display_name and url_name are optional and become null when absent.
         if (object.d("display_name")) {
-            displayName = object.a("display_name").i();
+            displayName = object.get("display_name").getAsString();
         } else {
             displayName = null;
         }
         if (object.d("url_name")) {
-            urlName = object.a("url_name").i();
+            urlName = object.get("url_name").getAsString();
         } else {
             urlName = null;
         }
         // The first image key present in the media object is used.
         if (media.d("deals_image")) {
-            imageUrl = media.a("deals_image").i();
+            imageUrl = media.get("deals_image").getAsString();
         } else if (media.d("destination_header_image")) {
-            imageUrl = media.a("destination_header_image").i();
+            imageUrl = media.get("destination_header_image").getAsString();
         } else if (media.d("images")) {
-            imageUrl = media.a("images").i();
+            imageUrl = media.get("images").getAsString();
         }
         // display_name is read again without a check, so in practice a missing display_name still
         // throws here.
-        return new City(object.a("city_id").i(), object.a("display_name").i(), displayName, urlName, imageUrl, false, false);
+        return new City(object.get("city_id").getAsString(), object.get("display_name").getAsString(), displayName, urlName, imageUrl, false, false);
     }
 }

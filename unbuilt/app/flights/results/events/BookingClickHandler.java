@@ -3,10 +3,10 @@ package app.flights.results.events;
 import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
 import com.seltedex.android.web.HipJSEventHandler;
 
-import app.analytics.events.AnalyticsEventHelper;
+import app.analytics.events.AnalyticsHelper;
 import f.e.a.web.event.EventMessage;
 
-import b.h.j.d_2;
+import androidx.core.util.Pair;
 
 /**
  * On a booking click from the web page, passes the booking URL and fallback URL on and logs an
@@ -22,9 +22,9 @@ public class BookingClickHandler implements HipJSEventHandler.EventListener {
     @Override
     public void onEvent(EventMessage event) {
         // Both "url" and "fallbackURL" are read from the event data object.
-        String url = event.getData().g().a("url").i();
-        String fallbackUrl = event.getData().g().a("fallbackURL").i();
-        FlightResultsViewModel.getDateSuggestions(viewModel).b(new d_2(url, fallbackUrl));
-        AnalyticsEventHelper.Companion.trackEvent("flights_bookingclicked", "source", "hybrid_flights");
+        String url = event.getData().getAsJsonObject().get("url").getAsString();
+        String fallbackUrl = event.getData().getAsJsonObject().get("fallbackURL").getAsString();
+        FlightResultsViewModel.getDateSuggestions(viewModel).setValue(new Pair(url, fallbackUrl));
+        AnalyticsHelper.Companion.trackEvent("flights_bookingclicked", "source", "hybrid_flights");
     }
 }

@@ -17,6 +17,6 @@ public class ChangeEventRelay implements HipJSEventHandler.EventListener {
 
     @Override
     public void onEvent(EventMessage event) {
-        viewModel.observeNewSearch(event);
+        viewModel.handleRoutingSelection(event);
     }
 }

@@ -2,13 +2,13 @@ package app.flights.results.events;
 
 import com.seltedex.android.flights.viewmodels.DateSuggestionViewModel_MWeb;
 
-import app.api.callback.Callback;
+import app.discover.common.callback.Action2;
 import app.discover.common.callback.ValueConsumer;
 
 /**
  * Sends the view model's current suggestions state to the dispatcher.
  */
-public class DateSuggestionSecondaryForwarder implements Callback {
+public class DateSuggestionSecondaryForwarder implements Action2 {
     public final DateSuggestionViewModel_MWeb viewModel;
     public final ValueConsumer dispatcher;
 
@@ -20,6 +20,6 @@ public class DateSuggestionSecondaryForwarder implements Callback {
     @Override
     public void onCall() {
         // The value is read when the callback runs.
-        dispatcher.accept(DateSuggestionViewModel_MWeb.getSuggestionsState(viewModel).c());
+        dispatcher.accept(DateSuggestionViewModel_MWeb.getSuggestionsState(viewModel).getValue());
     }
 }

@@ -17,6 +17,6 @@ public class EnableFlagHandler implements HipJSEventHandler.EventListener {
 
     @Override
     public void onEvent(EventMessage event) {
-        FlightResultsViewModel.getDalneLixState(viewModel).b(true);
+        FlightResultsViewModel.getDalneLixState(viewModel).setValue(true);
     }
 }

@@ -3,7 +3,7 @@ package app.flights.results.events;
 import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
 import com.seltedex.android.web.HipJSEventHandler;
 
-import f.d.f.p_2;
+import com.google.gson.JsonElement;
 import f.e.a.web.event.EventMessage;
 
 public class FavoriteEventHandler implements HipJSEventHandler.EventListener {
@@ -17,9 +17,9 @@ public class FavoriteEventHandler implements HipJSEventHandler.EventListener {
     @Override
     public void onEvent(EventMessage event) {
         // The lookup may return null when the payload has no "isFavorite" entry.
-        p_2 isFavorite = event.getData().g().a("isFavorite");
+        JsonElement isFavorite = event.getData().getAsJsonObject().get("isFavorite");
 
         // Absent flag means false; the result is written to the loading state holder.
-        FlightResultsViewModel.getLoadingState(viewModel).setValue(isFavorite != null && isFavorite.c());
+        FlightResultsViewModel.getLoadingState(viewModel).setValue(isFavorite != null && isFavorite.getAsBoolean());
     }
 }

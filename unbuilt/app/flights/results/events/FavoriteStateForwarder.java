@@ -2,13 +2,13 @@ package app.flights.results.events;
 
 import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
 
-import app.api.callback.Callback;
+import app.discover.common.callback.Action2;
 import app.discover.common.callback.ValueConsumer;
 
 /**
  * Sends the current favorite state to the dispatcher.
  */
-public class FavoriteStateForwarder implements Callback {
+public class FavoriteStateForwarder implements Action2 {
     public final FlightResultsViewModel viewModel;
     public final ValueConsumer dispatcher;
 
@@ -19,6 +19,6 @@ public class FavoriteStateForwarder implements Callback {
 
     @Override
     public void onCall() {
-        dispatcher.accept(FlightResultsViewModel.getFavoriteState(viewModel).c());
+        dispatcher.accept(FlightResultsViewModel.getFavoriteState(viewModel).getValue());
     }
 }

@@ -22,6 +22,6 @@ public class FilterUpdateHandler implements HipJSEventHandler.EventListener {
         // shape.
         SelectedFilters filters = FlightResultsViewModel.getGson(viewModel)
                 .fromJson(event.getData(), SelectedFilters.class);
-        FlightResultsViewModel.getFilters(viewModel).b(filters);
+        FlightResultsViewModel.getFilters(viewModel).setValue(filters);
     }
 }

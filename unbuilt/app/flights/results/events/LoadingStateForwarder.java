@@ -2,13 +2,13 @@ package app.flights.results.events;
 
 import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
 
-import app.api.callback.Callback;
+import app.discover.common.callback.Action2;
 import app.discover.common.callback.ValueConsumer;
 
 /**
  * Sends the current loading state to the dispatcher.
  */
-public class LoadingStateForwarder implements Callback {
+public class LoadingStateForwarder implements Action2 {
     public final FlightResultsViewModel viewModel;
     public final ValueConsumer dispatcher;
 
@@ -19,6 +19,6 @@ public class LoadingStateForwarder implements Callback {
 
     @Override
     public void onCall() {
-        dispatcher.accept(FlightResultsViewModel.getLoadingState(viewModel).c());
+        dispatcher.accept(FlightResultsViewModel.getLoadingState(viewModel).getValue());
     }
 }

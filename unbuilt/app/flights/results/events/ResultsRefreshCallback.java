@@ -2,12 +2,12 @@ package app.flights.results.events;
 
 import com.seltedex.android.flights.viewmodels.FlightResultsViewModel;
 
-import app.api.callback.Callback;
+import app.discover.common.callback.Action2;
 
 /**
  * Rebuilds the results web state and pushes it into the view model.
  */
-public class ResultsRefreshCallback implements Callback {
+public class ResultsRefreshCallback implements Action2 {
     public final FlightResultsViewModel viewModel;
 
     public ResultsRefreshCallback(FlightResultsViewModel viewModel) {
@@ -16,6 +16,6 @@ public class ResultsRefreshCallback implements Callback {
 
     @Override
     public void onCall() {
-        FlightResultsViewModel.getWebState(viewModel).b(viewModel.buildWebState());
+        FlightResultsViewModel.getWebState(viewModel).setValue(viewModel.getBridge());
     }
 }

@@ -18,7 +18,7 @@ public class SearchQueryHandler implements HipJSEventHandler.EventListener {
     @Override
     public void onEvent(EventMessage event) {
         // String.valueOf turns a null value into the text "null" rather than failing.
-        String query = String.valueOf(event.getData().i());
-        FlightResultsViewModel.getSortModalState(viewModel).b(query);
+        String query = String.valueOf(event.getData().getAsString());
+        FlightResultsViewModel.getSortModalState(viewModel).setValue(query);
     }
 }

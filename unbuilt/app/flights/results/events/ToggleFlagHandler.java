@@ -17,6 +17,6 @@ public class ToggleFlagHandler implements HipJSEventHandler.EventListener {
 
     @Override
     public void onEvent(EventMessage event) {
-        FlightResultsViewModel.getFilterModalState(viewModel).b(true);
+        FlightResultsViewModel.getFilterModalState(viewModel).setValue(true);
     }
 }

@@ -1,6 +1,6 @@
 package app.flights.results.view;
 
-import b.h.j.d_2;
+import androidx.core.util.Pair;
 
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.data.models.SelectedFilters;
@@ -8,7 +8,7 @@ import com.seltedex.android.flights.data.sorts.FlightSort_MWeb;
 
 import app.discover.common.callback.ValueConsumer;
 import app.discover.common.observable.ObservableValue;
-import app.web.WebBridge;
+import f.e.a.web.HipBridge;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -25,7 +25,7 @@ public interface ResultsView extends ResultsActions {
     void observeUpdates(ValueConsumer<String> callback);
 
     void observeIdNames(ValueConsumer<HashMap<Integer, String>> callback);
-    void observeTitle(ValueConsumer callback);
+    void observeTitle(ValueConsumer<String> callback);
     /**
      * Returns the current count directly, while observeCount delivers later changes.
      */
@@ -34,12 +34,12 @@ public interface ResultsView extends ResultsActions {
     void observeFavorite(ValueConsumer<Boolean> callback);
 
     void observeResults(ValueConsumer callback);
-    void observeState(ValueConsumer<d_2> callback);
+    void observeState(ValueConsumer<Pair> callback);
     void observeRefreshing(ValueConsumer<Boolean> callback);
 
     void observeNewSearch(ValueConsumer<FlightSearch> callback);
     void observeFlightSearch(ValueConsumer<FlightSearch> callback);
-    void observeMessages(ValueConsumer<WebBridge> callback);
+    void observeMessages(ValueConsumer<HipBridge> callback);
 
     void observeFilters(ValueConsumer<SelectedFilters> callback);
     void showFilters(SelectedFilters selectedFilters);

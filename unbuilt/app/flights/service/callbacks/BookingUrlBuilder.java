@@ -38,7 +38,7 @@ public class BookingUrlBuilder<T> extends ApiRequest<T> {
     }
 
     @Override
-    public f.d.f.j_2 getGson() {
-        return new f.d.f.j_2();
+    public com.google.gson.Gson getGson() {
+        return new com.google.gson.Gson();
     }
 }

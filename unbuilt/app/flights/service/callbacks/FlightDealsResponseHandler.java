@@ -7,7 +7,7 @@ import com.seltedex.android.flights.service.FlightDealsSubscribeService;
 import org.json.JSONObject;
 
 public class FlightDealsResponseHandler
-    implements f.a.b.l_2.b_2<JSONObject> {
+    implements com.android.volley.Response.Listener<JSONObject> {
 
     public final FlightDealsSubscribeService service;
     public final ResultReceiver receiver;

@@ -7,7 +7,7 @@ import com.android.volley.VolleyError;
 import com.seltedex.android.flights.service.FlightDealsSubscribeService;
 
 public class FlightDealsSubscribeErrorAlt
-    implements f.a.b.l_2.a_2 {
+    implements com.android.volley.Response.ErrorListener {
 
     public final FlightDealsSubscribeService service;
     public final ResultReceiver receiver;

@@ -10,7 +10,7 @@ import com.seltedex.android.flights.service.FlightDealsSubscribeService;
  * Error listener for failed flight deals subscription requests.
  */
 public class FlightDealsSubscribeFailure
-    implements f.a.b.l_2.a_2 {
+    implements com.android.volley.Response.ErrorListener {
 
     public final FlightDealsSubscribeService service;
     public final ResultReceiver receiver;

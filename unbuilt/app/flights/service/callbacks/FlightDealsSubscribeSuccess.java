@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Response listener for flight deals subscription requests.
  */
 public class FlightDealsSubscribeSuccess
-    implements f.a.b.l_2.b_2<JSONObject> {
+    implements com.android.volley.Response.Listener<JSONObject> {
 
     public final FlightDealsSubscribeService service;
     public final ResultReceiver receiver;

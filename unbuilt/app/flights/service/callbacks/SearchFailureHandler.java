@@ -10,7 +10,7 @@ import com.seltedex.android.flights.service.SearchService;
  *
  * Reports a search error to the receiver when the request failed.
  */
-public class SearchFailureHandler implements f.a.b.l_2.a_2 {
+public class SearchFailureHandler implements com.android.volley.Response.ErrorListener {
 
     public final SearchService service;
     public final ResultReceiver receiver;

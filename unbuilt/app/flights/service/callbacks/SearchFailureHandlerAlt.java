@@ -11,7 +11,7 @@ import com.seltedex.android.flights.service.SearchService;
  * Reports a search error to the receiver when the request failed.
  */
 public class SearchFailureHandlerAlt
-    implements f.a.b.l_2.a_2 {
+    implements com.android.volley.Response.ErrorListener {
 
     public final SearchService service;
     public final ResultReceiver receiver;

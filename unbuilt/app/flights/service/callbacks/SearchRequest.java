@@ -1,18 +1,20 @@
 package app.flights.service.callbacks;
 
 import com.android.volley.Request;
+
+import app.net.http.json.DealsJsonRequest;
 import com.seltedex.android.flights.service.SearchService;
 
 public class SearchRequest
-        extends f.a.b.c.q_2 {
+        extends DealsJsonRequest {
 
     public final SearchService service;
 
     public SearchRequest(final SearchService service,
                          final String url,
                          final String jsonQuery,
-                         final f.a.b.l_2.b_2 listener,
-                         final f.a.b.l_2.a_2 errorListener) {
+                         final com.android.volley.Response.Listener listener,
+                         final com.android.volley.Response.ErrorListener errorListener) {
         super(url, jsonQuery, listener, errorListener);
         this.service = service;
     }
@@ -21,7 +23,7 @@ public class SearchRequest
      * HIGH priority lets this request go ahead of normal-priority requests in the queue.
      */
     @Override
-    public Request.Priority t() {
+    public Request.Priority getPriority() {
         return Request.Priority.HIGH;
     }
 }

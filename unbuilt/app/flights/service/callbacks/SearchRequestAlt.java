@@ -13,8 +13,8 @@ public class SearchRequestAlt
     public SearchRequestAlt(final SearchService service,
                             final String url,
                             final String jsonQuery,
-                            final f.a.b.l_2.b_2 listener,
-                            final f.a.b.l_2.a_2 errorListener) {
+                            final com.android.volley.Response.Listener listener,
+                            final com.android.volley.Response.ErrorListener errorListener) {
         super(url, jsonQuery, listener, errorListener);
         this.service = service;
     }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Response listener run when a search response is received from the server.
  */
-public class SearchResponseHandler implements f.a.b.l_2.b_2<JSONObject> {
+public class SearchResponseHandler implements com.android.volley.Response.Listener<JSONObject> {
 
     public final SearchService service;
     public final ResultReceiver receiver;

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Called when a search request completes -- hands the results to the service.
  */
 public class SearchResultHandler
-    implements f.a.b.l_2.b_2<JSONObject> {
+    implements com.android.volley.Response.Listener<JSONObject> {
 
     public final SearchService service;
     public final ResultReceiver receiver;

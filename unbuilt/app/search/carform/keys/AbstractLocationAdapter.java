@@ -11,7 +11,7 @@ import app.flights.data.json.AutoCompleteLocationParser;
 import com.seltedex.android.R;
 import com.seltedex.android.ui.AutoCompleteAdapter;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 import java.util.Locale;
 
@@ -103,7 +103,7 @@ public abstract class AbstractLocationAdapter<E extends AutoCompleteAdapter.Sugg
             String detail = item.getCountryCode();
             // A non-empty country code is replaced by its display country name in the default
             // locale, for example "FR" becomes "France".
-            if (!w.b(detail)) {
+            if (!Strings.isNullOrEmpty(detail)) {
                 detail = new Locale("", detail).getDisplayCountry();
             }
             suggestionRowHolder2.bindLocation(AutoCompleteLocationParser.parseLocation(item.toString(), detail));

@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.seltedex.android.search.ui.IntegratedSearchActivity;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity once the exit animation ends; the start and repeat callbacks do nothing.
@@ -14,7 +14,7 @@ public final class ActivityFinishAnimationListener implements Animation.Animatio
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
-        Intrinsics.b(animation, "animation");
+        Intrinsics.checkParameterIsNotNull(animation, "animation");
         // Finishing here instead of earlier lets the animation play out before the activity
         // closes.
         this.activity.finish();
@@ -22,12 +22,12 @@ public final class ActivityFinishAnimationListener implements Animation.Animatio
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationRepeat(Animation animation) {
-        Intrinsics.b(animation, "animation");
+        Intrinsics.checkParameterIsNotNull(animation, "animation");
     }
 
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationStart(Animation animation) {
-        Intrinsics.b(animation, "animation");
+        Intrinsics.checkParameterIsNotNull(animation, "animation");
     }
 
     public ActivityFinishAnimationListener(IntegratedSearchActivity integratedSearchActivity) {

@@ -12,7 +12,7 @@ public final class CarDropoffTimeListener implements TimePicker.OnTimeChangedLis
 
     @Override // android.widget.TimePicker.OnTimeChangedListener
     public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
-        CarSearchFormFragment.invokeUpdateTime(this.fragment, hourOfDay, minute);
+        this.fragment.updateSelectedTime(hourOfDay, minute);
     }
 
     public CarDropoffTimeListener(CarSearchFormFragment carSearchFormFragment) {

@@ -12,7 +12,7 @@ public final class CarFormFifthClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarSearchFormFragment.invokeDropoffTimeClick(this.fragment);
+        this.fragment.onDropoffTimeClick();
     }
 
     public CarFormFifthClickListener(CarSearchFormFragment carSearchFormFragment) {

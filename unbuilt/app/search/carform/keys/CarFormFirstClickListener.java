@@ -12,7 +12,7 @@ public final class CarFormFirstClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarSearchFormFragment.invokeSearchClick(this.fragment);
+        this.fragment.onSearchClick();
     }
 
     public CarFormFirstClickListener(CarSearchFormFragment carSearchFormFragment) {

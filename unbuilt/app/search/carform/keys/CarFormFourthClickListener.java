@@ -12,7 +12,7 @@ public final class CarFormFourthClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarSearchFormFragment.invokePickupTimeClick(this.fragment);
+        this.fragment.onPickupTimeClick();
     }
 
     public CarFormFourthClickListener(CarSearchFormFragment carSearchFormFragment) {

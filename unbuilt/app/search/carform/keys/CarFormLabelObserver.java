@@ -8,7 +8,7 @@ import com.seltedex.android.cars.models.CarSearch;
 import com.seltedex.android.cars.viewmodels.CarSearchViewModel;
 import com.seltedex.android.search.ui.CarSearchFormFragment;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observes the selected form label and reapplies it to whichever time picker matches the current
@@ -22,15 +22,15 @@ public final class CarFormLabelObserver<T> implements b.o.r<CarSearchViewModel.F
     }
 
     @Override // b.o.r
-    public final void a(CarSearchViewModel.FormLabel formLabel) {
+    public final void onChanged(CarSearchViewModel.FormLabel formLabel) {
         CarSearchFormFragment carSearchFormFragment;
         int timePickerId;
         // A null label is ignored, so clearing the label leaves the picker unchanged.
         if (formLabel != null) {
-            CarSearchFormFragment.invokeSelectFormLabel(this.fragment, formLabel);
+            this.fragment.selectFormLabel(formLabel);
             // SAME_DROP uses the single-location picker; every other state uses the multi-location
             // picker.
-            if (CarSearchFormFragment.getCarSearchState(this.fragment) == CarSearchViewModel.CarSearchState.SAME_DROP) {
+            if (this.fragment.getCarSearchState() == CarSearchViewModel.CarSearchState.SAME_DROP) {
                 carSearchFormFragment = this.fragment;
                 timePickerId = ViewIds.tp_car_same_search;
             } else {
@@ -38,10 +38,10 @@ public final class CarFormLabelObserver<T> implements b.o.r<CarSearchViewModel.F
                 timePickerId = ViewIds.tp_multi_car_search;
             }
             TimePicker timePicker = (TimePicker) carSearchFormFragment.findViewByIdCached(timePickerId);
-            Intrinsics.a(timePicker, "timePicker");
+            Intrinsics.checkExpressionValueIsNotNull(timePicker, "timePicker");
             // The search form is read from the view model at the moment the label arrives, not
             // stored.
-            CarSearchFormFragment.invokeApplyTimePicker(this.fragment, timePicker, formLabel, (CarSearch.SearchForm) CarSearchFormFragment.getViewModel(this.fragment).getSearchForm().a());
+            this.fragment.applyTimePicker(timePicker, formLabel, (CarSearch.SearchForm) this.fragment.getCarSearchVM().getSearchForm().getValue());
         }
     }
 }

@@ -9,7 +9,7 @@ public final class CarFormSeventhClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarSearchFormFragment.invokeDropoffDateClick(this.fragment);
+        this.fragment.onDropoffDateClick();
     }
 
     public CarFormSeventhClickListener(CarSearchFormFragment carSearchFormFragment) {

@@ -12,7 +12,7 @@ public final class CarFormSixthClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarSearchFormFragment.invokePickupDateClick(this.fragment);
+        this.fragment.onPickupDateClick();
     }
 
     public CarFormSixthClickListener(CarSearchFormFragment carSearchFormFragment) {

@@ -12,7 +12,7 @@ public final class CarFormThirdClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        CarSearchFormFragment.invokeDropoffDateClick(this.fragment);
+        this.fragment.onDropoffDateClick();
     }
 
     public CarFormThirdClickListener(CarSearchFormFragment carSearchFormFragment) {

@@ -15,7 +15,7 @@ public final class CarLocationsCallback<T> implements ValueConsumer<List<Autocor
 
 	@Override
 	public final void accept(List<AutocorrectAdapter.Suggestion> list) {
-		AutocorrectAdapter pickupSuggestions = CarSearchFormFragment.getPickupSuggestions(this.fragment);
+		AutocorrectAdapter pickupSuggestions = this.fragment.getPickupSuggestions();
 		// When the pickup suggestions do not exist, the list is dropped without error.
 		if (pickupSuggestions != null) {
 			pickupSuggestions.setItems(list);

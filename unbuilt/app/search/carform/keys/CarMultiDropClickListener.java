@@ -20,8 +20,8 @@ public final class CarMultiDropClickListener implements View.OnClickListener {
 		NewRelicHelper.Companion.recordEvent$default(NewRelicHelper.Companion, NREvents.ACTION_CLICK_CARSEARCHFORM_DIFF_DROPOFF_TAB, null, 2, null);
 		// The state changes before the label is cleared, so the clear runs against the multi-drop
 		// state.
-		CarSearchFormFragment.getViewModel(this.fragment).setSearchState(CarSearchViewModel.CarSearchState.MULTI_DROP);
-		CarSearchFormFragment.invokeClearFormLabel(this.fragment);
+		this.fragment.getCarSearchVM().setSearchState(CarSearchViewModel.CarSearchState.MULTI_DROP);
+		this.fragment.clearFormLabel();
 	}
 
 	public CarMultiDropClickListener(CarSearchFormFragment car) {

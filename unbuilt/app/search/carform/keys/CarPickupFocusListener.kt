@@ -15,12 +15,12 @@ import com.seltedex.android.ui.HipEditTextView
          if (hasFocus) {
              NewRelicHelper.tracker.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_PICKUP_FROM)
              // The focused view must be a HipEditTextView; the cast throws otherwise.
-             fragment.targetedEditText = view as HipEditTextView
-             fragment.isSuggestionsEnabled = true
+             fragment.targetedHipEditText = view as HipEditTextView
+             fragment.suggestionsEnabled = true
              fragment.clearFormLabel()
              // This is set last, so the state observer reads the new target field and suggestion
              // flag.
-             fragment.carSearchViewModel.searchState = CarSearchState.AUTO_COMPLETE_SUGGESTION
+             fragment.carSearchVM.setSearchState(CarSearchState.AUTO_COMPLETE_SUGGESTION)
          }
      }
  }

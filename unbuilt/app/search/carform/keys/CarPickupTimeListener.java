@@ -12,7 +12,7 @@ public final class CarPickupTimeListener implements TimePicker.OnTimeChangedList
 
     @Override // android.widget.TimePicker.OnTimeChangedListener
     public final void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
-        CarSearchFormFragment.invokeUpdateTime(this.fragment, hourOfDay, minute);
+        this.fragment.updateSelectedTime(hourOfDay, minute);
     }
 
     public CarPickupTimeListener(CarSearchFormFragment carSearchFormFragment) {

@@ -14,7 +14,7 @@ public final class CarSearchBackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AndroidUtils.hideKeyboard(CarSearchFormFragment.getTargetedEditText(this.fragment));
+        AndroidUtils.hideKeyboard(this.fragment.getTargetedHipEditText());
         this.fragment.onBackPressed();
     }
 

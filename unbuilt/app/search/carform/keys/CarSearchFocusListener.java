@@ -15,7 +15,7 @@ public final class CarSearchFocusListener implements View.OnFocusChangeListener 
         if (hasFocus) {
             return;
         }
-        CarSearchFormFragment.getViewModel(this.fragment).setSearchState(CarSearchFormFragment.getCarSearchState(this.fragment));
+        this.fragment.getCarSearchVM().setSearchState(this.fragment.getCarSearchState());
     }
 
     public CarSearchFocusListener(CarSearchFormFragment carSearchFormFragment) {

@@ -14,7 +14,7 @@ public final class CarSearchFormObserver<T> implements Observer<CarSearch.Search
 
 	@Override
 	public final void onChanged(CarSearch.SearchForm searchForm) {
-		CarSearchFormFragment.invokeBindSearchForm(fragment, searchForm);
+		fragment.bindSearchForm(searchForm);
 	}
 
 	public CarSearchFormObserver(CarSearchFormFragment car) {

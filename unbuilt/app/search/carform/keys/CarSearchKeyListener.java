@@ -17,9 +17,9 @@ public final class CarSearchKeyListener implements View.OnKeyListener {
         }
         // Uses an empty placeholder airport, leaving only the 7 argument set, so the current
         // search state and the suggestions flag decide how the form resolves the typed text.
-        CarSearchFormFragment.getViewModel(fragment).setAirport(new CarSearch.BasicAirport(null, null, null, 7, null), CarSearchFormFragment.getCarSearchState(fragment), CarSearchFormFragment.isSuggestionsEnabled(fragment));
+        fragment.getCarSearchVM().setAirport(new CarSearch.BasicAirport(null, null, null, 7, null), fragment.getCarSearchState(), fragment.getSuggestionsEnabled());
         // Re-applying the current state after setAirport keeps the form in the mode it was in.
-        CarSearchFormFragment.getViewModel(fragment).setSearchState(CarSearchFormFragment.getCarSearchState(fragment));
+        fragment.getCarSearchVM().setSearchState(fragment.getCarSearchState());
         return true;
     }
 

@@ -63,13 +63,13 @@ class CarSearchStateObserver<T>(private val fragment: CarSearchFormFragment) : O
                     View.VISIBLE
                 // Rebinds the form from the view model; the cast throws if searchForm has no
                 // value.
-                fragment.bindSearchForm(fragment.carSearchViewModel.searchForm.value as CarSearch.SearchForm)
+                fragment.bindSearchForm(fragment.carSearchVM.searchForm.value as CarSearch.SearchForm)
                 (fragment.findCachedViewById(ViewIds.container_car_search_form) as ConstraintLayout)
                     .requestFocus()
                 // Leaving suggestion mode hides the list and the keyboard.
                 fragment.findCachedViewById(ViewIds.container_car_location_suggestions)!!.visibility =
                     View.GONE
-                AndroidUtils.hideKeyboard(fragment.targetedEditText)
+                AndroidUtils.hideKeyboard(fragment.targetedHipEditText)
             }
             CarSearchState.MULTI_DROP -> {
                 // The state is saved on the fragment before the views are drawn.
@@ -112,23 +112,23 @@ class CarSearchStateObserver<T>(private val fragment: CarSearchFormFragment) : O
                     View.VISIBLE
                 // Rebinds the form from the view model; the cast throws if searchForm has no
                 // value.
-                fragment.bindSearchForm(fragment.carSearchViewModel.searchForm.value as CarSearch.SearchForm)
+                fragment.bindSearchForm(fragment.carSearchVM.searchForm.value as CarSearch.SearchForm)
                 (fragment.findCachedViewById(ViewIds.container_car_search_form) as ConstraintLayout)
                     .requestFocus()
                 // Leaving suggestion mode hides the list and the keyboard.
                 fragment.findCachedViewById(ViewIds.container_car_location_suggestions)!!.visibility =
                     View.GONE
-                AndroidUtils.hideKeyboard(fragment.targetedEditText)
+                AndroidUtils.hideKeyboard(fragment.targetedHipEditText)
             }
             CarSearchState.AUTO_COMPLETE_SUGGESTION -> {
                 // Recent locations are offered only when the field that took focus turned
                 // suggestions on.
-                fragment.autocompleteHelper?.useRecentLocations = fragment.isSuggestionsEnabled
+                fragment.autocompleteHelper?.useRecentLocations = fragment.suggestionsEnabled
                 // The label reads "To" only when the targeted field is the multi-drop destination
                 // field; every other field gets "From".
                 val locationSugLabel =
                     if ((fragment.findCachedViewById(ViewIds.container_car_multi_dropoff_to)!!
-                            .findViewById<View>(R.id.hetv_car_select_destination) as HipEditTextView) == fragment.targetedEditText
+                            .findViewById<View>(R.id.hetv_car_select_destination) as HipEditTextView) == fragment.targetedHipEditText
                     ) "To" else "From"
                 (fragment.findCachedViewById(ViewIds.tv_location_sug_from_to_label) as TextView).setText(
                     locationSugLabel
@@ -140,7 +140,7 @@ class CarSearchStateObserver<T>(private val fragment: CarSearchFormFragment) : O
                 (fragment.findCachedViewById(ViewIds.hetv_input_city_airport) as HipEditTextView)
                     .requestFocus()
                 (fragment.findCachedViewById(ViewIds.hetv_input_city_airport) as HipEditTextView)
-                    .setText(fragment.targetedEditText.text)
+                    .setText(fragment.targetedHipEditText.text)
                 // The keyboard opens on the shared input.
                 AndroidUtils.showKeyboard(
                     fragment.findCachedViewById(

@@ -15,7 +15,7 @@ public final class CarSuggestionsCallback<T> implements ValueConsumer<List<Autoc
 
 	@Override
 	public final void accept(List<AutocorrectAdapter.Suggestion> list) {
-		AutocorrectAdapter dropoffSuggestions = CarSearchFormFragment.getDropoffSuggestions(this.fragment);
+		AutocorrectAdapter dropoffSuggestions = this.fragment.getDropoffSuggestions();
 		// When the drop-off suggestions do not exist, the list is dropped without error.
 		if (dropoffSuggestions != null) {
 		  dropoffSuggestions.setItems(list);

@@ -22,7 +22,7 @@ public final class SameDropoffClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The trailing null and 2 take the default for the omitted attributes argument.
         NewRelicHelper.Tracker.recordEvent$default(NewRelicHelper.tracker, NREvents.ACTION_CLICK_CARSEARCHFORM_SAME_DROPOFF_TAB, null, 2, null);
-        CarSearchFormFragment.getViewModel(fragment).setSearchState(CarSearchViewModel.CarSearchState.SAME_DROP);
-        CarSearchFormFragment.invokeClearFormLabel(fragment);
+        fragment.getCarSearchVM().setSearchState(CarSearchViewModel.CarSearchState.SAME_DROP);
+        fragment.clearFormLabel();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.seltedex.android.search.ui.HotelSearchFormFragment;
 import com.seltedex.android.util.AndroidUtils;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On Enter key-up, moves focus to the search field and hides the keyboard.
@@ -17,7 +17,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
 
     @Override // android.view.View.OnKeyListener
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        Intrinsics.a(keyEvent, "event");
+        Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
         // Enter key released
         if (keyEvent.getAction() == 1 && keyCode == 66) {
             this.searchField.requestFocus();

@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.seltedex.android.flights.data.AutoCompleteLocation;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Caches a suggestion row's subviews and binds one location into them. Any view may be null, for
@@ -26,7 +26,7 @@ public final class SuggestionRowHolder {
      * city code and the train station text.
      */
     public final void bindAirport(AutoCompleteLocation autoCompleteLocation) {
-        Intrinsics.b(autoCompleteLocation, "autoCompleteLocation");
+        Intrinsics.checkParameterIsNotNull(autoCompleteLocation, "autoCompleteLocation");
         TextView textView = this.subtitle;
         if (textView != null) {
             textView.setText(autoCompleteLocation.getSubtitle());
@@ -61,10 +61,10 @@ public final class SuggestionRowHolder {
      * City rows show the landmark icon and hide every code view.
      */
     public final void bindCity(AutoCompleteLocation autoCompleteLocation) {
-        Intrinsics.b(autoCompleteLocation, "autoCompleteLocation");
+        Intrinsics.checkParameterIsNotNull(autoCompleteLocation, "autoCompleteLocation");
         String subtitleText = autoCompleteLocation.getSubtitle();
         // An empty subtitle is hidden rather than shown blank.
-        if (w.b(subtitleText)) {
+        if (Strings.isNullOrEmpty(subtitleText)) {
             TextView textView = this.subtitle;
             if (textView != null) {
                 textView.setVisibility(8);
@@ -101,7 +101,7 @@ public final class SuggestionRowHolder {
      * Sets the title, then lets the type decide which secondary views are visible.
      */
     public final void bindLocation(AutoCompleteLocation autoCompleteLocation) {
-        Intrinsics.b(autoCompleteLocation, "autoCompleteLocation");
+        Intrinsics.checkParameterIsNotNull(autoCompleteLocation, "autoCompleteLocation");
         TextView textView = this.title;
         if (textView != null) {
             textView.setText(autoCompleteLocation.getTitle());
@@ -133,7 +133,7 @@ public final class SuggestionRowHolder {
      * Nearby-airport rows show the code in the city code view, not in the airport text view.
      */
     public final void bindNearbyAirports(AutoCompleteLocation autoCompleteLocation) {
-        Intrinsics.b(autoCompleteLocation, "autoCompleteLocation");
+        Intrinsics.checkParameterIsNotNull(autoCompleteLocation, "autoCompleteLocation");
         TextView textView = this.subtitle;
         if (textView != null) {
             textView.setText(autoCompleteLocation.getSubtitle());
@@ -169,7 +169,7 @@ public final class SuggestionRowHolder {
      * the icon.
      */
     public final void bindTrainStation(AutoCompleteLocation autoCompleteLocation) {
-        Intrinsics.b(autoCompleteLocation, "autoCompleteLocation");
+        Intrinsics.checkParameterIsNotNull(autoCompleteLocation, "autoCompleteLocation");
         TextView textView = this.subtitle;
         if (textView != null) {
             textView.setText(autoCompleteLocation.getSubtitle());

@@ -5,7 +5,7 @@ import android.widget.ListView;
 import app.base.CompositeListAdapter;
 import app.util.TextWatcherAdapter;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Filters suggestions on each text change and scrolls the list back to the top.
@@ -21,7 +21,7 @@ public final class SuggestionTextWatcher extends TextWatcherAdapter {
 
     @Override // app.util.TextWatcherAdapter
     public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-        Intrinsics.b(charSequence, "seq");
+        Intrinsics.checkParameterIsNotNull(charSequence, "seq");
         this.suggestionSearcher.setFilterText(charSequence.toString());
         // Scrolling to position 0 keeps the best matches visible after the filter changes.
         this.listView.smoothScrollToPositionFromTop(0, 0);

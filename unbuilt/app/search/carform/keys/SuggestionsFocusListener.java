@@ -8,7 +8,7 @@ import app.base.CompositeListAdapter;
 
 import com.seltedex.android.search.ui.HotelSearchFormFragment;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the suggestions panel while either the field or the panel has focus, and hides it
@@ -25,7 +25,7 @@ public final class SuggestionsFocusListener implements View.OnFocusChangeListene
         // the panel open.
         if (this.suggestionsContainer.hasFocus() || hasFocus) {
             View suggestionsContainer = this.suggestionsContainer;
-            Intrinsics.a(suggestionsContainer, "suggestionsContainer");
+            Intrinsics.checkExpressionValueIsNotNull(suggestionsContainer, "suggestionsContainer");
             suggestionsContainer.setVisibility(0);
             this.suggestionsContainer.bringToFront();
             AppCompatEditText locationEditText = this.fragment.getLocationEditText();
@@ -35,7 +35,7 @@ public final class SuggestionsFocusListener implements View.OnFocusChangeListene
             return;
         }
         View suggestionsContainer2 = this.suggestionsContainer;
-        Intrinsics.a(suggestionsContainer2, "suggestionsContainer");
+        Intrinsics.checkExpressionValueIsNotNull(suggestionsContainer2, "suggestionsContainer");
         suggestionsContainer2.setVisibility(8);
     }
 

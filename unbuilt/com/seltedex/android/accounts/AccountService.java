@@ -13,15 +13,15 @@ import app.HttpClient;
 import app.UrlConstants;
 import app.accounts.auth.AccountCreationCallback;
 import app.accounts.auth.HomeAirportCallback;
-import app.client.core.accounts.model.DateRangeSource;
-import app.client.core.analytics.events.AnalyticsHelper;
+import app.user.model.DateRangeSource;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.api.request.LocationCodeRequest;
 import app.calendar.ModelHolder;
 import app.network.errors.VolleyErrors;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
@@ -34,7 +34,7 @@ import com.seltedex.android.util.BaseIntentService;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import n.b.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -105,7 +105,7 @@ public abstract class AccountService extends BaseIntentService {
     public static void completeLogin(String authToken, DateRangeSource user,
                                AuthCallback callback) {
         SeltedexApplication.refreshFavoritesAfterLogin("login");
-        e_2.a().b(new ModelHolder(user));
+        EventBus.getDefault().post(new ModelHolder(user));
         callback.onSuccess(authToken, user);
     }
 

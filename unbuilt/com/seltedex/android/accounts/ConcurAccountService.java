@@ -8,8 +8,8 @@ import android.os.ResultReceiver;
 
 import app.accounts.auth.ConcurLoginCallback;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.SeltedexApplication;
 

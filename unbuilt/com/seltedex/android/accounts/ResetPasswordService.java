@@ -2,9 +2,9 @@ package com.seltedex.android.accounts;
 
 import android.content.Intent;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import app.UrlConstants;
 
@@ -12,7 +12,7 @@ import com.android.volley.Request;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.util.BaseIntentService;
 
-import f.a.b.c.j_2;
+import net.request.StringBodyRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class ResetPasswordService extends BaseIntentService {
         String payload = URLEncodedUtils.format(params, "UTF-8");
         String url = UrlConstants.defaultBaseUrl + "/api/forgotpass";
 
-        j_2 request = new j_2(
+        StringBodyRequest request = new StringBodyRequest(
                 Request.Method.POST,
                 url,
                 payload);

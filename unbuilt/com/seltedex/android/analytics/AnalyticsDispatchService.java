@@ -3,8 +3,8 @@ package com.seltedex.android.analytics;
 import android.util.Base64;
 import android.util.Pair;
 
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.GcmTaskService;
@@ -19,7 +19,7 @@ import app.util.Logger;
 import app.HttpClient;
 import app.analytics.events.AppEvent;
 import app.analytics.events.EventDao;
-import app.analytics.events.EventDatabase;
+import com.seltedex.android.metrics.andrepanel.EventsDatabase;
 import app.UrlConstants;
 
 import java.util.ArrayList;
@@ -43,32 +43,32 @@ public class AnalyticsDispatchService extends GcmTaskService{
         // empty.
         long tsMax = 0;
         try {
-            for (AppEvent event : eventDao.getAll()) {
-                JSONObject json = JSONObjectInstrumentation.init(event.getJson());
+            for (AppEvent event : eventDao.getEvents()) {
+                JSONObject json = JSONObjectInstrumentation.init(event.getData());
 
                 // each event is appended with the device's android id
                 json.getJSONObject("properties")
                                 .put("android_id", AndroidUtils.getAndroidId());
                 payload.put(json);
-                tsMax = Math.max(tsMax, event.getTimestamp());
+                tsMax = Math.max(tsMax, event.getCreatedTime());
             }
         } catch (Exception e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         return new Pair<>(tsMax, payload);
     }
 
     @Override
     public void onInitializeTasks() {
-        SeltedexApplication.scheduleBackgroundTasks();
+        SeltedexApplication.schedulePeriodicAnalytics();
     }
 
     @Override
     public int onRunTask(TaskParams taskParams) {
-        EventDao eventDao = EventDatabase.Companion.getEventDao();
+        EventDao eventDao = EventsDatabase.Companion.getDatabase(this).eventDao();
         if (eventDao == null) {
             // skipped this request
-            NewRelicHelper.Companion.logException(new Exception("Skip query from Ap event database, APDao is null"));
+            NewRelicHelper.Companion.recordException(new Exception("Skip query from Ap event database, APDao is null"));
             // Returns a raw -3 instead of one of the GcmNetworkManager result constants.
             return -3;
         }
@@ -101,7 +101,7 @@ public class AnalyticsDispatchService extends GcmTaskService{
             // server rejected the request, try again later
             return GcmNetworkManager.RESULT_RESCHEDULE;
         } catch (Exception e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
             // An exception during the request reports failure rather than reschedule, and the
             // events stay in the database.
             return GcmNetworkManager.RESULT_FAILURE;
@@ -113,6 +113,6 @@ public class AnalyticsDispatchService extends GcmTaskService{
      * */
     public final void cleanupAPEvents(EventDao eventDao, long tsMax) {
         // The log message includes the count returned by deleteUpTo.
-        Logger.debug("cleanupAPEvents: amount deleted = " + eventDao.deleteUpTo(tsMax));
+        Logger.debug("cleanupAPEvents: amount deleted = " + eventDao.deleteBefore(tsMax));
     }
 }

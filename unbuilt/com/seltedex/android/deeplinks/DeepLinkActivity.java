@@ -17,7 +17,7 @@ import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 
 import com.google.common.base.Strings;
 import app.UtmParams;
-import app.main.core.analytics.events.EventTracker;
+import app.analytics.events.EventTracker;
 import app.links.handlers.AccountBookingsLink;
 import app.links.handlers.BookingLink;
 import app.links.handlers.ConcurJwtLink;

@@ -22,7 +22,7 @@ import com.seltedex.android.deeplinks.handlers.TripDeepLinkHandler;
 public class TerseDeepLinkActivity extends BaseActivity {
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// The same extra is read again on the next line, so both reads must use the same key.

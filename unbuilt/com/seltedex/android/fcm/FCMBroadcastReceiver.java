@@ -80,6 +80,9 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     intent.putExtra("type", data.get("type"));
     intent.putExtra("title", data.get("title"));
     intent.putExtra("message", data.get("message"));
+    intent.putExtra("url", data.get("url"));
+    intent.putExtra("image_url", data.get("image_url"));
+    intent.putExtra("device_id", data.get("device_id"));
 
     // Fare alerts are not shown here; they go to a background worker that gets the search id as
     // well.
@@ -134,9 +137,9 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     builder.setSmallIcon(R.drawable.notif_icon);
     builder.setLargeIcon(BitmapFactoryInstrumentation.decodeResource(getResources(), R.drawable.ic_drawer_hotels));
     builder.setContentIntent(pendingIntent);
-    builder.a(true);
-    builder.b(Notification.DEFAULT_ALL);
-    builder.c(1);
+    builder.setAutoCancel(true);
+    builder.setDefaults(Notification.DEFAULT_ALL);
+    builder.setPriority(1);
     // The notification is finished and posted by NotificationTask in the background, so the image
     // can be fetched off the main thread.
     AsyncTaskInstrumentation.execute(new NotificationTask(this, builder, imageUrl, builder, message, notificationManager), new Void[0]);
@@ -173,7 +176,7 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
       builder.setContentText(message);
       builder.setSmallIcon(R.drawable.notif_icon);
       builder.setContentIntent(pendingIntent);
-      builder.a(true);
+      builder.setAutoCancel(true);
 
       Notification notification = builder.build();
       // The same id is never reused while this process lives, since notificationId only grows.

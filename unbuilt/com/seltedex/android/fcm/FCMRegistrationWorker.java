@@ -10,9 +10,9 @@ import androidx.work.WorkRequest;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.metrics.newrelic.NREvents;
@@ -20,7 +20,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.SharedPrefUtil;
 
-import f.a.b.c.j_2;
+import net.request.StringBodyRequest;
 import app.util.Logger;
 import app.fcm.FcmUnregisterErrorListener;
 import app.fcm.FcmRegisterSuccessListener;
@@ -76,12 +76,13 @@ public class FCMRegistrationWorker extends Worker {
     }
 
     /**
-     * A failed unregister throws so doWork returns retry; a successful one goes on to register.
+     * A failed unregister reports a failed registration, which releases doWork to return retry;
+     * a successful one goes on to register.
      */
     public void handleUnregisterResult(boolean result) throws Exception {
         if (!result) {
             Logger.log("Device unregistration unsuccessful, scheduling retry");
-            throw new Exception();
+            onRegistrationResult(false);
         } else {
             Logger.log("Device unregistration successful");
             requestRegister();
@@ -125,9 +126,9 @@ public class FCMRegistrationWorker extends Worker {
         final String data = URLEncodedUtils.format(nvps, "UTF-8");
 
         // Create registration request (method 1 is POST)
-        final j_2 request = new j_2(
+        final StringBodyRequest request = new StringBodyRequest(
                 1,
-                UrlConstants.BASE_URL + "/api/push/register",
+                UrlConstants.baseUrl + "/api/push/register",
                 data,
                 new FcmRegisterSuccessListener(this),
                 new FcmRegisterErrorListener(this)
@@ -149,8 +150,8 @@ public class FCMRegistrationWorker extends Worker {
         final String data = URLEncodedUtils.format(nvps, "UTF-8");
 
         // Create unregistration request (method 1 is POST)
-        final j_2 request = new j_2(1,
-                UrlConstants.BASE_URL + "/api/push/unregister",
+        final StringBodyRequest request = new StringBodyRequest(1,
+                UrlConstants.baseUrl + "/api/push/unregister",
                 data,
                 new FcmUnregisterSuccessListener(this),
                 new FcmUnregisterErrorListener(this)

@@ -5,11 +5,11 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
-import com.android.volley.toolbox.l;
+import net.request.StringBodyRequest;
 import com.seltedex.android.ApiConfig;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.util.BaseService;
@@ -59,7 +59,7 @@ public final class GcmRegistrationService extends BaseService {
 
         String url = ApiConfig.baseUrl + "/api/push/register";
         // The 1 passed here is the request method, which the inline comment marks as POST.
-        l request = new l(
+        StringBodyRequest request = new StringBodyRequest(
                 1, // POST
                 url,
                 paramsString,
@@ -78,7 +78,7 @@ public final class GcmRegistrationService extends BaseService {
         String paramsString = URLEncodedUtils.format(params, "UTF-8");
 
         String url = ApiConfig.baseUrl + "/api/push/unregister";
-        l request = new l(
+        StringBodyRequest request = new StringBodyRequest(
                 1, // POST
                 url,
                 paramsString,

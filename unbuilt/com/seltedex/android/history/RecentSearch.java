@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import com.seltedex.android.Trip;
 import com.seltedex.android.flights.ui.sorts.SortCheckGroup;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -30,23 +30,23 @@ public abstract class RecentSearch implements Parcelable {
      * The annotation values are the serialized key names, so renaming a Java field is harmless but
      * changing a string changes the wire format.
      */
-    public @c_2(RECENT_SEARCH_ID) final String mRecentSearchId;
+    public @SerializedName(RECENT_SEARCH_ID) final String mRecentSearchId;
 
-    public @c_2("modified") final long mModified;
-    public @c_2("search_token") final String mSearchToken;
-    public @c_2("trip_data") final Trip mTrip;
+    public @SerializedName("modified") final long mModified;
+    public @SerializedName("search_token") final String mSearchToken;
+    public @SerializedName("trip_data") final Trip mTrip;
     public SortCheckGroup.SortCheckCallback mSort;
     public HashMap<String, ArrayList> mFilterValuesMap;
-    public @c_2(IS_SEARCH_FOR_BUSINESS) boolean mIsBusiness;
+    public @SerializedName(IS_SEARCH_FOR_BUSINESS) boolean mIsBusiness;
 
     public String mLowestPrice = "";
-    public @c_2("cheapest_price") Object cheapestPrice;
-    public @c_2("cheapest_price_date") String cheapestPriceDate;
-    public @c_2("last_modified") String lastModified;
-    public @c_2("currency") Object currency;
-    public @c_2("favorited_ids") List<Object> favoritedIds = null;
-    public @c_2("search_kind") String searchKind;
-    public @c_2("trip_id") String tripId;
+    public @SerializedName("cheapest_price") Object cheapestPrice;
+    public @SerializedName("cheapest_price_date") String cheapestPriceDate;
+    public @SerializedName("last_modified") String lastModified;
+    public @SerializedName("currency") Object currency;
+    public @SerializedName("favorited_ids") List<Object> favoritedIds = null;
+    public @SerializedName("search_kind") String searchKind;
+    public @SerializedName("trip_id") String tripId;
 
     /**
      * Prefered constructor for RecentSearch object

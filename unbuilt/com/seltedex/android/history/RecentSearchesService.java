@@ -2,8 +2,8 @@ package com.seltedex.android.history;
 
 import android.content.Intent;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.seltedex.android.SeltedexApplication;
@@ -11,7 +11,7 @@ import com.seltedex.android.Trip;
 import com.seltedex.android.service.TripsJobService;
 import com.seltedex.android.util.BaseIntentService;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import app.HttpClient;
 import app.UrlConstants;
@@ -74,7 +74,7 @@ public class RecentSearchesService extends BaseIntentService {
         params.add(new BasicNameValuePair("is_cleared", "true"));
 
         // The parameters are form-encoded as UTF-8 and sent as the request body.
-        String urlParameters = c_2.a(params, "UTF-8");
+        String urlParameters = URLEncodedUtils.format(params, "UTF-8");
         HttpClient.HttpRequest.RequestBuilder builder = new HttpClient.HttpRequest.RequestBuilder(uri);
         builder.setBody(urlParameters);
         builder.setPriority(Request.Priority.HIGH);

@@ -39,7 +39,7 @@ class BookItAgainFragment : SeltedexFragment(), LoaderManager.LoaderCallbacks<Ar
      */
     private var pendingLoad = false
     private var rootView: View? = null
-    private var viewPager: ViewPager? = null
+    var viewPager: ViewPager? = null
 
     private fun trackRepeatBookings(repeatedHotelBookingCount: Int) {
         val attributes = mapOf("repeatHotelBookingCount" to repeatedHotelBookingCount)
@@ -155,6 +155,7 @@ class BookItAgainFragment : SeltedexFragment(), LoaderManager.LoaderCallbacks<Ar
         }
 
         updateVisibility()
+        loadingState.setValue(DashboardViewModel.LOADING_STATE.COMPLETED)
     }
 
     override fun onLoaderReset(loader: Loader<ArrayList<HotelBooking>>) {}

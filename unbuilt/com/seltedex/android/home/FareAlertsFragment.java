@@ -7,6 +7,8 @@ import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,13 +17,13 @@ import com.seltedex.android.R;
 import com.seltedex.android.flights.farealerts.data.DalneLix;
 import com.seltedex.android.home.data.DashboardViewModel;
 
-import app.main.core.base.BaseFragment;
+import app.base.BaseFragment;
 import app.dalnelix.ui.DalneLixAdapter;
 import app.dalnelix.ui.DalneLixLoader;
 import app.discover.common.callback.ValueConsumer;
 import app.discover.common.observable.FilteredValue;
-import app.main.core.home.LoadingObserver;
-import app.main.core.home.ViewMoreListener;
+import app.account.LoadingStateObserver;
+import app.account.ViewMoreListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,7 +33,7 @@ import java.util.List;
  * Shows fare alerts either as a preview of at most previewCount items with a "view all" card, or
  * as the full list when show_all_fare_alerts is set.
  */
-public class FareAlertsFragment extends BaseFragment implements b.p.a.a_2.a_3<List> {
+public class FareAlertsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<List> {
 
     /**
      * Preview length; the "view all" card appears only when more alerts than this are loaded.
@@ -89,9 +91,9 @@ public class FareAlertsFragment extends BaseFragment implements b.p.a.a_2.a_3<Li
             this.showAll = args.getBoolean("show_all_fare_alerts", false);
         }
         // Loader 25 must be initialised before it can be reloaded below and in loadFareAlerts.
-        this.getLoaderManager().a(25, (Bundle) null, (b.p.a.a_2.a_3) this);
+        this.getLoaderManager().initLoader(25, (Bundle) null, (LoaderManager.LoaderCallbacks) this);
         if (this.reloadPending) {
-            this.getLoaderManager().a(25).e();
+            this.getLoaderManager().getLoader(25).forceLoad();
             this.reloadPending = false;
         }
 
@@ -99,7 +101,7 @@ public class FareAlertsFragment extends BaseFragment implements b.p.a.a_2.a_3<Li
     }
 
     @Override
-    public b.p.b.b_2 onCreateLoader(int id, Bundle args) {
+    public Loader onCreateLoader(int id, Bundle args) {
         return new DalneLixLoader(this.getActivity());
     }
 
@@ -157,7 +159,7 @@ public class FareAlertsFragment extends BaseFragment implements b.p.a.a_2.a_3<Li
         this.loadingState.setValue(DashboardViewModel.LOADING_STATE.LOADING);
 
         try {
-            getLoaderManager().a(25).e();
+            getLoaderManager().getLoader(25).forceLoad();
         } catch (IllegalStateException e) {
             // the loader can't be reloaded right now; onCreate reloads it when this flag is set
             this.reloadPending = true;
@@ -197,11 +199,11 @@ public class FareAlertsFragment extends BaseFragment implements b.p.a.a_2.a_3<Li
     }
 
     public void observeLoadingState(ValueConsumer<DashboardViewModel.LOADING_STATE> consumer) {
-        this.loadingState.observe(this, new LoadingObserver(this, consumer));
+        this.loadingState.observe(this, new LoadingStateObserver(this, consumer));
     }
 
     @Override
-    public void a(b.p.b.b_2 loader, List data) {
+    public void onLoadFinished(Loader loader, List data) {
         if (data == null) {
             this.loadingState.setValue(DashboardViewModel.LOADING_STATE.ERROR_NO_NETWORK);
         } else {
@@ -233,6 +235,6 @@ public class FareAlertsFragment extends BaseFragment implements b.p.a.a_2.a_3<Li
     }
 
     @Override
-    public void a(b.p.b.b_2<List> loader) {
+    public void onLoaderReset(Loader<List> loader) {
     }
 }

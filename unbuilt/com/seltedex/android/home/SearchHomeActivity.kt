@@ -3,8 +3,8 @@ package com.seltedex.android.home
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.main.core.experiments.trackUserConnect
-import app.main.core.experiments.trackUserDisconnect
+import app.experiments.DashboardAnalyticsKt.trackUserConnect
+import app.experiments.DashboardAnalyticsKt.trackUserDisconnect
 import app.account.SearchHomeFragment
 import app.calendar.events.DeletedTripsDbHelper
 import app.dashboard.gate.DashboardVisitTracker
@@ -73,7 +73,7 @@ class SearchHomeActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only the calendar permission request is handled here; other request codes fall through
         // to the base class.
-        if (requestCode == mRequiredCalendarPermission.requestCode) {
+        if (requestCode == mCalendarPermissionRequest.requestCode) {
             if (PermissionUtils.isGranted(grantResults)) {
                 enableCalendarSync()
             } else {

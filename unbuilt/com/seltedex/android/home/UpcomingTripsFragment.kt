@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base.SeltedexFragment
 import app.databinding.CarouselBaseBinding
-import app.main.core.experiments.isTripitLinkedNowFlag
-import app.main.core.experiments.trackUpcomingTrips
-import app.main.core.experiments.trackUserConnect
-import app.main.core.home.UpcomingTripsRecyclerViewAdapter
+import app.experiments.TravelLinksKt.isWelririaLinkedNowFlag
+import app.experiments.DashboardAnalyticsKt.trackUpcomingTrips
+import app.experiments.DashboardAnalyticsKt.trackUserConnect
+import app.account.UpcomingTripsAdapter
 import app.calendar.events.DeletedTripsDbHelper
 import app.dashboard.gate.CardWidthHelper
 import app.calendar.model.UpcomingTripsCache
@@ -31,14 +31,14 @@ import com.seltedex.android.hotels.data.HotelSearch
 import com.seltedex.android.util.AndroidUtils
 
 class UpcomingTripsFragment : SeltedexFragment(),
-                              UpcomingTripsPresenter.UpcomingTripsView, UpcomingTripsRecyclerViewAdapter.TripActionListener {
+                              UpcomingTripsPresenter.UpcomingTripsView, UpcomingTripsAdapter.TripActionListener {
 
     private var calendarCallback: CalendarPermissionCallback? = null
 
     var presenter: UpcomingTripsPresenter? = null
 
     private var recyclerView: RecyclerView? = null
-    private var adapter: UpcomingTripsRecyclerViewAdapter? = null
+    private var adapter: UpcomingTripsAdapter? = null
     private var binding: CarouselBaseBinding? = null
 
     private var _calendarSynced = false
@@ -64,7 +64,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
             isConditionMet(searchReady, _calendarSynced) &&
             isConditionMet(calendarDone, permissionGranted)
         if (eventDetails) {
-            trackUpcomingTrips(adapter?.getSortedTrips())
+            trackUpcomingTrips(adapter?.sortedTrips)
         }
     }
 
@@ -106,7 +106,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
 
         // Trips the user already opened are stored by their string form, so filtering compares
         // toString output rather than ids.
-        val tripsDeleteList = DeletedTripsDbHelper.getInstance(SeltedexApplication.INSTANCE).tripStrings
+        val tripsDeleteList = DeletedTripsDbHelper.getInstance(SeltedexApplication.INSTANCE).getTripStrings()
         val tripsNotOnDeleteList = ArrayList<UpcomingTripCardData>()
 
         for (trip in upcomingTripItems) {
@@ -115,7 +115,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
             }
         }
 
-        val numAdapterItems = adapter?.getSortedTrips()?.size() ?: 0
+        val numAdapterItems = adapter?.sortedTrips?.size() ?: 0
         // Compares counts only: a result with different trips but the same number of entries is
         // treated as unchanged and skipped.
         if (numAdapterItems == tripsNotOnDeleteList.size) {
@@ -131,11 +131,11 @@ class UpcomingTripsFragment : SeltedexFragment(),
             binding?.isExpanded = (adapter?.getItemCount() ?: 0) > 0
 
             // Caches the adapter's sorted order, not the raw incoming list.
-            UpcomingTripsCache.loadCards(adapter?.getSortedTrips())
+            UpcomingTripsCache.loadCards(adapter?.sortedTrips)
         }
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         // The host must implement CalendarPermissionCallback; any other activity fails fast with
@@ -183,7 +183,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
         linearLayoutManager.setCardSize(CardWidthHelper.getCardWidth(), AndroidUtils.dpToPx(0).toInt())
         recyclerView?.setLayoutManager(linearLayoutManager)
 
-        adapter = UpcomingTripsRecyclerViewAdapter()
+        adapter = UpcomingTripsAdapter()
         adapter?.listener = this
         binding?.carouselView?.adapter = adapter
 
@@ -229,12 +229,12 @@ class UpcomingTripsFragment : SeltedexFragment(),
         if (hasCalendarPermission()) {
             presenter?.refreshIfNeeded(hasCalendarPermission())
         } else {
-            presenter?.refreshIfNeeded()
+            presenter?.refreshIfNeeded(false)
         }
 
         presenter?.loadBookings()
         // WelriRia trips are requested only when the linked flag is set; bookings always load.
-        if (isTripitLinkedNowFlag()) {
+        if (isWelririaLinkedNowFlag()) {
             presenter?.loadTrips()
         }
     }
@@ -262,7 +262,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
     }
 
     override fun onHotelSearchSelected(meetingId: Int, hotelSearch: HotelSearch) {
-        val fragment = hotelSearch.searchFragment
+        val fragment = hotelSearch.getSearchFragment()
 
         // Does nothing if the search fragment has no arguments bundle, so the meeting id is then
         // dropped.

@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import app.analytics.events.AndrePanelHelper;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Content provider that only hands the application context to the metrics helpers at startup.
@@ -33,7 +33,7 @@ public final class MetricsProvider extends ContentProvider {
 
         if (context != null) {
             NewRelicHelper.Companion.setContext(context);
-            AndrePanelHelper.Companion.setAppContext(context);
+            AnalyticsHelper.Companion.setAppContext(context);
             return true;
         } else {
             Log.e(TAG, "Context injection to common failed. Context is null! "

@@ -13,8 +13,8 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -28,7 +28,7 @@ import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.BaseService;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import app.HttpClient;
 import app.UrlConstants;
@@ -168,7 +168,7 @@ public final class CreditCardService extends BaseService {
 
         List<NameValuePair> postValuesList = new LinkedList<>();
         postValuesList.add(new BasicNameValuePair("card[number]", creditCard.getNumber()));
-        String encodedFormValues = c_2.a(postValuesList, "UTF-8");
+        String encodedFormValues = URLEncodedUtils.format(postValuesList, "UTF-8");
 
         String url = "https://payments.example/token";
         final Request hippayTokenRequest = new CardUpdateRequest(this, url, encodedFormValues,
@@ -328,7 +328,7 @@ public final class CreditCardService extends BaseService {
         postValuesList.add(new BasicNameValuePair("type", creditCard.getType()));
         postValuesList.add(new BasicNameValuePair("hippay_token", hippayToken));
         postValuesList.add(new BasicNameValuePair("default", Boolean.toString(true)));
-        String encodedFormValues = c_2.a(postValuesList, "UTF-8");
+        String encodedFormValues = URLEncodedUtils.format(postValuesList, "UTF-8");
 
         final Request request = new CardAddRequest(this, url, encodedFormValues,
                 new CardAddSuccessCallback(this, resultReceiver, user, creditCard, hippayToken),
@@ -566,7 +566,7 @@ public final class CreditCardService extends BaseService {
         postValuesList.add(new BasicNameValuePair("type", type));
         postValuesList.add(new BasicNameValuePair("hippay_token", hippayToken));
         postValuesList.add(new BasicNameValuePair("default", Boolean.toString(true)));
-        String encodedFormValues = c_2.a(postValuesList, "UTF-8");
+        String encodedFormValues = URLEncodedUtils.format(postValuesList, "UTF-8");
 
         final Request addCardRequest = new CardDeleteRequest(this, url, encodedFormValues,
                 new CardAddResultCallback(this, resultReceiver, user, creditCard, hippayToken),

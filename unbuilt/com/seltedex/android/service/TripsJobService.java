@@ -25,7 +25,7 @@ import com.seltedex.android.hotels.data.SavedHotel;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
 import app.UrlConstants;
-import app.client.core.analytics.events.AnalyticsTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.cache.itineraries.SavedItineraryCache;
 import app.cache.RecentSearchCache;
@@ -165,7 +165,7 @@ public class TripsJobService extends BaseJobIntentService {
             EventProperties properties = new EventProperties();
             properties.setProperty("source", source);
             properties.setProperty("user_id", SeltedexApplication.getUserId(context));
-            AnalyticsTracker.Companion.trackEvent(event, properties);
+            AnalyticsHelper.Companion.trackEvent(event, properties);
         }
     }
 
@@ -176,7 +176,7 @@ public class TripsJobService extends BaseJobIntentService {
     }
 
     @Override
-    public void onHandleWork(Intent job) {
+    public void handleWork(Intent job) {
         // Jobs without a result-receiver bundle are dropped without any work, because fetchTrips
         // cannot report back without it.
         if (job.getBundleExtra("bundle_resultReceiver") != null) {

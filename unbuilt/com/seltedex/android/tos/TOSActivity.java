@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
-import b.m.a.y;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
@@ -21,7 +21,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
 import app.ViewIds;
 import app.UrlConstants;
-import app.login.parse.TosWebService;
+import app.login.parse.UserWebService;
 import app.tos.AcceptClickListener;
 import app.tos.DeclineClickListener;
 import app.tos.ErrorReportConsumer;
@@ -34,9 +34,9 @@ import app.tos.TosWebViewClient;
 
 import java.util.HashMap;
 
-import l.Q;
+import okhttp3.ResponseBody;
 
-import p.u;
+import retrofit2.Response;
 
 public final class TOSActivity extends AppCompatActivity implements TosDialogHost.Listener {
     public final Uri tosUri = Uri.parse(UrlConstants.defaultBaseUrl + "/tos?embed=true");
@@ -61,8 +61,8 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
     /**
      * A missing "seltedex-tos-version" header becomes "", which acceptTos treats as no version.
      */
-    public String readTosVersion(u<Q> response) {
-        String version = response.d().a("seltedex-tos-version");
+    public String readTosVersion(Response<ResponseBody> response) {
+        String version = response.headers().get("seltedex-tos-version");
         return version != null ? version : "";
     }
 
@@ -74,14 +74,14 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
         if ("".equals(tosVersion)) {
             Toast.makeText(TOSActivity.this, "tosVersion=" + tosVersion, 0).show();
 
-            NewRelicHelper.INSTANCE.recordException(new Exception("acceptTOS. TOS version is empty"));
+            NewRelicHelper.tracker.recordException(new Exception("acceptTOS. TOS version is empty"));
 
         } else {
             // second argument of acceptTos is left at its default value
-            TosWebService.DefaultImpls.acceptTos$default(TosWebService.Companion.fetchTos(), tosVersion, false, 2, null)
-                    .a(h.a.a.b.b_2.a())
-                    .b(h.a.h.b_2.b())
-                    .a(new TosAcceptSuccessConsumer(TOSActivity.this), new TosAcceptErrorConsumer(TOSActivity.this));
+            UserWebService.DefaultArgs.acceptTOS$default(UserWebService.companion.createService(), tosVersion, false, 2, null)
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(new TosAcceptSuccessConsumer(TOSActivity.this), new TosAcceptErrorConsumer(TOSActivity.this));
         }
     }
 
@@ -94,14 +94,14 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
      * shows, and the transaction is added to the back stack with no name.
      */
     public void showDialogFragment() {
-        y tr = getSupportFragmentManager().a();
-        Fragment prev = getSupportFragmentManager().a("dialog");
+        FragmentTransaction tr = getSupportFragmentManager().beginTransaction();
+        Fragment prev = getSupportFragmentManager().findFragmentByTag("dialog");
 
         if (prev != null) {
-            tr.d(prev);
+            tr.remove(prev);
         }
 
-        tr.a((String) null);
+        tr.addToBackStack((String) null);
 
         tosDialog.show(tr, "dialog");
     }
@@ -123,7 +123,7 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
         this.setSupportActionBar((Toolbar) findViewById(R.id.tos_toolbar));
         ActionBar actionBar = this.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.g(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
 
         // The settings are read back from the same cached WebView each time, so all of them apply
@@ -168,7 +168,7 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
         tosDialog = TosDialogHost.Companion.newInstance();
 
         tosDialog.setListener(this);
-        TosWebService.Companion.fetchTos().loadTos().b(h.a.h.b_2.b()).a(h.a.a.b.b_2.a()).a(new TosResponseConsumer(this), ErrorReportConsumer.INSTANCE);
+        UserWebService.companion.createService().fetchTos().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TosResponseConsumer(this), ErrorReportConsumer.INSTANCE);
     }
 
     /**

@@ -120,7 +120,7 @@ public class BottomNavView extends LinearLayout implements View.OnClickListener 
             ((BaseActivity) context).resetToRootFragment();
 
         } else {
-            AnalyticsHelper.Companion.logEvent(eventName, tabIdKey, getTabId(tab));
+            AnalyticsHelper.Companion.trackEvent(eventName, tabIdKey, getTabId(tab));
 
             Class<?> tabActivityClass = getTabActivityClass(tab);
 
@@ -135,13 +135,13 @@ public class BottomNavView extends LinearLayout implements View.OnClickListener 
     public final void trackTabClick(Tab tab) {
         switch(tab) {
             case SEARCH:
-                NewRelicHelper.INSTANCE.recordEvent(NREvents.ACTION_CLICK_SEARCH_TAB);
+                NewRelicHelper.Companion.recordEvent(NREvents.ACTION_CLICK_SEARCH_TAB, null);
                 break;
             case DISCOVER:
-                NewRelicHelper.INSTANCE.recordEvent(NREvents.ACTION_CLICK_DISCOVERY_TAB);
+                NewRelicHelper.Companion.recordEvent(NREvents.ACTION_CLICK_DISCOVERY_TAB, null);
                 break;
             case ACCOUNT:
-                NewRelicHelper.INSTANCE.recordEvent(NREvents.ACTION_CLICK_ACCOUNT_TAB);
+                NewRelicHelper.Companion.recordEvent(NREvents.ACTION_CLICK_ACCOUNT_TAB, null);
                 break;
         }
     }

@@ -29,13 +29,13 @@ import app.base.CalendarPickerDisplayRunnable;
 import app.base.CalendarPickerRefreshRunnable;
 import app.base.CalendarResetClickListener;
 import app.base.CalendarTabSelectRunnable;
-import app.client.core.base.effects.ConfettiAnimator;
+import f.e.a.A.confetti.ConfettiAnimator;
 import app.calendar.CalendarConfig;
 import app.discover.fares.FareCalendarIndex;
 import app.util.AppDateFormats;
 
-import f.d.d.a.m_2;
-import f.d.d.a.w;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -447,7 +447,7 @@ public class CalendarFragment extends Fragment {
     }
 
     public final void setMonthLabel(View calTab, Calendar monthDate) {
-        m_2.a(calTab);
+        Preconditions.checkNotNull(calTab);
 
         if (monthDate == null) {
             clearMonthLabel(calTab);
@@ -479,7 +479,7 @@ public class CalendarFragment extends Fragment {
 
         // Where the config is not a range and has a start label, a pair of equal dates is rejected
         // and the label is shown as the message.
-        if (!fareSearch.isRangeSelection() && !w.b(fareSearch.getStartLabel())) {
+        if (!fareSearch.isRangeSelection() && !Strings.isNullOrEmpty(fareSearch.getStartLabel())) {
             if (calendarView.getSelectedDates().size() > 1 && (calendarView.getSelectedDates().get(0).equals(calendarView.getSelectedDates().get(1)))) {
                 Toast.makeText(activity, fareSearch.getStartLabel(), Toast.LENGTH_SHORT).show();
                 return;

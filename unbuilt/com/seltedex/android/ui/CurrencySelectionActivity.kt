@@ -2,6 +2,7 @@ package com.seltedex.android.ui
 
 import android.content.Context
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.ListAdapter
 import android.widget.ListView
@@ -13,7 +14,7 @@ import com.seltedex.android.R
 
 import app.base.CountryInfo
 import app.base.CurrencyAdapter
-import app.shared.core.base.loadCountries
+import app.base.CountriesKt.loadCountries
 
 /**
  * Shows a list of currencies the user can select from.
@@ -34,7 +35,7 @@ class CurrencySelectionActivity : BaseActivity() {
         // Each country entry backs one row, so the list shows one currency per loaded country.
         val countryList = loadCountries(this)
         // The layout must contain a ListView with this id; the cast fails at runtime otherwise.
-        val listView = findViewById(R.id.listview) as ListView
+        val listView = findViewById<View>(R.id.listview) as ListView
 
         listView.adapter = createAdapter(this, countryList)
     }

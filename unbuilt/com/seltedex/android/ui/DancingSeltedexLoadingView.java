@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.seltedex.android.R;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 /**
  * Loading view whose animated background starts as soon as it is built. An optional loading_text
@@ -46,7 +46,7 @@ public class DancingSeltedexLoadingView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs, new int[] { R.attr.loading_text });
         String loadingText = ta.getString(0);
         // The caption stays hidden unless the attribute gives text that w.b accepts.
-        if (!w.b(loadingText)) {
+        if (!Strings.isNullOrEmpty(loadingText)) {
             setLoadingText(loadingText);
         }
     }

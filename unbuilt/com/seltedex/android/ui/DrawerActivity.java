@@ -8,9 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Parcelable;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.ActionBarDrawerToggle;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -28,6 +28,7 @@ import com.seltedex.android.ResultsCallbacks;
 import com.seltedex.android.Trip;
 import com.seltedex.android.TripsService;
 import com.seltedex.android.accounts.ui.SignInActivity;
+import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.analytics.Analytics;
 import com.seltedex.android.analytics.AnalyticsParams;
 import com.seltedex.android.drawer.recent.FlightsRecentSearchRow;
@@ -344,7 +345,7 @@ public class DrawerActivity extends BaseActivity {
 	}
 
 	private void openAccount() {
-		Intent account = new Intent(this, AccountActivity.class);
+		Intent account = new Intent(this, AccountHomeActivity.class);
 		Intent intent = new Intent(this, HomeActivity.class);
 		if (AndroidUtils.isSignedIn()) {
 			this.startActivityClearTop(account);

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.seltedex.android.R;
 
-import app.common.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Search box with a clear button; the clear button is only shown while the field holds text, and
@@ -67,7 +67,7 @@ public class SearchView extends RelativeLayout implements View.OnClickListener,
         if (hasFocus) {
             // Fires on every gain of focus, so one search session can record this event more than
             // once.
-            AnalyticsHelper.instance.track("hotels_filterselected", "type", "name");
+            AnalyticsHelper.Companion.trackEvent("hotels_filterselected", "type", "name");
         }
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.seltedex.android.R;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 /**
  * Header whose layout must give a title attribute; an icon attribute is optional.
@@ -45,7 +45,7 @@ public class SectionHeaderView extends FrameLayout {
         String title = ta.getString(0);
         // A missing title is treated as a layout error and fails inflation at once instead of
         // showing an empty header.
-        if (w.b(title)) {
+        if (Strings.isNullOrEmpty(title)) {
             throw new RuntimeException("Section header view without title attribute.");
         }
         TextView ttl = (TextView) findViewById(R.id.title);

@@ -18,9 +18,9 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 import app.base.SlidingTabStrip;
-import app.common.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Horizontally scrolling row of tabs kept in step with a ViewPager; tab titles and per-tab
@@ -248,8 +248,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // throws.
         if (idx < tabAnalytics.length) {
             final String analytics = tabAnalytics[idx];
-            if (!w.b(analytics)) {
-                AnalyticsHelper.instance.track(analytics);
+            if (!Strings.isNullOrEmpty(analytics)) {
+                AnalyticsHelper.Companion.trackEvent(analytics);
             }
         }
     }

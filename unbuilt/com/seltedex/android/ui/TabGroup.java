@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.seltedex.android.R;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 import app.base.TabAnimationListener;
-import app.common.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,8 +81,8 @@ public class TabGroup extends LinearLayout {
 
     public final void trackTab(int tabIndex) {
         final String analytics = tabLabels.get(tabIndex);
-        if (!w.b(analytics)) {
-            AnalyticsHelper.instance.track(analytics);
+        if (!Strings.isNullOrEmpty(analytics)) {
+            AnalyticsHelper.Companion.trackEvent(analytics);
         }
     }
 
@@ -107,7 +107,7 @@ public class TabGroup extends LinearLayout {
 
     public void addTab(String text, String analytics, Object tag) {
         // Stored at the same index as the tab view, which trackTab relies on.
-        tabLabels.add(w.c(analytics));
+        tabLabels.add(Strings.nullToEmpty(analytics));
         LinearLayout tabs = (LinearLayout) findViewById(R.id.tabs);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View tab = inflater.inflate(R.layout.stub_tab_group_tab, tabs, false);

@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import b.h.k.h_2;
-import b.h.k.u;
+import androidx.core.view.MotionEventCompat;
+import androidx.core.view.ViewConfigurationCompat;
 
 import app.base.TabSwipeHandler;
 import app.base.TabSwipeGestureListener;
@@ -48,7 +48,7 @@ public class TabGroupSwiper extends LinearLayout {
         // The detector sees every event, including ones passed on to children, so the whole
         // gesture is available to it.
         gestureDetector.onTouchEvent(evt);
-        final int action = h_2.a(evt);
+        final int action = MotionEventCompat.getActionMasked(evt);
         if (action == MotionEvent.ACTION_CANCEL || action == MotionEvent.ACTION_UP) {
             // The swipe state ends with each gesture, so the next touch starts out passed to
             // children.
@@ -61,7 +61,7 @@ public class TabGroupSwiper extends LinearLayout {
                 case MotionEvent.ACTION_DOWN:
                     // Tracks the first pointer so that moves are measured against where it went
                     // down.
-                    activePointerId = h_2.b(evt, 0);
+                    activePointerId = MotionEventCompat.getPointerId(evt, 0);
                     initialX = evt.getX();
                     initialY = evt.getY();
                     swiping = false;
@@ -69,16 +69,16 @@ public class TabGroupSwiper extends LinearLayout {
                 case MotionEvent.ACTION_MOVE:
                     if (activePointerId != -1) {
                         try {
-                            final int pointerIndex = h_2.a(evt, activePointerId);
-                            float x = h_2.c(evt, pointerIndex);
-                            float y = h_2.d(evt, pointerIndex);
+                            final int pointerIndex = MotionEventCompat.findPointerIndex(evt, activePointerId);
+                            float x = MotionEventCompat.getX(evt, pointerIndex);
+                            float y = MotionEventCompat.getY(evt, pointerIndex);
 
                             float dx = Math.abs(x - initialX);
                             float dy = Math.abs(y - initialY);
                             ViewConfiguration vc = ViewConfiguration.get(getContext());
 
                             // Mostly horizontal movement beyond the touch slop counts as a swipe
-                            if (dx > u.b(vc) && .5f * dx > dy) {
+                            if (dx > ViewConfigurationCompat.getScaledPagingTouchSlop(vc) && .5f * dx > dy) {
                                 swiping = true;
                             }
                         } catch (Exception ignore) { }

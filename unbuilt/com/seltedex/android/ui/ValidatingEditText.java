@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.seltedex.android.R;
 import com.seltedex.android.util.ValidationFailedException;
@@ -39,8 +39,8 @@ public class ValidatingEditText extends AppCompatEditText implements
         TypedArray attributes = context.obtainStyledAttributes(attrs, attrIds);
         validationHelper.setErrorMessage(attributes.getString(0));
         // Colors fall back to the defaults when the attributes are not set in the layout.
-        int normalColor = a_2.a(getContext(),attributes.getResourceId(1, R.color.backgroundGray));
-        int focusedColor = a_2.a(getContext(),attributes.getResourceId(2, R.color.hipBlue));
+        int normalColor = ContextCompat.getColor(getContext(),attributes.getResourceId(1, R.color.backgroundGray));
+        int focusedColor = ContextCompat.getColor(getContext(),attributes.getResourceId(2, R.color.hipBlue));
         validationHelper.setColors(normalColor, focusedColor);
         validationHelper.setRequired(attributes.getBoolean(3, false));
         // Recycled after the last read; reading the array after this is not allowed.

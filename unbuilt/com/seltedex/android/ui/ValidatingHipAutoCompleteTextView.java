@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.seltedex.android.R;
 
@@ -32,8 +32,8 @@ public class ValidatingHipAutoCompleteTextView extends AppCompatAutoCompleteText
         // Created here, not at its declaration, so it is null until the constructor calls this.
         validationHelper = new FieldValidator(this);
         validationHelper.setErrorMessage(attributes.getString(0));
-        int normalColor = a_2.a(context, attributes.getResourceId(1, R.color.backgroundGray));
-        int focusedColor = a_2.a(context, attributes.getResourceId(2, R.color.hipBlue));
+        int normalColor = ContextCompat.getColor(context, attributes.getResourceId(1, R.color.backgroundGray));
+        int focusedColor = ContextCompat.getColor(context, attributes.getResourceId(2, R.color.hipBlue));
         validationHelper.setColors(normalColor, focusedColor);
         validationHelper.setRequired(attributes.getBoolean(3, false));
         // Recycled after the last read of the attribute array.

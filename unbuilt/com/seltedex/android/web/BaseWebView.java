@@ -60,7 +60,7 @@ public class BaseWebView extends WebView implements UrlCallback {
         // Taken just before loadUrl so the recorded load time starts at the request.
         long now = System.currentTimeMillis();
         super.loadUrl(url);
-        NewRelicHelper.companion.recordPageLoad(url, now);
+        NewRelicHelper.Companion.recordHttpTransaction(url, now);
         super.setWebViewClient(new ScriptInjectingClient());
     }
 }

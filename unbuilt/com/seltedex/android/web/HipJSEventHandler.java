@@ -8,7 +8,7 @@ import android.webkit.WebView;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.util.AndroidUtils;
 
-import app.lib.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import f.e.a.web.EventDispatchTask;
 import f.e.a.web.LogValueCallback;

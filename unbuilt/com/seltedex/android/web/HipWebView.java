@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.util.AndroidUtils;
 
-import app.lib.core.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.util.SystemInfo;
 import f.e.a.web.HipBridge;

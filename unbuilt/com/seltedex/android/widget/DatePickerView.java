@@ -13,6 +13,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.seltedex.android.R;
+import app.base.DateRange;
 import com.seltedex.android.util.DayFormatter;
 
 import java.util.Date;

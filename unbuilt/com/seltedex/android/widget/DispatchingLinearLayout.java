@@ -14,6 +14,10 @@ public final class DispatchingLinearLayout extends LinearLayout {
     private View.OnTouchListener touchListener;
     private BackKeyListener backKeyListener;
 
+    /** Receives tracked back key releases. */
+    public interface BackKeyListener {
+    }
+
     public DispatchingLinearLayout(final Context context, final AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,13 +6,13 @@ import android.view.View
 
 import androidx.viewpager.widget.ViewPager
 
-import b.m.a.l_2
+import androidx.fragment.app.FragmentManager
 
 import app.ViewIds
 import app.help.ArticleFragment
 import app.help.HelpCenterFragment
 import app.help.NewRequestClickListener
-import app.help.adapter.HelpCenterPageAdapter
+import app.help.adapter.HelpPagerAdapter
 import app.base.SeltedexFragment
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -38,12 +38,12 @@ class HelpCenterActivity : BaseActivity(),
     override fun onSectionSelected(section: Section) {
         // Uses the child fragment manager of the current page, so the new fragment replaces
         // content only within that tab.
-        val hra = (findCachedView(ViewIds.view_pager) as ViewPager).adapter as HelpCenterPageAdapter
+        val hra = (findCachedView(ViewIds.view_pager) as ViewPager).adapter as HelpPagerAdapter
         val childFragmentManager =
             hra.getFragmentAt((findCachedView(ViewIds.view_pager) as ViewPager).currentItem)
                 .childFragmentManager
         // Both values are force-unwrapped, so a section with no id or name throws here.
-        val hcf = HelpCenterFragment.newInstance("articles", section.id!!, section.name!!)
+        val hcf = HelpCenterFragment.Companion.newInstance("articles", section.id!!, section.name!!)
         showFragment(childFragmentManager, hcf)
     }
 
@@ -52,11 +52,11 @@ class HelpCenterActivity : BaseActivity(),
     }
 
     override fun onArticleSelected(articleId: Long) {
-        val hra = (findCachedView(ViewIds.view_pager) as ViewPager).adapter as HelpCenterPageAdapter
+        val hra = (findCachedView(ViewIds.view_pager) as ViewPager).adapter as HelpPagerAdapter
         val childFragmentManager =
             hra.getFragmentAt((findCachedView(ViewIds.view_pager) as ViewPager).currentItem)
                 .childFragmentManager
-        val hcf = ArticleFragment.newInstance(articleId)
+        val hcf = ArticleFragment.Companion.newInstance(articleId)
         showFragment(childFragmentManager, hcf)
     }
 
@@ -75,18 +75,18 @@ class HelpCenterActivity : BaseActivity(),
         }
     }
 
-    fun showFragment(fm: l_2, zendeskFragment: SeltedexFragment) {
-        val transaction = fm.a()
-        transaction.a(null as String?)
-        transaction.b(R.id.fragment_container, zendeskFragment)
-        transaction.a(null as String?)
-        transaction.a()
+    fun showFragment(fm: FragmentManager, zendeskFragment: SeltedexFragment) {
+        val transaction = fm.beginTransaction()
+        transaction.addToBackStack(null as String?)
+        transaction.replace(R.id.fragment_container, zendeskFragment)
+        transaction.addToBackStack(null as String?)
+        transaction.commit()
     }
 
     override fun onBackPressed() {
         try {
             val hra =
-                (findCachedView(ViewIds.view_pager) as ViewPager).adapter as HelpCenterPageAdapter
+                (findCachedView(ViewIds.view_pager) as ViewPager).adapter as HelpPagerAdapter
             // The current page gets the first chance to handle back. If it declines, a later tab
             // returns to tab 0, and only tab 0 leaves the activity.
             if (!hra
@@ -120,7 +120,7 @@ class HelpCenterActivity : BaseActivity(),
         val tabLayout =
             findViewById<TabLayout>(R.id.tab_layout)
         val fm = supportFragmentManager
-        viewPager.adapter = HelpCenterPageAdapter(fm)
+        viewPager.adapter = HelpPagerAdapter(fm)
         tabLayout.setupWithViewPager(viewPager)
         NewRelicHelper.recordEvent(NREvents.ACTION_HELP_CENTER_LAUNCHED)
     }

@@ -25,7 +25,7 @@ public class EventDispatchTask implements Runnable {
     @Override
     public void run() {
         try {
-            List<HipJSEventHandler.EventListener> listeners = handler.eventListeners.get(eventName);
+            List<HipJSEventHandler.EventListener> listeners = handler.listeners.get(eventName);
             // With no listeners, or when parsing gives null, nothing is called and the data is not
             // parsed.
             if (listeners != null) {

@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import org.json.JSONException;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Object exposed to JavaScript; only handleEvent can be called from the page.
@@ -18,14 +18,14 @@ public final class JsEventBridge {
     public JsEventListener listener;
 
     public final void setListener(JsEventListener listener) {
-        Intrinsics.b(listener, "eventHandler");
+        Intrinsics.checkParameterIsNotNull(listener, "eventHandler");
         this.listener = listener;
     }
 
     @JavascriptInterface
     public final void handleEvent(String eventName, String data) throws JSONException {
-        Intrinsics.b(eventName, "eventName");
-        Intrinsics.b(data, "data");
+        Intrinsics.checkParameterIsNotNull(eventName, "eventName");
+        Intrinsics.checkParameterIsNotNull(data, "data");
 
         // Reads the field once so a concurrent setListener cannot swap it between the null check
         // and the call.

@@ -11,7 +11,7 @@ import com.seltedex.android.web.WebViewActivity;
 
 import app.ViewIds;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the progress bar as soon as any page starts loading.
@@ -32,13 +32,13 @@ public final class ProgressHidingClient extends WebViewClient {
         super.onPageStarted(view, url, favicon);
 
         ProgressBar progressBar = (ProgressBar) activity._$_findCachedViewById(ViewIds.progress_bar);
-        Intrinsics.a(progressBar, "progress_bar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "progress_bar");
         progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         return super.shouldOverrideUrlLoading(view, request);
     }
 

@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 
 import app.util.Logger;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds the message listener and the API_READY event once, after the first page finishes loading.
@@ -53,7 +53,7 @@ public class ScriptInjectingClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Intrinsics.b(view, "view");
+        Intrinsics.checkParameterIsNotNull(view, "view");
         super.onPageFinished(view, url);
 
         if(!injected) {

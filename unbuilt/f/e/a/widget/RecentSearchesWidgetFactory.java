@@ -16,11 +16,11 @@ import com.seltedex.android.widget.SeltedexWidgetProvider;
 
 import app.hotel.helpers.BookingViews;
 
-import j.e.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
-import n.a.a.b.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Supplies up to maxItems rows of recent searches for the home-screen widget.
@@ -31,7 +31,7 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
     public final int maxItems;
 
     public RecentSearchesWidgetFactory(Context context) {
-        Intrinsics.b(context, "mContext");
+        Intrinsics.checkParameterIsNotNull(context, "mContext");
         this.context = context;
         this.maxItems = 5;
     }
@@ -43,12 +43,12 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
     }
 
     public final void bindPrice(RemoteViews component, String price) {
-        Intrinsics.b(component, "component");
-        Intrinsics.b(price, "price");
+        Intrinsics.checkParameterIsNotNull(component, "component");
+        Intrinsics.checkParameterIsNotNull(price, "price");
 
-        // The price and its label are shown only when the price passes c_2.b; otherwise they
+        // The price and its label are shown only when the price passes StringUtils.isNotEmpty; otherwise they
         // become INVISIBLE and keep their space.
-        if (c_2.b(price)) {
+        if (StringUtils.isNotEmpty(price)) {
             component.setViewVisibility(R.id.price_from_label, View.VISIBLE);
             component.setViewVisibility(R.id.price_from_value, View.VISIBLE);
             component.setTextViewText(R.id.price_from_value, price);
@@ -85,25 +85,25 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
             rv.setViewVisibility(R.id.root_container, View.GONE);
         } else {
             Object item = SeltedexWidgetProvider.Companion.getRecentSearches().get(i);
-            Intrinsics.a(item, "SeltedexWidgetProvider.recentSearches[i]");
+            Intrinsics.checkExpressionValueIsNotNull(item, "SeltedexWidgetProvider.recentSearches[i]");
             RecentSearch recentSearch = (RecentSearch) item;
 
             String lowestPrice = recentSearch.getLowestPrice();
-            Intrinsics.a(lowestPrice, "recentSearch.getLowestPrice()");
+            Intrinsics.checkExpressionValueIsNotNull(lowestPrice, "recentSearch.getLowestPrice()");
             this.bindPrice(rv, lowestPrice);
             // Searches that are neither hotels nor flights keep the layout's default title,
             // subtitle and icon.
             CharSequence subtitle;
             if(recentSearch instanceof HotelsRecentSearch) {
                 HotelsRecentSearch hotelSearch = (HotelsRecentSearch)recentSearch;
-                rv.setTextViewText(com.facebook.R.id.title, hotelSearch.getLocation());
+                rv.setTextViewText(R.id.title, hotelSearch.getLocation());
 
                 Context context = this.context;
                 Date checkin = hotelSearch.getCheckin();
-                Intrinsics.a(checkin, "hotelSearch.checkin");
+                Intrinsics.checkExpressionValueIsNotNull(checkin, "hotelSearch.checkin");
                 long checkInMillis = checkin.getTime();
                 Date checkout = hotelSearch.getCheckout();
-                Intrinsics.a(checkout, "hotelSearch.checkout");
+                Intrinsics.checkExpressionValueIsNotNull(checkout, "hotelSearch.checkout");
                 long checkOutMillis = checkout.getTime();
                 subtitle = BookingViews.formatDateRange(context, checkInMillis, checkOutMillis);
                 rv.setTextViewText(R.id.subtitle, subtitle);
@@ -111,8 +111,8 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
             } else if(recentSearch instanceof FlightsRecentSearch) {
                 FlightsRecentSearch flightsSearch = (FlightsRecentSearch)recentSearch;
                 FlightSearch search = flightsSearch.getFlightSearch();
-                Intrinsics.a(search, "flightSearch.search");
-                rv.setTextViewText(com.facebook.R.id.title, search.getDisplayTitle());
+                Intrinsics.checkExpressionValueIsNotNull(search, "flightSearch.search");
+                rv.setTextViewText(R.id.title, search.getDisplayTitle());
                 rv.setTextViewText(R.id.subtitle, flightsSearch.getFlightSearch().formatDates(this.context));
                 rv.setImageViewResource(R.id.type_icon, R.drawable.ic_drawer_flights);
             }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.R;
+import com.seltedex.android.R;
 import com.seltedex.android.flights.ui.sorts.SortCheckGroup;
 
 /**

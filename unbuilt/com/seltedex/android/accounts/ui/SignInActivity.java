@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
@@ -42,9 +42,9 @@ import com.seltedex.android.service.TripsJobService;
 import com.seltedex.android.util.AndroidUtils;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import http.encoding.UrlEncoder;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import network.request.PostRequest;
+import net.request.StringBodyRequest;
 import app.accounts.signin.AuthenticatingFragment;
 import app.accounts.signin.AuthIntentBuilder;
 import app.accounts.signin.NonExistingAccountDialog;
@@ -288,7 +288,7 @@ public final class SignInActivity extends BaseActivity {
             boolean signUp = requestCode == 1006;
 
             requestGoogleToken(new Account(accountName, accountType), AuthenticationAttempt.FIRST, signUp);
-        } else if (requestCode == 1003 && resultCode == ConcurAuthActivity.resultCode) {
+        } else if (requestCode == 1003 && resultCode == ConcurAuthActivity.RESULT_CODE) {
             // load other fields
             startConcurService(data);
             callbackManager.onActivityResult(requestCode, resultCode, data);
@@ -477,9 +477,9 @@ public final class SignInActivity extends BaseActivity {
         List params = new ArrayList<>();
         params.add(new BasicNameValuePair("jurisdiction",
                 SeltedexApplication.getPrefs().getString("jurisdiction", "US")));
-        String body = UrlEncoder.format(params, "UTF-8");
-        String url = UrlConstants.BASE_URL + "/prefs/jurisdiction";
-        SeltedexApplication.requestQueue.add(new PostRequest(1, url, body));
+        String body = URLEncodedUtils.format(params, "UTF-8");
+        String url = UrlConstants.baseUrl + "/prefs/jurisdiction";
+        SeltedexApplication.requestQueue.add(new StringBodyRequest(1, url, body));
     }
 
     /**
@@ -720,7 +720,7 @@ public final class SignInActivity extends BaseActivity {
 
         ServiceUtil.startServiceWithTracking(SignInActivity.class,
             ConcurAccountService.class, this, buildConcurIntent(
-                    intent.getStringExtra(ConcurAuthActivity.concurAuthTokenExtra),
+                    intent.getStringExtra(ConcurAuthActivity.EXTRA_CONCUR_AUTH_TOKEN),
                     intent.getBooleanExtra("signUp", false), intent.hasExtra("JWT")));
     }
 
@@ -836,7 +836,7 @@ public final class SignInActivity extends BaseActivity {
                 // no form is shown for Facebook accounts
             } else if (!showValueProp) {
                 SignInFormFragment sign_in = new SignInFormFragment();
-                sign_in.setEmail(authAccount);
+                sign_in.setInitialEmail(authAccount);
                 FragmentManager fm = getSupportFragmentManager();
                 FragmentTransaction ft = fm.beginTransaction();
                 ft.add(R.id.fragment_container, sign_in, "form");

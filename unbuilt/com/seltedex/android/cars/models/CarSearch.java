@@ -569,6 +569,17 @@ public abstract class CarSearch {
          }
       }
 
+      /**
+       * The companion's factories on the class itself, for callers that name them there.
+       */
+      public static SearchForm fromJson(JsonObject jsonObject) {
+         return Companion.fromJson(jsonObject);
+      }
+
+      public static SearchForm empty() {
+         return Companion.empty();
+      }
+
       public static final class Companion {
          public Companion() {
          }

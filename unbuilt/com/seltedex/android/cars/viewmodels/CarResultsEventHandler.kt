@@ -10,7 +10,7 @@ import cars.results.CarResultsViewModel
 import cars.results.CarResultsViewModel.ResultTitle
 import f.e.a.web.JsEventBridge
 import f.e.a.web.UrlCallback
-import com.app.core.web.event.HipWebEvent
+import f.e.a.web.event.EventMessage
 import f.e.a.web.event.HipWebJavascriptFunction
 
 import org.json.JSONException
@@ -43,10 +43,10 @@ class CarResultsEventHandler internal constructor(
                 CarEvent.API_READY -> handleApiReady()
                 CarEvent.USER_UPDATED -> handleUserUpdated()
                 CarEvent.USER_UPDATED_INITIAL -> handleUserUpdatedInitial()
-                CarEvent.CAR_SEARCH_CREATED -> handleCarSearchCreated(HipWebEvent.createInstance(data))
-                CarEvent.SET_TITLE -> handleSetTitle(HipWebEvent.createInstance(data))
+                CarEvent.CAR_SEARCH_CREATED -> handleCarSearchCreated(EventMessage.parse(data))
+                CarEvent.SET_TITLE -> handleSetTitle(EventMessage.parse(data))
                 CarEvent.CAR_RESULTS_BOOKING_URL_SELECTED -> handleBookingUrlSelected(
-                    HipWebEvent.createInstance(data)
+                    EventMessage.parse(data)
                 )
             }
         } catch (exception: IllegalArgumentException) {
@@ -58,8 +58,8 @@ class CarResultsEventHandler internal constructor(
         }
     }
 
-    private fun handleCarSearchCreated(e: HipWebEvent) {
-        val search = e.eventData.asJsonObject.get("search").asJsonObject
+    private fun handleCarSearchCreated(e: EventMessage) {
+        val search = e.data.asJsonObject.get("search").asJsonObject
         val searchObj = CarSearch.SearchForm.fromJson(search)
         carResultsVM.updateSearch(searchObj, context)
 
@@ -87,8 +87,8 @@ class CarResultsEventHandler internal constructor(
         // Nothing to do for the initial user update.
     }
 
-    private fun handleSetTitle(e: HipWebEvent) {
-        val data = e.eventData.asJsonObject
+    private fun handleSetTitle(e: EventMessage) {
+        val data = e.data.asJsonObject
         // Both "title" and "subtitle" are required; a missing key makes get return null and the
         // access fails.
         val title = data.get("title").asString
@@ -113,10 +113,10 @@ class CarResultsEventHandler internal constructor(
         }
     }
 
-    private fun handleBookingUrlSelected(e: HipWebEvent) {
-        val bookingUrl = e.eventData.asJsonObject.get(urlKey).asString
+    private fun handleBookingUrlSelected(e: EventMessage) {
+        val bookingUrl = e.data.asJsonObject.get(urlKey).asString
         // When fallbackURL is absent, the booking URL is used for both values of the pair.
-        val fallbackUrl = e.eventData.asJsonObject.get(fallbackUrlKey)?.asString ?: bookingUrl
+        val fallbackUrl = e.data.asJsonObject.get(fallbackUrlKey)?.asString ?: bookingUrl
         carResultsVM.setBookingUrl(
             Pair(
                 bookingUrl,

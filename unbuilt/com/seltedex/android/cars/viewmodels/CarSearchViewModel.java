@@ -33,15 +33,15 @@ public final class CarSearchViewModel extends ViewModel {
      */
     public CarSearchViewModel() {
         // Kotlin default-arguments constructor: every field takes its default
-        searchForm.b(
+        searchForm.setValue(
                 new CarSearch.SearchForm(null, null, null,
                         null, null, null, 63, null));
-        searchState.b(CarSearchState.SAME_DROP);
-        formLabel.b(FormLabel.NONE);
+        searchState.setValue(CarSearchState.SAME_DROP);
+        formLabel.setValue(FormLabel.NONE);
     }
 
     public final void setFormLabel(FormLabel formLabel) {
-        this.formLabel.b(formLabel);
+        this.formLabel.setValue(formLabel);
     }
 
     public final LiveData<CarSearch.SearchForm> getSearchForm() {
@@ -57,7 +57,7 @@ public final class CarSearchViewModel extends ViewModel {
     }
 
     public final void setSearchState(CarSearchState newCarSearchState) {
-        searchState.b(newCarSearchState);
+        searchState.setValue(newCarSearchState);
     }
 
     public final void updatePickupTime(String time) {
@@ -67,12 +67,12 @@ public final class CarSearchViewModel extends ViewModel {
         if (form != null &&
                 !Intrinsics.areEqual(form.getPickupTime(), time)) {
             form.setPickupTime(time);
-            searchForm.b(form);
+            searchForm.setValue(form);
         }
     }
 
     public final void setSearchForm(CarSearch.SearchForm carSearchForm) {
-        searchForm.b(carSearchForm);
+        searchForm.setValue(carSearchForm);
     }
 
     /**
@@ -99,7 +99,7 @@ public final class CarSearchViewModel extends ViewModel {
             }
             // The form is changed in place, so republishing the same object is what lets observers
             // see the new airports.
-            searchForm.b(form);
+            searchForm.setValue(form);
         }
     }
 
@@ -108,7 +108,7 @@ public final class CarSearchViewModel extends ViewModel {
         if (form != null &&
                 !Intrinsics.areEqual(form.getDropoffTime(), time)) {
             form.setDropoffTime(time);
-            searchForm.b(form);
+            searchForm.setValue(form);
         }
     }
 
@@ -123,6 +123,6 @@ public final class CarSearchViewModel extends ViewModel {
         }
         form.setPickupDate(pickUpDate);
         form.setDropoffDate(dropOffDate);
-        searchForm.b(form);
+        searchForm.setValue(form);
     }
 }

@@ -18,7 +18,7 @@ import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
 import app.discover.model.response.DiscoverResponse;
-import app.main.core.ui.adapters.BaseHolderAdapter;
+import f.e.a.A.margin.BaseHolderAdapter;
 
 /**
  * Shows discover theme cards. Until themes are loaded, it shows placeholder cards built from the
@@ -31,7 +31,7 @@ public class DiscoverThemesAdapter extends BaseHolderAdapter<DiscoverThemesAdapt
     public int[] themeTitles;
     public View.OnClickListener itemClickListener;
 
-    public static class ThemeViewHolder extends RecyclerView.v {
+    public static class ThemeViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public Context context;
         public TextView description;

@@ -20,11 +20,10 @@ import com.seltedex.android.sharing.view.SharingIconView;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 
-import app.main.core.discover.adapter.CityCardClickListener;
 import app.discover.adapter.CollapseClickListener;
 import app.discover.airports.DestinationFavoriteViewModel;
 import app.links.urls.FlightSearchUri;
-import app.main.core.ui.adapters.BaseHolderAdapter;
+import f.e.a.A.margin.BaseHolderAdapter;
 
 import java.util.List;
 
@@ -41,7 +40,7 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
         EXACT_DATE_TYPE, NORMAL_TYPE
     }
 
-    public static class CityViewHolder extends RecyclerView.v {
+    public static class CityViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
         public TextView detailDescription;
         public TextView price;
@@ -114,7 +113,7 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
 
             holder.favoriteHeart.setFavoriteDetail(new DestinationFavoriteViewModel.DestinationInfo(destination.getId(), destination.getName(), destination.getCode()));
 
-            holder.card.setOnClickListener(new CityCardClickListener(this, holder));
+            holder.card.setOnClickListener(new app.discover.adapter.CityClickListener(this, holder));
 
             // The departure airport must be non-null for every destination row.
             FlightSearch flightSearch = new FlightSearch(departureAirport.getAirportCode(), destination.getName(), null, null, true);
@@ -126,8 +125,8 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
 
             Picasso.with(context)
                     .load(destination.getPhoto().getUrl())
-                    .a()
-                    .b()
+                    .fit()
+                    .centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(holder.backgroundImage);
         } else {
@@ -163,6 +162,10 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
 
     public void setListener(CityClickListener listener) {
         this.listener = listener;
+    }
+
+    public static CityClickListener getListener(ThemePageCitiesAdapter adapter) {
+        return adapter.listener;
     }
 
     public void setExactDateMode(boolean exactDateMode) {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.discover.common.Locatable;
 import app.discover.model.CityCodeCreator;
 import app.util.StringUtils;
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -14,28 +14,28 @@ import java.util.List;
  * City entry parsed from JSON by the annotated keys and also passed as a Parcelable.
  */
 public class CityCode implements Parcelable, Locatable {
-   @c_2(value="code")
+   @SerializedName(value="code")
    public String code;
 
-   @c_2(value="display_name")
+   @SerializedName(value="display_name")
    public String displayName;
 
-   @c_2(value="longitude")
+   @SerializedName(value="longitude")
    public Double longitude;
 
-   @c_2(value="latitude")
+   @SerializedName(value="latitude")
    public Double latitude;
 
-   @c_2(value="country_code")
+   @SerializedName(value="country_code")
    public String countryCode;
 
-   @c_2(value="city_name")
+   @SerializedName(value="city_name")
    public String cityName;
 
-   @c_2(value="airports")
+   @SerializedName(value="airports")
    public List<String> airports;
 
-   @c_2(value="state_code")
+   @SerializedName(value="state_code")
    public String stateCode;
 
    /**

@@ -5,26 +5,26 @@ import android.os.Parcelable;
 
 import app.discover.common.CurrencyFormatter;
 import app.discover.model.CurrencyCreator;
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Currency metadata parsed from JSON; formatting goes through CurrencyFormatter by the currency
  * code alone.
  */
 public class Currency implements Parcelable {
-   @c_2(value = "symbol")
+   @SerializedName(value = "symbol")
    public String symbol;
 
-   @c_2(value = "code")
+   @SerializedName(value = "code")
    public String code;
 
-   @c_2(value = "symbol_len")
+   @SerializedName(value = "symbol_len")
    public Integer symbolLength;
 
-   @c_2(value = "unicode_symbol")
+   @SerializedName(value = "unicode_symbol")
    public String unicodeSymbol;
 
-   @c_2(value = "after")
+   @SerializedName(value = "after")
    public Boolean symbolAfter;
 
    public Currency(String symbol, String code, Integer symbolLength,

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.seltedex.android.flights.data.models.City;
 import com.seltedex.android.flights.data.models.FlightDeal;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Map;
@@ -14,9 +14,9 @@ import java.util.Map;
  * Flight deals for one city, grouped by the category keys in the "deals" map.
  */
 public class Deals {
-  @c_2("city")
+  @SerializedName("city")
   public City city;
-  @c_2("deals")
+  @SerializedName("deals")
   public Map<Deals.Category, List<FlightDeal>> dealsByCategory;
 
   public Map<Deals.Category, List<FlightDeal>> getDeals() {
@@ -51,9 +51,9 @@ public class Deals {
   }
 
   public enum Category {
-    @c_2("best")
+    @SerializedName("best")
     BEST,
-    @c_2("weekend")
+    @SerializedName("weekend")
     WEEKEND;
   }
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.discover.model.DestinationCreator;
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Comparator;
 import java.util.List;
@@ -16,25 +16,25 @@ import java.util.List;
 public class Destination
     implements Parcelable {
 
-   @c_2(value="id")
+   @SerializedName(value="id")
    public String id;
 
-   @c_2(value="hotel_city_id")
+   @SerializedName(value="hotel_city_id")
    public String hotelCityId;
 
-   @c_2(value="media")
+   @SerializedName(value="media")
    public Media media;
 
-   @c_2(value="themes")
+   @SerializedName(value="themes")
    public List<String> themes;
 
-   @c_2(value="airport_ids")
+   @SerializedName(value="airport_ids")
    public List<String> airportIds;
 
-   @c_2(value="city_code")
+   @SerializedName(value="city_code")
    public String cityCode;
 
-   @c_2(value="name")
+   @SerializedName(value="name")
    public String name;
 
    public Double price;

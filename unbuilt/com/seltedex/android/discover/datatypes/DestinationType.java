@@ -1,21 +1,21 @@
 package com.seltedex.android.discover.datatypes;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each constant keeps the wire name from its annotation; only CITY_CODE has a different alternate
  * name for request parameters.
  */
 public enum DestinationType {
-   @c_2(value="theme")
+   @SerializedName(value="theme")
    THEME("theme"),
-   @c_2(value="destination")
+   @SerializedName(value="destination")
    DESTINATION("destination"),
-   @c_2(value="station")
+   @SerializedName(value="station")
    AIRPORT("station"),
-   @c_2(value="citycode")
+   @SerializedName(value="citycode")
    CITY_CODE("citycode", "city_code"),
-   @c_2(value="city")
+   @SerializedName(value="city")
    CITY("city");
 
    public String type;
@@ -39,7 +39,7 @@ public enum DestinationType {
    }
 
    public String getDisplayName() {
-      return n.a.a.b.c_2.a(type);
+      return org.apache.commons.lang3.StringUtils.capitalize(type);
    }
 
    public String getType() {

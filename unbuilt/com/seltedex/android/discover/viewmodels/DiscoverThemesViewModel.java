@@ -22,16 +22,16 @@ import app.discover.common.observable.ObservableValue;
 import app.api.request.ApiRequest;
 import app.api.request.KnownDatesThemesRequest;
 import app.api.request.ThemesRequest;
-import app.client.android.discover.viewmodel.FiltersChangedObserver;
-import app.client.android.discover.viewmodel.DepartureAirportChangedObserver;
+import app.discover.airports.ThemesReloadAction;
+import app.discover.airports.ThemesRetryAction;
 import app.discover.airports.ThemesResponseCallback;
-import app.client.android.discover.viewmodel.NetworkStatusObserver;
-import app.client.android.discover.viewmodel.DestinationsObserver;
-import app.client.android.discover.viewmodel.FareObserver;
-import app.client.android.discover.viewmodel.DestinationsSearchObserver;
-import app.client.android.discover.viewmodel.FlightSearchObserver;
+import app.discover.airports.ThemesViewStatusDispatch;
+import app.discover.airports.DestinationsDataCallback;
+import app.discover.airports.FareDataCallback;
+import app.discover.airports.DestinationsSearchDataCallback;
+import app.discover.airports.FlightSearchDataCallback;
 import app.discover.airports.FareParcelCreator;
-import app.client.android.discover.viewmodel.BaseViewModel;
+import app.discover.airports.BaseViewModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,9 +77,9 @@ public class DiscoverThemesViewModel extends BaseViewModel {
     this.filtersData.setValue(filters);
 
     // The observers are subscribed after the initial values are set.
-    this.filtersData.subscribe(this, new FiltersChangedObserver(this));
+    this.filtersData.subscribe(this, new ThemesReloadAction(this));
 
-    this.departureAirportData.subscribe(this, new DepartureAirportChangedObserver(this));
+    this.departureAirportData.subscribe(this, new ThemesRetryAction(this));
   }
 
   public void fetchResults() {
@@ -261,22 +261,22 @@ public class DiscoverThemesViewModel extends BaseViewModel {
   }
 
   public void observeDestinations(ValueConsumer<List<Destination>> consumer) {
-    destinationsData.subscribe(this, new DestinationsObserver(this, consumer));
+    destinationsData.subscribe(this, new DestinationsDataCallback(this, consumer));
   }
 
   public void observeFare(ValueConsumer<Fare> consumer) {
-    fareData.subscribe(this, new FareObserver(this, consumer));
+    fareData.subscribe(this, new FareDataCallback(this, consumer));
   }
 
   public void observeNetworkStatus(ValueConsumer<Constants.NetworkStatus> consumer) {
-    networkStatusData.subscribe(this, new NetworkStatusObserver(this, consumer));
+    networkStatusData.subscribe(this, new ThemesViewStatusDispatch(this, consumer));
   }
 
   public void observeDestinationsSearch(ValueConsumer<Destinations> consumer) {
-    destinationsSearchData.subscribe(this, new DestinationsSearchObserver(this, consumer));
+    destinationsSearchData.subscribe(this, new DestinationsSearchDataCallback(this, consumer));
   }
   public void observeFlightSearch(ValueConsumer<FlightSearch> consumer) {
-    flightSearchData.subscribe(this, new FlightSearchObserver(this, consumer));
+    flightSearchData.subscribe(this, new FlightSearchDataCallback(this, consumer));
   }
 
   public static void applyThemesResponse(DiscoverThemesViewModel vm, ThemesResponse r) {

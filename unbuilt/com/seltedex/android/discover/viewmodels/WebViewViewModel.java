@@ -9,7 +9,7 @@ import app.client.android.web.WebBridge;
 import f.e.a.web.ScriptCallListener;
 import app.client.android.web.event.WebJavascriptFunction;
 import app.discover.common.observable.ObservableValue;
-import app.client.android.discover.viewmodel.BaseViewModel;
+import app.discover.airports.BaseViewModel;
 import app.discover.airports.WebViewCloseHandler;
 import app.discover.airports.WebViewBackHandler;
 import app.flights.results.view.ResultsActions;

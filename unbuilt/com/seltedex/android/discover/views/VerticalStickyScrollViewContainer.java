@@ -159,7 +159,7 @@ public class VerticalStickyScrollViewContainer extends LinearLayout {
     }
 
     public final void observeScrollView() {
-        scrollView.addOnScrollListener(new StickyScrollListener(this));
+        scrollView.addScrollChangedListener(new StickyScrollListener(this));
     }
 
 

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.seltedex.android.SeltedexApplication;
@@ -15,7 +15,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.BaseIntentService;
 
-import f.a.b.c.q_2;
+import app.net.http.json.DealsJsonRequest;
 import app.UrlConstants;
 import app.discover.common.VolleyErrorLogger;
 import app.flights.service.callbacks.FlightDealsResponseHandler;
@@ -79,7 +79,7 @@ public class FlightDealsSubscribeService extends BaseIntentService {
     // The same encoded string is used both in the URL and as the request body.
     String queryString = URLEncodedUtils.format(pairs, "UTF-8");
     final String url = UrlConstants.defaultBaseUrl + "/api/deals/subscribe?" + queryString;
-    final Request<JSONObject> request = new q_2(
+    final Request<JSONObject> request = new DealsJsonRequest(
             url,
             queryString,
             new FlightDealsSubscribeSuccess(this, resultReceiver),
@@ -99,7 +99,7 @@ public class FlightDealsSubscribeService extends BaseIntentService {
 
     String queryString = URLEncodedUtils.format(pairs, "UTF-8");
     final String url = UrlConstants.defaultBaseUrl + "/api/deals/unsubscribe?" + queryString;
-    final q_2 request = new q_2(
+    final DealsJsonRequest request = new DealsJsonRequest(
             url,
             queryString,
             new FlightDealsSubscribeSuccessAlt(this, resultReceiver),
@@ -138,7 +138,7 @@ public class FlightDealsSubscribeService extends BaseIntentService {
 
     final String queryString = URLEncodedUtils.format(pairs, "UTF-8");
     final String url = UrlConstants.defaultBaseUrl + "/api/user?" + queryString;
-    final q_2 request = new q_2(
+    final DealsJsonRequest request = new DealsJsonRequest(
             url,
             queryString,
             new FlightDealsResponseHandler(this, resultReceiver),

@@ -3,8 +3,8 @@ package com.seltedex.android.flights.service;
 import android.content.Intent;
 import android.os.ResultReceiver;
 
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;

@@ -11,9 +11,9 @@ import android.os.Message;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.client.utils.URLEncodedUtils;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.Trip;
@@ -25,7 +25,7 @@ import com.seltedex.android.service.TripsJobService;
 import com.seltedex.android.util.BaseService;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 
-import f.a.b.d_2;
+import com.android.volley.DefaultRetryPolicy;
 import app.util.StringUtils;
 import app.util.AppDateFormats;
 import app.util.Logger;
@@ -118,7 +118,7 @@ public final class SearchService extends BaseService {
     // second try also waits 30000 ms.
     int timeout = 30000;
     int maxRetries = 1;
-    d_2 searchRetryPolicy = new d_2(
+    DefaultRetryPolicy searchRetryPolicy = new DefaultRetryPolicy(
         timeout, maxRetries, 1.0F);
     searchRequestAlt.a(searchRetryPolicy);
     searchRequestAlt.a(true);

@@ -7,7 +7,7 @@ import com.seltedex.android.flights.viewmodels.DateSuggestionViewModel_MWeb;
 import com.seltedex.android.web.HipWebView;
 
 import app.cache.itineraries.TripDates;
-import app.shared.core.flights.ui.DateSuggestionObserver;
+import app.flights.listeners.DateSuggestionListener;
 import app.flights.listeners.DateWebConfigListener;
 
 /**
@@ -41,7 +41,7 @@ public class DateSuggestionView_MWeb extends HipWebView {
 	public final void initViewModel() {
 		viewModel = new DateSuggestionViewModel_MWeb(this);
 		viewModel.observeEvents(new DateWebConfigListener(this));
-		viewModel.observeSuggestions(new DateSuggestionObserver(this));
+		viewModel.observeSuggestions(new DateSuggestionListener(this));
 	}
 
 	/**

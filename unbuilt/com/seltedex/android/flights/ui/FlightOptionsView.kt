@@ -1,6 +1,6 @@
 package com.seltedex.android.flights.ui
 
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +13,7 @@ import android.widget.Switch
 import android.widget.TextView
 import app.ViewIds
 import app.data.storage.FlightSearchPair
-import app.core.base.experiments.isConcurLinkedNow
+import app.experiments.TravelLinksKt.isConcurLinkedNow
 import app.flights.listeners.AirTaxiClassClickListener
 import app.flights.listeners.BusinessClassClickListener
 import app.flights.listeners.BusinessTripToggleListener
@@ -77,7 +77,7 @@ class FlightOptionsView : LinearLayout, View.OnClickListener {
         setupBusinessTrip()
     }
 
-    private val viewCache : HashMap<Int, View> = HashMap<Int, View>()
+    private val viewCache : HashMap<Int, View?> = HashMap<Int, View?>()
 
     /**
      * Views are looked up once and then read from the map. A missing id stores null, so the next
@@ -251,7 +251,7 @@ class FlightOptionsView : LinearLayout, View.OnClickListener {
                 var arrivalTime = flightSearchModel?.arrivalTime ?: 0
                 if (arrivalTime > 0) {
                     arrivalTime--
-                    flightSearchModel?.arrivalTime = arrivalTime
+                    flightSearchModel?.setCabinClass2(arrivalTime)
                     updatePassengerCounts()
                     updateStepperColors(arrivalTime,
                             getCachedView(ViewIds.stepper_seniors_minus) as ImageButton?,
@@ -262,7 +262,7 @@ class FlightOptionsView : LinearLayout, View.OnClickListener {
                 var arrivalTime = flightSearchModel?.arrivalTime ?: 0
                 if (arrivalTime < 6) {
                     arrivalTime++
-                    flightSearchModel?.arrivalTime = arrivalTime
+                    flightSearchModel?.setCabinClass2(arrivalTime)
                     updatePassengerCounts()
                     updateStepperColors(arrivalTime,
                             getCachedView(ViewIds.stepper_seniors_minus) as ImageButton?,

@@ -3,7 +3,7 @@ package com.seltedex.android.flights.ui;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b.h.j.d_2;
+import androidx.core.util.Pair;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.flights.data.models.FlightSearch;
@@ -29,7 +29,7 @@ import app.flights.listeners.WebConfigCallback;
 import app.flights.results.events.FlightPreferences;
 import app.flights.results.view.ResultsActions;
 import app.flights.results.view.ResultsView;
-import app.shared.core.util.InstalledAppChecker;
+import app.util.UnitedAppChecker;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,7 +41,7 @@ public class FlightResultsWebView extends HipWebView {
 
 	/** Receives events from the flight results view. */
 	public interface FlightResultsListener {
-		void onRoutingSelected(d_2 model);
+		void onRoutingSelected(Pair model);
 		void onFiltersChanged(SelectedFilters state);
 		void onSortChanged(FlightSort_MWeb sort);
 		void onFlagChanged(Boolean flag);
@@ -83,7 +83,7 @@ public class FlightResultsWebView extends HipWebView {
 		// manager and an installed-app checker.
 		viewModel = new FlightResultsViewModel(
 			this,
-			new FlightPreferences(SeltedexApplication.getPrefs(), ExperimentManager.getInstance(), new InstalledAppChecker())
+			new FlightPreferences(SeltedexApplication.getPrefs(), ExperimentManager.getInstance(), new UnitedAppChecker())
 		);
 		// Each observer wraps this view; they are registered once here, so calling initViewModel
 		// again replaces viewModel and adds a further set of observers.

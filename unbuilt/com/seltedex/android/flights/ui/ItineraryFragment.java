@@ -1,6 +1,7 @@
 package com.seltedex.android.flights.ui;
 
 import android.Manifest;
+import app.net.http.json.DealsJsonRequest;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.database.Cursor;
@@ -8,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -21,8 +22,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.seltedex.android.ApiConfig;
 import com.seltedex.android.BaseActivity;
@@ -104,7 +105,7 @@ public final class ItineraryFragment extends BaseFragment
 						Manifest.permission.WRITE_CALENDAR});
 		
 	/** The dialog that shows the list of calendars to choose from. */
-	android.support.v7.app.ac calendarDialog;
+	androidx.appcompat.app.AlertDialog calendarDialog;
 	
 	HoldOption selectedOption;
 
@@ -260,17 +261,17 @@ public final class ItineraryFragment extends BaseFragment
 		final String url;
 		final OptionsAwayListener listener;
 		final OptionsAwayErrorListener errorListener;
-		final com.android.volley.toolbox.x request;
+		final DealsJsonRequest request;
 		final String postBody;
 		
-		postBody = ch.boye.httpclientandroidlib.a.a.d.a(buildAvailabilityParams(), "UTF-8");
+		postBody = org.apache.http.client.utils.URLEncodedUtils.format(buildAvailabilityParams(), "UTF-8");
 		url = ApiConfig.baseUrl + "/api/options_away/v2";
 		listener = new OptionsAwayListener(this);
 		errorListener = new OptionsAwayErrorListener(this);
-		request = new com.android.volley.toolbox.x(1, url, postBody, listener, errorListener);
+		request = new DealsJsonRequest(1, url, postBody, listener, errorListener);
 		
 		Analytics.track("flights_optionsawayavailabilitycall");
-		SeltedexApplication.requestQueue.a(request);
+		SeltedexApplication.requestQueue.add(request);
 	}
 
 	/**
@@ -412,18 +413,18 @@ public final class ItineraryFragment extends BaseFragment
 		final String url;
 		final LinkwordListener listener;
 		final LinkwordErrorListener errorListener;
-		final com.android.volley.toolbox.x request;
+		final DealsJsonRequest request;
 		
 		params = new LinkedList<NameValuePair>();
 		params.add(new BasicNameValuePair("urls", bookingUrls.toString()));
 		
-		body = ch.boye.httpclientandroidlib.a.a.d.a(params, "UTF-8");
+		body = org.apache.http.client.utils.URLEncodedUtils.format(params, "UTF-8");
 		url = ApiConfig.baseUrl + "/api/linkword";
 		listener = new LinkwordListener(this);
 		errorListener = new LinkwordErrorListener(this);
 		
-		request = new com.android.volley.toolbox.x(url, body, listener, errorListener);
-		SeltedexApplication.requestQueue.a(request);
+		request = new DealsJsonRequest(url, body, listener, errorListener);
+		SeltedexApplication.requestQueue.add(request);
 	}
 
 	private void showItinerary() {

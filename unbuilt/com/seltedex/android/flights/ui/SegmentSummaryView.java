@@ -3,7 +3,7 @@ package com.seltedex.android.flights.ui;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;

@@ -19,8 +19,8 @@ import com.google.common.base.Strings;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.app.core.util.StringUtils;
-import com.app.core.util.DateParamUtils;
+import app.util.StringUtils;
+import app.util.DateUtils2;
 import app.util.UriParams;
 import app.util.AppDateFormats;
 import app.util.ScreenUtils;
@@ -77,8 +77,8 @@ public class FlightSearchUtils {
         // second date adds a return leg with the endpoints swapped.
         List<String> dates = Arrays.asList(uri.getQueryParameter("dates").split(","));
 
-        String date1 = DateParamUtils.formatMonthYear(dates.get(0));
-        String date2 = dates.size() > 1 ? DateParamUtils.formatMonthYear(dates.get(1)) : null;
+        String date1 = DateUtils2.formatMonthYear(dates.get(0));
+        String date2 = dates.size() > 1 ? DateUtils2.formatMonthYear(dates.get(1)) : null;
 
         search.setAdults(UriParams.getIntQueryParam(uri, "p", 1));
 

@@ -7,13 +7,13 @@ import app.flights.results.events.DateSuggestionEventHandler;
 import app.flights.results.events.DateSuggestionPrimaryForwarder;
 import app.flights.results.events.DateSuggestionRefreshCallback;
 import app.flights.results.events.DateSuggestionSecondaryForwarder;
-import f.d.f.Gson;
+import com.google.gson.Gson;
 import app.discover.common.callback.ValueConsumer;
 import app.discover.common.observable.ObservableValue;
-import f.app.core.web.WebBridge;
+import f.e.a.web.HipBridge;
 import f.e.a.web.ScriptCallListener;
 import f.e.a.web.event.EventMessage;
-import f.app.core.web.event.WebJavascriptFunction;
+import f.e.a.web.event.HipWebJavascriptFunction;
 
 /**
  * View model for displaying and managing web state for date suggestion modal.
@@ -49,7 +49,7 @@ public class DateSuggestionViewModel_MWeb extends WebViewViewModel {
    * @param bridgeData Initial bridge object.
    */
   public DateSuggestionViewModel_MWeb(
-      Gson gson, WebBridge bridgeData, ScriptCallListener webView) {
+      Gson gson, HipBridge bridgeData, ScriptCallListener webView) {
     this.gson = gson;
     this.webView = webView;
     this.bridgeData.setValue(bridgeData, false);
@@ -66,14 +66,14 @@ public class DateSuggestionViewModel_MWeb extends WebViewViewModel {
     // Sends whatever JSON js holds at this moment; later changes reach the page only through the
     // refresh callback.
     webView.onScriptCall(
-        new WebJavascriptFunction(
+        new HipWebJavascriptFunction(
             "window.HybridPages.showDateSuggestions",
             js.getValue()
         )
     );
   }
 
-  public void observeEvents(ValueConsumer<WebBridge> consumer) {
+  public void observeEvents(ValueConsumer<HipBridge> consumer) {
     bridgeData.subscribe(this, new DateSuggestionPrimaryForwarder(this, consumer));
   }
 
@@ -83,8 +83,8 @@ public class DateSuggestionViewModel_MWeb extends WebViewViewModel {
 
 
   @Override
-  public WebBridge getBridge() {
-    WebBridge bridge = super.getBridge();
+  public HipBridge getBridge() {
+    HipBridge bridge = super.getBridge();
     // The event key is the enum constant's name, so renaming USER_CONFIRMED_NEW_DATES changes the
     // string the page must send.
     bridge.registerEvent(
@@ -110,6 +110,18 @@ public class DateSuggestionViewModel_MWeb extends WebViewViewModel {
 
   public void setSuggestionsJson(String json) {
     js.setValue(json);
+  }
+
+  public static ObservableValue<HipBridge> getWebState(DateSuggestionViewModel_MWeb viewModel) {
+    return viewModel.bridgeData;
+  }
+
+  public static ObservableValue<HipBridge> getWebDateState(DateSuggestionViewModel_MWeb viewModel) {
+    return viewModel.bridgeData;
+  }
+
+  public static ObservableValue<TripDates> getSuggestionsState(DateSuggestionViewModel_MWeb viewModel) {
+    return viewModel.suggestions;
   }
 
 }

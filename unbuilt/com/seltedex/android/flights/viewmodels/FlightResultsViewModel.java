@@ -1,6 +1,6 @@
 package com.seltedex.android.flights.viewmodels;
 
-import b.h.j.d_2;
+import androidx.core.util.Pair;
 
 import com.seltedex.android.discover.viewmodels.WebViewViewModel;
 import com.seltedex.android.flights.data.models.FlightSearch;
@@ -12,40 +12,40 @@ import app.nps.NpsSurveyHelper;
 import app.experiments.TravelLinksKt;
 import app.cache.itineraries.RoutingFilter;
 import app.flights.results.events.BookingClickHandler;
-import f.app.core.flights.results.BridgeForwarder;
+import app.flights.results.events.WebDateStateForwarder;
 import app.flights.results.events.ChangeEventRelay;
 import app.flights.results.events.CountEventHandler;
-import f.app.core.flights.results.DateSuggestionsForwarder;
+import app.flights.results.events.DateSuggestionsForwarder;
 import app.flights.results.events.EnableFlagHandler;
-import f.app.core.flights.results.DalneLixRequestedForwarder;
+import app.flights.results.events.DalneLixStateForwarder;
 import app.flights.results.events.FavoriteEventHandler;
-import f.app.core.flights.results.FavoriteForwarder;
+import app.flights.results.events.FavoriteStateForwarder;
 import app.flights.results.events.FilterUpdateHandler;
-import f.app.core.flights.results.FiltersForwarder;
+import app.flights.results.events.FiltersForwarder;
 import app.flights.results.events.FlightPreferences;
-import f.app.core.flights.results.FlightSearchForwarder;
-import f.app.core.flights.results.FlightSearchResultForwarder;
-import f.app.core.flights.results.LoadingForwarder;
-import f.app.core.flights.results.ResultCountForwarder;
+import app.flights.results.events.FlightSearchForwarder;
+import app.flights.results.events.FlightSearchResultForwarder;
+import app.flights.results.events.LoadingStateForwarder;
+import app.flights.results.events.ResultCountForwarder;
 import app.flights.results.events.ResultsEventRelay;
 import app.flights.results.events.ResultsRefreshCallback;
-import f.app.core.flights.results.RoutingSelectionsForwarder;
+import app.flights.results.events.RoutingSelectionsForwarder;
 import app.flights.results.events.SearchQueryHandler;
 import app.flights.results.events.SearchResultsCallback;
 import app.flights.results.events.SortEventHandler;
-import f.app.core.flights.results.SortModalForwarder;
-import f.app.core.flights.results.SortOptionForwarder;
+import app.flights.results.events.FilterModalStateForwarder;
+import app.flights.results.events.SortOptionForwarder;
 import app.flights.results.events.ToggleFlagHandler;
 import app.flights.results.view.ResultsView;
 
-import f.d.f.Gson;
+import com.google.gson.Gson;
 import app.discover.common.callback.ValueConsumer;
 import app.discover.common.observable.FilteredValue;
 import app.discover.common.observable.ObservableValue;
-import f.app.core.web.WebBridge;
+import f.e.a.web.HipBridge;
 import f.e.a.web.ScriptCallListener;
 import f.e.a.web.event.EventMessage;
-import f.app.core.web.event.WebJavascriptFunction;
+import f.e.a.web.event.HipWebJavascriptFunction;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class FlightResultsViewModel extends WebViewViewModel
       new ObservableValue<>(null);
   private ObservableValue<SelectedFilters> filters =
       new ObservableValue<>(null);
-  private ObservableValue<d_2> dateSuggestions =
+  private ObservableValue<Pair> dateSuggestions =
       new ObservableValue<>(null);
   private FilteredValue<Boolean> isSortModalVisible =
       new FilteredValue<>(false);
@@ -129,7 +129,7 @@ public class FlightResultsViewModel extends WebViewViewModel
    * @param web Initial Web State object.
    */
   public FlightResultsViewModel(
-      Gson gson, WebBridge web, ScriptCallListener webView, FlightPreferences searchConfig) {
+      Gson gson, HipBridge web, ScriptCallListener webView, FlightPreferences searchConfig) {
     this.gson = gson;
     this.searchConfig = searchConfig;
     this.webView = webView;
@@ -145,7 +145,7 @@ public class FlightResultsViewModel extends WebViewViewModel
   public void sendFlightResultsList() {
     JSONObject searchJson = FlightSearchUtils.toJson(flightSearch.getValue());
     webView.onScriptCall(
-        new WebJavascriptFunction(
+        new HipWebJavascriptFunction(
             "window.HybridPages.showFlightResultsList",
             searchJson
         )
@@ -171,8 +171,8 @@ public class FlightResultsViewModel extends WebViewViewModel
   }
 
   public void applyPreferredUrlTypes() {
-    boolean isAirlineAppEnabled = searchConfig.getAirlineAppConfig().isEnabled();
-    boolean travelLinkEnabled = TravelLinksKt.isTravelLinkEnabled(searchConfig.getSharedPreferences());
+    boolean isAirlineAppEnabled = searchConfig.getUnitedUtils().isUnitedAppInstalled();
+    boolean travelLinkEnabled = TravelLinksKt.isConcurLinkedNow();
     // URL types are sent only when the airline app is enabled and travel links are off. For
     // example, (true,false) sends them, while (true,true) or (false,false) skips them.
     if (isDalneLixAllowed(isAirlineAppEnabled, travelLinkEnabled)) {
@@ -180,7 +180,7 @@ public class FlightResultsViewModel extends WebViewViewModel
       urlTypes.put("United", "android_a2a");
       JSONObject urlTypesJson = new JSONObject(urlTypes);
 
-      WebJavascriptFunction setUrlTypesFn = new WebJavascriptFunction(
+      HipWebJavascriptFunction setUrlTypesFn = new HipWebJavascriptFunction(
           "window.HybridPages.setPreferredURLTypes",
           urlTypesJson);
       webView.onScriptCall(setUrlTypesFn);
@@ -188,7 +188,7 @@ public class FlightResultsViewModel extends WebViewViewModel
   }
 
   public void setCanHandleLoggedOutDalneLixRequests() {
-    WebJavascriptFunction setCanHandleLoggedOutDalneLixRequestsFn = new WebJavascriptFunction(
+    HipWebJavascriptFunction setCanHandleLoggedOutDalneLixRequestsFn = new HipWebJavascriptFunction(
         "window.HybridPages.setCanHandleLoggedOutDalneLixRequests"
     );
 
@@ -196,8 +196,8 @@ public class FlightResultsViewModel extends WebViewViewModel
   }
 
   @Override
-  public WebBridge getBridge() {
-    WebBridge bridge = super.getBridge();
+  public HipBridge getBridge() {
+    HipBridge bridge = super.getBridge();
     // Every key is an enum constant's name, so the page must send exactly these strings. The
     // handlers are registered again on each getBridge call.
     bridge.registerEvent(
@@ -270,7 +270,7 @@ public class FlightResultsViewModel extends WebViewViewModel
   public void handleSearchCreated(EventMessage eventMessage) {
     // Expects the message data to contain a "search" member; the rest of the payload is ignored.
     FlightSearch search = FlightSearchUtils.fromJsonTree(
-        eventMessage.getData().g().a("search").g()
+        eventMessage.getData().getAsJsonObject().get("search").getAsJsonObject()
     );
     updateFlightSearch(search);
     // Schedules the survey 10000 ms (10 s) out, once for every search-created event received.
@@ -301,7 +301,7 @@ public class FlightResultsViewModel extends WebViewViewModel
 
   @Override
   public void observeResults(ValueConsumer consumer) {
-    isDalneLixRequested.subscribe(this, new DalneLixRequestedForwarder(this, consumer));
+    isDalneLixRequested.subscribe(this, new DalneLixStateForwarder(this, consumer));
   }
 
   @Override
@@ -326,7 +326,7 @@ public class FlightResultsViewModel extends WebViewViewModel
   }
 
   @Override
-  public void observeState(ValueConsumer<d_2> consumer) {
+  public void observeState(ValueConsumer<Pair> consumer) {
     dateSuggestions.subscribe(this, new DateSuggestionsForwarder(this, consumer));
   }
 
@@ -337,12 +337,12 @@ public class FlightResultsViewModel extends WebViewViewModel
 
   @Override
   public void observeFavorite(ValueConsumer<Boolean> consumer) {
-    isLoading.subscribe(this, new LoadingForwarder(this, consumer));
+    isLoading.subscribe(this, new LoadingStateForwarder(this, consumer));
   }
 
   @Override
-  public void observeMessages(ValueConsumer<WebBridge> consumer) {
-    bridgeData.subscribe(this, new BridgeForwarder(this, consumer));
+  public void observeMessages(ValueConsumer<HipBridge> consumer) {
+    bridgeData.subscribe(this, new WebDateStateForwarder(this, consumer));
   }
 
   @Override
@@ -352,12 +352,12 @@ public class FlightResultsViewModel extends WebViewViewModel
 
   @Override
   public void observeUpdates(ValueConsumer consumer) {
-    isFavorite.subscribe(this, new FavoriteForwarder(this, consumer));
+    isFavorite.subscribe(this, new FavoriteStateForwarder(this, consumer));
   }
 
   @Override
   public void observeRefreshing(ValueConsumer<Boolean> consumer) {
-    isSortModalVisible.subscribe(this, new SortModalForwarder(this, consumer));
+    isSortModalVisible.subscribe(this, new FilterModalStateForwarder(this, consumer));
   }
 
   @Override
@@ -382,7 +382,7 @@ public class FlightResultsViewModel extends WebViewViewModel
 
   @Override
   public void reset() {
-    WebJavascriptFunction addDalneLixFn = new WebJavascriptFunction(
+    HipWebJavascriptFunction addDalneLixFn = new HipWebJavascriptFunction(
         "window.HybridPages.addDalneLix"
     );
     webView.onScriptCall(addDalneLixFn);
@@ -400,7 +400,7 @@ public class FlightResultsViewModel extends WebViewViewModel
     String[] selectedRoutingIdens = sortOptions.values().toArray(new String[0]);
     JSONArray routingIdensJson = new JSONArray(Arrays.asList(selectedRoutingIdens));
 
-    WebJavascriptFunction replaceSelectedRoutingIdensFn = new WebJavascriptFunction(
+    HipWebJavascriptFunction replaceSelectedRoutingIdensFn = new HipWebJavascriptFunction(
         "window.HybridPages.replaceSelectedRoutingIdens",
         routingIdensJson
     );
@@ -418,8 +418,8 @@ public class FlightResultsViewModel extends WebViewViewModel
   @Override
   public void showSort(FlightSort_MWeb sort) {
     // sort must be non-null because getName is called on it directly.
-    WebJavascriptFunction setFlightSortFn =
-        new WebJavascriptFunction("window.HybridPages.setFlightSort",
+    HipWebJavascriptFunction setFlightSortFn =
+        new HipWebJavascriptFunction("window.HybridPages.setFlightSort",
             sort.getName());
     webView.onScriptCall(setFlightSortFn);
   }
@@ -435,17 +435,17 @@ public class FlightResultsViewModel extends WebViewViewModel
     // not affect how filters are serialized.
     Gson gson = new Gson();
 
-    WebJavascriptFunction setFlightFiltersFn = new WebJavascriptFunction(
+    HipWebJavascriptFunction setFlightFiltersFn = new HipWebJavascriptFunction(
         "window.HybridPages.setFlightFilters",
-        gson.b(selectedFilters.getFilterState())
+        gson.toJson(selectedFilters.getFilterState())
     );
     webView.onScriptCall(setFlightFiltersFn);
   }
 
   @Override
   public void setLoading(boolean status) {
-    WebJavascriptFunction setLoadingFn =
-        new WebJavascriptFunction("window.HybridPages.setIsActiveItinFavorite", status);
+    HipWebJavascriptFunction setLoadingFn =
+        new HipWebJavascriptFunction("window.HybridPages.setIsActiveItinFavorite", status);
     webView.onScriptCall(setLoadingFn);
   }
 
@@ -453,5 +453,65 @@ public class FlightResultsViewModel extends WebViewViewModel
     // Same rule as the check in applyPreferredUrlTypes: true only for (true,false), false for
     // every other pair.
     return isAirlineAppEnabled && !travelLinkEnabled;
+  }
+
+  public static ObservableValue<FlightSearch> getFlightSearch(FlightResultsViewModel viewModel) {
+    return viewModel.flightSearch;
+  }
+
+  public static ObservableValue<FlightSearch> getFlightSearchResult(FlightResultsViewModel viewModel) {
+    return viewModel.flightSearchResult;
+  }
+
+  public static ObservableValue<LinkedHashMap<Integer, String>> getRoutingSelections(FlightResultsViewModel viewModel) {
+    return viewModel.routingSelections;
+  }
+
+  public static ObservableValue<Integer> getResultCount(FlightResultsViewModel viewModel) {
+    return viewModel.resultCount;
+  }
+
+  public static ObservableValue<FlightSort_MWeb> getSortOption(FlightResultsViewModel viewModel) {
+    return viewModel.sortOption;
+  }
+
+  public static ObservableValue<SelectedFilters> getFilters(FlightResultsViewModel viewModel) {
+    return viewModel.filters;
+  }
+
+  public static ObservableValue<Pair> getDateSuggestions(FlightResultsViewModel viewModel) {
+    return viewModel.dateSuggestions;
+  }
+
+  public static FilteredValue<Boolean> getLoadingState(FlightResultsViewModel viewModel) {
+    return viewModel.isLoading;
+  }
+
+  public static FilteredValue<Boolean> getDalneLixState(FlightResultsViewModel viewModel) {
+    return viewModel.isDalneLixRequested;
+  }
+
+  public static FilteredValue<Boolean> getFavoriteState(FlightResultsViewModel viewModel) {
+    return viewModel.isFavorite;
+  }
+
+  public static FilteredValue<Boolean> getFilterModalState(FlightResultsViewModel viewModel) {
+    return viewModel.isSortModalVisible;
+  }
+
+  public static ObservableValue<String> getSortModalState(FlightResultsViewModel viewModel) {
+    return viewModel.bookingUrl;
+  }
+
+  public static ObservableValue<HipBridge> getWebState(FlightResultsViewModel viewModel) {
+    return viewModel.bridgeData;
+  }
+
+  public static ObservableValue<HipBridge> getWebDateState(FlightResultsViewModel viewModel) {
+    return viewModel.bridgeData;
+  }
+
+  public static Gson getGson(FlightResultsViewModel viewModel) {
+    return viewModel.gson;
   }
 }

@@ -7,8 +7,8 @@ import app.analytics.events.AnalyticsHelper;
 import app.home.dashboard.DashboardStateHolder;
 import app.home.dashboard.LoadingStateMapper;
 
-import h.a.i.a_2;
-import h.a.i_2;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class DashboardViewModel {
   public long loadStartTime = System.currentTimeMillis();
-  public a_2<LOADING_STATE> stateSubject = a_2.c(LOADING_STATE.LOADING);
+  public BehaviorSubject<LOADING_STATE> stateSubject = BehaviorSubject.createDefault(LOADING_STATE.LOADING);
 
   public enum LOADING_STATE {
     LOADING, COMPLETED, REFRESHING, ERROR_NO_NETWORK, ERROR_TIMEOUT, ERROR_BACKEND
@@ -46,16 +46,16 @@ public class DashboardViewModel {
   /**
    * The mapper gets this view model, so each emitted state is translated by this instance.
    */
-  public i_2<DashboardViewModel.LOADING_STATE> observeState() {
-    return DashboardStateHolder.INSTANCE.getLoadingState().d(new LoadingStateMapper(this)).b();
+  public Observable<DashboardViewModel.LOADING_STATE> observeState() {
+    return DashboardStateHolder.INSTANCE.getLoadingState().map(new LoadingStateMapper(this)).hide();
   }
 
-  public i_2<List<RecentSearch>> observeRecentSearches() {
-    return DashboardStateHolder.INSTANCE.getRecentSearches().b();
+  public Observable<List<RecentSearch>> observeRecentSearches() {
+    return DashboardStateHolder.INSTANCE.getRecentSearches().hide();
   }
 
-  public i_2<List<SavedHotel>> observeSavedHotels() {
-    return DashboardStateHolder.INSTANCE.getSavedHotels().b();
+  public Observable<List<SavedHotel>> observeSavedHotels() {
+    return DashboardStateHolder.INSTANCE.getSavedHotels().hide();
   }
 
   public boolean shouldRefresh() {
@@ -102,10 +102,10 @@ public class DashboardViewModel {
         loadStartTime = System.currentTimeMillis();
       } else if ((wasLoading || wasRefreshing) && isFinished(state)) {
         int value = (int) (System.currentTimeMillis() - loadStartTime) / 1000;
-        AnalyticsHelper.INSTANCE.track("dashboard_loaded", "value", value);
+        AnalyticsHelper.Companion.trackEvent("dashboard_loaded", "value", value);
       }
     }
-    stateSubject.a(state);
+    stateSubject.onNext(state);
   }
 
   public LOADING_STATE getState() {

@@ -31,6 +31,12 @@ class UpcomingTripCardData(
      */
     val location = hotel?.city?.cityName ?: flight?.firstSegment?.flightNumber ?: hotel?.userStr ?: flight?.firstSegment?.destination ?: title
 
+    /**
+     * True once the trip's start time has passed.
+     */
+    val isHasArrived: Boolean
+        get() = startDateTime.isBeforeNow
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other?.javaClass != UpcomingTripCardData::class.java) return false

@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.core.widget.NestedScrollView
 
-import b.h.c.a_2
+import androidx.core.graphics.ColorUtils
 
 import app.ViewIds
 import app.trips.ui.SearchHeaderLayoutListener
@@ -19,6 +19,7 @@ import com.seltedex.android.R
 import com.seltedex.android.util.AndroidUtils
 
 import kotlin.math.max
+import org.jetbrains.anko.dimen
 
 class SearchHeaderView: RelativeLayout {
 
@@ -122,22 +123,22 @@ class SearchHeaderView: RelativeLayout {
         mLeftMargin?.layoutParams = leftParams
         mRightMargin?.layoutParams = rightParams
 
-        val newColor: Int = a_2.a(navyColor, whiteColor, percentScroll)
+        val newColor: Int = ColorUtils.blendARGB(navyColor, whiteColor, percentScroll)
         // Each label's text and its compound drawables get the same colour so icon and text change
         // together.
-        findViewById<TextView>(ViewIds.header_flight_label).setTextColor(newColor)
-        findViewById<TextView>(ViewIds.header_flight_label).compoundDrawables?.forEach { it?.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP)}
-        findViewById<TextView>(ViewIds.header_hotel_label).setTextColor(newColor)
-        findViewById<TextView>(ViewIds.header_hotel_label).compoundDrawables?.forEach { it?.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP)}
-        findViewById<TextView>(ViewIds.header_car_label).setTextColor(newColor)
-        findViewById<TextView>(ViewIds.header_car_label).compoundDrawables?.forEach { it?.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP)}
+        findViewById<TextView>(ViewIds.header_flight_label)!!.setTextColor(newColor)
+        findViewById<TextView>(ViewIds.header_flight_label)!!.compoundDrawables?.forEach { it?.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP)}
+        findViewById<TextView>(ViewIds.header_hotel_label)!!.setTextColor(newColor)
+        findViewById<TextView>(ViewIds.header_hotel_label)!!.compoundDrawables?.forEach { it?.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP)}
+        findViewById<TextView>(ViewIds.header_car_label)!!.setTextColor(newColor)
+        findViewById<TextView>(ViewIds.header_car_label)!!.compoundDrawables?.forEach { it?.setColorFilter(newColor, PorterDuff.Mode.SRC_ATOP)}
 
-        mButtonsContainer?.setBackgroundColor(a_2.a(whiteColor, blueColor, percentScroll))
+        mButtonsContainer?.setBackgroundColor(ColorUtils.blendARGB(whiteColor, blueColor, percentScroll))
     }
 
     fun setCondensedHeaderView(condensedHeaderView: View) {
         mCondensedHeader = condensedHeaderView.apply {
-            val hotelSearchButtonContainer = findViewById<View>(R.id.ab_hotels_container)
+            val hotelSearchButtonContainer = findViewById<View>(R.id.ab_hotels_container)!!
             val layoutParams = (hotelSearchButtonContainer.layoutParams as LinearLayout.LayoutParams)
             // The margin is the display density truncated to whole pixels and negated. Example:
             // density 2.75 gives a right margin of -2.
@@ -145,7 +146,7 @@ class SearchHeaderView: RelativeLayout {
             hotelSearchButtonContainer.layoutParams = layoutParams
             hotelSearchButtonContainer.setBackgroundResource(R.drawable.search_button_background_middle)
 
-            findViewById<View>(R.id.ab_cars_container).visibility = View.VISIBLE
+            findViewById<View>(R.id.ab_cars_container)!!.visibility = View.VISIBLE
             // This runs inside apply, so the receiver is the condensed header and its spacers are
             // adjusted.
             setUpLeftSpacerWidth()
@@ -159,7 +160,7 @@ class SearchHeaderView: RelativeLayout {
     fun initView(context: Context) {
         mContext = context
         // This replaces the 36 dp default set in the field initializer.
-        sideMargin = n.c.a.a_2.a(context, R.dimen.search_header_side_margin)
+        sideMargin = context.dimen(R.dimen.search_header_side_margin)
 
         // Inflating attaches the layout to this view, so the findViewById lookups below resolve
         // only after this call.
@@ -182,13 +183,13 @@ class SearchHeaderView: RelativeLayout {
         whiteColor = resources.getColor(R.color.white)
         blueColor = resources.getColor(R.color.hipBlue)
 
-        (findViewById<LinearLayout>(ViewIds.container_header_cars_search)).visibility = View.VISIBLE
+        (findViewById<LinearLayout>(ViewIds.container_header_cars_search)!!).visibility = View.VISIBLE
     }
 
     // Looks up the spacers in the condensed header, not in this view
     private fun View.setUpLeftSpacerWidth() {
-        val leftSearchItem = findViewById<View>(R.id.search_anchored_space_front)
-        val rightSearchItem = findViewById<View>(R.id.search_anchored_space_back)
+        val leftSearchItem = findViewById<View>(R.id.search_anchored_space_front)!!
+        val rightSearchItem = findViewById<View>(R.id.search_anchored_space_back)!!
         (leftSearchItem.layoutParams as LinearLayout.LayoutParams).weight = 0.15f
         leftSearchItem.layoutParams = (leftSearchItem.layoutParams as LinearLayout.LayoutParams)
         // The right spacer is given the left spacer's params object, so both share the 0.15

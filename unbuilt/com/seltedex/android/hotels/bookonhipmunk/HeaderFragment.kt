@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.core.base.BaseFragment
+import app.base.BaseFragment
 import app.hotel.helpers.BookingViews
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.HotelSearch

@@ -1,11 +1,11 @@
 package com.seltedex.android.hotels.data;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
-import e.a.a.g_2;
+import org.apache.http.NameValuePair;
 
-import f.d.d.c.e_2;
-import f.d.d.c.f_2;
+import com.google.common.hash.Hasher;
+import com.google.common.hash.Hashing;
 import app.util.AppDateFormats;
 
 import java.nio.charset.Charset;
@@ -27,22 +27,22 @@ public class AllBookingOptionsRequest {
    * cache key.
    */
   public int getCacheKey() {
-    final e_2 hashFunction = f_2.a().a();
+    final Hasher hashFunction = Hashing.murmur3_32().newHasher();
     // Uses the platform default charset, so keys may differ between devices with different default
     // charsets.
-    hashFunction.a(mHotelId, Charset.defaultCharset());
-    hashFunction.a(mSearch.getCheckIn());
-    hashFunction.a(mSearch.getCheckOut());
-    hashFunction.a(mSearch.getGuestCount());
-    hashFunction.a(mSearch.getRoomCount());
-    return hashFunction.a().b();
+    hashFunction.putString(mHotelId, Charset.defaultCharset());
+    hashFunction.putLong(mSearch.getCheckIn());
+    hashFunction.putLong(mSearch.getCheckOut());
+    hashFunction.putInt(mSearch.getGuestCount());
+    hashFunction.putInt(mSearch.getRoomCount());
+    return hashFunction.hash().asInt();
   }
 
   /**
    * Dates are sent as mediumDate strings and counts as decimal strings; wait_prices and
    * is_search_for_business are always "true".
    */
-  public List<g_2> getParameters() {
+  public List<NameValuePair> getParameters() {
     // format the search parameters:
     final String checkin = AppDateFormats.mediumDate.format(mSearch.getCheckIn());
     final String checkout = AppDateFormats.mediumDate.format(mSearch.getCheckOut());
@@ -50,7 +50,7 @@ public class AllBookingOptionsRequest {
     final String rooms = String.valueOf(mSearch.getRoomCount());
     final String waitPrices = String.valueOf(true);
 
-    final List<g_2> parameters = new LinkedList<g_2>();
+    final List<NameValuePair> parameters = new LinkedList<NameValuePair>();
     parameters.add(new BasicNameValuePair("id", mHotelId));
     parameters.add(new BasicNameValuePair("check_in", checkin));
     parameters.add(new BasicNameValuePair("check_out", checkout));

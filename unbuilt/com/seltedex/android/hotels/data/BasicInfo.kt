@@ -1,12 +1,12 @@
 package com.seltedex.android.hotels.data
 
 import com.seltedex.android.discover.datatypes.Currency
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 data class BasicInfo(
-        @c_2("currency") val currency: Currency?,
-        @c_2("hotels") val hotels: List<Hotel>?,
-        @c_2("amens") val amens: List<String>?
+        @SerializedName("currency") val currency: Currency?,
+        @SerializedName("hotels") val hotels: List<Hotel>?,
+        @SerializedName("amens") val amens: List<String>?
 ) {
     /**
      * Build a map of the hotels keyed by id so we can reference them easily.

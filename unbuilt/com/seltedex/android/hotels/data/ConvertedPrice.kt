@@ -1,26 +1,26 @@
 package com.seltedex.android.hotels.data
 
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Amounts are Doubles in the currency named by currencyCode; keys must match the c_2 names
+ * Amounts are Doubles in the currency named by currencyCode; keys must match the SerializedName names
  * exactly.
  */
 data class ConvertedPrice (
-        @field:c_2("average_nightly_rate")
+        @field:SerializedName("average_nightly_rate")
         var averageNightlyRate : Double,
 
-        @field:c_2("nightly_rate_total")
+        @field:SerializedName("nightly_rate_total")
         var nightlyRateTotal : Double,
 
-        @field:c_2("surcharge_total")
+        @field:SerializedName("surcharge_total")
         var surchargeTotal : Double,
 
-        @field:c_2("total")
+        @field:SerializedName("total")
         var total : Double,
 
-        @field:c_2("subtotal")
+        @field:SerializedName("subtotal")
         var subtotal : Double,
 
-        @field:c_2("currency_code")
+        @field:SerializedName("currency_code")
         var currencyCode : String)

@@ -1,6 +1,6 @@
 package com.seltedex.android.hotels.data;
 
-import b.e.g_2;
+import androidx.collection.LruCache;
 
 import java.util.HashMap;
 
@@ -11,8 +11,8 @@ public class FavoriteHotelsCache {
 
     public static final int MAX_CACHE_SIZE = 5;
 
-    public static final g_2<String, HashMap<String, String>> sFavoriteHotelsCache =
-        new g_2<String, HashMap<String, String>>(MAX_CACHE_SIZE);
+    public static final LruCache<String, HashMap<String, String>> sFavoriteHotelsCache =
+        new LruCache<String, HashMap<String, String>>(MAX_CACHE_SIZE);
 
     /**
      * Not synchronized, unlike fetchFavoriteHotels.

@@ -1,74 +1,74 @@
 package com.seltedex.android.hotels.data;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 /**
- * Plain holder for a hotel search; each field is bound to the JSON key named in its c_2
+ * Plain holder for a hotel search; each field is bound to the JSON key named in its SerializedName
  * annotation, so renaming a field does not change the key, but editing an annotation value does.
  */
 public final class HotelMakeSearch {
 
 
-    @c_2("check_in")
+    @SerializedName("check_in")
     public String checkIn;
 
-    @c_2("check_in_iso")
+    @SerializedName("check_in_iso")
     public String checkInIso;
 
-    @c_2("check_out")
+    @SerializedName("check_out")
     public String checkOut;
 
-    @c_2("check_out_iso")
+    @SerializedName("check_out_iso")
     public String checkOutIso;
 
-    @c_2("city")
+    @SerializedName("city")
     public City city;
 
-    @c_2("country")
+    @SerializedName("country")
     public String country;
 
-    @c_2("form")
+    @SerializedName("form")
     public String form;
 
     /**
      * Boxed types let an absent key stay null instead of becoming 0 or false.
      */
-    @c_2("hotel_pax")
+    @SerializedName("hotel_pax")
     public Integer hotelPax;
 
-    @c_2("is_search_for_business")
+    @SerializedName("is_search_for_business")
     public Boolean isSearchForBusiness;
 
-    @c_2("language")
+    @SerializedName("language")
     public String language;
 
     /**
      * List form of the map centre; the shown code sets no length or coordinate order.
      */
-    @c_2("map_center")
+    @SerializedName("map_center")
     public List<Double> mapCenter;
 
-    @c_2("map_zoom")
+    @SerializedName("map_zoom")
     public Integer mapZoom;
 
-    @c_2("rooms")
+    @SerializedName("rooms")
     public Integer rooms;
 
-    @c_2("search_token")
+    @SerializedName("search_token")
     public String searchToken;
 
-    @c_2("track_id")
+    @SerializedName("track_id")
     public String trackId;
 
-    @c_2("url")
+    @SerializedName("url")
     public String url;
 
-    @c_2("user_str")
+    @SerializedName("user_str")
     public String userStr;
 
-    @c_2("where")
+    @SerializedName("where")
     public Where where;
 
     public final String getCheckIn() {

@@ -2,7 +2,7 @@ package com.seltedex.android.hotels.data
 
 import com.google.android.gms.maps.model.LatLng
 
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.ArrayList
 
@@ -10,58 +10,58 @@ import java.util.ArrayList
  * Deserialized properties and attributes of a hotel from the hotel properties end point.
  */
 class HotelProperties {
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: String = ""
 
-    @field:c_2("loc")
+    @field:SerializedName("loc")
     var loc: ArrayList<Double>? = null
         private set
 
-    @field:c_2("amenities")
+    @field:SerializedName("amenities")
     var amenities: List<String>? = null
         private set
 
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String = ""
 
-    @field:c_2("nearest_airport")
+    @field:SerializedName("nearest_airport")
     var nearestAirport: NearestAirport? = null
         private set
 
-    @field:c_2("city_id")
+    @field:SerializedName("city_id")
     val cityId: String = ""
 
-    @field:c_2("reviews")
+    @field:SerializedName("reviews")
     var reviews: Reviews? = null
 
     /**
      * Contains reviews from [Trustyou].
      */
     data class Reviews(
-            @field:c_2("trustyou")
+            @field:SerializedName("trustyou")
             val trustyou: Trustyou)
 
-    @field:c_2("nearest_pois")
+    @field:SerializedName("nearest_pois")
     var nearestPois: List<NearestPOI>? = null
         private set
 
-    @field:c_2("chains")
+    @field:SerializedName("chains")
     var chains: List<String>? = null
         private set
 
-    @field:c_2("base_ecstasy")
+    @field:SerializedName("base_ecstasy")
     var baseEcstasy: Double = 0.toDouble()
         private set
 
-    @field:c_2("property_types")
+    @field:SerializedName("property_types")
     var propertyTypes: List<String>? = null
         private set
 
-    @field:c_2("stars")
+    @field:SerializedName("stars")
     var stars: Double = 0.toDouble()
         private set
 
-    @field:c_2("thumbnail_url")
+    @field:SerializedName("thumbnail_url")
     val thumbnailUrl: String = ""
 
     /**

@@ -2,22 +2,22 @@ package com.seltedex.android.hotels.data
 
 import com.seltedex.android.discover.datatypes.Currency
 
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Holds all the results from the hotel properties endpoint
  */
 class HotelPropertiesResponse {
-    @field:c_2("currency")
+    @field:SerializedName("currency")
     var currency: Currency? = null
 
-    @field:c_2("hotels")
+    @field:SerializedName("hotels")
     var hotelProperties: Map<String, HotelProperties>? = null
 
-    @field:c_2("total_hotels")
+    @field:SerializedName("total_hotels")
     var totalHotels: Int? = null
 
-    @field:c_2("is_nlp_searchable")
+    @field:SerializedName("is_nlp_searchable")
     var isNlpSearchable: Boolean? = null
 
     /**

@@ -259,7 +259,7 @@ class HotelSearch : Parcelable {
         if (isHybridHotelEnabled) {
             hotelResultsFragment = HybridHotelResultsFragment()
             val bundle = Bundle()
-            bundle.putParcelable("hotel_search", HybridHotelSearch.fromHotelSearch(this))
+            bundle.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(this))
             hotelResultsFragment.arguments = bundle
         } else {
             hotelResultsFragment = HotelResultsFragment()
@@ -302,9 +302,9 @@ class HotelSearch : Parcelable {
                 // Each read must mirror the matching write in writeToParcel, in both type and
                 // position.
                 val whereObj: Where? = source.readParcelable(Where::class.java.classLoader)
-                // readString returns a platform type, so a null here reaches the non-null where
-                // parameter and fails there.
-                val where = source.readString()
+                // readString may return null; a null here fails at the !! before the non-null where
+                // parameter.
+                val where = source.readString()!!
                 val checkIn = source.readLong()
                 val checkOut = source.readLong()
                 val guestCount = source.readInt()

@@ -13,23 +13,23 @@ data class HotelV4(
     val price: Price?
         get() = with(Price.sCurrenciesCache) {
             Price(
-                price = stays?.priceNoTax as Double,
-                currencyCode = (stays as StaysV3).currencyCode
+                stays?.priceNoTax as Double,
+                (stays as StaysV3).currencyCode
             )
         }
     val oldPrice: Price?
         get() = if (stays?.nonSalePrice != null) {
             with(Price.sCurrenciesCache) {
                 Price(
-                    price = stays?.nonSalePrice?.toDouble() as Double,
-                    currencyCode = (stays as StaysV3).currencyCode
+                    stays?.nonSalePrice?.toDouble() as Double,
+                    (stays as StaysV3).currencyCode
                 )
             }
         } else {
             with(Price.sCurrenciesCache) {
                 Price(
-                    price = 0.0,
-                    currencyCode = (stays as StaysV3).currencyCode
+                    0.0,
+                    (stays as StaysV3).currencyCode
                 )
             }
         }

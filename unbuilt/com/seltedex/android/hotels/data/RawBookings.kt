@@ -26,17 +26,17 @@ data class RawBookings constructor(
     if (fromAirport.length == 0) {
       return ArrayList()
     } else {
-      // Keeps only bookings that pass checkIn.b() and are not cancelled.
+      // Keeps only bookings whose check-in is after now and that are not cancelled.
       val upcomingBookings = ArrayList<RawHotelBooking>()
       for (booking in bookings) {
-        val checkIn = DateTime(booking.getCheckIn())
-        if (checkIn.b() && !booking.getCancelled()) {
+        val checkIn = DateTime(booking.checkIn)
+        if (checkIn.isAfterNow() && !booking.cancelled) {
           upcomingBookings.add(booking)
         }
       }
       // Each remaining booking becomes one card, in the same order as bookings.
       return upcomingBookings.map { upcomingBooking ->
-        val hotelId = upcomingBooking.getHotelId()
+        val hotelId = upcomingBooking.hotelId
         // Only the first hotel with a matching mId is used to supply the city.
         val hotelsForBooking = this.hotels.filter { it.mId.equals(hotelId) }
         if (hotelsForBooking.isNotEmpty() && hotelsForBooking[0].getCity() != null) {

@@ -3,7 +3,7 @@ package com.seltedex.android.hotels.data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.i.m_2;
+import kotlin.text.StringsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -115,8 +115,8 @@ public final class SavedHotel implements Parcelable {
         // comma.
         StringBuilder builder = (new StringBuilder()).append(this.cityName).append(COMMA_SPACE);
         String locationUrl = this.locationUrl;
-        // locationUrl is passed to m_2.a along with HYPHEN before it is appended.
-        return builder.append(locationUrl != null ? m_2.a(locationUrl, HYPHEN, (String) null, 2, (Object) null) : null).toString();
+        // Only the part of locationUrl after its first HYPHEN is appended.
+        return builder.append(locationUrl != null ? StringsKt.substringAfter(locationUrl, HYPHEN, locationUrl) : null).toString();
     }
 
     /**

@@ -1,22 +1,22 @@
 package com.seltedex.android.hotels.data
 
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Subfield of [SeltedexReviews]. This holds information for each Seltedex review.
  */
 data class SeltedexReview(
-        @field:c_2("recommended")
+        @field:SerializedName("recommended")
         val recommended: Boolean,
 
-        @field:c_2("author")
+        @field:SerializedName("author")
         val author: String,
 
-        @field:c_2("review_text")
+        @field:SerializedName("review_text")
         val reviewText: String,
 
-        @field:c_2("last_edited")
+        @field:SerializedName("last_edited")
         val lastEdited: String,
 
-        @field:c_2("created")
+        @field:SerializedName("created")
         val created: String)

@@ -1,11 +1,11 @@
 package com.seltedex.android.hotels.data
 
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Consists of a list of [SeltedexReview]s.
  * @constructor Initializes with a list of Seltedex reviews.
  */
 data class SeltedexReviews(
-        @field:c_2("content")
+        @field:SerializedName("content")
         val content: List<SeltedexReview>? = null)

@@ -6,7 +6,7 @@ import com.seltedex.android.hotels.data.smb.SMBOffer;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
-import j.e.b.g_2;
+import kotlin.jvm.internal.DoubleCompanionObject;
 
 import java.util.List;
 
@@ -91,8 +91,8 @@ public final class StaysV3 {
      */
     public StaysV3() {
         nonSalePrice = 0;
-        // The priceNoTax default comes from g_2.f.a().
-        priceNoTax = g_2.f.a();
+        // The priceNoTax default is Double.MIN_VALUE, the "no price" mark.
+        priceNoTax = DoubleCompanionObject.INSTANCE.getMIN_VALUE();
     }
 
     public final ApiBookingInfo getApiBookingInfo() {

@@ -1,20 +1,20 @@
 package com.seltedex.android.hotels.data;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are nullable wrappers, so an absent value stays null rather than becoming zero.
  */
 public final class Trustyou {
-    @c_2("url")
+    @SerializedName("url")
     public String url;
-    @c_2("count")
+    @SerializedName("count")
     public Integer count;
-    @c_2("quality")
+    @SerializedName("quality")
     public Double quality;
-    @c_2("mean")
+    @SerializedName("mean")
     public Double mean;
-    @c_2("ty_score")
+    @SerializedName("ty_score")
     public Double tyScore;
 
 

@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.seltedex.android.R;
 
-import f.d.d.a.h_2;
+import com.google.common.base.Joiner;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -34,7 +34,7 @@ public final class WalletItem {
 		Resources res = context.getResources();
         final String nightsString = res.getQuantityString(R.plurals.room_price_nights,
                                                           mNights, mNights);
-        return h_2.a(": ").b(mHotelName, nightsString);
+        return Joiner.on(": ").join(mHotelName, nightsString);
     }
 
     /**

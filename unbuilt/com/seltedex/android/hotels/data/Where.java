@@ -2,26 +2,26 @@ package com.seltedex.android.hotels.data;
 
 import android.os.Parcel;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import j.a.h_2;
-import j.e.b.f_2;
-import j.e.b.i_2;
+import java.util.ArrayList;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class Where implements android.os.Parcelable {
     public static final CREATOR CREATOR = new CREATOR(null);
-    @c_2("city") public final City city;
-    @c_2("airports") public final List<String> airports;
-    @c_2("user_str") public final String userStr;
-    @c_2("longitude")
+    @SerializedName("city") public final City city;
+    @SerializedName("airports") public final List<String> airports;
+    @SerializedName("user_str") public final String userStr;
+    @SerializedName("longitude")
         public final Double longitude;
-    @c_2("latitude")
+    @SerializedName("latitude")
         public final Double latitude;
-    @c_2("pretty_name") public final String prettyName;
-    @c_2("user_code") public final String userCode;
-    @c_2("amtraks") public final List<String> amtraks;
+    @SerializedName("pretty_name") public final String prettyName;
+    @SerializedName("user_code") public final String userCode;
+    @SerializedName("amtraks") public final List<String> amtraks;
 
     public final String getUserStr() {
         return this.userStr;
@@ -56,12 +56,12 @@ public final class Where implements android.os.Parcelable {
     }
 
     public Where(City city, List<String> airports, String userStr, Double longitude, Double latitude, String prettyName, String userCode, List<String> amtraks) {
-        i_2.b(city, "city");
-        i_2.b(airports, "airports");
-        i_2.b(userStr, "userStr");
-        i_2.b(prettyName, "prettyName");
-        i_2.b(userCode, "userCode");
-        i_2.b(amtraks, "amtraks");
+        Intrinsics.checkParameterIsNotNull(city, "city");
+        Intrinsics.checkParameterIsNotNull(airports, "airports");
+        Intrinsics.checkParameterIsNotNull(userStr, "userStr");
+        Intrinsics.checkParameterIsNotNull(prettyName, "prettyName");
+        Intrinsics.checkParameterIsNotNull(userCode, "userCode");
+        Intrinsics.checkParameterIsNotNull(amtraks, "amtraks");
         this.city = city;
         this.airports = airports;
         this.userStr = userStr;
@@ -116,7 +116,7 @@ public final class Where implements android.os.Parcelable {
     }
 
     // Default-arguments constructor: bits 8 and 0x10 of the mask drop longitude and latitude.
-    public Where(City city, List airports, String userStr, Double longitude, Double latitude, String prettyName, String userCode, List amtraks, int mask, f_2 marker) {
+    public Where(City city, List airports, String userStr, Double longitude, Double latitude, String prettyName, String userCode, List amtraks, int mask, DefaultConstructorMarker marker) {
         this(city, airports, userStr, (mask & 8) != 0 ? null : longitude, (mask & 0x10) != 0 ? null : latitude, prettyName, userCode, amtraks);
     }
 
@@ -127,17 +127,17 @@ public final class Where implements android.os.Parcelable {
     }
 
     private static City readCity(Parcel parcel) {
-        i_2.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         // City's class loader is needed to rebuild the nested Parcelable; the result is then
         // checked as non-null.
         City city = (City)parcel.readParcelable(City.class.getClassLoader());
-        i_2.a(city, "parcel.readParcelable<Ci\u2026::class.java.classLoader)");
+        Intrinsics.checkExpressionValueIsNotNull(city, "parcel.readParcelable<Ci\u2026::class.java.classLoader)");
         return city;
     }
 
     private static List<String> readStringList(Parcel parcel) {
         // readStringList fills the given list in place, so a fresh list is passed in.
-        List<String> list = h_2.a();
+        List<String> list = new ArrayList<String>();
         parcel.readStringList(list);
         return list;
     }
@@ -155,13 +155,13 @@ public final class Where implements android.os.Parcelable {
     public static final class CREATOR implements android.os.Parcelable.Creator<Where> {
         public CREATOR() {}
 
-        public CREATOR(f_2 marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
 
         @Override
         public Where createFromParcel(android.os.Parcel parcel) {
-            i_2.b(parcel, "parcel");
+            Intrinsics.checkParameterIsNotNull(parcel, "parcel");
             return new Where(parcel);
         }
 

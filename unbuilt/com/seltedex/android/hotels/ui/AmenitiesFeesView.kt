@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.seltedex.android.R
 import com.seltedex.android.hotels.util.HotelAmenity
 import com.seltedex.android.util.AndroidUtils
-import f.d.d.a.w
+import com.google.common.base.Strings
 
 /**
  * View that displays amenities in a grid, with [columns] columns.
@@ -83,7 +83,7 @@ class AmenitiesFeesView(
                         .setImageResource(amenity.resourceId)
 
                 val fee = amenity.price
-                if (!w.b(fee)) {
+                if (!Strings.isNullOrEmpty(fee)) {
                     feeView.visibility = View.VISIBLE
                     feeView.text = fee
                 }

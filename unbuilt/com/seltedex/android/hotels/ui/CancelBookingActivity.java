@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.app.ActionBar;
 
-import b.a.a.k_2;
-import b.m.a.y;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.SeltedexApplication;
@@ -29,14 +29,14 @@ import app.util.ScreenUtils;
 import java.util.ArrayList;
 
 public class CancelBookingActivity extends BaseActivity
-        implements b.p.a.a_2.a_3<ArrayList<HotelBooking>> {
+        implements androidx.loader.app.LoaderManager.LoaderCallbacks<ArrayList<HotelBooking>> {
 
     /**
      * This is static, so the selection outlives the activity instance; a later launch keeps the
      * old value until a matching booking replaces it.
      */
     public static HotelBooking selectedBooking;
-    public k_2 errorDialog;
+    public AlertDialog errorDialog;
 
     public interface CancelCallback {
     }
@@ -44,7 +44,7 @@ public class CancelBookingActivity extends BaseActivity
     @Override
     public void inflateActionBarStub(ActionBar ab) {
         if (ScreenUtils.isLandscape() && ScreenUtils.isTablet()) {
-            ab.b(R.layout.stub_actionbar_hotel);
+            ab.setCustomView(R.layout.stub_actionbar_hotel);
         } else {
             super.inflateActionBarStub(ab);
         }
@@ -57,7 +57,7 @@ public class CancelBookingActivity extends BaseActivity
         setupActionBar();
         setTitle(R.string.activity_label_hotel_cancel_booking);
         // Loader id 33 must match the id used in onResume to fetch the same loader.
-        getSupportLoaderManager().a(33, null, this);
+        getSupportLoaderManager().initLoader(33, null, this);
     }
 
     @Override
@@ -67,14 +67,14 @@ public class CancelBookingActivity extends BaseActivity
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
         // reuse the bookings cached in BookingsLoader.lastLoaded if there are any,
         // otherwise start loading them
-        final b.p.b.b_2<ArrayList<HotelBooking>> loader =
-                getSupportLoaderManager().a(33);
+        final androidx.loader.content.Loader<ArrayList<HotelBooking>> loader =
+                getSupportLoaderManager().getLoader(33);
         // When a cached list exists, it is delivered straight to the finished-loading callback
         // without starting the loader.
         if (BookingsLoader.lastLoaded != null) {
-            a(loader, BookingsLoader.lastLoaded);
+            onLoadFinished(loader, BookingsLoader.lastLoaded);
         } else {
-            loader.e();
+            loader.forceLoad();
         }
     }
 
@@ -132,17 +132,17 @@ public class CancelBookingActivity extends BaseActivity
     }
 
     public void showCancelFragment() {
-        final y ft = getSupportFragmentManager().a();
-        ft.b(R.id.fragment_container, new CancelingFragment(), "canceling");
+        final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.fragment_container, new CancelingFragment(), "canceling");
         // This transaction is recorded on the back stack under "terms", which handleError pops.
-        ft.a("terms");
-        ft.a(4097);
-        ft.a();
+        ft.addToBackStack("terms");
+        ft.setTransition(4097);
+        ft.commit();
         requestAuthToken(new CancelBookingCallback(this));
     }
 
     public final boolean isCancelFragmentShown() {
-        return getSupportFragmentManager().a("canceling") != null;
+        return getSupportFragmentManager().findFragmentByTag("canceling") != null;
     }
 
     public final void bindBookingDetails() {
@@ -153,7 +153,7 @@ public class CancelBookingActivity extends BaseActivity
         if (thumbnailView != null) {
             thumbnailView.setStars(booking.getHotel().getIndustryStars());
             thumbnailView.setDefaultImageResId(R.drawable.no_thumbnail_large);
-            thumbnailView.a(booking.getHotel().getThumbnail(), SeltedexApplication.requestQueue);
+            thumbnailView.setImageUrl(booking.getHotel().getThumbnail(), SeltedexApplication.requestQueue);
         }
 
         BookingViews.bindBookingViews(
@@ -169,22 +169,22 @@ public class CancelBookingActivity extends BaseActivity
     public final void showErrorDialog(final Bundle data) {
         String errorMessage = data.getString("errorMessage");
         CustomTitleDialogBuilder customTitleDialogBuilder = new CustomTitleDialogBuilder(this);
-        customTitleDialogBuilder.a(errorMessage);
-        customTitleDialogBuilder.b(
+        customTitleDialogBuilder.setMessage(errorMessage);
+        customTitleDialogBuilder.setPositiveButton(
                 android.R.string.ok,
                 new CancelDialogClickListener(this));
-        this.errorDialog = customTitleDialogBuilder.a();
+        this.errorDialog = customTitleDialogBuilder.create();
         this.errorDialog.show();
     }
 
     @Override
-    public b.p.b.b_2<ArrayList<HotelBooking>> onCreateLoader(int id, Bundle args) {
+    public androidx.loader.content.Loader<ArrayList<HotelBooking>> onCreateLoader(int id, Bundle args) {
         return new BookingsLoader(this);
     }
 
     @Override
-    public void a(
-            b.p.b.b_2<ArrayList<HotelBooking>> loader,
+    public void onLoadFinished(
+            androidx.loader.content.Loader<ArrayList<HotelBooking>> loader,
             ArrayList<HotelBooking> hotelBookings) {
 
         Intent i = getIntent();
@@ -204,15 +204,15 @@ public class CancelBookingActivity extends BaseActivity
             findViewById(R.id.fragment_container).setVisibility(View.VISIBLE);
             bindBookingDetails();
             CancelTermsFragment ctf = (CancelTermsFragment)
-                    getSupportFragmentManager().a("terms");
+                    getSupportFragmentManager().findFragmentByTag("terms");
             // The terms fragment is added only once; the synchronous commit right after it makes
             // the fragment exist before showCancelPolicy is called.
             if (ctf == null && !isCancelFragmentShown()) {
                 ctf = new CancelTermsFragment();
-                final y ft = getSupportFragmentManager().a();
-                ft.a(R.id.fragment_container, ctf, "terms");
-                ft.a();
-                getSupportFragmentManager().b();
+                final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+                ft.add(R.id.fragment_container, ctf, "terms");
+                ft.commit();
+                getSupportFragmentManager().executePendingTransactions();
             }
             // If the canceling fragment is shown while no terms fragment exists, ctf stays null
             // here.
@@ -224,14 +224,14 @@ public class CancelBookingActivity extends BaseActivity
     }
 
     @Override
-    public void a(b.p.b.b_2<ArrayList<HotelBooking>> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<ArrayList<HotelBooking>> loader) {
 
     }
 
     public final void handleError(Bundle errorInfo) {
         // Flag 1 pops the "terms" entry and everything above it, which removes the canceling
         // fragment before the dialog appears.
-        getSupportFragmentManager().b("terms", 1);
+        getSupportFragmentManager().popBackStackImmediate("terms", 1);
         showErrorDialog(errorInfo);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import b.h.b.a_2
+import androidx.core.content.ContextCompat
 import com.seltedex.android.R
 
 class CircleRatingView : View {
@@ -56,7 +56,7 @@ class CircleRatingView : View {
             strokeWidth = this@CircleRatingView.strokeWidth.toFloat()
             // progressPaint gets its color only from updateProgressColor. Until setProgress runs,
             // the arc uses Paint's default black.
-            color = a_2.a(context, R.color.grayBorder)
+            color = ContextCompat.getColor(context, R.color.grayBorder)
             isAntiAlias = true
         }
 
@@ -106,13 +106,13 @@ class CircleRatingView : View {
         val color: Int
         // Bands: above 80 is excellent, 61–80 good, 41–60 fair, and 40 or below poor.
         if (progress > 80) {
-            color = a_2.a(viewContext as Context, R.color.rating_excellent)
+            color = ContextCompat.getColor(viewContext as Context, R.color.rating_excellent)
         } else if (progress > 60) {
-            color = a_2.a(viewContext as Context, R.color.rating_good)
+            color = ContextCompat.getColor(viewContext as Context, R.color.rating_good)
         } else if (progress > 40) {
-            color = a_2.a(viewContext as Context, R.color.rating_fair)
+            color = ContextCompat.getColor(viewContext as Context, R.color.rating_fair)
         } else {
-            color = a_2.a(viewContext as Context, R.color.rating_poor)
+            color = ContextCompat.getColor(viewContext as Context, R.color.rating_poor)
         }
         progressPaint.color = color
     }

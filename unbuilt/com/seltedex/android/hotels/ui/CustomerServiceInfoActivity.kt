@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.main.core.analytics.events.AnalyticsHelper
 import com.seltedex.android.BaseActivity
 import com.seltedex.android.R
-import f.d.d.a.w
+import com.google.common.base.Strings
 
 class CustomerServiceInfoActivity : BaseActivity() {
 
@@ -37,7 +37,7 @@ class CustomerServiceInfoActivity : BaseActivity() {
     fun initViews() {
         title = getString(R.string.label_room_provider_details)
 
-        if (w.b(priceGuaranteeText)) {
+        if (Strings.isNullOrEmpty(priceGuaranteeText)) {
             findViewById<View>(R.id.price_guarantee_container)?.visibility = View.GONE
         } else {
             findViewById<View>(R.id.price_guarantee_container)?.visibility = View.VISIBLE

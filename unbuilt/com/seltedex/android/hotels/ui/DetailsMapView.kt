@@ -37,8 +37,8 @@ class DetailsMapView(context: Context, attrs: AttributeSet)
         distanceToMeetingMiles: Double,
         closestMeetingTitle: String
     ) {
-        findViewById<View>(R.id.directions_wrapper).setOnClickListener(OpenMapListener(this, hotel))
-        findViewById<View>(R.id.call_wrapper).setOnClickListener(DialPhoneListener(this, hotel))
+        findViewById<View>(R.id.directions_wrapper)!!.setOnClickListener(OpenMapListener(this, hotel))
+        findViewById<View>(R.id.call_wrapper)!!.setOnClickListener(DialPhoneListener(this, hotel))
 
         // The POI name is preferred and the airport name is used only when there is no POI; an
         // empty or null result shows the marker.

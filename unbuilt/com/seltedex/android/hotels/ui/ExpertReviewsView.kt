@@ -55,7 +55,7 @@ class ExpertReviewsView(context: Context, attrs: AttributeSet)
         // With no expert reviews the whole widget is hidden and no click listener is attached,
         // even when Seltedex reviews exist.
         if (expertReviews == null) {
-            findViewById<View>(R.id.expert_reviews_root).visibility = View.GONE
+            findViewById<View>(R.id.expert_reviews_root)!!.visibility = View.GONE
             return
         }
         topReviewAuthorTV = findViewById(R.id.author)

@@ -32,7 +32,7 @@ class FullUserHighlightsActivity : BaseActivity() {
     fun renderBadges(args: Bundle?) {
         var badges = args?.getParcelableArrayList<Badge>(badgeListKey)
         if (badges.isNullOrEmpty()) {
-            findViewById<View>(R.id.hotel_badge_row).visibility = View.GONE
+            findViewById<View>(R.id.hotel_badge_row)!!.visibility = View.GONE
             return
         }
 
@@ -41,8 +41,8 @@ class FullUserHighlightsActivity : BaseActivity() {
 
         val leftBadge = badges[0]
         val badgeTitleId = R.id.hotel_badge_title
-        leftBadgeView.findViewById<TextView>(badgeTitleId).text = leftBadge.badgeTitle
-        leftBadgeView.findViewById<TextView>(R.id.hotel_badge_subtitle)
+        leftBadgeView.findViewById<TextView>(badgeTitleId)!!.text = leftBadge.badgeTitle
+        leftBadgeView.findViewById<TextView>(R.id.hotel_badge_subtitle)!!
                 .text = leftBadge.badgeType
 
         // Only the first two badges are shown; any beyond index 1 are ignored.
@@ -52,8 +52,8 @@ class FullUserHighlightsActivity : BaseActivity() {
         }
 
         val rightBadge = badges[1]
-        rightBadgeView.findViewById<TextView>(badgeTitleId).text = rightBadge.badgeTitle
-        rightBadgeView.findViewById<TextView>(R.id.hotel_badge_subtitle)
+        rightBadgeView.findViewById<TextView>(badgeTitleId)!!.text = rightBadge.badgeTitle
+        rightBadgeView.findViewById<TextView>(R.id.hotel_badge_subtitle)!!
                 .text = rightBadge.badgeType
     }
 
@@ -68,7 +68,7 @@ class FullUserHighlightsActivity : BaseActivity() {
 
         var reviewView = findViewById<ReviewCircleWithText>(R.id.hotel_overall_review)
         reviewView.setRatingFromBasicReviewInfo(args.getDouble(overallRatingKey))
-        findViewById<TextView>(R.id.hotel_review_subtitle).text = args.getString(ratingSubtextKey)
+        findViewById<TextView>(R.id.hotel_review_subtitle)!!.text = args.getString(ratingSubtextKey)
     }
 
     /**
@@ -120,10 +120,10 @@ class FullUserHighlightsActivity : BaseActivity() {
             // The label copies the rating view's review text, so refresh must run after setRating
             // for that text to match the new score.
             ratingInflator.refresh()
-            categoryHeader.findViewById<TextView>(R.id.title).text = it.name
+            categoryHeader.findViewById<TextView>(R.id.title)!!.text = it.name
 
 
-            categoryHeader.findViewById<TextView>(R.id.rating_label).text = ratingInflator
+            categoryHeader.findViewById<TextView>(R.id.rating_label)!!.text = ratingInflator
                     .reviewTextView?.text
 
             container.addView(categoryHeader)

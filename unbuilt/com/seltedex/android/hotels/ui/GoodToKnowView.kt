@@ -9,12 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.UrlConstants
 import app.hotels.booking.toDisplayText
-import b.a.e.d_2
+import androidx.appcompat.view.ContextThemeWrapper
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.GoodToKnows
 import com.squareup.picasso.Picasso
-import j.i.l_2
-import n.d.a.e.a_2
+import org.joda.time.format.DateTimeFormat
 
 class GoodToKnowView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
     internal var mGoodToKnows: GoodToKnows? = null
@@ -51,8 +50,8 @@ class GoodToKnowView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         if (rawTimestamp.isEmpty() || rawTimestamp == "null") {
             view.text = resources.getText(R.string.n_a)
         } else {
-            val inFormatter = a_2.b("HH:mm")
-            val outFormatter = a_2.b("h a")
+            val inFormatter = DateTimeFormat.forPattern("HH:mm")
+            val outFormatter = DateTimeFormat.forPattern("h a")
             val localtime = inFormatter.a(rawTimestamp)
             view.text = outFormatter.a(localtime.j())
         }
@@ -84,7 +83,7 @@ class GoodToKnowView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         renderTime(checkOut!!, goodToKnows.checkOutTime)
         numRooms?.text = goodToKnows.numRooms.toString().toDisplayText()
         // A null hotel type passes null to toDisplayText, which decides what is shown.
-        hotelType?.text = goodToKnows.hotelType?.let { l_2.c(it) }.toDisplayText()
+        hotelType?.text = goodToKnows.hotelType?.let { it.replaceFirstChar { c -> c.uppercaseChar() } }.toDisplayText()
         smoking?.text = goodToKnows.smoking.toDisplayText()
         renderFees(goodToKnows)
         renderPayments(goodToKnows)
@@ -172,10 +171,10 @@ class GoodToKnowView(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
             if (container?.findViewWithTag<View>(entry) == null) {
                 val feeRow =
-                        TextView(d_2(context, R.style.GoodToKnowSmallText))
+                        TextView(ContextThemeWrapper(context, R.style.GoodToKnowSmallText))
 
                 feeRow.setTextColor(
-                        b.h.b.a_2.a(context, R.color.lightTextTitleBlueGray))
+                        androidx.core.content.ContextCompat.getColor(context, R.color.lightTextTitleBlueGray))
                 // Name and amount are joined by a fixed run of dots, e.g. "Parking..........$10".
                 val typesetText = entry.key + ".........." + entry.value
                 feeRow.text = typesetText

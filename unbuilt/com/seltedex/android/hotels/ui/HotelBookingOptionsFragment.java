@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.google.gson.Gson;
 import com.seltedex.android.BaseActivity;
@@ -42,7 +42,7 @@ import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
 import app.UrlConstants;
 import app.main.core.analytics.events.AnalyticsTracker;
@@ -243,7 +243,7 @@ public class HotelBookingOptionsFragment extends Fragment {
     public static void openBookingPage(Activity activity, BookingOption bookingOption, BaseHotel hotel, HotelSearch search, int optionPosition, String clickType) {
         List nameValuePair = new LinkedList<>();
         nameValuePair.add(new BasicNameValuePair("user_id", SeltedexApplication.getUserId(activity)));
-        String params = c_2.a(nameValuePair, "UTF-8");
+        String params = URLEncodedUtils.format(nameValuePair, "UTF-8");
 
         saveMetaBooking(bookingOption, hotel, search);
         final Intent loginIntent = new Intent(activity, WebViewActivity.class);

@@ -21,7 +21,7 @@ import app.hotel.helpers.AmenityFees;
 
 import java.util.ArrayList;
 
-import n.a.a.b.c_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Fragment showing a hotel's description, fee amenities and, for private-home providers, rental
@@ -96,7 +96,7 @@ public final class HotelDetailsFragment extends Fragment {
         String type = "";
         // Only the first property type is shown, and it is blank when there are none.
         if (h.getPropertyTypes() != null && !h.getPropertyTypes().isEmpty()) {
-            type = c_2.a(h.getPropertyTypes().get(0));
+            type = StringUtils.capitalize(h.getPropertyTypes().get(0));
         }
         ((TextView)typeRow.findViewById(R.id.amenities_name)).setText(type);
 

@@ -10,7 +10,7 @@ import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.BaseHotel;
 import com.seltedex.android.hotels.data.HotelSearch;
 
-import f.d.d.a.Joiner;
+import com.google.common.base.Joiner;
 import app.util.AppDateFormats;
 import app.util.ScreenUtils;
 import app.util.StringUtils;

@@ -40,7 +40,7 @@ import com.seltedex.android.service.TripsJobService;
 import com.seltedex.android.util.AndroidUtils;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import f.d.f.Gson;
+import com.google.gson.Gson;
 import app.ui.ftue.BookingDialog;
 import app.util.ScreenUtils;
 import app.api.request.ApiRequest;

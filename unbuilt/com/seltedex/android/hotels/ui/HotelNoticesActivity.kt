@@ -28,7 +28,7 @@ class HotelNoticesActivity : BaseActivity() {
             messageText = "<B>No Hotel notice to show</B>"
         }
         // The message is rendered as HTML, so tags in the extra such as <B> show as formatting.
-        findViewById<TextView>(R.id.message).text = Html.fromHtml(messageText)
+        findViewById<TextView>(R.id.message)!!.text = Html.fromHtml(messageText)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,8 +17,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -44,7 +44,7 @@ import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.DateFormats;
 import com.seltedex.android.util.ErrorReporter;
 import com.seltedex.android.util.LocaleUtils;
-import com.seltedex.android.util.Logger;
+import app.util.Logger;
 import com.seltedex.android.util.NetworkUtils;
 
 import java.text.ParseException;

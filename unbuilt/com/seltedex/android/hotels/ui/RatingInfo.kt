@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import b.h.b.a_2
+import androidx.core.content.ContextCompat
 
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.BasicReviewInfo
@@ -25,11 +25,11 @@ class RatingInfo(context: Context?, attrs: AttributeSet?) : LinearLayout(context
     /**
      * The cast throws if context is null, so this view cannot be built without a context.
      */
-    private val greenPill                   = a_2.c(context as Context, R.drawable.trustyou_pill_filling_green_rounded)
-    private val darkGreenPill               = a_2.c(context, R.drawable.trustyou_pill_filling_dark_green_rounded)
-    private val yellowPill                  = a_2.c(context, R.drawable.trustyou_pill_filling_yellow_rounded)
-    private val redPill                     = a_2.c(context, R.drawable.trustyou_pill_filling_red_rounded)
-    private val grayPill                    = a_2.c(context, R.drawable.trustyou_pill_filling_gray_rounded)
+    private val greenPill                   = ContextCompat.getDrawable(context as Context, R.drawable.trustyou_pill_filling_green_rounded)
+    private val darkGreenPill               = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_dark_green_rounded)
+    private val yellowPill                  = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_yellow_rounded)
+    private val redPill                     = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_red_rounded)
+    private val grayPill                    = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_gray_rounded)
     private val poorLabel                   = "Poor"
     private val fairLabel                   = "Fair"
     private val goodLabel                   = "Good"

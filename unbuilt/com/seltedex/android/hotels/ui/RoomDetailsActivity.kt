@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.seltedex.android.BaseActivity
 import com.seltedex.android.R
 
-import f.d.d.a.w
+import com.google.common.base.Strings
 import app.hotels.booking.RoomDoneClickListener
 import app.analytics.events.AnalyticsTracker
 
@@ -51,9 +51,9 @@ class RoomDetailsActivity : BaseActivity() {
         selectRoomButton = findViewById<View>(R.id.hotel_booking_select_room_button) as Button
         val roomTypeTV: TextView = findViewById<View>(R.id.room_type_name) as TextView
         roomTypeTV.text = roomType
-        // The description and check-in views are hidden when w.b returns true for their text. The
+        // The description and check-in views are hidden when Strings.isNullOrEmpty returns true for their text. The
         // cancellation policy is always shown.
-        if (w.b(roomDescription)) {
+        if (Strings.isNullOrEmpty(roomDescription)) {
             findViewById<View>(R.id.room_desc_long)?.visibility = View.GONE
         } else {
             val roomDescriptionTV: TextView = findViewById<View>(R.id.room_desc_long) as TextView
@@ -61,7 +61,7 @@ class RoomDetailsActivity : BaseActivity() {
         }
         val cancellationPolicyTV: TextView = findViewById<View>(R.id.room_cancellation_policy) as TextView
         cancellationPolicyTV.text = Html.fromHtml(cancellationPolicy)
-        if (w.b(checkInInstructions)) {
+        if (Strings.isNullOrEmpty(checkInInstructions)) {
             findViewById<View>(R.id.room_checkin_instructions)?.visibility = View.GONE
         } else {
             val checkInInstructionsTV: TextView = findViewById<View>(R.id.room_checkin_instructions) as TextView

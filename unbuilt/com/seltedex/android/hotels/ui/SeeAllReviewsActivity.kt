@@ -20,7 +20,7 @@ import com.seltedex.android.hotels.data.Review
 import com.seltedex.android.hotels.data.TripExpertReviews
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation
 
-import f.d.f.Gson
+import com.google.gson.Gson
 import app.util.TimeFormatter
 import app.hotels.booking.DateParser
 

@@ -24,7 +24,7 @@ public final class HotelAmenity implements Serializable {
     public String price;
 
     public HotelAmenity(String name, int resourceId, String price) {
-        Intrinsics.b(name, "name");
+        Intrinsics.checkParameterIsNotNull(name, "name");
         this.name = name;
         this.resourceId = resourceId;
         this.price = price;

@@ -36,7 +36,7 @@ public final class HybridHotelDetailSearch implements Parcelable {
          * the rest comes from query parameters.
          */
         public final HybridHotelDetailSearch fromUri(Uri uri) {
-            Intrinsics.b(uri, "uri");
+            Intrinsics.checkParameterIsNotNull(uri, "uri");
             // The hotel id comes from the path rather than from a query parameter.
             String lastPathSegment = uri.getLastPathSegment();
             String queryParameter = uri.getQueryParameter("check_out");
@@ -44,10 +44,10 @@ public final class HybridHotelDetailSearch implements Parcelable {
             String queryParameter3 = uri.getQueryParameter("rooms");
             // The guests parameter is read but the pax count is fixed at two
             uri.getQueryParameter("guests");
-            Intrinsics.a((Object) lastPathSegment, "id");
-            Intrinsics.a((Object) queryParameter, "checkIn");
-            Intrinsics.a((Object) queryParameter2, "checkOut");
-            Intrinsics.a((Object) queryParameter3, "rooms");
+            Intrinsics.checkExpressionValueIsNotNull((Object) lastPathSegment, "id");
+            Intrinsics.checkExpressionValueIsNotNull((Object) queryParameter, "checkIn");
+            Intrinsics.checkExpressionValueIsNotNull((Object) queryParameter2, "checkOut");
+            Intrinsics.checkExpressionValueIsNotNull((Object) queryParameter3, "rooms");
             // The pax value is always the literal "2", whatever the URI carries.
             return new HybridHotelDetailSearch(lastPathSegment, queryParameter, queryParameter2, queryParameter3, "2");
         }
@@ -63,11 +63,11 @@ public final class HybridHotelDetailSearch implements Parcelable {
      * numbers.
      */
     public HybridHotelDetailSearch(String hotel_id, String check_in, String check_out, String rooms, String hotel_pax) {
-        Intrinsics.b(hotel_id, "hotel_id");
-        Intrinsics.b(check_in, "check_in");
-        Intrinsics.b(check_out, "check_out");
-        Intrinsics.b(rooms, "rooms");
-        Intrinsics.b(hotel_pax, "hotel_pax");
+        Intrinsics.checkParameterIsNotNull(hotel_id, "hotel_id");
+        Intrinsics.checkParameterIsNotNull(check_in, "check_in");
+        Intrinsics.checkParameterIsNotNull(check_out, "check_out");
+        Intrinsics.checkParameterIsNotNull(rooms, "rooms");
+        Intrinsics.checkParameterIsNotNull(hotel_pax, "hotel_pax");
         this.hotelId = hotel_id;
         this.checkIn = check_in;
         this.checkOut = check_out;
@@ -116,7 +116,7 @@ public final class HybridHotelDetailSearch implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.hotelId);
         parcel.writeString(this.checkIn);
         parcel.writeString(this.checkOut);
@@ -127,7 +127,7 @@ public final class HybridHotelDetailSearch implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // The five reads must stay in the same order as writeToParcel. Reordering either side
             // silently swaps fields.
             return new HybridHotelDetailSearch(in.readString(), in.readString(), in.readString(), in.readString(), in.readString());

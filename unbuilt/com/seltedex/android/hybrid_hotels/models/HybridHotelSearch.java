@@ -66,7 +66,7 @@ public final class HybridHotelSearch implements Parcelable {
         }
 
         public final HybridHotelSearch fromHotelSearch(HotelSearch hotelSearch) {
-            Intrinsics.b(hotelSearch, "hotelSearch");
+            Intrinsics.checkParameterIsNotNull(hotelSearch, "hotelSearch");
             // The hotel name is always empty when converting from a HotelSearch.
             return new HybridHotelSearch(hotelSearch.getWhere(), formatDate(hotelSearch.getCheckIn()), formatDate(hotelSearch.getCheckOut()), hotelSearch.getRoomCount(), hotelSearch.getGuestCount(), "", hotelSearch.isBusiness());
         }
@@ -84,10 +84,10 @@ public final class HybridHotelSearch implements Parcelable {
     }
 
     public HybridHotelSearch(String where, String check_in, String check_out, int rooms, int guests, String search_hotel_name, boolean is_search_for_business) {
-        Intrinsics.b(where, "where");
-        Intrinsics.b(check_in, "check_in");
-        Intrinsics.b(check_out, "check_out");
-        Intrinsics.b(search_hotel_name, "search_hotel_name");
+        Intrinsics.checkParameterIsNotNull(where, "where");
+        Intrinsics.checkParameterIsNotNull(check_in, "check_in");
+        Intrinsics.checkParameterIsNotNull(check_out, "check_out");
+        Intrinsics.checkParameterIsNotNull(search_hotel_name, "search_hotel_name");
         this.where = where;
         this.checkIn = check_in;
         this.checkOut = check_out;
@@ -149,7 +149,7 @@ public final class HybridHotelSearch implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.b(parcel, "parcel");
+        Intrinsics.checkParameterIsNotNull(parcel, "parcel");
         parcel.writeString(this.where);
         parcel.writeString(this.checkIn);
         parcel.writeString(this.checkOut);
@@ -164,7 +164,7 @@ public final class HybridHotelSearch implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel in) {
-            Intrinsics.b(in, "in");
+            Intrinsics.checkParameterIsNotNull(in, "in");
             // Reads must follow writeToParcel order: three strings, two ints, one string, then the
             // flag.
             return new HybridHotelSearch(in.readString(), in.readString(), in.readString(), in.readInt(), in.readInt(), in.readString(), in.readInt() != 0);

@@ -83,7 +83,7 @@ public final class HotelResultsViewModel extends ViewModel {
      * Setting a detail search marks it active. startSearch clears both again.
      */
     public final void setDetailSearch(HybridHotelDetailSearch hybridHotelDetailSearch) {
-        Intrinsics.b(hybridHotelDetailSearch, "hotelDetailSearchObj");
+        Intrinsics.checkParameterIsNotNull(hybridHotelDetailSearch, "hotelDetailSearchObj");
         this.detailSearchActive = true;
         this.detailSearch = hybridHotelDetailSearch;
     }
@@ -92,8 +92,8 @@ public final class HotelResultsViewModel extends ViewModel {
      * A new list search drops any pending detail search before publishing.
      */
     public final void startSearch(HybridHotelSearch hybridHotelSearch, Context context) {
-        Intrinsics.b(hybridHotelSearch, "hotelSearch");
-        Intrinsics.b(context, "context");
+        Intrinsics.checkParameterIsNotNull(hybridHotelSearch, "hotelSearch");
+        Intrinsics.checkParameterIsNotNull(context, "context");
         this.detailSearchActive = false;
         this.detailSearch = null;
         publishSearch(hybridHotelSearch, context);
@@ -124,7 +124,7 @@ public final class HotelResultsViewModel extends ViewModel {
 
     // The title is ignored while a modal is open
     public final void setToolbarTitle(ToolbarTitle newTitle) {
-        Intrinsics.b(newTitle, "toolbarTitle");
+        Intrinsics.checkParameterIsNotNull(newTitle, "toolbarTitle");
         if (this.modalState.a() != ModalState.OPEN) {
             this.toolbarTitle = newTitle;
             MutableLiveData<HybridHotelToolbar> toolbarData = this.toolbar;
@@ -144,14 +144,14 @@ public final class HotelResultsViewModel extends ViewModel {
             ToolbarTitle savedTitle = this.toolbarTitle;
             if (savedTitle != null) {
                 current.setTitle(savedTitle);
-                Intrinsics.a(current, "hybridHotelToolbarLD.val\u2026tmpToolbarTitle\n        }");
+                Intrinsics.checkExpressionValueIsNotNull(current, "hybridHotelToolbarLD.val\u2026tmpToolbarTitle\n        }");
                 this.toolbar.a(current);
                 return;
             }
-            Intrinsics.c("tmpToolbarTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("tmpToolbarTitle");
             throw null;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -175,11 +175,11 @@ public final class HotelResultsViewModel extends ViewModel {
             current.setRightBtn(rightBtn);
             // Mask 2 gives the modal title an empty subtitle.
             current.setTitle(new ToolbarTitle(title, null, 2, null));
-            Intrinsics.a(current, "hybridHotelToolbarLD.val\u2026barTitle(title)\n        }");
+            Intrinsics.checkExpressionValueIsNotNull(current, "hybridHotelToolbarLD.val\u2026barTitle(title)\n        }");
             this.toolbar.a(current);
             return;
         }
-        Intrinsics.a();
+        Intrinsics.throwNpe();
         throw null;
     }
 
@@ -188,13 +188,13 @@ public final class HotelResultsViewModel extends ViewModel {
      * setToolbarTitle ignores new titles.
      */
     public final void openModal(String title, String leftBtn, String rightBtn) {
-        Intrinsics.b(title, "title");
+        Intrinsics.checkParameterIsNotNull(title, "title");
         configureModalToolbar(title, leftBtn, rightBtn);
         this.modalState.a(ModalState.OPEN);
     }
 
     public final void setBookingUrl(Pair<String, String> pair) {
-        Intrinsics.b(pair, "bookingUrl");
+        Intrinsics.checkParameterIsNotNull(pair, "bookingUrl");
         this.bookingUrl.a(pair);
     }
 
@@ -208,7 +208,7 @@ public final class HotelResultsViewModel extends ViewModel {
         // The subtitle is a date range from the parsed check-in and check-out millis. An
         // unparseable date becomes 0.
         String formatDateRangeShort = BookingViews.formatDateRangeShort(context, hybridHotelSearch.getCheckInMillis(), hybridHotelSearch.getCheckOutMillis());
-        Intrinsics.a((Object) formatDateRangeShort, "subtitle");
+        Intrinsics.checkExpressionValueIsNotNull((Object) formatDateRangeShort, "subtitle");
         return new ToolbarTitle(title, formatDateRangeShort);
     }
 
@@ -217,8 +217,8 @@ public final class HotelResultsViewModel extends ViewModel {
         public String title;
 
         public ToolbarTitle(String title, String subtitle) {
-            Intrinsics.b(title, "title");
-            Intrinsics.b(subtitle, "subtitle");
+            Intrinsics.checkParameterIsNotNull(title, "title");
+            Intrinsics.checkParameterIsNotNull(subtitle, "subtitle");
             this.title = title;
             this.subtitle = subtitle;
         }
@@ -279,8 +279,8 @@ public final class HotelResultsViewModel extends ViewModel {
         public ToolbarType toolbarType;
 
         public HybridHotelToolbar(ToolbarType toolbarType, ToolbarTitle title, String leftBtn, String rightBtn) {
-            Intrinsics.b(toolbarType, "toolbarType");
-            Intrinsics.b(title, "title");
+            Intrinsics.checkParameterIsNotNull(toolbarType, "toolbarType");
+            Intrinsics.checkParameterIsNotNull(title, "title");
             this.toolbarType = toolbarType;
             this.title = title;
             this.leftBtn = leftBtn;
@@ -288,7 +288,7 @@ public final class HotelResultsViewModel extends ViewModel {
         }
 
         public final void setToolbarType(ToolbarType toolbarType) {
-            Intrinsics.b(toolbarType, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(toolbarType, "<set-?>");
             this.toolbarType = toolbarType;
         }
 
@@ -310,7 +310,7 @@ public final class HotelResultsViewModel extends ViewModel {
         }
 
         public final void setTitle(ToolbarTitle title) {
-            Intrinsics.b(title, "<set-?>");
+            Intrinsics.checkParameterIsNotNull(title, "<set-?>");
             this.title = title;
         }
 

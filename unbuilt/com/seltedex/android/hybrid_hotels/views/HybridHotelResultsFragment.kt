@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 
 import app.UrlConstants
-import app.common.core.base.BaseFragment
+import app.base.BaseFragment
 import app.hotels.results.bind.BooleanObserver
 import app.hotels.results.bind.HotelResultsEventObserver
 import app.hotels.results.bind.HotelWebViewAltClickListener
@@ -274,8 +274,8 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
 
         optionsMenu?.findItem(R.id.menu_share_hotel)?.isVisible = false
 
-        val routeLabel = findViewById(R.id.actionbar_detail_title) as TextView
-        val dateLabel = findViewById(R.id.actionbar_detail_subtitle) as TextView
+        val routeLabel = findViewById<View>(R.id.actionbar_detail_title) as TextView
+        val dateLabel = findViewById<View>(R.id.actionbar_detail_subtitle) as TextView
         routeLabel.visibility = View.GONE
         dateLabel.visibility = View.GONE
 
@@ -305,8 +305,8 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
             )
 
         }
-        routeLabelActionbar = findViewById(R.id.actionbar_detail_title) as TextView
-        dateLabelActionBar = findViewById(R.id.actionbar_detail_subtitle) as TextView
+        routeLabelActionbar = findViewById<View>(R.id.actionbar_detail_title) as TextView
+        dateLabelActionBar = findViewById<View>(R.id.actionbar_detail_subtitle) as TextView
         routeLabelActionbar.text = toolbarInfo.title.title
         dateLabelActionBar.text = toolbarInfo.title.subtitle
         showRouteAndDateLabels()

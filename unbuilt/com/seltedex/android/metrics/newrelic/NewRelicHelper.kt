@@ -3,7 +3,7 @@ package com.seltedex.android.metrics.newrelic
 import android.content.Context
 import android.util.Log
 import com.newrelic.agent.android.NewRelic
-import com.seltedex.android.environment.AppEnvironment
+import app.util.device.AppEnvironment
 
 class NewRelicHelper {
 

@@ -3,8 +3,8 @@ package com.seltedex.android.onboarding.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import ch.boye.httpclientandroidlib.NameValuePair;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.seltedex.android.BaseActivity;
@@ -14,9 +14,9 @@ import com.seltedex.android.R;
 import app.UrlConstants;
 import app.util.Logger;
 
-import e.a.a.a.a.c_2;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import f.a.b.c.j_2;
+import net.request.StringBodyRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +67,10 @@ public class OnboardingActivity_MWeb extends BaseActivity implements OnboardingW
     public final void trackTooltipImpression() {
         final List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("android_smb_onboarding_popup", "true"));
-        final String paramString = c_2.a(params, "UTF-8");
+        final String paramString = URLEncodedUtils.format(params, "UTF-8");
         String url = UrlConstants.baseUrl + "/user/tooltip-impressions?" + paramString;
 
-        final Request request = new j_2(Request.Method.POST, url, null);
+        final Request request = new StringBodyRequest(Request.Method.POST, url, null);
 
         SeltedexApplication.cacheManager.add(request);
     }

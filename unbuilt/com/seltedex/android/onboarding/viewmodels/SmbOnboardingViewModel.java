@@ -4,11 +4,11 @@ import com.seltedex.android.discover.viewmodels.WebViewViewModel;
 
 import app.discover.common.callback.ValueConsumer;
 import app.discover.common.observable.FilteredValue;
-import app.onboarding.smb.DoneStateObserver;
-import app.onboarding.smb.ReadyStateObserver;
+import app.onboarding.smb.SmbDoneStateCallback;
+import app.onboarding.smb.SmbReadyStateCallback;
 import app.onboarding.smb.SmbJsEnableHandler;
 import app.onboarding.smb.SmbJsNoOpHandler;
-import app.onboarding.smb.VisibleStateObserver;
+import app.onboarding.smb.SmbVisibleStateCallback;
 import f.e.a.web.HipBridge;
 import f.e.a.web.ScriptCallListener;
 import f.e.a.web.event.HipWebJavascriptFunction;
@@ -55,7 +55,7 @@ public class SmbOnboardingViewModel extends WebViewViewModel {
     }
 
     public void setDoneListener(ValueConsumer consumer) {
-        doneState.subscribe(this, new DoneStateObserver(this, consumer));
+        doneState.subscribe(this, new SmbDoneStateCallback(this, consumer));
     }
 
     /**
@@ -72,11 +72,11 @@ public class SmbOnboardingViewModel extends WebViewViewModel {
     }
 
     public void setReadyListener(ValueConsumer consumer) {
-        readyState.subscribe(this, new ReadyStateObserver(this, consumer));
+        readyState.subscribe(this, new SmbReadyStateCallback(this, consumer));
     }
 
     public void setVisibleListener(ValueConsumer consumer) {
-        visibleState.subscribe(this, new VisibleStateObserver(this, consumer));
+        visibleState.subscribe(this, new SmbVisibleStateCallback(this, consumer));
     }
 
     protected enum OnboardingEvent {

@@ -6,10 +6,9 @@ import android.text.TextUtils;
 
 import com.seltedex.android.payments.CreditCardService;
 
-import f.d.d.a.h_2;
-import f.d.d.a.t;
-import f.d.d.a.w;
-import app.client.core.util.TextJoiner;
+import com.google.common.base.Joiner;
+import com.google.common.base.Splitter;
+import com.google.common.base.Strings;
 import payments.wallet.FullCreditCardCreator;
 
 import java.util.List;
@@ -74,14 +73,14 @@ public class FullCreditCard implements CreditCard {
 
   @Override
   public boolean hasValidToken() {
-    return w.b(token);
+    return Strings.isNullOrEmpty(token);
   }
 
   @Override
   public boolean hasValidCardId() {
     // This check overwrites the cvv field with the value the service returns for the card id.
     cvv = CreditCardService.getCvv(getCardId());
-    return w.b(cvv);
+    return Strings.isNullOrEmpty(cvv);
   }
 
   public FullCreditCard(
@@ -282,9 +281,9 @@ public class FullCreditCard implements CreditCard {
   }
 
   public void setFullName(String fullName) {
-    List<String> names = t.a(" ").a(fullName);
+    List<String> names = Splitter.a(" ").a(fullName);
     String newFirstName = names.isEmpty() ? "" : names.size() == 1 ?
-        names.get(0) : h_2.a(" ").a(names.subList(0, names.size() - 1));
+        names.get(0) : Joiner.on(" ").join(names.subList(0, names.size() - 1));
     // The last word becomes the last name and the rest the first name; "Ann Marie Lee" gives "Ann
     // Marie" and "Lee", a single word leaves the last name empty.
     String newLastName = names.size() < 2 ? "" : names.get(names.size() - 1);
@@ -293,7 +292,7 @@ public class FullCreditCard implements CreditCard {
   }
 
   public String getFullName() {
-    return TextJoiner.on(" ").skipNulls().join(firstName, lastName);
+    return Joiner.on(" ").skipNulls().join(firstName, lastName);
   }
 
   public void setPhoneNumber(String phoneNumber) {

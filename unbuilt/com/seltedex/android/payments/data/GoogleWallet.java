@@ -11,7 +11,7 @@ import com.google.android.gms.wallet.ProxyCard;
 import com.seltedex.android.hotels.ui.BookActivity;
 import com.seltedex.android.payments.CreditCardService;
 
-import app.client.core.util.TextJoiner;
+import com.google.common.base.Joiner;
 import payments.wallet.GoogleWalletCreator;
 
 /**
@@ -97,7 +97,7 @@ public class GoogleWallet implements CreditCard {
   public String getDescription() {
     if (maskedWallet == null) return "Google Wallet";
     // Null payment descriptions are skipped when joining.
-    return TextJoiner.on(" ").skipNulls().joinAll(maskedWallet.getPaymentDescriptions());
+    return Joiner.on(" ").skipNulls().join(maskedWallet.getPaymentDescriptions());
   }
 
   @Override

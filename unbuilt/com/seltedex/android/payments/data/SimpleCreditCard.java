@@ -11,11 +11,11 @@ import com.seltedex.android.util.AndroidUtils;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 
-import f.d.d.a.w;
-import f.d.f.a.c_2;
-import f.d.f.j_2;
-import app.core.common.util.NameJoiner;
-import app.core.common.payments.data.WalletCardCreator;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.common.base.Joiner;
+import payments.wallet.WalletCardCreator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,24 +26,24 @@ import org.json.JSONObject;
 
 public final class SimpleCreditCard implements CreditCard {
 	/** Identifier of the credit card. */
-	@c_2("id") public String cardId;
-	@c_2("token") public String token;
-	@c_2("hippay_token") public String hippayToken;
-	@c_2("label") public String label;
-	@c_2("fname") public String firstName;
-	@c_2("cvc") public String cvc;
-	@c_2("lname") public String lastName;
-	@c_2("last4") public String lastFour;
-	@c_2("type") public String cardType;
-	@c_2("default") public boolean isDefault;
-	@c_2("exp_month") public int expMonth;
-	@c_2("exp_year") public int expYear;
-	@c_2("address_line1") public String addressLine1;
-	@c_2("address_line2") public String addressLine2;
-	@c_2("address_city") public String addressCity;
-	@c_2("address_state") public String addressState;
-	@c_2("address_country") public String addressCountry;
-	@c_2("address_zip") public String addressZip;
+	@SerializedName("id") public String cardId;
+	@SerializedName("token") public String token;
+	@SerializedName("hippay_token") public String hippayToken;
+	@SerializedName("label") public String label;
+	@SerializedName("fname") public String firstName;
+	@SerializedName("cvc") public String cvc;
+	@SerializedName("lname") public String lastName;
+	@SerializedName("last4") public String lastFour;
+	@SerializedName("type") public String cardType;
+	@SerializedName("default") public boolean isDefault;
+	@SerializedName("exp_month") public int expMonth;
+	@SerializedName("exp_year") public int expYear;
+	@SerializedName("address_line1") public String addressLine1;
+	@SerializedName("address_line2") public String addressLine2;
+	@SerializedName("address_city") public String addressCity;
+	@SerializedName("address_state") public String addressState;
+	@SerializedName("address_country") public String addressCountry;
+	@SerializedName("address_zip") public String addressZip;
 
 	public final String expiresPrefix = "Expires ";
 
@@ -57,7 +57,7 @@ public final class SimpleCreditCard implements CreditCard {
 	public boolean isTokenValid() {
 		String savedCvv = CreditCardService.getCvv(getCardId());
 		cvc = savedCvv;
-		return w.b(savedCvv);
+		return Strings.isNullOrEmpty(savedCvv);
 	}
 
 	@Override
@@ -117,12 +117,12 @@ public final class SimpleCreditCard implements CreditCard {
 	}
 
 	public String getFullName() {
-		return NameJoiner.on(" ").skipNulls().join(firstName, lastName);
+		return Joiner.on(" ").skipNulls().join(firstName, lastName);
 	}
 
 	public String getDisplayLabel() {
 		StringBuilder sb = new StringBuilder();
-		if (!w.b(label)) {
+		if (!Strings.isNullOrEmpty(label)) {
 			sb.append(label).append(", ");
 		} else {
 			sb.append(getFullName()).append(", ");
@@ -211,7 +211,7 @@ public final class SimpleCreditCard implements CreditCard {
 
 	@Override
 	public String toString() {
-		return GsonInstrumentation.toJson(new j_2(), this);
+		return GsonInstrumentation.toJson(new Gson(), this);
 	}
 
 	public static List<SimpleCreditCard> loadSavedCards() {

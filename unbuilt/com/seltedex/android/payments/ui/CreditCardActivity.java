@@ -17,7 +17,7 @@ import com.seltedex.android.payments.data.FullCreditCard;
 import com.seltedex.android.payments.data.SimpleCreditCard;
 import com.seltedex.android.util.AndroidUtils;
 
-import app.core.common.analytics.events.EventTracker;
+import app.analytics.events.EventTracker;
 import app.analytics.events.EventProperties;
 import app.creditcards.form.CreditCardFormFragment;
 

@@ -15,14 +15,14 @@ import android.widget.TimePicker
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProviders
 
-import app.mobile.core.base.BaseFragment
+import app.base.BaseFragment
 import app.base.CompositeListAdapter
 import app.autocomplete.CarSearchFragment
 import app.autocomplete.LocationSuggestionAdapter
 import cars.validation.CarSearchValidator
-import app.mobile.core.dates.DateFormatting
+import app.util.date.DateUtils2 as DateFormatting
 import app.discover.adapter.AutocorrectAdapter
-import app.mobile.core.discover.data.callback.ResultCallback
+import app.discover.common.callback.ValueConsumer
 import app.search.carform.keys.CarDropoffTimeListener
 import app.search.carform.keys.CarFormLabelObserver
 import app.search.carform.keys.CarLocationsCallback
@@ -34,21 +34,20 @@ import app.search.carform.keys.CarSearchFocusListener
 import app.search.carform.keys.CarSearchFormObserver
 import app.search.carform.keys.CarSearchKeyListener
 import app.search.carform.keys.CarSearchStateObserver
-import app.mobile.core.search.carform.CarSuggestionItemClickListener
-import app.mobile.core.search.carform.CarSuggestionTextWatcher
+import app.search.carform.keys.CarSuggestionItemClickListener
+import app.search.carform.keys.SuggestionTextWatcher2
 import app.search.carform.keys.CarSuggestionsCallback
 import app.search.carform.keys.DropoffFocusListener
-import app.mobile.core.search.carform.MultiDropoffDateClickListener
-import app.mobile.core.search.carform.MultiDropoffTimeClickListener
-import app.mobile.core.search.carform.MultiPickupDateClickListener
-import app.mobile.core.search.carform.MultiPickupTimeClickListener
+import app.search.carform.keys.CarFormSeventhClickListener
+import app.search.carform.keys.CarFormNinthClickListener
+import app.search.carform.keys.CarFormSixthClickListener
+import app.search.carform.keys.CarFormEighthClickListener
 import app.search.carform.keys.SameDropoffClickListener
-import app.mobile.core.search.carform.SameDropoffDateClickListener
-import app.mobile.core.search.carform.SameDropoffTimeClickListener
-import app.search.carform.keys.SameFocusListener
-import app.mobile.core.search.carform.SamePickupDateClickListener
-import app.mobile.core.search.carform.SamePickupTimeClickListener
-import app.mobile.core.search.carform.SearchButtonClickListener
+import app.search.carform.keys.CarFormThirdClickListener
+import app.search.carform.keys.CarFormFifthClickListener
+import app.search.carform.keys.CarFormSecondClickListener
+import app.search.carform.keys.CarFormFourthClickListener
+import app.search.carform.keys.CarFormFirstClickListener
 
 import com.seltedex.android.R
 import com.seltedex.android.calendars.CalendarPickerActivity
@@ -97,9 +96,9 @@ class CarSearchFormFragment : BaseFragment() {
         NONE
     }
 
-    fun newPickupSuggestionsCallback(): ResultCallback<List<AutocorrectAdapter.Suggestion>> = CarSuggestionsCallback(this)
+    fun newPickupSuggestionsCallback(): ValueConsumer<List<AutocorrectAdapter.Suggestion>> = CarSuggestionsCallback<Any>(this)
 
-    fun newDropoffSuggestionsCallback(): ResultCallback<List<AutocorrectAdapter.Suggestion>> = CarLocationsCallback(this)
+    fun newDropoffSuggestionsCallback(): ValueConsumer<List<AutocorrectAdapter.Suggestion>> = CarLocationsCallback<Any>(this)
 
     fun setupDropModeListeners() {
         car_text_same_drop_mode.setOnClickListener(SameDropoffClickListener(this))
@@ -110,11 +109,11 @@ class CarSearchFormFragment : BaseFragment() {
         // This is the same-drop pickup field; its focus listener receives the fragment and can
         // reach the field through this property.
         targetedHipEditText = container_car_same_pickup_from.findViewById<View>(R.id.hetv_car_select_destination) as HipEditTextView
-        targetedHipEditText.setOnFocusChangeListener(SameFocusListener(this))
-        container_car_same_date_selector_row.findViewById<View>(R.id.pickup_date_label).setOnClickListener(SamePickupDateClickListener(this))
-        container_car_same_date_selector_row.findViewById<View>(R.id.dropoff_date_label).setOnClickListener(SameDropoffDateClickListener(this))
-        container_car_same_time_selector_row.findViewById<View>(R.id.pickup_time_label).setOnClickListener(SamePickupTimeClickListener(this))
-        container_car_same_time_selector_row.findViewById<View>(R.id.dropoff_time_label).setOnClickListener(SameDropoffTimeClickListener(this))
+        targetedHipEditText.setOnFocusChangeListener(CarPickupFocusListener(this))
+        container_car_same_date_selector_row.findViewById<View>(R.id.pickup_date_label).setOnClickListener(CarFormSecondClickListener(this))
+        container_car_same_date_selector_row.findViewById<View>(R.id.dropoff_date_label).setOnClickListener(CarFormThirdClickListener(this))
+        container_car_same_time_selector_row.findViewById<View>(R.id.pickup_time_label).setOnClickListener(CarFormFourthClickListener(this))
+        container_car_same_time_selector_row.findViewById<View>(R.id.dropoff_time_label).setOnClickListener(CarFormFifthClickListener(this))
         tp_car_same_search.setOnTimeChangedListener(CarDropoffTimeListener(this))
     }
 
@@ -122,10 +121,10 @@ class CarSearchFormFragment : BaseFragment() {
         (container_car_multi_pickup_from.findViewById<View>(R.id.hetv_car_select_destination) as HipEditTextView).setOnFocusChangeListener(CarPickupFocusListener(this))
         (container_car_multi_dropoff_to.findViewById<View>(R.id.location_label) as TextView).text = "Dropoff To"
         (container_car_multi_dropoff_to.findViewById<View>(R.id.hetv_car_select_destination) as HipEditTextView).setOnFocusChangeListener(DropoffFocusListener(this))
-        container_car_multi_date_selector_row.findViewById<View>(R.id.pickup_date_label).setOnClickListener(MultiPickupDateClickListener(this))
-        container_car_multi_date_selector_row.findViewById<View>(R.id.dropoff_date_label).setOnClickListener(MultiDropoffDateClickListener(this))
-        container_car_multi_time_selector_row.findViewById<View>(R.id.pickup_time_label).setOnClickListener(MultiPickupTimeClickListener(this))
-        container_car_multi_time_selector_row.findViewById<View>(R.id.dropoff_time_label).setOnClickListener(MultiDropoffTimeClickListener(this))
+        container_car_multi_date_selector_row.findViewById<View>(R.id.pickup_date_label).setOnClickListener(CarFormSixthClickListener(this))
+        container_car_multi_date_selector_row.findViewById<View>(R.id.dropoff_date_label).setOnClickListener(CarFormSeventhClickListener(this))
+        container_car_multi_time_selector_row.findViewById<View>(R.id.pickup_time_label).setOnClickListener(CarFormEighthClickListener(this))
+        container_car_multi_time_selector_row.findViewById<View>(R.id.dropoff_time_label).setOnClickListener(CarFormNinthClickListener(this))
         tp_multi_car_search.setOnTimeChangedListener(CarPickupTimeListener(this))
     }
 
@@ -136,7 +135,7 @@ class CarSearchFormFragment : BaseFragment() {
         container_car_location_suggestions?.setOnClickListener(CarSearchBackClickListener(this))
         hetv_input_city_airport?.setOnFocusChangeListener(CarSearchFocusListener(this))
         hetv_input_city_airport.setOnKeyListener(CarSearchKeyListener(this))
-        hetv_input_city_airport.addTextChangedListener(CarSuggestionTextWatcher(this, adapter))
+        hetv_input_city_airport.addTextChangedListener(SuggestionTextWatcher2(this, adapter))
         listview_car_suggestions.adapter = adapter
         listview_car_suggestions.setOnItemClickListener(CarSuggestionItemClickListener(this, adapter))
     }
@@ -156,8 +155,17 @@ class CarSearchFormFragment : BaseFragment() {
         setupMultiCarForm()
         setupLocationSuggestions()
 
-        btn_search_car.setOnClickListener(SearchButtonClickListener(this))
+        btn_search_car.setOnClickListener(CarFormFirstClickListener(this))
     }
+
+    /**
+     * Looks a view of this form up by id; null before the view exists.
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    fun findViewByIdCached(id: Int): View? = findCachedView(id)
+
+    fun findCachedViewById(id: Int): View? = findCachedView(id)
 
     fun submitSearchForm(carSearch: CarSearch.SearchForm) {
         carSearchVM.setSearchForm(carSearch)

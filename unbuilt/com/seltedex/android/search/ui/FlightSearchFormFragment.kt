@@ -132,11 +132,11 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
     }
 
     fun createPopularCallback(): ValueConsumer<List<AutocorrectAdapter.Suggestion>> {
-        return FlightSecondarySuggestionsCallback(this)
+        return FlightSecondarySuggestionsCallback<Any>(this)
     }
 
     fun createFavoritesCallback(): ValueConsumer<List<AutocorrectAdapter.Suggestion>> {
-        return FlightSuggestionsCallback(this)
+        return FlightSuggestionsCallback<Any>(this)
     }
 
     /**

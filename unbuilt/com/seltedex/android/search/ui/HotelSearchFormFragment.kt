@@ -20,14 +20,14 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.ViewIds
-import app.common.core.analytics.events.AnalyticsTracker
-import app.common.core.base.BaseFragment
+import app.analytics.events.AnalyticsTracker
+import app.base.BaseFragment
 import app.base.CompositeListAdapter
 import app.discover.adapter.AutocorrectAdapter
 import app.discover.common.callback.ValueConsumer
 import app.discover.departure.AirportSearchOwner
 import app.hybrid.HybridHotelHelper
-import app.common.core.features.isConcurLinkedNow
+import app.experiments.TravelLinksKt.isConcurLinkedNow
 import app.hotels.booking.LocationSuggestionAdapter
 import app.hotel.helpers.SearchParser
 import app.permissions.PermissionRequest
@@ -40,7 +40,7 @@ import app.search.carform.keys.HotelSearchClickListener
 import app.search.carform.keys.HotelSuggestionsCallback
 import app.search.carform.keys.SearchKeyListener
 import app.search.carform.keys.StartDateClickListener
-import app.common.core.search.form.SuggestionItemClickListener
+import app.search.carform.keys.SuggestionItemClickListener
 import app.search.carform.keys.SuggestionTextWatcher
 import app.search.carform.keys.SuggestionsFocusListener
 import app.net.trips.ServiceUtil
@@ -399,6 +399,11 @@ class HotelSearchFormFragment : BaseFragment(), View.OnClickListener {
      * updateBusinessSwitch read the fields. This needs the view to exist, since the update calls
      * use requireView.
      */
+    /**
+     * Looks a view of this form up by id; null before the view exists.
+     */
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+
     fun restoreSearch(hotelSearch: HotelSearch) {
         locationEditText?.setText(hotelSearch.where)
 
@@ -566,11 +571,11 @@ class HotelSearchFormFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun createPopularLoader(): ValueConsumer<MutableList<AutocorrectAdapter.Suggestion>> {
-        return HotelSuggestionsCallback(this)
+        return HotelSuggestionsCallback<Any>(this)
     }
 
     fun createFavoritesLoader(): ValueConsumer<MutableList<AutocorrectAdapter.Suggestion>> {
-        return HotelLocationsCallback(this)
+        return HotelLocationsCallback<Any>(this)
     }
 
     companion object {

@@ -46,7 +46,7 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
     private var flightSearchFragment: FlightSearchFormFragment? = null
     private var hotelSearchFragment: HotelSearchFormFragment? = null
     private var carSearchFragment: CarSearchFormFragment? = null
-    private val formState = DiscoverViewModel("theme")
+    private val formState = DiscoverViewModel(arrayOf("theme"))
 
     /**
      * Tint icon in button's compound drawables.
@@ -63,7 +63,7 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun configureActionBarView(view: View) {
-        val container = view.findViewById<View>(R.id.ab_hotels_container)
+        val container = view.findViewById<View>(R.id.ab_hotels_container)!!
         val params = container.layoutParams as LinearLayout.LayoutParams
         // A negative right margin of one dp, scaled by display density, pulls the next toggle left
         // over this one. At density 2.0 the margin is -2 px.
@@ -71,7 +71,7 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
         container.layoutParams = params
         container.setBackgroundResource(R.drawable.search_button_background_middle)
 
-        val carContainer = view.findViewById<View>(R.id.ab_cars_container)
+        val carContainer = view.findViewById<View>(R.id.ab_cars_container)!!
         // The car toggle is forced visible here, whatever the inflated layout sets for it.
         carContainer.visibility = View.VISIBLE
     }
@@ -135,7 +135,7 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
         handleIntentExtras()
 
         flightSearchFragment?.setSelectedTab(selectedTab)
-        hotelSearchFragment?.setSelectedTab(selectedTab)
+        hotelSearchFragment?.updateSelectedTab(selectedTab)
         carSearchFragment?.setBottomNavTab(selectedTab)
 
         // Each fragment supplies two callbacks, one passed to fetchRecentItems and one to
@@ -239,11 +239,11 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
             val home = HomeAirport.fromPreferences(SeltedexApplication.INSTANCE)
 
             // A hotel search from the intent also seeds the flight form. The home airport's
-            // getName2() is passed as the second argument, and an empty string is passed when no
+            // getName() is passed as the second argument, and an empty string is passed when no
             // home airport is stored in preferences.
             if (isHistoryFetched) {
                 flightSearch = FlightSearchUtils.fromHotelSearch(hotelSearch,
-                    home?.getName2() ?: "")
+                    home?.getName() ?: "")
             }
         } else if (searchObjectFromExtra is FlightSearch) {
             flightSearch = searchObjectFromExtra
@@ -385,21 +385,21 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
             ActionBar.LayoutParams.MATCH_PARENT)
 
         supportActionBar?.let {
-            it.e(true)
+            it.setDisplayShowCustomEnabled(true)
             it.setCustomView(
                 actionBarView,
                 layoutParams)
         }
 
-        actionBarView.findViewById<View>(R.id.ab_flights_toggle).setOnClickListener(this)
-        actionBarView.findViewById<View>(R.id.ab_hotels_toggle).setOnClickListener(this)
-        actionBarView.findViewById<View>(R.id.ab_cars_toggle).setOnClickListener(this)
-        actionBarView.findViewById<View>(R.id.close).setOnClickListener(this)
+        actionBarView.findViewById<View>(R.id.ab_flights_toggle)!!.setOnClickListener(this)
+        actionBarView.findViewById<View>(R.id.ab_hotels_toggle)!!.setOnClickListener(this)
+        actionBarView.findViewById<View>(R.id.ab_cars_toggle)!!.setOnClickListener(this)
+        actionBarView.findViewById<View>(R.id.close)!!.setOnClickListener(this)
 
         // The cast assumes setCustomView has placed the view directly inside a Toolbar, so it must
         // come after the action bar setup above.
         val parent = actionBarView.parent as Toolbar
-        parent.a(0, 0)
+        parent.setContentInsetsAbsolute(0, 0)
 
         // The enter animation is only assigned here, not started with startAnimation.
         mSearchFormContainer?.animation = AnimationUtils.loadAnimation(

@@ -152,7 +152,7 @@ public class FtueCoachView
     try {
       // The dimmed background covers the whole view; the anchor bitmap on top makes the anchor
       // appear lit.
-      setBackgroundColor(b.h.b.a_2.a(getContext(), R.color.foutypercentblack));
+      setBackgroundColor(androidx.core.content.ContextCompat.getColor(getContext(), R.color.foutypercentblack));
 
       Bitmap anchorClone = Bitmap.createBitmap(anchorView.getWidth(),
                                                anchorView.getHeight(),

@@ -2,9 +2,9 @@ package f.e.a.web.event;
 
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import f.d.f.Gson;
-import f.d.f.a.SerializedName;
-import f.d.f.p_2;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonElement;
 
 /**
  * JSON event of the form {"name": ..., "data": ...}, parsed with Gson.
@@ -14,9 +14,9 @@ public class EventMessage {
     @SerializedName(value = "name")
     public String name;
     @SerializedName(value = "data")
-    public p_2 data;
+    public JsonElement data;
 
-    public p_2 getData() {
+    public JsonElement getData() {
         return data;
     }
 

@@ -3,7 +3,7 @@ package f.e.a.web.js;
 import f.e.a.web.event.HipWebJavascriptFunction;
 import f.e.a.web.event.ScriptCall;
 
-import f.d.d.a.w;
+import com.google.common.base.Strings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -25,7 +25,7 @@ public class ScriptBuilder {
         js.append("function").append(" ").append(appendArguments(name, false, call.getArgs())).append("{");
         String script = call.getScript();
         // An empty or null script gives an empty body.
-        if (!w.b(script))
+        if (!Strings.isNullOrEmpty(script))
             js.append(script);
         js.append("}");
         return js.toString();

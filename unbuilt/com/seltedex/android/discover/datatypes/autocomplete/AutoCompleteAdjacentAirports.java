@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.seltedex.android.discover.datatypes.CityCode;
 import com.seltedex.android.flights.data.models.Airport;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.autocomplete.AdjacentAirportsCreator;
 
 import java.util.HashMap;
@@ -14,14 +14,14 @@ import java.util.Map;
 
 /**
  * Parcelable holder for the two autocomplete maps, keyed by string; the field names map to the
- * "airports" and "city_codes" keys via the c_2 annotation.
+ * "airports" and "city_codes" keys via the SerializedName annotation.
  */
 public class AutoCompleteAdjacentAirports implements Parcelable {
 
-    @c_2("airports")
+    @SerializedName("airports")
     public Map<String, AutoCompleteNearbyAirport> nearbyAirports;
 
-    @c_2("city_codes")
+    @SerializedName("city_codes")
     public Map<String, AutoCompleteCityCode> cityCodes;
 
     public Map<String, AutoCompleteNearbyAirport> getNearbyAirports() {

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.seltedex.android.discover.datatypes.CityCode;
 import com.seltedex.android.discover.datatypes.DestinationType;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.autocomplete.AutoCompleteCityCodeCreator;
 import app.discover.autocomplete2.AutoCompleteItem;
 
@@ -19,25 +19,25 @@ import java.util.Map;
  */
 public class AutoCompleteCityCode extends CityCode implements Parcelable, AutoCompleteItem {
 
-    @c_2("normalized")
+    @SerializedName("normalized")
     public String normalized;
 
-    @c_2("distances")
+    @SerializedName("distances")
     public Map<String, Integer> distances;
 
-    @c_2("id")
+    @SerializedName("id")
     public String cityCodeId;
 
-    @c_2("city_id")
+    @SerializedName("city_id")
     public String cityId;
 
-    @c_2("lon")
+    @SerializedName("lon")
     public Double lon;
 
-    @c_2("lat")
+    @SerializedName("lat")
     public Double lat;
 
-    @c_2("amtraks")
+    @SerializedName("amtraks")
     public String[] amtraks;
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.seltedex.android.flights.data.models.Airport;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.autocomplete.NearbyAirportCreator;
 
 /**
@@ -14,16 +14,16 @@ import app.discover.autocomplete.NearbyAirportCreator;
  */
 public class AutoCompleteNearbyAirport extends Airport implements Parcelable {
 
-    @c_2("iden")
+    @SerializedName("iden")
     public String identifier;
 
-    @c_2("city_id")
+    @SerializedName("city_id")
     public String cityId;
 
-    @c_2("timezone")
+    @SerializedName("timezone")
     public Double timezone;
 
-    @c_2("mode")
+    @SerializedName("mode")
     public String mode;
 
     @Override

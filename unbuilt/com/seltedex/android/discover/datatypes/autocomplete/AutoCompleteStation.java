@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.seltedex.android.flights.data.models.Airport;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.autocomplete.AutoCompleteStationCreator;
 
 /**
@@ -17,28 +17,28 @@ public class AutoCompleteStation extends Airport implements Parcelable {
      * The response's lat/lon go into these separate fields, and the coordinate getters below
      * return them instead of Airport's.
      */
-    @c_2("lon")
+    @SerializedName("lon")
     public Double longitude2;
 
-    @c_2("lat")
+    @SerializedName("lat")
     public Double latitude2;
 
-    @c_2("display_name")
+    @SerializedName("display_name")
     public String displayName;
 
-    @c_2("marketed_city_id")
+    @SerializedName("marketed_city_id")
     public String marketedCityId;
 
-    @c_2("city_name")
+    @SerializedName("city_name")
     public String cityName;
 
-    @c_2("mode")
+    @SerializedName("mode")
     public String mode;
 
-    @c_2("local_city_id")
+    @SerializedName("local_city_id")
     public String localCityId;
 
-    @c_2("normalized")
+    @SerializedName("normalized")
     public String normalized;
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.seltedex.android.discover.datatypes.themes.Theme;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.autocomplete.AutoCompleteThemeCreator;
 import app.discover.common.Locatable;
 
@@ -18,21 +18,21 @@ public class AutoCompleteTheme extends Theme implements Locatable {
     public static enum ThemeType {
 
         /**
-         * Each constant maps to the lowercase string in the c_2 annotation.
+         * Each constant maps to the lowercase string in the SerializedName annotation.
          */
-        @c_2("curated")
+        @SerializedName("curated")
         CURATED,
 
-        @c_2("region")
+        @SerializedName("region")
         REGION,
 
-        @c_2("continent")
+        @SerializedName("continent")
         CONTINENT,
 
-        @c_2("country")
+        @SerializedName("country")
         COUNTRY,
 
-        @c_2("province")
+        @SerializedName("province")
         PROVINCE
 
     }
@@ -47,13 +47,13 @@ public class AutoCompleteTheme extends Theme implements Locatable {
         return getDisplayName();
     }
 
-    @c_2("theme_type")
+    @SerializedName("theme_type")
     public ThemeType themeType;
 
-    @c_2("normalized")
+    @SerializedName("normalized")
     public String normalized;
 
-    @c_2("id")
+    @SerializedName("id")
     public String themeId;
 
     public ThemeType getThemeType() {

@@ -3,7 +3,7 @@ package com.seltedex.android.discover.datatypes.fares;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.fares.FareResultCreator;
 
 /**
@@ -12,22 +12,22 @@ import app.discover.fares.FareResultCreator;
  */
 public class FareResult implements Parcelable {
 
-    @c_2("nonstop_fare_provider")
+    @SerializedName("nonstop_fare_provider")
     public String nonstopFareProvider;
 
-    @c_2("departure_date")
+    @SerializedName("departure_date")
     public String departureDate;
 
-    @c_2("lowest_fare")
+    @SerializedName("lowest_fare")
     public double lowestFare;
 
-    @c_2("nonstop_fare")
+    @SerializedName("nonstop_fare")
     public double nonstopFare;
 
-    @c_2("lowest_fare_provider")
+    @SerializedName("lowest_fare_provider")
     public String lowestFareProvider;
 
-    @c_2("return_date")
+    @SerializedName("return_date")
     public String returnDate;
 
     public FareResult(String npro, String departureDate, double lf, double nsf, String lfpro,

@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import com.seltedex.android.discover.datatypes.Media;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.client.android.discover.model.themes.ThemeCreator;
 
 /**
  * Represents a theme
  */
 public class Theme implements Parcelable, Comparable<Theme> {
-  @c_2("media") public Media m;
-  @c_2("name") public String n;
-  @c_2("display_name") public String dN;
+  @SerializedName("media") public Media m;
+  @SerializedName("name") public String n;
+  @SerializedName("display_name") public String dN;
 
   // Parcelable stuff
   public static final Parcelable.Creator<Theme> CREATOR = new ThemeCreator();

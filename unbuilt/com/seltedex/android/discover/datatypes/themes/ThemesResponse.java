@@ -9,7 +9,7 @@ import com.seltedex.android.discover.datatypes.Destination;
 import com.seltedex.android.flights.data.models.Airport;
 import com.seltedex.android.flights.data.models.City;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.discover.model.response.ThemesResponseCreator;
 
 import java.util.HashMap;
@@ -17,13 +17,13 @@ import java.util.Map;
 
 public class ThemesResponse implements Parcelable {
   // A - members
-  @c_2("airports") public Map<String, Airport> ap;
-  @c_2("currency") public Currency c;
-  @c_2("themes") public Map<String, String[]> t;
-  @c_2("lowest_fares") public Map<String, Double> lF;
-  @c_2("cities") public Map<String, City> ci;
-  @c_2("city_codes") public Map<String, CityCode> cC;
-  @c_2("destinations") public Map<String, Destination> d;
+  @SerializedName("airports") public Map<String, Airport> ap;
+  @SerializedName("currency") public Currency c;
+  @SerializedName("themes") public Map<String, String[]> t;
+  @SerializedName("lowest_fares") public Map<String, Double> lF;
+  @SerializedName("cities") public Map<String, City> ci;
+  @SerializedName("city_codes") public Map<String, CityCode> cC;
+  @SerializedName("destinations") public Map<String, Destination> d;
 
   // B - parcelable stuff
   public static final Parcelable.Creator<ThemesResponse> CREATOR = new ThemesResponseCreator();

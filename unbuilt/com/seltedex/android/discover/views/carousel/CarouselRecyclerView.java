@@ -53,7 +53,7 @@ public class CarouselRecyclerView extends RecyclerView {
         if (layoutManager instanceof ValueSupplier && (pointerUp || pointerCanceled) && idle) {
             final ValueSupplier valueSupplier = (ValueSupplier) layoutManager;
 
-            i(valueSupplier.supplyValue());
+            smoothScrollToPosition(valueSupplier.supplyValue());
         }
 
         return super.onTouchEvent(event);

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.ac;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,7 +38,7 @@ import com.seltedex.android.util.DateFormats;
 public class DiscoverPriceGraphActivity extends BaseActivity implements PriceGraphScreen {
 
     /** The trip summary dialog, which also offers adding a fare alert. */
-    ac dalneLixDialog;
+    AlertDialog dalneLixDialog;
     /** Does actions then calls methods to reflect those actions in the view. */
     PriceGraphPresenter presenter;
     private PriceGraphView priceGraph;
@@ -113,7 +113,7 @@ public class DiscoverPriceGraphActivity extends BaseActivity implements PriceGra
 
         fare.setText(price);
         int resourceColor = priceGraphPrice.isCheapest() ? R.color.hipGreen : R.color.hipBlue;
-        fare.setTextColor(android.support.v4.content.c.getColor(getViewContext(), resourceColor));
+        fare.setTextColor(androidx.core.content.ContextCompat.getColor(getViewContext(), resourceColor));
 
         returnDate.setText(DateFormats.DISPLAY_DATE_FORMAT.format(priceGraphPrice.getReturnDate()));
         // A duration of 0 picks the "same day" text; any other value is formatted into the day
@@ -159,7 +159,7 @@ public class DiscoverPriceGraphActivity extends BaseActivity implements PriceGra
             priceColor = selected ? R.color.priceGraphNormalHighlightColor : R.color.priceGraphNormalColor;
         }
         // priceColor holds a resource id up to here and the resolved color from here on.
-        priceColor = android.support.v4.content.c.getColor(view.getContext(), priceColor);
+        priceColor = androidx.core.content.ContextCompat.getColor(view.getContext(), priceColor);
 
         fareBar.setBackgroundColor(priceColor);
         farePrice.setTextColor(priceColor);
@@ -253,7 +253,7 @@ public class DiscoverPriceGraphActivity extends BaseActivity implements PriceGra
                 : getString(R.string.trip_duration, price.getTripDuration()));
         priceView.setText(price.getPrice());
         int resourceColor = price.isCheapest() ? R.color.hipGreen : R.color.hipBlue;
-        priceView.setTextColor(android.support.v4.content.c.getColor(getViewContext(), resourceColor));
+        priceView.setTextColor(androidx.core.content.ContextCompat.getColor(getViewContext(), resourceColor));
     }
 
     private void setUpSpinners(View dialogView, FlightSearch search) {

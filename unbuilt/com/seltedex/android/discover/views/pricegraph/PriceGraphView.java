@@ -1,8 +1,8 @@
 package com.seltedex.android.discover.views.pricegraph;
 
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -30,7 +30,7 @@ public class PriceGraphView extends RecyclerView {
         // applied to the graph.
         RecyclerView priceGraph = (RecyclerView) findViewById(R.id.price_graph);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.a(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         priceGraph.setLayoutManager(layoutManager);
         priceGraph.setAdapter(adapter);
     }

@@ -29,8 +29,8 @@ import com.seltedex.android.ui.TabGroup;
 import com.seltedex.android.ui.TabGroupSwiper;
 import com.seltedex.android.util.CalendarUtils;
 
-import app.client.main.analytics.events.AnalyticsHelper;
-import app.client.main.base.BaseFragment;
+import app.analytics.events.AnalyticsHelper;
+import app.base.BaseFragment;
 import app.base.TabSwipeHandler;
 import app.discover.model.HolidayInfo;
 import app.discover.themes.filters.DateRangeFormatter;
@@ -558,5 +558,58 @@ public class DiscoverThemesFilterFragment extends BaseFragment implements
 
         void onFiltersChanged(Filters filters);
 
+    }
+
+    // Static accessors used by the listeners of this screen.
+    public static Filters getFilters(DiscoverThemesFilterFragment fragment) {
+        return fragment.filters;
+    }
+
+    public static Currency getCurrency(DiscoverThemesFilterFragment fragment) {
+        return fragment.currency;
+    }
+
+    public static FilterListener getFilterListener(DiscoverThemesFilterFragment fragment) {
+        return fragment.filterListener;
+    }
+
+    public static TextView getDetailPriceText(DiscoverThemesFilterFragment fragment) {
+        return fragment.detailPriceText;
+    }
+
+    public static int getMinFare(DiscoverThemesFilterFragment fragment) {
+        return fragment.minFare;
+    }
+
+    public static boolean isDateSelectionRequired(DiscoverThemesFilterFragment fragment) {
+        return fragment.hasMissingDates();
+    }
+
+    public static BaseActivity getAttachedActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static BaseActivity getBoundActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static BaseActivity getContextActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static BaseActivity getHostActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static BaseActivity getLinkedActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static BaseActivity getOwnerActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
+    }
+
+    public static BaseActivity getParentActivity(DiscoverThemesFilterFragment fragment) {
+        return fragment.activity;
     }
 }

@@ -8,7 +8,7 @@ import com.seltedex.android.discover.datatypes.DestinationType;
 import app.discover.autocomplete2.AutoCompleteItem;
 import app.discover.common.Locatable;
 import app.cache.itineraries.AirportCreator;
-import com.travel.app.util.StringUtils;
+import app.util.StringUtils;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.travel.app.flights.data.models.CityCreator;
+import app.cache.itineraries.CityCreator;
 
 import com.google.common.base.Strings;
 

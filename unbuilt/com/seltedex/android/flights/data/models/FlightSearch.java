@@ -13,7 +13,7 @@ import app.cache.itineraries.FlightSearchCreator;
 import app.flights.listeners.FlightResultsFragment;
 import app.util.AppDateFormats;
 import app.util.ScreenUtils;
-import app.common.base.util.UnicodeUtils;
+import app.util.StringUtils;
 
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.discover.datatypes.DepartureAirport;
@@ -25,11 +25,11 @@ import com.seltedex.android.hotels.data.Price;
 import com.seltedex.android.service.TripsJobService;
 import com.seltedex.android.util.CalendarUtils;
 
-import f.d.d.a.h_2;
-import f.d.d.a.w;
-import f.d.d.b.q_2;
-import f.d.d.b.y;
-import f.d.f.a.c_2;
+import com.google.common.base.Joiner;
+import com.google.common.base.Strings;
+import com.google.common.collect.Iterables;
+import com.google.common.collect.Lists;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -45,26 +45,26 @@ public class FlightSearch implements Parcelable {
      * Keys named here are the JSON field names; fields without one, such as carriers, sort,
      * filters and price, are not mapped by name.
      */
-    @c_2("segment_details")
+    @SerializedName("segment_details")
     public List<SegmentDetail> segments;
     public List<String> carriers;
-    @c_2("cabin")
+    @SerializedName("cabin")
     public String cabin;
-    @c_2("adults")
+    @SerializedName("adults")
     public int adults;
-    @c_2("children")
+    @SerializedName("children")
     public int children;
-    @c_2("seniors")
+    @SerializedName("seniors")
     public int seniors;
-    @c_2("infants_lap")
+    @SerializedName("infants_lap")
     public int infants = 0;
-    @c_2("search_iden")
+    @SerializedName("search_iden")
     public String searchId;
 
-    @c_2("currency_code")
+    @SerializedName("currency_code")
     public String currencyCode;
 
-    @c_2("country")
+    @SerializedName("country")
     public String country;
 
     /**
@@ -274,9 +274,9 @@ public class FlightSearch implements Parcelable {
         // Origin falls back from code to name to the airport's text form, using whichever w.b
         // accepts first.
         String origin = airport.toString();
-        if (w.b(airport.getCode())) {
+        if (Strings.isNullOrEmpty(airport.getCode())) {
             origin = airport.getCode();
-        } else if (w.b(airport.getName())) {
+        } else if (Strings.isNullOrEmpty(airport.getName())) {
             origin = airport.getName();
         }
         // The single segment has no destination and is dated today.
@@ -420,7 +420,7 @@ public class FlightSearch implements Parcelable {
                 dates.add(CalendarUtils.toCalendar(segmentDetail.getDate()));
             }
         }
-        return y.b(dates);
+        return Lists.newArrayList(dates);
     }
 
     public String getDisplayTitle() {
@@ -430,9 +430,9 @@ public class FlightSearch implements Parcelable {
             SegmentDetail firstSegment = getFirstSegment();
             String origin = FlightSearchUtils.trimLocationName(firstSegment.getOriginCity());
             String destination = FlightSearchUtils.trimLocationName(firstSegment.getDestinationCity());
-            displayTitle = h_2
-                .a(UnicodeUtils.wrap("\u21C6"))
-                .b(origin, destination);
+            displayTitle = Joiner
+                .on(StringUtils.wrapWithSpaces("\u21C6"))
+                .join(origin, destination);
         } else {
             // Number of legs listed before the rest collapse into a "+N" count.
             int additionalTripsIfTooMany = 2;
@@ -448,26 +448,26 @@ public class FlightSearch implements Parcelable {
                     flightSearch.getDestination());
                 String origin = flightSearch.getOriginCity();
                 String destination = flightSearch.getDestinationCity();
-                h_2 conjunctionFormatter =
-                    h_2.a(UnicodeUtils.wrap("\u2192"));
+                Joiner conjunctionFormatter =
+                    Joiner.on(StringUtils.wrapWithSpaces("\u2192"));
                 if (isTablet) {
-                    flightSearches.add(conjunctionFormatter.b(originTrimmed, destinationTrimmed));
+                    flightSearches.add(conjunctionFormatter.join(originTrimmed, destinationTrimmed));
                 } else {
-                    flightSearches.add(conjunctionFormatter.b(origin, destination));
+                    flightSearches.add(conjunctionFormatter.join(origin, destination));
                 }
             }
             // Example: five legs on a phone gives the first two legs followed by ", +3".
             boolean canDisplayAllFlightSearches = flightSearches.size() <= additionalTripsIfTooMany;
             if (canDisplayAllFlightSearches) {
-                displayTitle = h_2
-                    .a(", ")
-                    .a(flightSearches);
+                displayTitle = Joiner
+                    .on(", ")
+                    .join(flightSearches);
             } else {
                 int remainingCount = flightSearches.size() - additionalTripsIfTooMany;
                 flightSearches = flightSearches.subList(0, additionalTripsIfTooMany);
-                String friendly = h_2
-                    .a(", ")
-                    .a(flightSearches);
+                String friendly = Joiner
+                    .on(", ")
+                    .join(flightSearches);
                 displayTitle = friendly + ", +" + remainingCount;
             }
         }
@@ -510,7 +510,7 @@ public class FlightSearch implements Parcelable {
             params.put("from" + i, segment.getOrigin());
             params.put("to" + i, segment.getDestination());
             // Throws if a segment has no date.
-            params.put("date" + i, AppDateFormats.DATE_FORMAT.format(segment.getDate()));
+            params.put("date" + i, AppDateFormats.apiDate.format(segment.getDate()));
         }
         // Only adults are reported as pax.
         params.put("pax", Integer.valueOf(getAdults()));
@@ -525,7 +525,7 @@ public class FlightSearch implements Parcelable {
      */
     public EventProperties getFirstSegmentQueryParams() {
         // With no segments the list holds one null entry, and toQueryParams then throws.
-        return toQueryParams(y.a(new SegmentDetail[]{getFirstSegment()}));
+        return toQueryParams(Lists.newArrayList(new SegmentDetail[]{getFirstSegment()}));
     }
 
     public Intent createIntent(Context context) {
@@ -537,7 +537,7 @@ public class FlightSearch implements Parcelable {
     }
 
     public Intent createLaunchIntent(Context context, Class tabClass) {
-        List<SegmentDetail> singletons = y.a(new SegmentDetail[]{getFirstSegment()});
+        List<SegmentDetail> singletons = Lists.newArrayList(new SegmentDetail[]{getFirstSegment()});
         return buildIntent(context, tabClass, singletons);
     }
 
@@ -571,25 +571,25 @@ public class FlightSearch implements Parcelable {
 
     public SegmentDetail getFirstSegment() {
         // Returns null when there are no segments.
-        return q_2.a(getSegments(), null);
+        return Iterables.getFirst(getSegments(), null);
     }
 
     public SegmentDetail getLastSegment() {
-        return q_2.a(getSegments());
+        return Iterables.getLast(getSegments());
     }
 
     public String formatDates(Context context) {
         List<String> dateStrings = new ArrayList<>();
         for (SegmentDetail segment : getSegments()) {
             long timeInMillis = segment.getDate().getTime();
-            String shortDate = AppDateFormats.formatShortDate(context, timeInMillis);
-            String longDate = AppDateFormats.formatLongDate(context, timeInMillis);
+            String shortDate = AppDateFormats.formatShortDateRange(context, timeInMillis);
+            String longDate = AppDateFormats.formatDateRange(context, timeInMillis);
             String date = (ScreenUtils.isTablet()) ? longDate : shortDate;
             dateStrings.add(date);
         }
-        return h_2
-            .a(UnicodeUtils.wrap("\u2014"))
-            .a(dateStrings);
+        return Joiner
+            .on(StringUtils.wrapWithSpaces("\u2014"))
+            .join(dateStrings);
     }
 
     @Override

@@ -3,10 +3,10 @@ package com.seltedex.android.flights.data.models;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.common.base.flights.data.parcel.SegmentDetailCreator;
+import app.cache.itineraries.SegmentDetailCreator;
 
-import f.d.d.a.w;
-import f.d.f.a.c_2;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,15 +14,15 @@ import java.util.ArrayList;
  * A single flight segment: its origin, destination and date.
  */
 public class SegmentDetail implements Parcelable {
-    @c_2("user_origin")
+    @SerializedName("user_origin")
     public String origin;
     public String originCity;
     public String originCode;
-    @c_2("user_destination")
+    @SerializedName("user_destination")
     public String destination;
     public String destinationCity;
     public String destinationCode;
-    @c_2("date")
+    @SerializedName("date")
     public FlexibleDate date;
 
     public ArrayList<String> originNames;
@@ -46,12 +46,12 @@ public class SegmentDetail implements Parcelable {
     public void setDestination(String destination) {
         // Setting an origin or destination also overwrites its code with the same value, and
         // leaves the city unchanged.
-        this.destination = w.c(destination);
+        this.destination = Strings.nullToEmpty(destination);
         this.destinationCode = this.destination;
     }
 
     public void setOrigin(String origin) {
-        this.origin = w.c(origin);
+        this.origin = Strings.nullToEmpty(origin);
         this.originCode = this.origin;
     }
 
@@ -64,45 +64,45 @@ public class SegmentDetail implements Parcelable {
             getDate() != null ? getDate().copy() : null);
     }
     public SegmentDetail(String origin, String originCity, String originCode, String destination, String destinationCity, String destinationCode, FlexibleDate date) {
-        this.origin = w.c(origin);
-        this.originCity = w.c(originCity);
-        this.originCode = w.c(originCode);
-        this.destination = w.c(destination);
-        this.destinationCity = w.c(destinationCity);
-        this.destinationCode = w.c(destinationCode);
+        this.origin = Strings.nullToEmpty(origin);
+        this.originCity = Strings.nullToEmpty(originCity);
+        this.originCode = Strings.nullToEmpty(originCode);
+        this.destination = Strings.nullToEmpty(destination);
+        this.destinationCity = Strings.nullToEmpty(destinationCity);
+        this.destinationCode = Strings.nullToEmpty(destinationCode);
         this.date = date;
     }
 
     public SegmentDetail(String origin, String originCity, String originCode, ArrayList<String> originNames, String destination, String destinationCity, String destinationCode, ArrayList<String> destinationNames, FlexibleDate date) {
-        this.origin = w.c(origin);
-        this.originCity = w.c(originCity);
-        this.originCode = w.c(originCode);
+        this.origin = Strings.nullToEmpty(origin);
+        this.originCity = Strings.nullToEmpty(originCity);
+        this.originCode = Strings.nullToEmpty(originCode);
         this.originNames = originNames;
-        this.destination = w.c(destination);
-        this.destinationCity = w.c(destinationCity);
-        this.destinationCode = w.c(destinationCode);
+        this.destination = Strings.nullToEmpty(destination);
+        this.destinationCity = Strings.nullToEmpty(destinationCity);
+        this.destinationCode = Strings.nullToEmpty(destinationCode);
         this.destinationNames = destinationNames;
         this.date = date;
     }
 
     public SegmentDetail(String origin, String originCity, String originCode, ArrayList<String> originNames, String destination, String destinationCity, String destinationCode, ArrayList<String> destinationNames, FlexibleDate date, String originAirport, String destinationAirport, String airline, String flightNumber, String bookingRef, String cabinClass) {
         this(origin, originCity, originCode, originNames, destination, destinationCity, destinationCode, destinationNames, date);
-        this.originAirport = w.c(originAirport);
-        this.destinationAirport = w.c(destinationAirport);
-        this.airline = w.c(airline);
-        this.flightNumber = w.c(flightNumber);
-        this.bookingRef = w.c(bookingRef);
-        this.cabinClass = w.c(cabinClass);
+        this.originAirport = Strings.nullToEmpty(originAirport);
+        this.destinationAirport = Strings.nullToEmpty(destinationAirport);
+        this.airline = Strings.nullToEmpty(airline);
+        this.flightNumber = Strings.nullToEmpty(flightNumber);
+        this.bookingRef = Strings.nullToEmpty(bookingRef);
+        this.cabinClass = Strings.nullToEmpty(cabinClass);
     }
 
     public SegmentDetail(String origin, String originCity, String originCode, String destination, String destinationCity, String destinationCode, FlexibleDate date, String originAirport, String destinationAirport, String airline, String flightNumber, String bookingRef, String cabinClass) {
         this(origin, originCity, originCode, destination, destinationCity, destinationCode, date);
-        this.originAirport = w.c(originAirport);
-        this.destinationAirport = w.c(destinationAirport);
-        this.airline = w.c(airline);
-        this.flightNumber = w.c(flightNumber);
-        this.bookingRef = w.c(bookingRef);
-        this.cabinClass = w.c(cabinClass);
+        this.originAirport = Strings.nullToEmpty(originAirport);
+        this.destinationAirport = Strings.nullToEmpty(destinationAirport);
+        this.airline = Strings.nullToEmpty(airline);
+        this.flightNumber = Strings.nullToEmpty(flightNumber);
+        this.bookingRef = Strings.nullToEmpty(bookingRef);
+        this.cabinClass = Strings.nullToEmpty(cabinClass);
     }
 
     public SegmentDetail(String origin, String destination) {
@@ -165,8 +165,8 @@ public class SegmentDetail implements Parcelable {
     public boolean isBlank() {
         // Blank means no origin, no destination and no date; a segment with only a date is not
         // blank.
-        return w.b(getOrigin())
-            && w.b(getDestination())
+        return Strings.isNullOrEmpty(getOrigin())
+            && Strings.isNullOrEmpty(getDestination())
             && getDate() == null;
     }
 

@@ -5,13 +5,13 @@ import android.os.Parcelable;
 
 import app.cache.itineraries.SelectedFiltersCreator;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SelectedFilters implements Parcelable {
 
-    @c_2("filterState")
+    @SerializedName("filterState")
     public FilterState filterState;
-    @c_2("options")
+    @SerializedName("options")
     public FilterOptions options;
 
     @Override

@@ -3,6 +3,7 @@ package com.seltedex.android.flights.ui.filters
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.CheckBox
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -38,12 +39,12 @@ class ClassFilterCheckGroup(context: Context, attrs: AttributeSet) : FilterCheck
         items.add(FilterItem(
             "basic_budget",
             "Basic & No Frills Flights"))
-        savedItems = items
+        this.items = items
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        for (item in savedItems) {
+        for (item in this.items) {
             val checkedView = inflater.inflate(R.layout.row_checked_textview, null) as RelativeLayout
-            val checkBox = checkedView.findViewById(R.id.checkbox) as CheckBox
-            val title = checkedView.findViewById(R.id.title) as TextView
+            val checkBox = checkedView.findViewById<View>(R.id.checkbox) as CheckBox
+            val title = checkedView.findViewById<View>(R.id.title) as TextView
             title.text = TextFormatUtils.toTitleCase(item.text)
             checkBox.tag = item.id
             checkBox.setOnCheckedChangeListener(ClassFilterCheckedListener(this, item))

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.seltedex.android.R;
 
-import f.d.d.a.m_2;
-import f.d.d.a.w;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import app.filters.listeners.FilterCheckGroupCheckedListener;
 import app.filters.listeners.FilterCheckGroupClickListener;
 import app.util.Refreshable2;
@@ -100,12 +100,12 @@ public class FilterCheckGroup<T> extends LinearLayout {
 	}
 
 	/**
-	 * Both category and label go through m_2.a(w.a(...)) before being stored; value is stored
+	 * Both category and label go through Preconditions.checkNotNull(Strings.emptyToNull(...)) before being stored; value is stored
 	 * without that step.
 	 */
 	public void setTrackingParametersWithValue(String category, String label, String value) {
-		m_2.a(w.a(category));
-		m_2.a(w.a(label));
+		Preconditions.checkNotNull(Strings.emptyToNull(category));
+		Preconditions.checkNotNull(Strings.emptyToNull(label));
 		this.trackingAction = category;
 		this.trackingLabel = label;
 		this.trackingValue = value;

@@ -28,8 +28,8 @@ public class FilterCheckGroup_MWeb extends LinearLayout {
 	 */
 	public static SelectedFilters filterState;
 	public static FiltersDialogFragment filteringFragment;
-	protected String trackingAction;
-	protected String trackingLabel;
+	public String trackingAction;
+	public String trackingLabel;
 
 	public FilterCheckGroup_MWeb(Context context, AttributeSet attrs) {
 		super(context, attrs);

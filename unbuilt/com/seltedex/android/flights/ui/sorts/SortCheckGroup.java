@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import com.seltedex.android.R;
 
-import app.analytics.events.AnalyticsTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.flights.ui.sorts.listeners.RadioRowClickListener;
 import app.flights.ui.sorts.listeners.RadioRowSelectListener;
 import app.flights.ui.sorts.listeners.SectionExpandListener;
 import app.flights.ui.sorts.listeners.SortCheckChangeListener;
 import app.util.Refreshable;
-import lib.common.util.AccessibilityHelper;
-import lib.common.util.StringUtils;
+import com.google.common.base.Preconditions;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -96,8 +96,8 @@ abstract public class SortCheckGroup extends LinearLayout {
   public void setSortKeys(String category, String value) {
     // Category and value must both be non-empty. trackSelection sends nothing while either is
     // empty.
-    AccessibilityHelper.check(StringUtils.isNotEmpty(category));
-    AccessibilityHelper.check(StringUtils.isNotEmpty(value));
+    Preconditions.checkArgument(StringUtils.isNotEmpty(category));
+    Preconditions.checkArgument(StringUtils.isNotEmpty(value));
     sortCategory = category;
     sortValue = value;
   }
@@ -160,7 +160,7 @@ abstract public class SortCheckGroup extends LinearLayout {
     boolean hasCategory = !StringUtils.isEmpty(sortCategory);
     boolean hasValue = !StringUtils.isEmpty(sortValue);
     if (hasCategory && hasValue && !initialSelection) {
-      AnalyticsTracker.companion.trackEvent(sortCategory, "type", sortValue);
+      AnalyticsHelper.Companion.trackEvent(sortCategory, "type", sortValue);
     }
   }
 

@@ -12,13 +12,13 @@ import android.widget.TextView;
 
 import com.seltedex.android.R;
 
-import app.analytics.events.AnalyticsTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.flights.ui.sorts.listeners.MWebRadioRowClickListener;
 import app.flights.ui.sorts.listeners.MWebRadioRowSelectListener;
 import app.flights.ui.sorts.listeners.MWebSectionExpandListener;
 import app.util.Refreshable;
-import lib.common.util.AccessibilityHelper;
-import lib.common.util.StringUtils;
+import com.google.common.base.Preconditions;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -84,8 +84,8 @@ abstract public class SortCheckGroup_MWeb extends LinearLayout {
 
   public void setSortKeys(String category, String value) {
     // Both keys must be non-empty for trackSelection to send an event.
-    AccessibilityHelper.check(StringUtils.isNotEmpty(category));
-    AccessibilityHelper.check(StringUtils.isNotEmpty(value));
+    Preconditions.checkArgument(StringUtils.isNotEmpty(category));
+    Preconditions.checkArgument(StringUtils.isNotEmpty(value));
     sortCategory = category;
     sortValue = value;
   }
@@ -141,7 +141,7 @@ abstract public class SortCheckGroup_MWeb extends LinearLayout {
     boolean hasCategory = !StringUtils.isEmpty(sortCategory);
     boolean hasValue = !StringUtils.isEmpty(sortValue);
     if (hasCategory && hasValue && !initialSelection) {
-      AnalyticsTracker.companion.trackEvent(sortCategory, "type", sortValue);
+      AnalyticsHelper.Companion.trackEvent(sortCategory, "type", sortValue);
     }
   }
 

@@ -4,11 +4,11 @@ import com.google.gson.JsonParseException;
 import com.seltedex.android.hotels.data.HotelPropertiesResponse;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 
-import f.d.f.Gson;
-import f.d.f.JsonDeserializationContext;
-import f.d.f.JsonDeserializer;
-import f.d.f.JsonElement;
-import f.d.f.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.seltedex.android.Constants.DistanceUnit;
 import com.seltedex.android.hotels.data.BaseHotel;
 
-import f.d.d.a.Strings;
+import com.google.common.base.Strings;
 
 import app.util.DistanceUtils;
 import app.util.ItemPredicate;

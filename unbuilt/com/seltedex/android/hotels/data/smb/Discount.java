@@ -1,13 +1,13 @@
 package com.seltedex.android.hotels.data.smb;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Holds the discount object of an offer; the field is bound to the "percent" key by the c_2
+ * Holds the discount object of an offer; the field is bound to the "percent" key by the SerializedName
  * annotation.
  */
 public final class Discount {
-    @c_2("percent")
+    @SerializedName("percent")
     public int percent;
 
     public final int getPercent() {

@@ -1,21 +1,21 @@
 package com.seltedex.android.hotels.data.smb;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Perks attached to an offer; each field is bound to the JSON key named in its c_2 annotation.
+ * Perks attached to an offer; each field is bound to the JSON key named in its SerializedName annotation.
  */
 public final class Incentives {
-    @c_2("default_rewards")
+    @SerializedName("default_rewards")
     public boolean defaultRewards;
     /**
      * The JSON key is "free_parking" even though the field carries an "is" prefix.
      */
-    @c_2("free_parking")
+    @SerializedName("free_parking")
     public boolean isFreeParking;
-    @c_2("free_wifi")
+    @SerializedName("free_wifi")
     public boolean isFreeWifi;
-    @c_2("rewards")
+    @SerializedName("rewards")
     public Rewards rewards;
 
     public final boolean getDefaultRewards() {

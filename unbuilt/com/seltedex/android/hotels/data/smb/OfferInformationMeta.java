@@ -1,12 +1,12 @@
 package com.seltedex.android.hotels.data.smb;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Wraps only the incentives part of an offer's information, under the "incentives" key.
  */
 public final class OfferInformationMeta {
-    @c_2("incentives")
+    @SerializedName("incentives")
     public Incentives incentives;
 
     public final Incentives getIncentives() {

@@ -1,6 +1,6 @@
 package com.seltedex.android.hotels.data.smb;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Rewards attached to an Incentive.
@@ -9,9 +9,9 @@ public final class Rewards {
     /**
      * Points and program are read only; this class has no setters.
      */
-    @c_2("points")
+    @SerializedName("points")
     public int points;
-    @c_2("program")
+    @SerializedName("program")
     public String program;
 
     public final int getPoints() {

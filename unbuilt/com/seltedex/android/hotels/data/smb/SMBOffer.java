@@ -1,42 +1,42 @@
 package com.seltedex.android.hotels.data.smb;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Encapsulates meta-information about an offer.
  */
 public final class SMBOffer {
     /**
-     * Key names must match the server's snake_case keys exactly, because the c_2 annotation binds
+     * Key names must match the server's snake_case keys exactly, because the SerializedName annotation binds
      * each field by its literal name.
      */
-    @c_2("discount")
+    @SerializedName("discount")
     public Discount discount;
     /**
      * Primitive booleans read as false when the key is absent, so a missing key cannot be told
      * apart from an explicit false.
      */
-    @c_2("has_easy_expense")
+    @SerializedName("has_easy_expense")
     public boolean hasEasyExpense;
-    @c_2("incentives")
+    @SerializedName("incentives")
     public Incentives incentives;
-    @c_2("is_enabled")
+    @SerializedName("is_enabled")
     public boolean isEnabled;
-    @c_2("offer_id")
+    @SerializedName("offer_id")
     public String offerId;
     /**
      * Typed as the empty OfferInformation, so no content under "offer_information" is kept in this
      * class; SMBOfferMeta uses OfferInformationMeta to keep the incentives.
      */
-    @c_2("offer_information")
+    @SerializedName("offer_information")
     public OfferInformation offerInfo;
-    @c_2("supplier_id")
+    @SerializedName("supplier_id")
     public String supplierId;
-    @c_2("supplier_logo")
+    @SerializedName("supplier_logo")
     public String supplierLogo;
-    @c_2("supplier_name")
+    @SerializedName("supplier_name")
     public String supplierName;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
     public final Discount getDiscount() {

@@ -1,39 +1,39 @@
 package com.seltedex.android.hotels.data.smb;
 
-import f.d.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same keys as SMBOffer, but offer_information maps to OfferInformationMeta, so the nested
  * incentives are read too.
  */
 public final class SMBOfferMeta {
-    @c_2("discount")
+    @SerializedName("discount")
     public Discount discount;
-    @c_2("has_easy_expense")
+    @SerializedName("has_easy_expense")
     public boolean hasEasyExpense;
-    @c_2("incentives")
+    @SerializedName("incentives")
     public Incentives incentives;
     /**
      * Defaults to false when the key is absent, so an offer missing "is_enabled" reads as
      * disabled.
      */
-    @c_2("is_enabled")
+    @SerializedName("is_enabled")
     public boolean isEnabled;
-    @c_2("offer_id")
+    @SerializedName("offer_id")
     public String offerId;
     /**
      * May be null when the response has no "offer_information" object; check before calling
      * getIncentives on it.
      */
-    @c_2("offer_information")
+    @SerializedName("offer_information")
     public OfferInformationMeta offerInfo;
-    @c_2("supplier_id")
+    @SerializedName("supplier_id")
     public String supplierId;
-    @c_2("supplier_logo")
+    @SerializedName("supplier_logo")
     public String supplierLogo;
-    @c_2("supplier_name")
+    @SerializedName("supplier_name")
     public String supplierName;
-    @c_2("type")
+    @SerializedName("type")
     public String type;
 
     public final Discount getDiscount() {

@@ -1,8 +1,8 @@
 package com.seltedex.android.hotels.data.smb
 
-import f.d.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 data class SMBSummary(
-    @c_2("has_easy_expense") val hasEasyExpense: Boolean,
-    @c_2("smb_discount_percent") val smbDiscountPercent: Int,
+    @SerializedName("has_easy_expense") val hasEasyExpense: Boolean,
+    @SerializedName("smb_discount_percent") val smbDiscountPercent: Int,
 )

@@ -8,7 +8,7 @@ import com.seltedex.android.util.LocaleUtils;
 
 import app.util.DistanceUtils;
 import app.calendar.model.UpcomingTripsCache;
-import f.d.g.a.b_2;
+import com.google.maps.android.SphericalUtil;
 
 import java.util.Comparator;
 import java.util.List;
@@ -97,7 +97,7 @@ public final class EcstasyComparator
                                        final double baseEcstasy) {
         // Hotels inside the radius keep their ecstasy unchanged. Beyond it, ecstasy is scaled by
         // radius over distance; for example, radius 2 and distance 4 halve the ecstasy.
-        final double distance = b_2.b(location, mMapCenter);
+        final double distance = SphericalUtil.computeDistanceBetween(location, mMapCenter);
         if (distance < mMapRadius) {
             // Don't adjust the ecstasy at all; it's in the map radius.
             return baseEcstasy;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.seltedex.android.BaseFragment;
+import app.base.BaseFragment;
 import com.seltedex.android.BaseSinglePaneActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.ui.BookFragment;

@@ -1,6 +1,6 @@
 package com.seltedex.android.hotels.ui.phone;
 
-import com.seltedex.android.BaseFragment;
+import app.base.BaseFragment;
 import com.seltedex.android.BaseSinglePaneActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.ui.HotelListFragment;

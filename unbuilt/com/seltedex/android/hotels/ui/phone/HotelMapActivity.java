@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.google.android.maps.GeoPoint;
 import com.seltedex.android.R;
-import com.seltedex.android.hotels.model.Hotel;
+import com.seltedex.android.hotels.data.Hotel;
 import com.seltedex.android.hotels.model.sort.HotelComparator;
 import com.seltedex.android.hotels.ui.HotelDetailDialog;
-import com.seltedex.android.hotels.ui.HotelFilterDialog;
+import app.hotels.booking.HotelFilterDialog;
 import com.seltedex.android.hotels.ui.HotelResultsHolder;
 import com.seltedex.android.hotels.ui.HotelSortDialog;
 import com.seltedex.android.util.Analytics;

@@ -1,0 +1,38 @@
+package app.account;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.seltedex.android.home.FareAlertsFragment;
+import com.seltedex.android.home.RecentSearchesFragment;
+import com.seltedex.android.ui.RecentSearchesActivity;
+
+/**
+ * The "view all" card of a dashboard section: fare alerts open their full list in the host
+ * activity, recent searches open the recent searches screen.
+ */
+public class ViewMoreListener implements View.OnClickListener {
+
+    public final FareAlertsFragment fareAlertsFragment;
+    public final RecentSearchesFragment recentSearchesFragment;
+
+    public ViewMoreListener(FareAlertsFragment fragment) {
+        this.fareAlertsFragment = fragment;
+        this.recentSearchesFragment = null;
+    }
+
+    public ViewMoreListener(RecentSearchesFragment fragment) {
+        this.fareAlertsFragment = null;
+        this.recentSearchesFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (fareAlertsFragment != null) {
+            FareAlertsFragment.getHostActivity(fareAlertsFragment).showFragment(FareAlertsFragment.newInstance());
+        } else if (recentSearchesFragment != null && recentSearchesFragment.getActivity() != null) {
+            recentSearchesFragment.startActivity(
+                new Intent(recentSearchesFragment.getActivity(), RecentSearchesActivity.class));
+        }
+    }
+}

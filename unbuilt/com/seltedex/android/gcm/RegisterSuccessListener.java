@@ -1,0 +1,23 @@
+package com.seltedex.android.gcm;
+
+import android.content.Intent;
+
+import com.android.volley.Response;
+
+/**
+ * Reports a successful register request to the registration service.
+ */
+final class RegisterSuccessListener implements Response.Listener<Void> {
+    private final GcmRegistrationService service;
+    private final Intent intent;
+
+    RegisterSuccessListener(GcmRegistrationService service, Intent intent) {
+        this.service = service;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onResponse(Void response) {
+        service.onRegisterResult(intent, true);
+    }
+}
