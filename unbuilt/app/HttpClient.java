@@ -48,7 +48,7 @@ public class HttpClient {
                 pendingRequests.add(request);
                 if (!launchInFlight) {
                     launchInFlight = true;
-                    requestQueue.add(SeltedexApplication.buildLaunchRequest(null));
+                    addRequest(SeltedexApplication.buildLaunchRequest(null));
                 }
                 return request;
             }

@@ -3,6 +3,8 @@ package app;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.databinding.ArticleRowBinding;
@@ -27,7 +29,7 @@ import java.util.List;
 /**
  * Maps layout resource ids to the generated binding classes.
  */
-public class ViewBinderMapper extends b.k.d_2 {
+public class ViewBinderMapper extends DataBinderMapper {
     /**
      * Maps each layout resource id to a small case number for the switch below; get returns 0 for
      * unknown layouts, which is why callers check for greater than 0.
@@ -50,7 +52,7 @@ public class ViewBinderMapper extends b.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding a(b.k.f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Layouts absent from the table give 0 and fall through to return null.
         final int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -162,8 +164,8 @@ public class ViewBinderMapper extends b.k.d_2 {
     }
 
     @Override
-    public ViewDataBinding a(
-        b.k.f_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(
+        DataBindingComponent component, View[] views, int layoutId) {
         // Null or empty view arrays cannot carry a tag, so nothing is bound.
         if (views == null || views.length == 0) {
             return null;
@@ -181,10 +183,10 @@ public class ViewBinderMapper extends b.k.d_2 {
     }
 
     @Override
-    public List<b.k.d_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Other mappers this one defers to for layouts it does not know.
-        ArrayList<b.k.d_2> result = new ArrayList<>(1);
-        result.add(new b.k.b.a.a_2());
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 }

@@ -18,7 +18,7 @@ import com.seltedex.android.ui.CurrencySelectionActivity;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.zendesk.HelpCenterActivity;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.experiments.TravelLinksKt;
 import app.hotels.booking.BookingsFragment;
 
@@ -26,7 +26,7 @@ import app.hotels.booking.BookingsFragment;
  * Root of the account tab: sign in, or for a signed-in user the bookings, fare alerts and credit
  * cards; for everyone the currency, help and WelriRia connect entries; and sign out.
  */
-public class AccountFragment extends SeltedexFragment implements View.OnClickListener {
+public class AccountFragment extends BaseFragment implements View.OnClickListener {
 
     public View loginCard;
     public View signedInContainer;

@@ -20,7 +20,7 @@ import com.seltedex.android.home.data.DashboardViewModel;
 import com.seltedex.android.home.ui.SearchHeaderView;
 import com.seltedex.android.search.ui.IntegratedSearchActivity;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.experiments.DashboardAnalyticsKt;
 import app.experiments.TravelLinksKt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -32,7 +32,7 @@ import io.reactivex.disposables.CompositeDisposable;
  * searches, saved hotels and book it again. Recent searches and saved hotels come from the trips
  * job through DashboardStateHolder.
  */
-public class SearchHomeFragment extends SeltedexFragment
+public class SearchHomeFragment extends BaseFragment
         implements View.OnClickListener, NestedScrollView.OnScrollChangeListener {
 
     public static final int REQUEST_WELRIRIA_AUTH = 7031;

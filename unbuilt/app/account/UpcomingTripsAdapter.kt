@@ -63,7 +63,7 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
         fun bindTrip(item: UpcomingTripCardData, position: Int) {
             binding.tripCard = item
             binding.position = position
-            binding.dateFormat = AppDateFormats.WEEKDAY_NUMERIC_DATE
+            binding.dateFormat = AppDateFormats.weekdayNumericDate
             // Executes pending bindings right away so the card shows the new item before the next
             // frame.
             binding.executePendingBindings()

@@ -16,17 +16,17 @@ import java.util.concurrent.CountDownLatch;
 
 public final class AutoCompleteFilterCallback implements ApiRequest.Callback<List<? extends AutoCompleteAdapter.Suggestion>> {
     public final LocationSuggestionAdapter.LocationFilter filter;
-    public final Filter.FilterResults results;
+    public final Object results;
     public final CountDownLatch latch;
 
-    public AutoCompleteFilterCallback(LocationSuggestionAdapter.LocationFilter locationFilter, Filter.FilterResults filterResults, CountDownLatch countDownLatch) {
+    public AutoCompleteFilterCallback(LocationSuggestionAdapter.LocationFilter locationFilter, Object filterResults, CountDownLatch countDownLatch) {
         this.filter = locationFilter;
         this.results = filterResults;
         this.latch = countDownLatch;
     }
 
     @Override
-    public void success(List<? extends AutoCompleteAdapter.Suggestion> data) {
+    public void onSuccess(List<? extends AutoCompleteAdapter.Suggestion> data) {
         Function1 airportPredicate = this.filter.getAirportPredicate();
         Collection destination = new ArrayList();
         for (Object element : data) {
@@ -35,8 +35,7 @@ public final class AutoCompleteFilterCallback implements ApiRequest.Callback<Lis
             }
         }
         List result = (List) destination;
-        this.results.values = result;
-        this.results.count = result.size();
+        this.filter.setResults(this.results, result);
         // Counted down last so a thread waiting on the latch sees results fully set.
         this.latch.countDown();
     }
@@ -45,7 +44,7 @@ public final class AutoCompleteFilterCallback implements ApiRequest.Callback<Lis
     public void onError(Exception e) {
         // The latch is released on failure as well, so a waiting filter thread never blocks
         // forever; results are left unchanged.
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
         this.latch.countDown();
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.ViewIds
 import app.UrlConstants
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 import cars.results.CarResultsViewModel
 import androidx.lifecycle.ViewModelProviders
 import com.seltedex.android.SeltedexApplication
@@ -28,7 +28,7 @@ import com.seltedex.android.cars.viewmodels.CarResultsEventHandler
 import com.seltedex.android.search.ui.IntegratedSearchActivity
 import com.seltedex.android.web.BaseWebView
 
-class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
+class CarSearchFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     /**
      * Created on first access, which is in onCreate, and reused after that.
@@ -42,8 +42,8 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
         SeltedexApplication.reportVisitToFirstSearch("car")
         loadArguments(arguments)
         setHasOptionsMenu(true)
-        carResultsVM.resultTitle.observe(this, ResultTitleObserver(this))
-        carResultsVM.bookingUrl.observe(this, BookingUrlObserver(this))
+        carResultsVM.resultTitle.observe(this, ResultTitleObserver<Any>(this))
+        carResultsVM.bookingUrl.observe(this, BookingUrlObserver<Any>(this))
 
     }
 
@@ -152,8 +152,8 @@ class CarSearchFragment : SeltedexFragment(), Toolbar.OnMenuItemClickListener {
     private fun showResultHeader(resultTitle: CarResultsViewModel.ResultTitle?) {
         if (resultTitle == null) return
         // Both casts throw if the hosting activity lacks these views.
-        val title = findActivityView(R.id.actionbar_detail_title) as TextView
-        val subtitle = findActivityView(R.id.actionbar_detail_subtitle) as TextView
+        val title = findViewById2(R.id.actionbar_detail_title) as TextView
+        val subtitle = findViewById2(R.id.actionbar_detail_subtitle) as TextView
         title.text = resultTitle.title
         subtitle.text = resultTitle.subtitle
     }

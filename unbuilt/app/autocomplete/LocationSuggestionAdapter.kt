@@ -34,7 +34,7 @@ class LocationSuggestionAdapter(val context: Context) :
 
         private fun queryRecentLocations(): FilterResults {
             setSearching(true)
-            val cr = mContext.contentResolver
+            val cr = context.contentResolver
             var resultsCursor: Cursor? = null
             val results = ArrayList<Suggestion>()
             // Holds the provider class monitor while querying and closing the cursor, so only one
@@ -86,13 +86,21 @@ class LocationSuggestionAdapter(val context: Context) :
             val params = Bundle()
             params.putString("q", constraint.toString())
             params.putStringArray("endpoints", arrayOf("airport"))
-            api.fetch(params, AutoCompleteFilterCallback(results, waitForCompletionSignal))
+            api.fetch(params, AutoCompleteFilterCallback(this, results, waitForCompletionSignal))
             try {
                 waitForCompletionSignal.await()
             } catch (e: InterruptedException) {
-                NewRelicHelper.error(e)
+                NewRelicHelper.recordException(e)
             }
             return results
+        }
+
+        /**
+         * Lets [AutoCompleteFilterCallback], which cannot name the protected [Filter.FilterResults], fill them.
+         */
+        fun setResults(results: Any, suggestions: List<*>) {
+            (results as Filter.FilterResults).values = suggestions
+            (results as Filter.FilterResults).count = suggestions.size
         }
 
         /**

@@ -46,6 +46,11 @@ public class BaseFragment extends Fragment implements BaseActivity.BackPressHand
     }
   }
 
+  /** The hosting BaseActivity, set in onAttach. */
+  public BaseActivity getBaseActivity() {
+    return activity;
+  }
+
   public View findViewById2(int id) {
     return activity.findViewById(id);
   }

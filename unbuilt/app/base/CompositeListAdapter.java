@@ -6,9 +6,6 @@ import android.widget.Adapter;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
 
-import app.cities.autocomplete.DestinationAutoCompleteAdapter;
-import app.locations.autocomplete.AirportAutoCompleteAdapter;
-import app.places.autocomplete.LocationAutoCompleteAdapter;
 
 import com.seltedex.android.discover.datatypes.NearbyAirports;
 
@@ -20,9 +17,9 @@ import java.util.List;
  */
 public class CompositeListAdapter extends BaseAdapter {
 
-    public final AirportAutoCompleteAdapter primaryAdapter;
-    public final LocationAutoCompleteAdapter secondaryAdapter;
-    public final DestinationAutoCompleteAdapter tertiaryAdapter;
+    public final app.flights.listeners.LocationSuggestionAdapter primaryAdapter;
+    public final app.autocomplete.LocationSuggestionAdapter secondaryAdapter;
+    public final app.hotels.booking.LocationSuggestionAdapter tertiaryAdapter;
 
     /**
      * While the query is empty, every adapter is counted; otherwise only the first one.
@@ -41,7 +38,7 @@ public class CompositeListAdapter extends BaseAdapter {
         tertiaryAdapter = null;
     }
 
-    public CompositeListAdapter(AirportAutoCompleteAdapter primaryAdapter) {
+    public CompositeListAdapter(app.flights.listeners.LocationSuggestionAdapter primaryAdapter) {
         this.primaryAdapter = primaryAdapter;
         secondaryAdapter = null;
         // An empty filter is run at once so the adapter fills with its default entries before any
@@ -51,7 +48,7 @@ public class CompositeListAdapter extends BaseAdapter {
         tertiaryAdapter = null;
     }
 
-    public CompositeListAdapter(LocationAutoCompleteAdapter secondaryAdapter) {
+    public CompositeListAdapter(app.autocomplete.LocationSuggestionAdapter secondaryAdapter) {
         primaryAdapter = null;
         this.secondaryAdapter = secondaryAdapter;
         this.secondaryAdapter.getFilter().filter("");
@@ -59,7 +56,7 @@ public class CompositeListAdapter extends BaseAdapter {
         tertiaryAdapter = null;
     }
 
-    public CompositeListAdapter(DestinationAutoCompleteAdapter tertiaryAdapter) {
+    public CompositeListAdapter(app.hotels.booking.LocationSuggestionAdapter tertiaryAdapter) {
         primaryAdapter = null;
         secondaryAdapter = null;
         this.tertiaryAdapter = tertiaryAdapter;

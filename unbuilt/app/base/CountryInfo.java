@@ -32,7 +32,7 @@ public final class CountryInfo {
 
   /** @return true if $_countryCode equals the country code ignoring case, false otherwise */
   public final boolean matchesCountryCode(String _countryCode) {
-    return j.i.l_2.a(countryCode, _countryCode, true);
+    return kotlin.text.StringsKt.equals(countryCode, _countryCode, true);
   }
 
   public final String getCountryCode() {

@@ -29,7 +29,7 @@ import java.util.List;
  * cards from within it.
  */
 public final class CreditCardListFragment extends BaseFragment
-    implements b.p.a.a_2.a_3<List<SimpleCreditCard>> {
+    implements androidx.loader.app.LoaderManager.LoaderCallbacks<List<SimpleCreditCard>> {
 
   /**
    * initLoader is called with LOADER_ID, the same id that showCardsLoading later looks up.
@@ -37,12 +37,12 @@ public final class CreditCardListFragment extends BaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    getLoaderManager().a(LOADER_ID, null, this);
+    getLoaderManager().initLoader(LOADER_ID, null, this);
     setHasOptionsMenu(true);
   }
 
   @Override
-  public b.p.b.b_2<List<SimpleCreditCard>> onCreateLoader(int id, Bundle args) {
+  public androidx.loader.content.Loader<List<SimpleCreditCard>> onCreateLoader(int id, Bundle args) {
     return new CreditCardLoader(getActivity());
   }
 
@@ -94,7 +94,7 @@ public final class CreditCardListFragment extends BaseFragment
     activity.findViewById(R.id.creditcards_holder).setVisibility(View.GONE);
     // Force-loads the loader made in onCreate; the lookup would give null if that init had not
     // run.
-    getLoaderManager().a(LOADER_ID).e();
+    getLoaderManager().getLoader(LOADER_ID).forceLoad();
   }
 
   public void openCardEditor(SimpleCreditCard creditCard) {
@@ -108,7 +108,7 @@ public final class CreditCardListFragment extends BaseFragment
    * Rebuilds the list from scratch on each load, so rows never pile up.
    */
   @Override
-  public void a(b.p.b.b_2<List<SimpleCreditCard>> loader, List<SimpleCreditCard> cards) {
+  public void onLoadFinished(androidx.loader.content.Loader<List<SimpleCreditCard>> loader, List<SimpleCreditCard> cards) {
     AppCompatActivity activity = (BaseActivity) getActivity();
     ViewGroup cardHolder = (ViewGroup) activity.findViewById(R.id.creditcards_holder);
     cardHolder.removeAllViews();
@@ -137,7 +137,7 @@ public final class CreditCardListFragment extends BaseFragment
   }
 
   @Override
-  public void a(b.p.b.b_2<List<SimpleCreditCard>> loader) {}
+  public void onLoaderReset(androidx.loader.content.Loader<List<SimpleCreditCard>> loader) {}
 
   /**
    * Loader id, unique only within this fragment's loader manager.

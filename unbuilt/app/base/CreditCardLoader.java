@@ -30,7 +30,7 @@ public final class CreditCardLoader extends BaseAsyncTaskLoader<List<SimpleCredi
    * Runs on the loader's background thread, so the network sync here does not block the UI.
    */
   @Override
-  public List<SimpleCreditCard> u() {
+  public List<SimpleCreditCard> loadInBackground() {
     try {
       // Sync with the credit card service before reading the saved cards.
       CreditCardService.syncCreditCards();

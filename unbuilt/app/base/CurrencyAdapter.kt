@@ -54,7 +54,7 @@ class CurrencyAdapter(
         // Set on every bind so a recycled row never keeps another row's check. The country codes
         // are compared ignoring case.
         viewHolder.radioButton?.isChecked =
-            LocaleUtils.countryCode.equals(
+            LocaleUtils.getCountryCode().equals(
                 c.countryCode,
                 ignoreCase = true
             )

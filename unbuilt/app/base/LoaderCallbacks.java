@@ -5,6 +5,6 @@ package app.base;
  *
  * @param <T> the type of the data to be loaded.
  */
-public abstract class LoaderCallbacks<T> implements b.p.a.a_2.a_3<T> {
+public abstract class LoaderCallbacks<T> implements androidx.loader.app.LoaderManager.LoaderCallbacks<T> {
 
 }

@@ -5,36 +5,36 @@ import androidx.viewpager.widget.ViewPager;
 import com.seltedex.android.ui.ScrollSafeViewPager;
 
 /**
- * Forwards page events to an optional {@link ViewPager.e_2} and re-lays out the
+ * Forwards page events to an optional {@link ViewPager.OnPageChangeListener} and re-lays out the
  * {@link ScrollSafeViewPager} when a page is selected.
  */
-public class PagerListenerWrapper implements ViewPager.e_2 {
+public class PagerListenerWrapper implements ViewPager.OnPageChangeListener {
 
     /**
      * Listener wrapper used when a caller's own listener must still get page events.
      */
     public final ScrollSafeViewPager pager;
-    public final ViewPager.e_2 delegate;
+    public final ViewPager.OnPageChangeListener delegate;
 
     public PagerListenerWrapper(final ScrollSafeViewPager pager,
-                                final ViewPager.e_2 delegate) {
+                                final ViewPager.OnPageChangeListener delegate) {
         this.pager = pager;
         this.delegate = delegate;
     }
 
     @Override
-    public void a(final int position,
+    public void onPageScrolled(final int position,
                              final float positionOffset,
                              final int positionOffsetPixels) {
         if (delegate != null) {
-            delegate.a(position, positionOffset, positionOffsetPixels);
+            delegate.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void b(final int position) {
+    public void onPageSelected(final int position) {
         if (delegate != null) {
-            delegate.b(position);
+            delegate.onPageSelected(position);
         }
         // Runs after the delegate, so the pager re-measures for the newly selected page even with
         // no delegate.
@@ -42,9 +42,9 @@ public class PagerListenerWrapper implements ViewPager.e_2 {
     }
 
     @Override
-    public void a(final int type) {
+    public void onPageScrollStateChanged(final int type) {
         if (delegate != null) {
-            delegate.a(type);
+            delegate.onPageScrollStateChanged(type);
         }
     }
 }

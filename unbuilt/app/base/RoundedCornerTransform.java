@@ -9,12 +9,12 @@ import android.graphics.Shader;
 
 import com.seltedex.android.util.AndroidUtils;
 
-import f.h.b.M;
+import com.squareup.picasso.Transformation;
 
 /**
  * Crops the image to a square with rounded corners.
  */
-public class RoundedCornerTransform implements M {
+public class RoundedCornerTransform implements Transformation {
 
     @Override
     public Bitmap transform(Bitmap source) {

@@ -26,12 +26,12 @@ public class TabAnimationListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // Runs on cancel too, so the active strip never stays mid-transition.
-        TabGroup.updateActiveStripFor(tabGroup, fromView, toView);
+        tabGroup.updateActiveStripFor(fromView, toView);
     }
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        TabGroup.updateActiveStripFor(tabGroup, fromView, toView);
+        tabGroup.updateActiveStripFor(fromView, toView);
     }
 
     @Override

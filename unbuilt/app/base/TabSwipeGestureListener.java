@@ -29,9 +29,9 @@ public class TabSwipeGestureListener extends GestureDetector.SimpleOnGestureList
                     Math.abs(velocityX) > 100.0f) {
                     // A rightward fling goes to the previous tab, a leftward one to the next.
                     if (xDiff > 0) {
-                        TabGroupSwiper.getEventHandler(swiper).onSwipePrevious();
+                        swiper.eventHandler.onSwipePrevious();
                     } else {
-                        TabGroupSwiper.getEventHandler(swiper).onSwipeNext();
+                        swiper.eventHandler.onSwipeNext();
                     }
                     result = true;
                 }

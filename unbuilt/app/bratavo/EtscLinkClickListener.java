@@ -21,8 +21,8 @@ public final class EtscLinkClickListener implements View.OnClickListener {
     public final void onClick(final View v) {
         // The link text shown on screen is the URL opened, so whatever the view displays is what
         // gets launched.
-        TextView linkView = (TextView) activity.findViewCached(ViewIds.tv_etsc_link);
+        TextView linkView = (TextView) activity.findViewById(ViewIds.tv_etsc_link);
         Intrinsics.checkExpressionValueIsNotNull(linkView, "tv_etsc_link");
-        ETSCActivity.openLink(activity, linkView.getText().toString());
+        activity.openLink(linkView.getText().toString());
     }
 }

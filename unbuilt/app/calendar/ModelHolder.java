@@ -1,6 +1,6 @@
 package app.calendar;
 
-import app.accounts.auth.data.DateRangeSource;
+import app.user.model.DateRangeSource;
 
 /**
  * Holds a DateRangeSource reference and exposes nothing.

@@ -64,13 +64,13 @@ public class BookingConfirmBinding extends HotelBookingBinding {
         );
         // Starting with every bit set means the first n() pass refreshes every view.
         this.pendingDirtyFlags = -1L;
-        this.datesText.setTag(null);
-        this.roomGuestsText.setTag(null);
-        this.confirmationLayout.setTag(null);
-        this.labelText.setTag(null);
-        this.hotelInfoLayout.setTag(null);
-        this.hotelNameText.setTag(null);
-        this.thumbnailImage.setTag(null);
+        this.titleLabel.setTag(null);
+        this.subtitleLabel.setTag(null);
+        this.contentLayout.setTag(null);
+        this.extraLabel.setTag(null);
+        this.infoLayout.setTag(null);
+        this.footerLabel.setTag(null);
+        this.photoView.setTag(null);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.statusText = (TextView) bindings[3];
@@ -120,7 +120,7 @@ public class BookingConfirmBinding extends HotelBookingBinding {
 
     @Override
     public void setCount(Integer Count) {
-        this.count = Count;
+        this.mCount = Count;
         synchronized (this) {
             this.pendingDirtyFlags |= 1L;
         }
@@ -133,12 +133,12 @@ public class BookingConfirmBinding extends HotelBookingBinding {
      * updates any view.
      */
     public void setConfirmationState(BookingDialog ConfirmationState) {
-        this.searchSource = ConfirmationState;
+        this.mSearchSource = ConfirmationState;
     }
 
     @Override
     public void setLabel(String Label) {
-        this.label = Label;
+        this.mLabel = Label;
         synchronized (this) {
             this.pendingDirtyFlags |= 4L;
         }
@@ -148,7 +148,7 @@ public class BookingConfirmBinding extends HotelBookingBinding {
 
     @Override
     public void setBooking(MetaBooking Booking) {
-        this.booking = Booking;
+        this.mBooking = Booking;
         synchronized (this) {
             this.pendingDirtyFlags |= 8L;
         }
@@ -172,9 +172,9 @@ public class BookingConfirmBinding extends HotelBookingBinding {
             dirtyFlags = this.pendingDirtyFlags;
             this.pendingDirtyFlags = 0;
         }
-        Integer Count = this.count;
-        String Label = this.label;
-        MetaBooking Booking = this.booking;
+        Integer Count = this.mCount;
+        String Label = this.mLabel;
+        MetaBooking Booking = this.mBooking;
         int countRemainderCase13 = 0;
         int countEqualsCase11 = 0;
         int countEqualsCase0 = 0;
@@ -221,19 +221,19 @@ public class BookingConfirmBinding extends HotelBookingBinding {
             }
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.datesText, BookingDatesBookingFormattedDates);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.roomGuestsText, BookingRoomsLabelBookingFormattedRoomGuests);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.hotelNameText, BookingHotelName);
-            HotelListAdapter.loadThumbnail(this.thumbnailImage, BookingThumbNail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleLabel, BookingDatesBookingFormattedDates);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleLabel, BookingRoomsLabelBookingFormattedRoomGuests);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footerLabel, BookingHotelName);
+            HotelListAdapter.loadThumbnail(this.photoView, BookingThumbNail);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            this.confirmationLayout.setVisibility(countEqualsCase0);
-            this.hotelInfoLayout.setVisibility(countRemainderCase13);
+            this.contentLayout.setVisibility(countEqualsCase0);
+            this.infoLayout.setVisibility(countRemainderCase13);
             this.statusText.setVisibility(countEqualsCase11);
             this.footerLayout.setVisibility(countRemainderCase13);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, Label);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.extraLabel, Label);
         }
     }
 }

@@ -13,9 +13,9 @@ import com.seltedex.android.discover.views.carousel.CarouselRecyclerView;
 public abstract class CarouselBaseBinding extends ViewDataBinding {
 
     public final CarouselRecyclerView carouselView;
-    public boolean isExpanded;
-    public boolean isLoading;
-    public boolean isSecondary;
+    public boolean mIsExpanded;
+    public boolean mIsLoading;
+    public boolean mIsSecondary;
 
     public CarouselBaseBinding(Object bindingComponent, View root, int localFieldCount,
             CarouselRecyclerView carouselView) {
@@ -31,4 +31,16 @@ public abstract class CarouselBaseBinding extends ViewDataBinding {
     public abstract void setExpanded(boolean expanded);
 
     public abstract void setSecondary(boolean secondary);
+
+    public boolean isLoading() {
+        return mIsLoading;
+    }
+
+    public boolean isExpanded() {
+        return mIsExpanded;
+    }
+
+    public boolean isSecondary() {
+        return mIsSecondary;
+    }
 }

@@ -73,7 +73,7 @@ public class CarouselStateBinding extends CarouselBaseBinding {
 
     @Override
     public void setLoading(boolean Loading) {
-        this.isLoading = Loading;
+        this.mIsLoading = Loading;
         synchronized (this) {
             this.pendingDirtyFlags |= 1L;
         }
@@ -83,7 +83,7 @@ public class CarouselStateBinding extends CarouselBaseBinding {
 
     @Override
     public void setExpanded(boolean Expanded) {
-        this.isExpanded = Expanded;
+        this.mIsExpanded = Expanded;
         synchronized (this) {
             this.pendingDirtyFlags |= 2L;
         }
@@ -93,7 +93,7 @@ public class CarouselStateBinding extends CarouselBaseBinding {
 
     @Override
     public void setSecondary(boolean Secondary) {
-        this.isSecondary = Secondary;
+        this.mIsSecondary = Secondary;
         synchronized (this) {
             this.pendingDirtyFlags |= 4L;
         }
@@ -113,9 +113,9 @@ public class CarouselStateBinding extends CarouselBaseBinding {
             dirtyFlags = this.pendingDirtyFlags;
             this.pendingDirtyFlags = 0;
         }
-        boolean loading = this.isLoading;
-        boolean expanded = this.isExpanded;
-        boolean secondary = this.isSecondary;
+        boolean loading = this.mIsLoading;
+        boolean expanded = this.mIsExpanded;
+        boolean secondary = this.mIsSecondary;
         int loadingRemainderCase11 = 0;
         boolean loadingRemainderLoadingCase13 = loading;
         int expandedCase1Expanded01 = 0;

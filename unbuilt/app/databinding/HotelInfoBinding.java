@@ -21,7 +21,7 @@ public abstract class HotelInfoBinding extends ViewDataBinding {
 	public final TextView hotelAddressView;
 	public final StarRatingView starRatingView;
 	// variables
-	public HotelV4 hotel;
+	public HotelV4 mHotel;
 
 	public HotelInfoBinding(Object bindingComponent, View root, int localFieldCount
 		, LinearLayout hotelInfoContainer
@@ -46,5 +46,9 @@ public abstract class HotelInfoBinding extends ViewDataBinding {
 	 * Subclasses store the hotel and schedule a rebind.
 	 */
 	public abstract void setHotel(HotelV4 Hotel);
+
+	public HotelV4 getHotel() {
+		return mHotel;
+	}
 
 }

@@ -75,13 +75,13 @@ public class HotelItemBinding  extends HotelRowBinding    {
 				, (LinearLayout) bindings[16]
 				, (android.widget.ImageView) bindings[1]
 				);
-		// Clears each mapped view's tag. favoriteIcon's tag is later reused to hold the hotel id.
+		// Clears each mapped view's tag. starIcon's tag is later reused to hold the hotel id.
 		this.badgeIcon.setTag(null);
 		this.instantBookContainer.setTag(null);
 		this.discountView.setTag(null);
 		this.footer.setTag(null);
 		this.divider.setTag(null);
-		this.favoriteIcon.setTag(null);
+		this.starIcon.setTag(null);
 		this.rootLayout.setTag(null);
 		this.nameText.setTag(null);
 		this.positionText.setTag(null);
@@ -193,7 +193,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 
 	@Override
 	public void setDistanceFilter(DistanceFromPOIFilter DistanceFilter) {
-		this.filter = DistanceFilter;
+		this.mDistanceFilter = DistanceFilter;
 		synchronized(this) {
 			mDirtyFlags |= 0x400L;
 		}
@@ -202,7 +202,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setPosition(int Position) {
-		this.index = Position;
+		this.mPosition = Position;
 		synchronized(this) {
 			mDirtyFlags |= 0x800L;
 		}
@@ -211,7 +211,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setSoldOut(boolean SoldOut) {
-		this.showStars = SoldOut;
+		this.mSoldOut = SoldOut;
 		synchronized(this) {
 			mDirtyFlags |= 0x10L;
 		}
@@ -220,7 +220,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setSelected(boolean Selected) {
-		this.memberOnly = Selected;
+		this.mIsSelected = Selected;
 		synchronized(this) {
 			mDirtyFlags |= 0x8L;
 		}
@@ -229,7 +229,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setHotel(HotelV4 Hotel) {
-		this.hotel = Hotel;
+		this.mHotel = Hotel;
 		synchronized(this) {
 			mDirtyFlags |= 0x80L;
 		}
@@ -238,7 +238,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setTrip(Trip Trip) {
-		this.trip = Trip;
+		this.mTrip = Trip;
 		synchronized(this) {
 			mDirtyFlags |= 0x100L;
 		}
@@ -247,7 +247,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setCount(int Count) {
-		this.count = Count;
+		this.mCount = Count;
 		synchronized(this) {
 			mDirtyFlags |= 0x2L;
 		}
@@ -260,11 +260,11 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	 * the next rebind caused by another change.
 	 */
 	public void setPriceHelper(DistanceLabelBinder PriceHelper) {
-		this.priceHelper = PriceHelper;
+		this.mPresenter = PriceHelper;
 	}
 	@Override
 	public void setFeatured(boolean Featured) {
-		this.showBadge = Featured;
+		this.mFeatured = Featured;
 		synchronized(this) {
 			mDirtyFlags |= 0x40L;
 		}
@@ -273,7 +273,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setShowDiscount(boolean ShowDiscount) {
-		this.smb = ShowDiscount;
+		this.mShowDiscount = ShowDiscount;
 		synchronized(this) {
 			mDirtyFlags |= 0x4L;
 		}
@@ -282,7 +282,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 	}
 	@Override
 	public void setFavorite(boolean Favorite) {
-		this.discounted = Favorite;
+		this.mFavorite = Favorite;
 		synchronized(this) {
 			mDirtyFlags |= 0x20L;
 		}
@@ -299,16 +299,16 @@ public class HotelItemBinding  extends HotelRowBinding    {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0L;
 		}
-		int count = this.count;
-		boolean smb = this.smb;
-		boolean memberOnly = this.memberOnly;
-		boolean showStars = this.showStars;
-		boolean discounted = this.discounted;
-		boolean showBadge = this.showBadge;
-		HotelV4 hotel = this.hotel;
-		Trip trip = this.trip;
-		DistanceFromPOIFilter filter = this.filter;
-		int index = this.index;
+		int count = this.mCount;
+		boolean smb = this.mShowDiscount;
+		boolean memberOnly = this.mIsSelected;
+		boolean showStars = this.mSoldOut;
+		boolean discounted = this.mFavorite;
+		boolean showBadge = this.mFeatured;
+		HotelV4 hotel = this.mHotel;
+		Trip trip = this.mTrip;
+		DistanceFromPOIFilter filter = this.mDistanceFilter;
+		int index = this.mPosition;
 		// Bit 0x200000000 is merged at the smb step below when smb is false; it is replaced by
 		// 0x400000000 when smb is true.
 		long oldPriceFlag = 8589934592L;
@@ -854,7 +854,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 			this.badgeIcon.setVisibility(airbnbVisibility);
 			this.instantBookContainer.setVisibility(instantBookVisibility);
 			HotelListAdapter.bindDiscount(this.discountView, percentOffValue);
-			this.favoriteIcon.setTag(id);
+			this.starIcon.setTag(id);
 			this.rootLayout.setVisibility(rootVisibility);
 			TextViewBindingAdapter.setText(this.nameText, name);
 			TextViewBindingAdapter.setText(this.oldPriceText, oldPriceString);
@@ -880,7 +880,7 @@ public class HotelItemBinding  extends HotelRowBinding    {
 			this.oldPriceText.setVisibility(oldPriceVisibility);
 		}
 		if ((dirtyFlags & 0x1180L) != 0L) {
-			HotelListAdapter.bindFavoriteIcon(this.favoriteIcon, id, tripId);
+			HotelListAdapter.bindFavoriteIcon(this.starIcon, id, tripId);
 		}
 		if ((0x1800L & dirtyFlags) != 0L) {
 			TextViewBindingAdapter.setText(this.positionText, positionString);

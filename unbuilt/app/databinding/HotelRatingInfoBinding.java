@@ -90,7 +90,7 @@ public class HotelRatingInfoBinding extends HotelInfoBinding {
 
     @Override
     public void setHotel(HotelV4 Hotel) {
-        this.hotel = Hotel;
+        this.mHotel = Hotel;
         synchronized(this) {
             // Bit 0x2 marks the hotel as changed.
             pendingFlags |= 0x2L;
@@ -108,7 +108,7 @@ public class HotelRatingInfoBinding extends HotelInfoBinding {
             pendingFlags = this.pendingFlags;
             this.pendingFlags = 0;
         }
-        HotelV4 hotel = this.hotel;
+        HotelV4 hotel = this.mHotel;
         // 0x6 covers both the hotel bit 0x2 and the full-rebind bit 0x4.
         long hotelDirtyFlags = pendingFlags & 0x6l;
         BaseHotel baseHotel;

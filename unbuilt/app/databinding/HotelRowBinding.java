@@ -36,71 +36,75 @@ public abstract class HotelRowBinding extends ViewDataBinding {
     public int mPosition;
     public boolean mFeatured;
     public int mCount;
+    public boolean mShowDiscount;
     public final ImageView badgeIcon;
-    public final LinearLayout badgeContainer;
+    public final LinearLayout instantBookContainer;
     public final DiscountView discountView;
-    public final TextView badgeText;
+    public final TextView footer;
     public final View divider;
-    public final ImageView star;
+    public final ImageView starIcon;
     public final HotelInfoBinding hotelInfo;
-    public final FrameLayout badge;
-    public final TextView distance;
-    public final TextView name;
+    public final FrameLayout rootLayout;
+    public final TextView nameText;
+    public final TextView positionText;
     public final ProgressBar progressBar;
     public final LinearLayout priceContainer;
-    public final TextView pricePerNight;
-    public final TextView rating;
-    public final TextView reviewCount;
-    public final TextView showReviews;
-    public final FrameLayout reviewListHeader;
-    public final TextView soldOutText;
-    public final TextView totalPrice;
-    public final LinearLayout actions;
-    public final ImageView thumbnail;
+    public final TextView memberOnlyText;
+    public final TextView noPriceText;
+    public final TextView oldPriceText;
+    public final TextView priceText;
+    public final FrameLayout priceLayout;
+    public final TextView roomsLeftText;
+    public final TextView smbOffer;
+    public final LinearLayout actionRow;
+    public final ImageView thumbnailImage;
 
     /**
      * The view arguments must come in the same order as the fields they fill. A swap between two
      * views of the same type would still compile and bind the wrong view.
      */
     public HotelRowBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , ImageView badgeIcon, LinearLayout badgeContainer, DiscountView discountView
-        , TextView badgeText, View divider, ImageView star
-        , HotelInfoBinding hotelInfo, FrameLayout badge, TextView distance
-        , TextView name, ProgressBar progressBar, LinearLayout priceContainer
-        , TextView pricePerNight, TextView rating, TextView reviewCount
-        , TextView showReviews, FrameLayout reviewListHeader, TextView soldOutText
-        , TextView totalPrice, LinearLayout actions, ImageView thumbnail) {
+        , ImageView badgeIcon, LinearLayout instantBookContainer, DiscountView discountView
+        , TextView footer, View divider, ImageView starIcon
+        , HotelInfoBinding hotelInfo, FrameLayout rootLayout, TextView nameText
+        , TextView positionText, ProgressBar progressBar, LinearLayout priceContainer
+        , TextView memberOnlyText, TextView noPriceText, TextView oldPriceText
+        , TextView priceText, FrameLayout priceLayout, TextView roomsLeftText
+        , TextView smbOffer, LinearLayout actionRow, ImageView thumbnailImage) {
         super(_bindingComponent, _root, _localFieldCount);
         this.badgeIcon = badgeIcon;
-        this.badgeContainer = badgeContainer;
+        this.instantBookContainer = instantBookContainer;
         this.discountView = discountView;
-        this.badgeText = badgeText;
+        this.footer = footer;
         this.divider = divider;
-        this.star = star;
+        this.starIcon = starIcon;
         this.hotelInfo = hotelInfo;
         // Registering the included binding lets this row's rebinds and lifecycle reach the hotel
         // info views too.
         setContainedBinding(this.hotelInfo);
-        this.badge = badge;
-        this.distance = distance;
-        this.name = name;
+        this.rootLayout = rootLayout;
+        this.nameText = nameText;
+        this.positionText = positionText;
         this.progressBar = progressBar;
         this.priceContainer = priceContainer;
-        this.pricePerNight = pricePerNight;
-        this.rating = rating;
-        this.reviewCount = reviewCount;
-        this.showReviews = showReviews;
-        this.reviewListHeader = reviewListHeader;
-        this.soldOutText = soldOutText;
-        this.totalPrice = totalPrice;
-        this.actions = actions;
-        this.thumbnail = thumbnail;
+        this.memberOnlyText = memberOnlyText;
+        this.noPriceText = noPriceText;
+        this.oldPriceText = oldPriceText;
+        this.priceText = priceText;
+        this.priceLayout = priceLayout;
+        this.roomsLeftText = roomsLeftText;
+        this.smbOffer = smbOffer;
+        this.actionRow = actionRow;
+        this.thumbnailImage = thumbnailImage;
     }
     public abstract void setTrip(Trip trip);
     public abstract void setHotel(HotelV4 hotel);
     public abstract void setDistanceFilter(DistanceFromPOIFilter distanceFilter);
-    public abstract void setIsSelected(boolean isSelected);
-    public abstract void setExpanded(boolean expanded);
+    public abstract void setSelected(boolean isSelected);
+    public abstract void setShowDiscount(boolean showDiscount);
+    public void setExpanded(boolean expanded) {
+        mExpanded = expanded;
+    }
     public abstract void setSoldOut(boolean soldOut);
     public abstract void setFavorite(boolean favorite);
     public abstract void setPosition(int position);
@@ -115,6 +119,36 @@ public abstract class HotelRowBinding extends ViewDataBinding {
     }
     public boolean getIsSelected() {
         return mIsSelected;
+    }
+    public boolean getSelected() {
+        return mIsSelected;
+    }
+    public boolean isOpen() {
+        return mExpanded;
+    }
+    public boolean getShowDiscount() {
+        return mShowDiscount;
+    }
+    public boolean getSoldOut() {
+        return mSoldOut;
+    }
+    public boolean getFeatured() {
+        return mFeatured;
+    }
+    public boolean getFavorite() {
+        return mFavorite;
+    }
+    public Trip getTrip() {
+        return mTrip;
+    }
+    public int getPosition() {
+        return mPosition;
+    }
+    public DistanceFromPOIFilter getDistanceFilter() {
+        return mDistanceFilter;
+    }
+    public int getCount() {
+        return mCount;
     }
     /**
      * Uses the app's default binding component. Prefer this overload.

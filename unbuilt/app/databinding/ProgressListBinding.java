@@ -159,7 +159,7 @@ public class ProgressListBinding extends ListSectionBinding {
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             if (ListModel != null) {
-                listModelListEmpty = ListModel.getLoadingVisible();
+                listModelListEmpty = ListModel.getProgressVisible();
             }
             updateRegistration(1, listModelListEmpty);
             if (listModelListEmpty != null) {
@@ -168,7 +168,7 @@ public class ProgressListBinding extends ListSectionBinding {
         }
         if ((dirtyFlags & 0x1cL) != 0) {
             if (ListModel != null) {
-                listModelListEmpty = ListModel.getEnabledVisible();
+                listModelListEmpty = ListModel.getErrorVisible();
             }
             updateRegistration(2, listModelListEmpty);
             if (listModelListEmpty != null) {

@@ -65,7 +65,7 @@ public class ProviderInfoBinding extends RatingInfoBinding {
 
     @Override
     public void setHotel(HotelV4 Hotel) {
-        this.hotel = Hotel;
+        this.mHotel = Hotel;
         synchronized(this) {
             pendingFlags |= 0x1l;
         }
@@ -80,7 +80,7 @@ public class ProviderInfoBinding extends RatingInfoBinding {
             pendingFlags = this.pendingFlags;
             this.pendingFlags = 0;
         }
-        HotelV4 hotel = this.hotel;
+        HotelV4 hotel = this.mHotel;
         BasicReviewInfo hotelBaseHotelGetBasicReviewInfo = null;
 
         // A null hotel or base hotel still calls bindRatingInfo, passing null review info.

@@ -15,10 +15,14 @@ public abstract class RatingInfoBinding extends androidx.databinding.ViewDataBin
     public final android.widget.TextView hotelTypeView;
     public final android.widget.LinearLayout hotelStarRatingView;
     public final com.seltedex.android.hotels.ui.RatingInfo ratingInfo;
-    public com.seltedex.android.hotels.data.HotelV4 hotel;
+    public com.seltedex.android.hotels.data.HotelV4 mHotel;
     /**
      * Subclasses store the hotel and schedule a rebind.
      */
     public abstract void setHotel(com.seltedex.android.hotels.data.HotelV4 hotel);
+
+    public com.seltedex.android.hotels.data.HotelV4 getHotel() {
+        return mHotel;
+    }
 
 }

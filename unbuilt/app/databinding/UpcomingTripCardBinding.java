@@ -110,4 +110,16 @@ public abstract class UpcomingTripCardBinding extends ViewDataBinding {
   public abstract void setPosition(int position);
 
   public abstract void setTripCard(UpcomingTripCardData tripCard);
+
+  public DateFormat getDateFormat() {
+    return mDateFormat;
+  }
+
+  public int getPosition() {
+    return mPosition;
+  }
+
+  public UpcomingTripCardData getTripCard() {
+    return mTripCard;
+  }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.dashboard.gate.CardWidthHelper;
-import app.dashboard.model.EventServerFormat;
+import app.calendar.model.HipEventServerFormat;
 import app.calendar.model.Meetings;
 
 import com.seltedex.android.R;
@@ -200,9 +200,9 @@ public class UpcomingTripCardBindingImpl extends UpcomingTripCardBinding {
             HotelSearch tripCardHotels = null;
             Meetings tripCardMeetings = null;
             if (tripCard != null) {
-                tripCardFlights = tripCard.getFlightSearch();
+                tripCardFlights = tripCard.getFlight();
                 tripCardTitle = tripCard.getTitle();
-                tripCardHotels = tripCard.getHotelSearch();
+                tripCardHotels = tripCard.getHotel();
                 tripCardMeetings = tripCard.getMeetings();
             }
 
@@ -239,10 +239,10 @@ public class UpcomingTripCardBindingImpl extends UpcomingTripCardBinding {
                 }
             }
 
-            EventServerFormat tripCardMeetingsEvent = null;
+            HipEventServerFormat tripCardMeetingsEvent = null;
             if (tripCardMeetings != null) {
-                tripCardMeetingsEvent = tripCardMeetings.getEvent();
-                tripCardMeetingsSummary = tripCardMeetings.getSummary();
+                tripCardMeetingsEvent = tripCardMeetings.getFirst();
+                tripCardMeetingsSummary = tripCardMeetings.getMoreLabel();
             }
 
             // Each pair is complementary: with no flight search the cars label shows and the
@@ -261,8 +261,8 @@ public class UpcomingTripCardBindingImpl extends UpcomingTripCardBinding {
         BaseDateTime tripCardEndDate = null;
         BaseDateTime tripCardStartDate = null;
         if (tripCard != null) {
-            tripCardEndDate = tripCard.getEndDate();
-            tripCardStartDate = tripCard.getStartDate();
+            tripCardEndDate = tripCard.getEndDateTime();
+            tripCardStartDate = tripCard.getStartDateTime();
         }
         // A missing date falls back to 0 ms, which formats as the epoch instead of leaving a
         // blank.
@@ -282,7 +282,7 @@ public class UpcomingTripCardBindingImpl extends UpcomingTripCardBinding {
         TextViewBindingAdapter.setText(this.titleText, tripCardTitle);
         this.flightsText.setVisibility(flightsTextVisibility);
         this.priceText.setVisibility(priceTextVisibility);
-        CardWidthHelper.setCardTitle(this.card, tripCardTitle);
+        CardWidthHelper.applyCardWidth(this.card, tripCardTitle);
         this.hotelsLabel.setVisibility(hotelsLabelVisibility);
         this.carsLayout.setVisibility(carsLayoutVisibility);
         this.carsLabel.setVisibility(carsLabelVisibility);

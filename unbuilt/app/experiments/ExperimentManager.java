@@ -13,7 +13,7 @@ import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.UrlConstants;
 import app.analytics.events.AnalyticsHelper;
-import com.android.volley.toolbox.JsonStringRequest;
+import app.net.http.json.DealsJsonRequest;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -169,7 +169,7 @@ public class ExperimentManager {
         ExperimentsErrorListener
             errorListener = new ExperimentsErrorListener(this);
 
-        SeltedexApplication.cacheManager.add(new JsonStringRequest(url, null, successListener, errorListener));
+        SeltedexApplication.cacheManager.add(new DealsJsonRequest(url, null, successListener, errorListener));
     }
 
     private void onFetchError(VolleyError error) {

@@ -24,7 +24,7 @@ public class FcmUnregisterErrorListener extends VolleyErrorLogger {
         try {
             this.worker.handleUnregisterResult(false);
         } catch (Exception ex) {
-            NewRelicHelper.tracker.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
         }
     }
 }

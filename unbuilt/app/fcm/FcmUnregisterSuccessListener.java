@@ -20,7 +20,7 @@ public class FcmUnregisterSuccessListener implements Response.Listener<Void> {
         try {
             this.worker.handleUnregisterResult(true);
         } catch (Exception ex) {
-            NewRelicHelper.tracker.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
         }
     }
 }

@@ -34,7 +34,7 @@ public class NotificationImageLoader extends BaseAsyncTask<Void, Void, Void> {
         try {
             this.bitmap = Picasso.with(this.request.mContext).load(this.imageUrl).get();
         } catch (IOException ex) {
-            NewRelicHelper.tracker.logException(new Exception("NotificationImageLoader" + ex.getMessage()));
+            NewRelicHelper.Companion.recordException(new Exception("NotificationImageLoader" + ex.getMessage()));
         }
 
         return null;

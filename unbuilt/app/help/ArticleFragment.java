@@ -179,6 +179,10 @@ public final class ArticleFragment extends BaseFragment {
     /**
      * Builds ArticleFragment instances with their arguments already set.
      */
+    public static ArticleFragment newInstance(long articleId) {
+        return Companion.newInstance(articleId);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -191,7 +191,7 @@ public final class HelpCenterFragment extends BaseFragment {
                 Intrinsics.throwUninitializedPropertyAccessException("articleListViewModel");
                 throw null;
             }
-            binding.setArticleListViewModel(viewModel2);
+            binding.setSectionContent(viewModel2);
 
             recyclerView = binding.getRoot().findViewById(R.id.section_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.root.findViewByI\u2026id.section_recycler_view)");
@@ -262,6 +262,10 @@ public final class HelpCenterFragment extends BaseFragment {
         if (hashMap != null) {
             hashMap.clear();
         }
+    }
+
+    public static HelpCenterFragment newInstance(String tag, long sectionId, String sectionName) {
+        return Companion.newInstance(tag, sectionId, sectionName);
     }
 
     public static final class Companion {

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.seltedex.android.R;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.databinding.ListSectionBinding;
 import app.help.adapter.RequestAdapter;
 import app.help.viewmodel.RequestListViewModel;
@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Help screen page that lists the user's support requests; it owns the adapter and keeps it in
  * step with the view model's request list.
  */
-public final class RequestListFragment extends SeltedexFragment {
+public final class RequestListFragment extends BaseFragment {
     public RequestListViewModel requestListViewModel;
     public RequestAdapter adapter;
     public HashMap viewCache;

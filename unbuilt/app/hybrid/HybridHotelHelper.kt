@@ -53,7 +53,7 @@ class HybridHotelHelper {
         }
 
         private fun createHybridSearchResultIntent(intent: Intent, extras: Bundle, search: HotelSearch): Intent {
-            extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search))
+            extras.putParcelable("hotel_search", HybridHotelSearch.Companion().fromHotelSearch(search))
             intent.putExtra("fragment_name", HybridHotelResultsFragment::class.java.name)
             intent.putExtra("fragment_extras", extras)
 
@@ -88,7 +88,7 @@ class HybridHotelHelper {
         }
 
         private fun createHybridDetailIntent(activity: Activity, uri: Uri): Intent {
-            val search = HybridHotelDetailSearch.Companion.fromUri(uri)
+            val search = HybridHotelDetailSearch.Companion().fromUri(uri)
             val arguments = Bundle()
             arguments.putParcelable("hotel_detail_search", search)
 

@@ -19,7 +19,7 @@ public final class NpsOpenCallback implements Callback<Void> {
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
     // Network or conversion failures are wrapped and reported to New Relic.
-    NewRelicHelper.INSTANCE.logException((new Exception(t)));
+    NewRelicHelper.Companion.recordException((new Exception(t)));
   }
 
 }

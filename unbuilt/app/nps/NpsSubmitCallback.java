@@ -19,7 +19,7 @@ public final class NpsSubmitCallback implements Callback<Void> {
   @Override
   public void onFailure(Call<Void> call, Throwable t) {
     // Wrapping the throwable gives the report a stack trace from this callback.
-    NewRelicHelper.INSTANCE.logException(new Exception(t));
+    NewRelicHelper.Companion.recordException(new Exception(t));
   }
 
 }

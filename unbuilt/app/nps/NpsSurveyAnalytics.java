@@ -10,22 +10,22 @@ public final class NpsSurveyAnalytics implements NpsSurveyTracker {
 
   @Override
   public void trackNoReviewClick(String source) {
-    AnalyticsHelper.Companion.trackWithProperty("user_click_noreview", "source", source);
+    AnalyticsHelper.Companion.trackEvent("user_click_noreview", "source", source);
   }
 
   @Override
   public void trackNoFeedback(String source) {
-    AnalyticsHelper.Companion.trackWithProperty("nps_survey_nofeedback", "source", source);
+    AnalyticsHelper.Companion.trackEvent("nps_survey_nofeedback", "source", source);
   }
 
   @Override
   public void trackClose(String source) {
-    AnalyticsHelper.Companion.trackWithProperty("nps_survey_close", "source", source);
+    AnalyticsHelper.Companion.trackEvent("nps_survey_close", "source", source);
   }
 
   @Override
   public void trackReviewClick(String source) {
-    AnalyticsHelper.Companion.trackWithProperty("user_click_review", "source", source);
+    AnalyticsHelper.Companion.trackEvent("user_click_review", "source", source);
   }
 
   /**
@@ -36,7 +36,7 @@ public final class NpsSurveyAnalytics implements NpsSurveyTracker {
     EventProperties props = new EventProperties();
     props.setProperty("value", value);
     props.setProperty("source", source);
-    AnalyticsHelper.Companion.trackWithProperties("nps_survey_feedback", props);
+    AnalyticsHelper.Companion.trackEvent("nps_survey_feedback", props);
   }
 
   @Override
@@ -45,7 +45,7 @@ public final class NpsSurveyAnalytics implements NpsSurveyTracker {
     EventProperties props = new EventProperties();
     props.setProperty("value", value);
     props.setProperty("source", source);
-    AnalyticsHelper.Companion.trackWithProperties("nps_survey_submit", props);
+    AnalyticsHelper.Companion.trackEvent("nps_survey_submit", props);
   }
 
 }

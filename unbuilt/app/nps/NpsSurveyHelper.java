@@ -25,7 +25,7 @@ public final class NpsSurveyHelper {
     Intent intent = new Intent(activity, NPSSurveyActivity.class);
     intent.putExtra("NPSSurveyActivity.Extra.Source", source);
     activity.startActivity(intent);
-    AnalyticsHelper.Companion.track("nps_survey_show");
+    AnalyticsHelper.Companion.trackEvent("nps_survey_show");
   }
 
   /**

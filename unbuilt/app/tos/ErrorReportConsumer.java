@@ -11,6 +11,6 @@ public final class ErrorReportConsumer<T> implements io.reactivex.functions.Cons
 
     @Override
     public final void accept(Throwable t) {
-        NewRelicHelper.tracker.recordException(new Exception(t));
+        NewRelicHelper.Companion.recordException(new Exception(t));
     }
 }

@@ -17,7 +17,7 @@ public final class TosAcceptErrorConsumer<T> implements io.reactivex.functions.C
     public final void accept(Throwable t) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
-        NewRelicHelper.tracker.recordException(new Exception(t));
+        NewRelicHelper.Companion.recordException(new Exception(t));
     }
 
     public TosAcceptErrorConsumer(TOSActivity activity) {

@@ -27,7 +27,7 @@ public final class TosAcceptSuccessConsumer<T> implements io.reactivex.functions
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
-            NewRelicHelper.tracker.recordException(new Exception("acceptTOS response error. response code = " + response.code()));
+            NewRelicHelper.Companion.recordException(new Exception("acceptTOS response error. response code = " + response.code()));
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import common.util.function.Function;
+import com.google.common.base.Function;
 
 import zendesk.commonui.AvatarContainer;
 import zendesk.commonui.AvatarView;

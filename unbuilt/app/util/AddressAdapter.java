@@ -9,7 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.seltedex.android.R;
@@ -57,9 +58,8 @@ public class AddressAdapter extends SuggestionAdapter {
       if (convertView == null) {
         convertView = inflater.inflate(R.layout.row_location_autocomplete, parent, false);
         holder = new AddressAdapter.ViewHolder();
-        // The title view id comes from the Facebook SDK's R class, so the row layout must use that
-        // id.
-        holder.titleView = (TextView) convertView.findViewById(com.facebook.R.id.title);
+        // The row layout names its title view with the shared "title" id.
+        holder.titleView = (TextView) convertView.findViewById(R.id.title);
         holder.subtitleView = (TextView) convertView.findViewById(R.id.subtitle);
         convertView.setTag(holder);
       } else {
@@ -78,7 +78,7 @@ public class AddressAdapter extends SuggestionAdapter {
     }
 
     @Override
-    public void addRequestParams(List<e.a.a.g_2> parameters) {
+    public void addRequestParams(List<NameValuePair> parameters) {
       // If a location is set, ask for results around it
       if (location != null) {
 
@@ -119,7 +119,7 @@ public class AddressAdapter extends SuggestionAdapter {
     }
 
     @Override
-    public f.a.b.l_2.b_2<JSONObject> predictionsListener(List<Suggestion> results,
+    public app.net.http.VolleyCallbacks.ParsedResultCallback<JSONObject> predictionsListener(List<Suggestion> results,
         CountDownLatch latch) {
       return new PredictionListener(this, results, latch);
   }

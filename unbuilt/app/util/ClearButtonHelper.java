@@ -12,13 +12,13 @@ import android.widget.EditText;
 import app.Styleables;
 import app.analytics.events.AnalyticsHelper;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.seltedex.android.R;
 import com.seltedex.android.util.AndroidUtils;
 
-import f.d.d.a.m_2;
-import f.d.d.a.w;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 public class ClearButtonHelper {
 
@@ -56,7 +56,7 @@ public class ClearButtonHelper {
     }
 
     public void showClearIcon() {
-        Drawable buttonCancel = a_2.c(context, iconResId);
+        Drawable buttonCancel = ContextCompat.getDrawable(context, iconResId);
         // Bounds are raw pixels, so the icon is 48 px on every screen density.
         buttonCancel.setBounds(0, 0, 48, 48);
         editText.setCompoundDrawables(null, null, buttonCancel, null);
@@ -96,8 +96,8 @@ public class ClearButtonHelper {
         if (hasFocus) {
             // The event is tracked on every focus gain, and only when both the field name and the
             // value pass the check.
-            boolean isNameValid = !w.b(fieldName);
-            boolean isValueValid = !w.b(fieldValue);
+            boolean isNameValid = !Strings.isNullOrEmpty(fieldName);
+            boolean isValueValid = !Strings.isNullOrEmpty(fieldValue);
             if (isNameValid && isValueValid) {
                 AnalyticsHelper.Companion.trackEvent(fieldName, "field", fieldValue);
             }
@@ -114,8 +114,8 @@ public class ClearButtonHelper {
     }
 
     public void setFieldInfo(String fieldName, String fieldValue) {
-        m_2.a(w.a(fieldName));
-        m_2.a(w.a(fieldValue));
+        Preconditions.checkNotNull(Strings.emptyToNull(fieldName));
+        Preconditions.checkNotNull(Strings.emptyToNull(fieldValue));
         this.fieldName = fieldName;
         this.fieldValue = fieldValue;
     }

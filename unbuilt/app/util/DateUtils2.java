@@ -51,6 +51,6 @@ public class DateUtils2 {
       date.add(Calendar.MONTH, 1);
     }
 
-    return f.d.d.a.h_2.a(",").a(monthDayCounts);
+    return com.google.common.base.Joiner.on(",").join(monthDayCounts);
   }
 }

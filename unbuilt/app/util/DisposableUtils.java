@@ -7,7 +7,7 @@ public final class DisposableUtils {
     /**
      * Null counts as already disposed.
      */
-    public static final boolean isNotDisposed(h.a.b.b_2 disposable) {
+    public static final boolean isNotDisposed(io.reactivex.disposables.Disposable disposable) {
         return disposable != null && !disposable.isDisposed();
     }
 }

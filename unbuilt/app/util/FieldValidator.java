@@ -128,7 +128,7 @@ public class FieldValidator {
 
         layout.setError(isError ? errorMessage : null);
         layout.setErrorEnabled(isError);
-        b.h.k.t.a(editText, ColorStateList.valueOf(color));
+        androidx.core.view.ViewCompat.setBackgroundTintList(editText, ColorStateList.valueOf(color));
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.util;
 
-import f.d.d.a.m_2;
+import com.google.common.base.Preconditions;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class Joiner {
     }
 
     private Joiner(String delimiter) {
-        this.delimiter = m_2.a(delimiter);
+        this.delimiter = Preconditions.checkNotNull(delimiter);
     }
 
     /**
@@ -69,7 +69,7 @@ public class Joiner {
      * @return cs converted to a CharSequence
      */
     CharSequence toCharSequence(Object cs) {
-        m_2.a(cs);
+        Preconditions.checkNotNull(cs);
         // CharSequence values are appended unchanged. Anything else is appended as its toString().
         return (cs instanceof CharSequence) ? (CharSequence) cs : cs.toString();
     }
@@ -83,7 +83,7 @@ public class Joiner {
             A appendable,
             Iterator<?> parts
     ) throws IOException {
-        m_2.a(appendable);
+        Preconditions.checkNotNull(appendable);
         if (parts.hasNext()) {
             appendable.append(toCharSequence(parts.next()));
             while (parts.hasNext()) {
@@ -130,7 +130,7 @@ public class Joiner {
     }
 
     private static Iterable<Object> toParts(final Object first, final Object second, Object[] rest) {
-        m_2.a(rest);
+        Preconditions.checkNotNull(rest);
         return new JoinedParts(rest, first, second);
     }
 }

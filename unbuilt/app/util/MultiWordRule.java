@@ -12,12 +12,12 @@ public final class MultiWordRule extends ValidationRule {
    * leading or trailing space fails.
    */
   @Override public boolean validate(String value) {
-    final List<String> split = f.d.d.a.t.a(" ").a(value);
+    final List<String> split = com.google.common.base.Splitter.on(" ").splitToList(value);
     if (split.size() <= 1) {
         return false;
     }
     final String firstWord = split.get(0);
     final String lastWord = split.get(split.size() - 1);
-    return !(f.d.d.a.w.b(firstWord) || f.d.d.a.w.b(lastWord));
+    return !(com.google.common.base.Strings.isNullOrEmpty(firstWord) || com.google.common.base.Strings.isNullOrEmpty(lastWord));
   }
 }

@@ -9,6 +9,6 @@ public final class NotBlankRule extends ValidationRule {
    * Passes only for text that is not blank.
    */
   @Override public boolean validate(String value) {
-    return !f.d.d.a.w.b(value);
+    return !com.google.common.base.Strings.isNullOrEmpty(value);
   }
 }

@@ -15,7 +15,7 @@ import app.creditcards.form.SuggestionAdapter;
  * on error, so a waiting thread never blocks forever.
  */
 public class PredictionListener implements
-       f.a.b.l_2.b_2<JSONObject> {
+       app.net.http.VolleyCallbacks.ParsedResultCallback<JSONObject> {
 
     public final AddressAdapter owner;
     public final List results;
@@ -29,7 +29,7 @@ public class PredictionListener implements
     }
 
     @Override
-    public void a(JSONObject response) {
+    public void onSuccess(JSONObject response) {
       try {
         JSONArray predictions = response.getJSONArray("predictions");
         for (int i = 0; i < predictions.length(); i++) {

@@ -1,6 +1,6 @@
 package app.util;
 
-public final class QuoteFormatter implements f.d.d.a.e_2<String, String> {
+public final class QuoteFormatter implements com.google.common.base.Function<String, String> {
   @Override public String apply(String input) {
     // Wraps without escaping, so embedded quotes stay as is.
     return String.format("\"%s\"", input);

@@ -79,6 +79,26 @@ public class ScreenUtils {
                 getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    /** A small screen (screen size class SMALL). */
+    public static boolean isSmallScreen() {
+        return screenSize() == Configuration.SCREENLAYOUT_SIZE_SMALL;
+    }
+
+    /** A large or extra-large screen. */
+    public static boolean isLargeScreen() {
+        return screenSize() >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** A narrow screen: its smallest width is under 360dp. */
+    public static boolean isCompactScreen() {
+        return SeltedexApplication.instance.getResources().getConfiguration().smallestScreenWidthDp < 360;
+    }
+
+    private static int screenSize() {
+        return SeltedexApplication.instance.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+    }
+
     public static boolean isTablet() {
         return isSw600dp();
     }

@@ -10,7 +10,7 @@ import com.seltedex.android.util.HtmlGenerator;
 public class ShareIntentBuilder {
 
     public final StringBuilder subject = new StringBuilder();
-    public final HtmlGenerator htmlBody = new HtmlGenerator();
+    public final HtmlGenerator body = new HtmlGenerator();
     public final Context context;
 
     public ShareIntentBuilder(Context context) {
@@ -22,7 +22,7 @@ public class ShareIntentBuilder {
         sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sendIntent.setType("text/html");
         sendIntent.putExtra(Intent.EXTRA_SUBJECT, subject.toString());
-        sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(htmlBody.toString()));
+        sendIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(body.toString()));
         return Intent.createChooser(sendIntent, context.getString(R.string.label_sharevia));
     }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
-import f.d.d.a.m_2;
-import f.d.d.a.w;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -21,8 +21,8 @@ class SkipEmptyJoiner extends Joiner {
 
     @Override
     public <A extends Appendable> A appendTo(A appendable, Iterator<?> parts) throws IOException {
-        m_2.a(appendable, "appendable");
-        m_2.a(parts, "parts");
+        Preconditions.checkNotNull(appendable, "appendable");
+        Preconditions.checkNotNull(parts, "parts");
         // This loop writes the first kept element with no delimiter before it. If every element is
         // skipped, nothing is appended.
         while (parts.hasNext()) {
@@ -32,7 +32,7 @@ class SkipEmptyJoiner extends Joiner {
             if (part != null && !(part instanceof String)) {
                 throw new IllegalArgumentException("Cannot use skipEmptyOrNull with non-strings");
             }
-            if (!w.b((String) part)) {
+            if (!Strings.isNullOrEmpty((String) part)) {
                 appendable.append(delegate.toCharSequence(part));
                 break;
             }
@@ -44,7 +44,7 @@ class SkipEmptyJoiner extends Joiner {
             if (part != null && !(part instanceof String)) {
                 throw new IllegalArgumentException("Cannot use skipEmptyOrNull with non-strings");
             }
-            if (!w.b((String) part)) {
+            if (!Strings.isNullOrEmpty((String) part)) {
                 appendable.append(delimiter);
                 appendable.append(delegate.toCharSequence(part));
             }

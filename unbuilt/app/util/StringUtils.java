@@ -1,7 +1,7 @@
 package app.util;
 
 public final class StringUtils {
-  public static f.d.d.a.e_2<String, String> QUOTE_FORMATTER = new QuoteFormatter();
+  public static com.google.common.base.Function<String, String> QUOTE_FORMATTER = new QuoteFormatter();
 
   public static String wrapWithDoubleSpaces(String input) {
     return "  " + input + "  ";

@@ -9,11 +9,11 @@ public class UriParams {
 
     public static int getIntQueryParam(Uri uri, String key, int defaultValue) {
         String paramStr = uri.getQueryParameter(key);
-        return f.d.d.a.w.b(paramStr) ? defaultValue : Integer.parseInt(paramStr);
+        return com.google.common.base.Strings.isNullOrEmpty(paramStr) ? defaultValue : Integer.parseInt(paramStr);
     }
 
     public static String getStringQueryParam(Uri uri, String key, String defaultValue) {
         String paramStr = uri.getQueryParameter(key);
-        return f.d.d.a.w.b(paramStr) ? defaultValue : paramStr;
+        return com.google.common.base.Strings.isNullOrEmpty(paramStr) ? defaultValue : paramStr;
     }
 }

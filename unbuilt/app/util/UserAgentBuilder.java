@@ -5,7 +5,7 @@ import app.CachePaths;
 public class UserAgentBuilder {
 
     public static String buildAgent(String userAgent) {
-        String extra = f.d.d.c.f_2.a().a(userAgent, f.d.d.a.c_2.c).toString();
+        String extra = com.google.common.hash.Hashing.md5().hashString(userAgent, com.google.common.base.Charsets.UTF_8).toString();
         return CachePaths.flightResultsCacheDir + "/" + extra;
     }
 }

@@ -19,7 +19,7 @@ public class CalendarResultCallback implements ResultCallback2<FareCalendarIndex
     @Override
     public void onError(Exception e) {
         // Failures are only recorded; the calendar keeps whatever it showed before.
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
     }
 
     @Override

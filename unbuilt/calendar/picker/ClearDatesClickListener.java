@@ -16,7 +16,7 @@ public class ClearDatesClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Clears the selection first, then greys the button and disables it so a second clear
         // cannot fire on an empty selection.
-        CalendarPickerActivity.getCalendarFragment(this.activity).clearDates();
+        CalendarPickerActivity.getCalendarFragment(this.activity).resetCalendar();
         CalendarPickerActivity.getClearButton(this.activity).setTextColor(this.activity.getResources().getColor(R.color.whiteMaterialUnselectedTabColor));
         CalendarPickerActivity.getClearButton(this.activity).setClickable(false);
     }

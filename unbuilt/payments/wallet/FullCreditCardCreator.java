@@ -12,15 +12,13 @@ import com.seltedex.android.payments.data.FullCreditCard;
 public final class FullCreditCardCreator implements Parcelable.Creator<FullCreditCard> {
     @Override
     public FullCreditCard createFromParcel(Parcel parcel) {
-        // The twenty-first constructor argument is always null because it is not carried in the
-        // parcel.
         FullCreditCard card = new FullCreditCard(parcel.readString(), parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString(), parcel.readString(), parcel.readInt(), parcel.readInt(),
                 parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
                 parcel.readString(), parcel.readString(), parcel.readString(), parcel.readString(),
-                parcel.readInt(), parcel.readString(), parcel.readString(), null);
+                parcel.readInt(), parcel.readString(), parcel.readString());
         // The add-only flag is stored as one trailing byte; any nonzero value means true.
-        card.setAddOnly(parcel.readByte() != 0);
+        card.setHippayAddOnly(parcel.readByte() != 0);
         return card;
     }
 

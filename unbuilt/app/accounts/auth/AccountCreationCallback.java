@@ -67,12 +67,12 @@ public final class AccountCreationCallback implements AccountManagerCallback<Bun
 
       // The created flag picks between the sign-up and sign-in analytics events.
       String eventName = created ? "account_created" : "account_signedin";
-      AnalyticsHelper.instance.track(eventName, eventProperties);
+      AnalyticsHelper.Companion.trackEvent(eventName, eventProperties);
 
     } catch (Exception e) {
       // The exception is logged before the error is reported, so failures reach both NewRelic and
       // the receiver.
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       AccountService.reportError(service, e, receiver, resultBundle);
     }
   }

@@ -50,7 +50,7 @@ public final class AcceptTermsClickListener implements View.OnClickListener {
         // when optIntoEmail was saved as true.
         CheckBox optInCheckbox = (AppCompatCheckBox) activity.findViewCached(ViewIds.send_me_emails_checkbox);
         if (optInCheckbox != null ? optInCheckbox.isChecked() : false) {
-            AnalyticsHelper.Companion.track("marketing_checkoptin", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("marketing_checkoptin", (EventProperties) null);
         }
 
         // A non-null intent means this screen was opened for a result; the caller receives the

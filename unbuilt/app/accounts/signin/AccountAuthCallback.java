@@ -28,7 +28,7 @@ public class AccountAuthCallback implements AccountManagerCallback<Boolean> {
      */
     @Override
     public void run(AccountManagerFuture<Boolean> future) {
-        AnalyticsHelper.Companion.track("concur_jwt_auth", "had_user_logged_in", Boolean.valueOf(true));
+        AnalyticsHelper.Companion.trackEvent("concur_jwt_auth", "had_user_logged_in", Boolean.valueOf(true));
         activity.startConcurService(intent);
     }
 }

@@ -26,7 +26,7 @@ public class FacebookClickListener implements View.OnClickListener {
             // The button stays disabled for 1000 ms to block repeated taps from starting parallel
             // logins.
             facebookButton.postDelayed(new FacebookReenableRunnable(this), 1000);
-            AnalyticsHelper.Companion.track("loginscreen_facebook");
+            AnalyticsHelper.Companion.trackEvent("loginscreen_facebook");
         }
     }
 

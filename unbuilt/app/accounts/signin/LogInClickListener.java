@@ -2,7 +2,7 @@ package app.accounts.signin;
 
 import android.view.View;
 
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 
 import com.seltedex.android.R;
 import com.seltedex.android.accounts.ui.SignInActivity;
@@ -27,6 +27,6 @@ public class LogInClickListener implements View.OnClickListener {
             f.addToBackStack((String) null);
             f.commit();
         }
-        EventTracker.Companion.trackEvent("loginscreen_email");
+        AnalyticsHelper.Companion.trackEvent("loginscreen_email");
     }
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.hotels.booking.CustomTitleDialogBuilder;
 import app.net.trips.ServiceUtil;
 import app.util.ScreenUtils;
@@ -389,13 +389,13 @@ public final class SignInFormFragment extends Fragment {
             signInActivity.startCustomSignIn(emailAddress, password);
         }
         // Tracked only after all checks pass, in both modes.
-        EventTracker.Companion.trackEvent("loginscreen_email");
+        AnalyticsHelper.Companion.trackEvent("loginscreen_email");
     }
 
     public final void requestPasswordResetEmail(final EditText email) {
         // Without a network, nothing is sent and no confirmation is shown.
         if (!SystemInfo.isNetworkAvailable()) {
-            signInActivity.showErrorMessage(R.string.toast_no_connectivty);
+            signInActivity.showShortMessageRes(R.string.toast_no_connectivty);
             return;
         }
         sendResetEmail(email, signInActivity);

@@ -118,7 +118,7 @@ public class ValuePropFragment extends Fragment {
         BaseActivity signInActivity = (SignInActivity) getActivity();
         signInActivity.resetActionBar();
         signInActivity.setOptionsMenuEnabled(true);
-        signInActivity.setNavigationIcon2((Drawable) null);
+        signInActivity.setNavigationIconDrawable((Drawable) null);
         signInActivity.clearTitle();
     }
 
@@ -168,11 +168,11 @@ public class ValuePropFragment extends Fragment {
         // the button is enabled again one second later
         loginBtn.postDelayed(new EnableButtonRunnable(this, loginBtn), 1000);
 
-        AnalyticsHelper.Companion.track("loginscreen_facebook");
+        AnalyticsHelper.Companion.trackEvent("loginscreen_facebook");
     }
 
     public final void skipAndFinish() {
-        AnalyticsHelper.Companion.track("loginscreen_close");
+        AnalyticsHelper.Companion.trackEvent("loginscreen_close");
 
         // finish() only schedules the close, so the activity is still usable for reading its
         // intent and starting the next screen afterwards.

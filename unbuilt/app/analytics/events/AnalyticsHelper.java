@@ -33,23 +33,27 @@ public final class AnalyticsHelper {
      */
     public static final ExecutorService writer = Executors.newSingleThreadExecutor();
 
+    /**
+     * Its members are static, so Java (through the Companion field) and Kotlin
+     * (AnalyticsHelper.Companion.trackEvent) callers both reach them.
+     */
     public static final class Companion {
 
-        public void setAppContext(Context context) {
+        public static void setAppContext(Context context) {
             appContext = context.getApplicationContext();
         }
 
-        public void trackEvent(String eventName) {
+        public static void trackEvent(String eventName) {
             trackEvent(eventName, (EventProperties) null);
         }
 
-        public void trackEvent(String eventName, String key, Object value) {
+        public static void trackEvent(String eventName, String key, Object value) {
             EventProperties properties = new EventProperties();
             properties.setProperty(key, value);
             trackEvent(eventName, properties);
         }
 
-        public void trackEvent(String eventName, EventProperties properties) {
+        public static void trackEvent(String eventName, EventProperties properties) {
             final Context context = appContext != null ? appContext : SeltedexApplication.instance;
             if (context == null) {
                 Log.w("AnalyticsHelper", "No context yet, event dropped: " + eventName);
@@ -75,7 +79,7 @@ public final class AnalyticsHelper {
         /**
          * Records how long an operation took, as a "timing" event.
          */
-        public void trackTiming(String name, long milliseconds) {
+        public static void trackTiming(String name, long milliseconds) {
             EventProperties properties = new EventProperties();
             properties.setProperty(Constants.name, name);
             properties.setProperty(Constants.milliseconds, milliseconds);
@@ -85,14 +89,14 @@ public final class AnalyticsHelper {
         /**
          * Records the option of an experiment that this user is bucketed into.
          */
-        public void trackExperiment(String name, String option) {
+        public static void trackExperiment(String name, String option) {
             EventProperties properties = new EventProperties();
             properties.setProperty(Constants.category, name);
             properties.setProperty(Constants.option, option);
             trackEvent(Constants.experiment, properties);
         }
 
-        public JSONObject buildEvent(Context context, String eventName, EventProperties properties,
+        public static JSONObject buildEvent(Context context, String eventName, EventProperties properties,
                                      long time) throws JSONException {
             JSONObject props = new JSONObject();
             props.put(Constants.distinctId, SeltedexApplication.getDeviceId(context));

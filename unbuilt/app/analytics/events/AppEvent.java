@@ -11,7 +11,7 @@ public final class AppEvent {
    @NotNull
    public final String data;
    public final int id;
-   public static final AppEvent.Companion Companion = new AppEvent.Companion((j.e.b.f_2)null);
+   public static final AppEvent.Companion Companion = new AppEvent.Companion((kotlin.jvm.internal.DefaultConstructorMarker)null);
 
    public final long getCreatedTime() {
       return this.createdTime;
@@ -28,14 +28,14 @@ public final class AppEvent {
 
    public AppEvent(long createdTime, @NotNull String data, int id) {
       // Rejects a null data argument before any field is set.
-      j.e.b.i_2.b(data, "data");
+      kotlin.jvm.internal.Intrinsics.checkParameterIsNotNull(data, "data");
       this.createdTime = createdTime;
       this.data = data;
       this.id = id;
    }
 
    // Default-argument constructor: bit 4 of the mask means the id was omitted and defaults to 0.
-   public AppEvent(long createdTime, String data, int id, int mask, j.e.b.f_2 marker) {
+   public AppEvent(long createdTime, String data, int id, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
       // For example, mask 4 with id 7 yields id 0, while mask 0 keeps id 7.
       this(createdTime, data, (mask & 4) != 0 ? 0 : id);
    }
@@ -46,7 +46,7 @@ public final class AppEvent {
       if (this != other) {
          if (other instanceof AppEvent) {
             AppEvent event = (AppEvent)other;
-            if (this.createdTime == event.createdTime && j.e.b.i_2.a((Object)this.data, (Object)event.data) && this.id == event.id) {
+            if (this.createdTime == event.createdTime && kotlin.jvm.internal.Intrinsics.areEqual((Object)this.data, (Object)event.data) && this.id == event.id) {
                return true;
             }
          }
@@ -76,7 +76,7 @@ public final class AppEvent {
       public Companion() {
       }
 
-      public Companion(j.e.b.f_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -42,7 +42,7 @@ public final class Constants {
   static {
     // Static initializers run in textual order, so this list exists before the later block sets
     // the mutable keys.
-    UTM_PARAMS = j.a.h_2.c(new String[] { "utm_source", "utm_medium", "utm_keyword", "utm_content", "utm_campaign" });
+    UTM_PARAMS = kotlin.collections.CollectionsKt.listOf(new String[] { "utm_source", "utm_medium", "utm_keyword", "utm_content", "utm_campaign" });
   }
 
   public static String mobile;

@@ -4,8 +4,12 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import b.u.u;
-import b.u.x;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,8 +17,8 @@ import java.util.List;
 @SuppressWarnings({"unchecked", "deprecation","cast"})
 public final class EventDaoImpl implements EventDao {
    public final RoomDatabase database;
-   public final b.u.b_2<AppEvent> insertAdapter;
-   public final x deleteAdapter;
+   public final EntityInsertionAdapter<AppEvent> insertAdapter;
+   public final SharedSQLiteStatement deleteAdapter;
 
    public EventDaoImpl(RoomDatabase __db) {
       this.database = __db;
@@ -26,40 +30,40 @@ public final class EventDaoImpl implements EventDao {
    // failed insert rolls back instead of leaving it open.
    @Override
    public void insert(AppEvent item) {
-      this.database.b();
-      this.database.c();
+      this.database.assertNotSuspendingTransaction();
+      this.database.beginTransaction();
 
       try {
-         this.insertAdapter.a(item);
+         this.insertAdapter.insert(item);
          // Marks the transaction successful only after the insert returns, so an exception skips
          // the commit.
-         this.database.l();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.e();
+         this.database.endTransaction();
       }
 
    }
 
    @Override
    public int deleteBefore(long timestamp) {
-      this.database.b();
+      this.database.assertNotSuspendingTransaction();
       // The statement is borrowed from the adapter and handed back in finally, so it is released
       // even when the delete throws.
-      b.w.a.f_2 _stmt = this.deleteAdapter.a();
+      SupportSQLiteStatement _stmt = this.deleteAdapter.acquire();
       int _argIndex = 1;
       // Binds the cutoff to the statement's single placeholder at index 1.
-      _stmt.b(_argIndex, timestamp);
-      this.database.c();
+      _stmt.bindLong(_argIndex, timestamp);
+      this.database.beginTransaction();
 
       int result;
       try {
-         result = _stmt.x();
-         this.database.l();
+         result = _stmt.executeUpdateDelete();
+         this.database.setTransactionSuccessful();
       } finally {
-         this.database.e();
+         this.database.endTransaction();
          // Releasing the statement after ending the transaction keeps it valid through the commit
          // or rollback.
-         this.deleteAdapter.a(_stmt);
+         this.deleteAdapter.release(_stmt);
       }
 
       return result;
@@ -69,17 +73,17 @@ public final class EventDaoImpl implements EventDao {
    public List<AppEvent> getEvents() {
       // Fixed query with no bound arguments. It reads only the 30 oldest rows, so a caller must
       // delete them before the next batch appears.
-      u _statement = u.a("SELECT * FROM APEvent ORDER BY created ASC LIMIT 30", 0);
-      this.database.b();
-      Cursor _cursor = b.u.b.c_2.a(this.database, _statement, false, null);
+      RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM APEvent ORDER BY created ASC LIMIT 30", 0);
+      this.database.assertNotSuspendingTransaction();
+      Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
 
       List<AppEvent> events;
       try {
          // Column indices are looked up by name, so the mapping does not depend on the column
          // order of SELECT *.
-         int _cursorIndexOfCreatedTime = b.u.b.b_2.a(_cursor, "created");
-         int _cursorIndexOfData = b.u.b.b_2.a(_cursor, "data");
-         int _cursorIndexOfId = b.u.b.b_2.a(_cursor, "id");
+         int _cursorIndexOfCreatedTime = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
+         int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+         int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
          List<AppEvent> _result = new ArrayList<>(_cursor.getCount());
 
          while(_cursor.moveToNext()) {
@@ -94,7 +98,7 @@ public final class EventDaoImpl implements EventDao {
       } finally {
          // The cursor and query are closed even if row mapping throws.
          _cursor.close();
-         _statement.c();
+         _statement.release();
       }
 
       return events;

@@ -2,10 +2,10 @@ package app.analytics.events;
 
 import androidx.room.RoomDatabase;
 
-import b.u.x;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation","cast"})
-public class EventDeleteAdapter extends x {
+public class EventDeleteAdapter extends SharedSQLiteStatement {
    public final EventDaoImpl dao;
 
    public EventDeleteAdapter(EventDaoImpl _dao, RoomDatabase _db) {
@@ -14,7 +14,7 @@ public class EventDeleteAdapter extends x {
    }
 
    @Override
-   public String d() {
+   public String createQuery() {
       // The comparison is inclusive, so rows created exactly at the given timestamp are deleted
       // too.
       return "DELETE FROM APEvent WHERE created <= ?";

@@ -248,11 +248,11 @@ public final class WelriRiaResponseObject {
             }
             // Bad input is logged, but a search is still built with the sentinel or empty values.
             if (Intrinsics.areEqual((Object) where, (Object) "")) {
-                NewRelicHelper.tracker.logException(new Exception("getHotelSearchForFlightBooked: Invalid where"));
+                NewRelicHelper.Companion.recordException(new Exception("getHotelSearchForFlightBooked: Invalid where"));
             } else if (checkIn == Long.MAX_VALUE) {
-                NewRelicHelper.tracker.logException(new Exception("getHotelSearchForFlightBooked: Invalid checkin"));
+                NewRelicHelper.Companion.recordException(new Exception("getHotelSearchForFlightBooked: Invalid checkin"));
             } else if (checkOut == Long.MIN_VALUE) {
-                NewRelicHelper.tracker.logException(new Exception("getHotelSearchForFlightBooked: Invalid checkout"));
+                NewRelicHelper.Companion.recordException(new Exception("getHotelSearchForFlightBooked: Invalid checkout"));
             }
             return hotelSearchBuilder.where(where).checkIn(checkIn).checkOut(checkOut).build();
         } else
@@ -278,7 +278,7 @@ public final class WelriRiaResponseObject {
             else
                 departureTime = new DateTime(welriRiaTrip.getEndDate()).getMillis();
         } catch (Exception e) {
-            NewRelicHelper.tracker.logException(e);
+            NewRelicHelper.Companion.recordException(e);
             departureTime = 0L;
         }
 

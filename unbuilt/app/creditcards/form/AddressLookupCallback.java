@@ -22,7 +22,7 @@ public class AddressLookupCallback implements com.android.volley.Response.Listen
     }
 
     @Override
-    public void a(JSONObject result) {
+    public void onResponse(JSONObject result) {
         try {
             // A missing key or a non-array value throws JSONException, which is logged and leaves
             // later components unprocessed.
@@ -46,7 +46,7 @@ public class AddressLookupCallback implements com.android.volley.Response.Listen
                 }
             }
         } catch (JSONException e) {
-            NewRelicHelper.tracker.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 }

@@ -54,7 +54,7 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        SuggestionAdapter.Suggestion item = this.adapter.getItem(position);
+        SuggestionAdapter.Suggestion item = (SuggestionAdapter.Suggestion) this.adapter.getItem(position);
         Spinner countrySpinner = (Spinner) this.group.findViewById(R.id.country_code);
         Spinner stateSpinner = (Spinner) this.group.findViewById(R.id.address_state);
 
@@ -65,8 +65,8 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
         requestParams.add(new BasicNameValuePair("placeid", item.placeId));
 
         SuggestionAdapter.fetchPlaceDetails(URLEncodedUtils.format(requestParams, "UTF-8"),
-                CreditCardFormFragment.createAddressValidator(this.presenter, this.firstField, this.secondField),
-                CreditCardFormFragment.getCallback(this.presenter));
+                CreditCardFormFragment.createAddressValidatorFor(this.presenter, this.firstField, this.secondField),
+                CreditCardFormFragment.createCallbackFor(this.presenter));
 
         // The description is split on commas. The first part goes to the address field, and the
         // second part, when present, goes to secondField. For example, "1 Main St, Springfield,
@@ -88,7 +88,7 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
                 str = ((JSONObject) item.terms.get(i)).getString("value");
             } catch (JSONException e) {
             }
-            int spinnerIndex = CreditCardFormFragment.findSpinnerPosition(this.presenter, countrySpinner, str);
+            int spinnerIndex = CreditCardFormFragment.findSpinnerPositionFor(this.presenter, countrySpinner, str);
             // A term that matches a country entry selects it; -1 means no match.
             if (spinnerIndex > -1) {
                 countrySpinner.setSelection(spinnerIndex);
@@ -97,7 +97,7 @@ public class AddressSuggestionClickListener implements AdapterView.OnItemClickLi
             // spinner. Its index is not checked before selecting.
             if (CreditCardFormFragment.getCountryCodes(this.presenter) != null
                     && CreditCardFormFragment.getCountryCodes(this.presenter).containsKey(str)) {
-                stateSpinner.setSelection(CreditCardFormFragment.findSpinnerPosition(this.presenter, stateSpinner, str));
+                stateSpinner.setSelection(CreditCardFormFragment.findSpinnerPositionFor(this.presenter, stateSpinner, str));
             }
             CreditCardFormFragment.getPendingSelections(this.presenter).add(str);
         }

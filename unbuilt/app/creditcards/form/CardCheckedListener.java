@@ -14,7 +14,7 @@ public class CardCheckedListener implements CompoundButton.OnCheckedChangeListen
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        CreditCardFormFragment.setSaveCard(presenter, isChecked);
+        CreditCardFormFragment.setSaveCardToAccount(presenter, isChecked);
     }
 
 }

@@ -41,23 +41,23 @@ public class CountrySelectedListener extends NoOpItemSelectedListener {
         card.setCountryCode(countryCode);
 
         // Determine if the state should be shown for the country
-        final HashSet stateCodes = com.google.common.collect.Sets.a(new String[]{"US", "CA", "AU"});
+        final HashSet stateCodes = com.google.common.collect.Sets.newHashSet(new String[]{"US", "CA", "AU"});
         final View stateContainer = rootView.findViewById(R.id.state_container);
         boolean stateCountry = stateCodes.contains(countryCode);
         // Only US, CA and AU have a state picker; the states are filled before the container is
         // animated into view.
         if (stateCountry) {
-            CreditCardFormFragment.populateStates(fragment, card, stateSpinner, countryCode);
+            CreditCardFormFragment.setupStateSpinnerFor(fragment, card, stateSpinner, countryCode);
         }
         // Called for every country, so switching away from a state country hides the container
         // again.
-        CreditCardFormFragment.animateVisibility(fragment, stateContainer, stateCountry);
+        CreditCardFormFragment.animateVisibilityOf(fragment, stateContainer, stateCountry);
 
         // Update postal code accordingly
         ValidatingEditText zip = (ValidatingEditText) rootView.findViewById(R.id.address_zip);
         // Zip is revalidated and its input type switched so a code entered for the previous
         // country is checked against the new one.
-        CreditCardFormFragment.validateZip(fragment, zip, countryCode);
-        CreditCardFormFragment.applyPostalInputType(fragment, (EditText) zip, countryCode);
+        CreditCardFormFragment.validateZipFor(fragment, zip, countryCode);
+        CreditCardFormFragment.applyPostalInputTypeFor(fragment, (EditText) zip, countryCode);
     }
 }

@@ -162,7 +162,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       if (this.resultReceiver == null) {
         this.resultReceiver = new DetachableResultReceiver();
       }
-      this.resultReceiver.setReceiver(this);
+      this.resultReceiver.setListener(this);
     } else {
       setHasOptionsMenu(true);
     }
@@ -239,7 +239,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     cardDetailsContainer = root.findViewById(R.id.card_details_container);
     if (bohMode) {
       expDateCombined = (ValidatingEditText) root.findViewById(R.id.exp_month_and_year);
-      expDateCombined.addTextChangedListener(new ExpirationTextWatcher(this, cvv));
+      expDateCombined.addTextChangedListener(new CardNumberTextWatcher(this, cvv));
       saveCardSwitch = (Switch) root.findViewById(R.id.switch_boh_save_card_to_account);
       saveCardSwitch.setOnCheckedChangeListener(new CardCheckedListener(this));
       saveCardSwitch.setVisibility(AndroidUtils.isLoggedIn() ? View.VISIBLE : View.GONE);
@@ -255,13 +255,13 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     if (bohMode) {
       cardholder.setOnFocusChangeListener(new SelectAllOnFocusListener(this, cardholder));
       cardholder.setValidator(ValidationRule.notBlankRule(R.string.toast_form_error_missing_cardholder_name));
-      cardholder.addTextChangedListener(new CardholderNameWatcher(this));
+      cardholder.addTextChangedListener(new FirstNameTextWatcher(this));
       if (cardholderLast != null) {
         cardholderLast.setOnFocusChangeListener(new SelectAllTextOnFocusListener(this, cardholderLast));
         cardholderLast.setValidator(ValidationRule.notBlankRule(R.string.toast_form_error_missing_cardholder_name));
-        cardholderLast.addTextChangedListener(new LastNameWatcher(this));
+        cardholderLast.addTextChangedListener(new LastNameTextWatcher(this));
       }
-      cardNumber.addTextChangedListener(new CardNumberNextFieldWatcher(this, cardNumber, expDateCombined));
+      cardNumber.addTextChangedListener(new CardTypeWatcher(this, cardNumber, expDateCombined));
     } else {
       cardholder.setValidator(ValidationRule.multiWordRule(R.string.toast_form_error_missing_cardholder_name));
     }
@@ -305,13 +305,13 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     // the prefill does not fire it.
     final int length = cardholder.getText().toString().length();
     cardholder.setSelection(length, length);
-    cardholder.addTextChangedListener(new CardholderWatcher(this));
+    cardholder.addTextChangedListener(new FullNameTextWatcher(this));
 
     setupCardNumberField(cardNumber, card);
 
-    cvv.addTextChangedListener(new CvvWatcher(this));
+    cvv.addTextChangedListener(new CvvTextWatcher(this));
 
-    addressLine1.addTextChangedListener(new AddressLine1Watcher(this));
+    addressLine1.addTextChangedListener(new AddressLine1TextWatcher(this));
 
     addressLine1.setOnKeyListener(new EnterKeyListener(this, addressLine2, addressLine1));
 
@@ -325,9 +325,9 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       new AddressSuggestionClickListener(this, suggestionAdapter, root, zip, city, addressLine1, addressLine2);
     addressLine1.setOnItemClickListener(addressSuggestionClickListener);
 
-    addressLine2.addTextChangedListener(new AddressLine2Watcher(this));
-    city.addTextChangedListener(new CityWatcher(this));
-    zip.addTextChangedListener(new ZipWatcher(this));
+    addressLine2.addTextChangedListener(new AddressLine2TextWatcher(this));
+    city.addTextChangedListener(new LocalityTextWatcher(this));
+    zip.addTextChangedListener(new PostalCodeTextWatcher(this));
 
     if (!bohMode) {
       setupExpirationMonthSpinner(card, expMonth);
@@ -449,10 +449,10 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       processingFragment = new ProcessingFragment();
       // The transaction is added to the back stack under "overview", which the error paths in
       // onReceiveResult pop back to.
-      androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-      transaction.a(R.id.fragment_container, processingFragment, "processing");
-      transaction.a("overview");
-      transaction.a();
+      androidx.fragment.app.FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+      transaction.add(R.id.fragment_container, processingFragment, "processing");
+      transaction.addToBackStack("overview");
+      transaction.commit();
     } else {
       final ProcessingFragment processing = new ProcessingFragment();
       processing.setProcessing(true);
@@ -614,7 +614,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       // countryCodes maps state code to name, so the inverse view turns the given state name back
       // into its code, which is what the state spinner lists. An unknown name gives a position of
       // −1.
-      spState.setSelection(findSpinnerPosition(spState, countryCodes.a().get(state)));
+      spState.setSelection(findSpinnerPosition(spState, countryCodes.inverse().get(state)));
     } else {
       //Cache the state name; it will be searched for when the new country's states are loaded.
       mState = state;
@@ -645,10 +645,10 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       Toast.makeText(activity, R.string.toast_form_error_invalid_cardnumber, Toast.LENGTH_LONG).show();
       // Both error codes pop back to the "overview" entry pushed in saveCard, removing the
       // processing screen. The flag 1 pops inclusively.
-      activity.getSupportFragmentManager().a("overview", 1);
+      activity.getSupportFragmentManager().popBackStack("overview", 1);
     } else if (resultCode == -10) {
       Toast.makeText(activity, R.string.toast_error_processing_card, Toast.LENGTH_LONG).show();
-      activity.getSupportFragmentManager().a("overview", 1);
+      activity.getSupportFragmentManager().popBackStack("overview", 1);
     } else if (resultCode == -20) {
       final Intent acctIntent = resultData.getParcelable("intent");
       if (acctIntent != null) {
@@ -681,7 +681,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
   }
 
   public final com.android.volley.Response.ErrorListener createCallback() {
-    return new ProcessingErrorListener(this);
+    return new PresenterErrorListener(this);
   }
 
   /**
@@ -740,7 +740,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
         countries.add(long_name);
       }
     } catch (final JSONException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
     // The card's country takes priority, then the device locale's country, then position 0. The
     // max guards against a negative index.
@@ -797,7 +797,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     final String cardState = card.getAdministrativeArea();
     // This is rebuilt on every country change, so the inverse lookup in fillAddressFields only
     // sees the states of the country loaded most recently.
-    countryCodes = HashBiMap.c();
+    countryCodes = HashBiMap.create();
     final List<String> stateCodes = new ArrayList<>();
     int statePos = 0;
     try {
@@ -816,7 +816,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
         }
       }
     } catch (final JSONException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
     int layout;
     if (bohMode) {
@@ -885,7 +885,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       // the other codes and never match a card or locale country.
       return JSONArrayInstrumentation.init("[[\"AF\", \"Afghanistan\"],[\"AL\", \"Albania\"],[\"DZ\", \"Algeria\"],[\"AS\", \"American Samoa\"],[\"AD\", \"Andorra\"],[\"AO\", \"Angola\"],[\"AI\", \"Anguilla\"],[\"AQ\", \"Antarctica\"],[\"AG\", \"Antigua and Barbuda\"],[\"AR\", \"Argentina\"],[\"AM\", \"Armenia\"],[\"AW\", \"Aruba\"],[\"01\", \"Ashmore and Cartier\"],[\"AU\", \"Australia\"],[\"AT\", \"Austria\"],[\"AZ\", \"Azerbaijan\"],[\"BH\", \"Bahrain\"],[\"02\", \"Baker Island\"],[\"BD\", \"Bangladesh\"],[\"BB\", \"Barbados\"],[\"BY\", \"Belarus\"],[\"BE\", \"Belgium\"],[\"BZ\", \"Belize\"],[\"BJ\", \"Benin\"],[\"BM\", \"Bermuda\"],[\"BT\", \"Bhutan\"],[\"BO\", \"Bolivia\"],[\"BQ\", \"Bonaire\"],[\"BA\", \"Bosnia and Herzegovina\"],[\"BW\", \"Botswana\"],[\"BV\", \"Bouvet Island\"],[\"BR\", \"Brazil\"],[\"IO\", \"British Indian Ocean Territory\"],[\"VG\", \"British Virgin Islands\"],[\"BN\", \"Brunei Darussalam\"],[\"BG\", \"Bulgaria\"],[\"BF\", \"Burkina Faso\"],[\"BI\", \"Burundi\"],[\"KH\", \"Cambodia\"],[\"CM\", \"Cameroon\"],[\"CA\", \"Canada\"],[\"CV\", \"Cape Verde\"],[\"KY\", \"Cayman Islands\"],[\"CF\", \"Central African Republic\"],[\"TD\", \"Chad\"],[\"CL\", \"Chile\"],[\"CN\", \"China\"],[\"CX\", \"Christmas Island\"],[\"CC\", \"Cocos (Keeling) Islands\"],[\"CO\", \"Colombia\"],[\"KM\", \"Comoros\"],[\"CK\", \"Cook Islands\"],[\"04\", \"Coral Sea Islands\"],[\"CR\", \"Costa Rica\"],[\"CI\", \"C\u00f4te d'Ivoire\"],[\"HR\", \"Croatia\"],[\"CU\", \"Cuba\"],[\"CW\", \"Cura\u00e7ao\"],[\"CY\", \"Cyprus\"],[\"CZ\", \"Czech Republic\"],[\"CD\", \"Democratic Republic of the Congo\"],[\"DK\", \"Denmark\"],[\"DJ\", \"Djibouti\"],[\"DM\", \"Dominica\"],[\"DO\", \"Dominican Republic\"],[\"ZZ\", \"Earth\"],[\"TL\", \"East Timor\"],[\"EC\", \"Ecuador\"],[\"EG\", \"Egypt\"],[\"SV\", \"El Salvador\"],[\"GQ\", \"Equatorial Guinea\"],[\"ER\", \"Eritrea\"],[\"EE\", \"Estonia\"],[\"ET\", \"Ethiopia\"],[\"05\", \"Europa Island\"],[\"FK\", \"Falkland Islands (Islas Malvinas)\"],[\"FO\", \"Faroe Islands\"],[\"FM\", \"Federated States of Micronesia\"],[\"FJ\", \"Fiji\"],[\"FI\", \"Finland\"],[\"FR\", \"France\"],[\"GF\", \"French Guiana\"],[\"PF\", \"French Polynesia\"],[\"TF\", \"French Southern and Antarctic Lands\"],[\"GA\", \"Gabon\"],[\"GE\", \"Georgia\"],[\"DE\", \"Germany\"],[\"GH\", \"Ghana\"],[\"GI\", \"Gibraltar\"],[\"07\", \"Glorioso Islands\"],[\"GR\", \"Greece\"],[\"GL\", \"Greenland\"],[\"GD\", \"Grenada\"],[\"GP\", \"Guadeloupe\"],[\"GU\", \"Guam\"],[\"GT\", \"Guatemala\"],[\"GG\", \"Guernsey\"],[\"GN\", \"Guinea\"],[\"GW\", \"Guinea-Bissau\"],[\"GY\", \"Guyana\"],[\"HT\", \"Haiti\"],[\"HM\", \"Heard Island and McDonald Islands\"],[\"VA\", \"Holy See (Vatican City)\"],[\"HN\", \"Honduras\"],[\"HK\", \"Hong Kong\"],[\"09\", \"Howland Island\"],[\"HU\", \"Hungary\"],[\"IS\", \"Iceland\"],[\"IN\", \"India\"],[\"ID\", \"Indonesia\"],[\"IR\", \"Iran\"],[\"IQ\", \"Iraq\"],[\"IE\", \"Ireland\"],[\"IM\", \"Isle of Man\"],[\"IL\", \"Israel\"],[\"IT\", \"Italy\"],[\"JM\", \"Jamaica\"],[\"10\", \"Jan Mayen\"],[\"JP\", \"Japan\"],[\"11\", \"Jarvis Island\"],[\"JE\", \"Jersey\"],[\"14\", \"Johnston Atoll\"],[\"JO\", \"Jordan\"],[\"13\", \"Juan de Nova Island\"],[\"KZ\", \"Kazakhstan\"],[\"KE\", \"Kenya\"],[\"15\", \"Kingman Reef\"],[\"KI\", \"Kiribati\"],[\"XK\", \"Kosovo\"],[\"KW\", \"Kuwait\"],[\"KG\", \"Kyrgyzstan\"],[\"LA\", \"Laos\"],[\"LV\", \"Latvia\"],[\"LB\", \"Lebanon\"],[\"LS\", \"Lesotho\"],[\"LR\", \"Liberia\"],[\"LY\", \"Libya\"],[\"LI\", \"Liechtenstein\"],[\"LT\", \"Lithuania\"],[\"LU\", \"Luxembourg\"],[\"MO\", \"Macao\"],[\"MK\", \"Macedonia\"],[\"MG\", \"Madagascar\"],[\"MW\", \"Malawi\"],[\"MY\", \"Malaysia\"],[\"MV\", \"Maldives\"],[\"ML\", \"Mali\"],[\"MT\", \"Malta\"],[\"MH\", \"Marshall Islands\"],[\"MQ\", \"Martinique\"],[\"MR\", \"Mauritania\"],[\"MU\", \"Mauritius\"],[\"YT\", \"Mayotte\"],[\"MX\", \"Mexico\"],[\"17\", \"Midway Islands\"],[\"MD\", \"Moldova\"],[\"MC\", \"Monaco\"],[\"MN\", \"Mongolia\"],[\"ME\", \"Montenegro\"],[\"MS\", \"Montserrat\"],[\"MA\", \"Morocco\"],[\"MZ\", \"Mozambique\"],[\"MM\", \"Myanmar\"],[\"NA\", \"Namibia\"],[\"NR\", \"Nauru\"],[\"21\", \"Navassa Island\"],[\"NP\", \"Nepal\"],[\"NL\", \"Netherlands\"],[\"NC\", \"New Caledonia\"],[\"NZ\", \"New Zealand\"],[\"NI\", \"Nicaragua\"],[\"NE\", \"Niger\"],[\"NG\", \"Nigeria\"],[\"NU\", \"Niue\"],[\"NF\", \"Norfolk Island\"],[\"MP\", \"Northern Mariana Islands\"],[\"KP\", \"North Korea\"],[\"NO\", \"Norway\"],[\"OM\", \"Oman\"],[\"PK\", \"Pakistan\"],[\"PW\", \"Palau\"],[\"PS\", \"Palestinian Territory Occupied\"],[\"22\", \"Palmyra Atoll\"],[\"PA\", \"Panama\"],[\"PG\", \"Papua New Guinea\"],[\"23\", \"Paracel Islands\"],[\"PY\", \"Paraguay\"],[\"PE\", \"Peru\"],[\"PH\", \"Philippines\"],[\"PN\", \"Pitcairn Islands\"],[\"PL\", \"Poland\"],[\"PT\", \"Portugal\"],[\"PR\", \"Puerto Rico\"],[\"QA\", \"Qatar\"],[\"CG\", \"Republic of the Congo\"],[\"RE\", \"R\u00e9union\"],[\"RO\", \"Romania\"],[\"RU\", \"Russia\"],[\"RW\", \"Rwanda\"],[\"BL\", \"Saint Barth\u00e9lemy\"],[\"SH\", \"Saint Helena\"],[\"KN\", \"Saint Kitts and Nevis\"],[\"LC\", \"Saint Lucia\"],[\"MF\", \"Saint Martin\"],[\"PM\", \"Saint Pierre and Miquelon\"],[\"VC\", \"Saint Vincent and the Grenadines\"],[\"WS\", \"Samoa\"],[\"SM\", \"San Marino\"],[\"ST\", \"S\u00e3o Tom\u00e9 and Pr\u00edncipe\"],[\"SA\", \"Saudi Arabia\"],[\"SN\", \"Senegal\"],[\"RS\", \"Serbia\"],[\"SC\", \"Seychelles\"],[\"SL\", \"Sierra Leone\"],[\"SG\", \"Singapore\"],[\"SX\", \"Sint Maarten\"],[\"SK\", \"Slovakia\"],[\"SI\", \"Slovenia\"],[\"SB\", \"Solomon Islands\"],[\"SO\", \"Somalia\"],[\"ZA\", \"South Africa\"],[\"GS\", \"South Georgia and the South Sandwich Islands\"],[\"KR\", \"South Korea\"],[\"ES\", \"Spain\"],[\"26\", \"Spratly Islands\"],[\"LK\", \"Sri Lanka\"],[\"SD\", \"Sudan\"],[\"SR\", \"Suriname\"],[\"SJ\", \"Svalbard\"],[\"SZ\", \"Swaziland\"],[\"SE\", \"Sweden\"],[\"CH\", \"Switzerland\"],[\"SY\", \"Syria\"],[\"TW\", \"Taiwan\"],[\"TJ\", \"Tajikistan\"],[\"TZ\", \"Tanzania\"],[\"TH\", \"Thailand\"],[\"BS\", \"The Bahamas\"],[\"GM\", \"The Gambia\"],[\"TG\", \"Togo\"],[\"TK\", \"Tokelau\"],[\"TO\", \"Tonga\"],[\"TT\", \"Trinidad and Tobago\"],[\"27\", \"Tromelin Island\"],[\"TN\", \"Tunisia\"],[\"TR\", \"Turkey\"],[\"TM\", \"Turkmenistan\"],[\"TC\", \"Turks and Caicos Islands\"],[\"TV\", \"Tuvalu\"],[\"UG\", \"Uganda\"],[\"UA\", \"Ukraine\"],[\"AE\", \"United Arab Emirates\"],[\"GB\", \"United Kingdom\"],[\"US\", \"United States\"],[\"UM\", \"United States Minor Outlying Islands\"],[\"UY\", \"Uruguay\"],[\"UZ\", \"Uzbekistan\"],[\"VU\", \"Vanuatu\"],[\"VE\", \"Venezuela\"],[\"VN\", \"Vietnam\"],[\"VI\", \"Virgin Islands\"],[\"30\", \"Wake Island\"],[\"WF\", \"Wallis and Futuna\"],[\"EH\", \"Western Sahara\"],[\"32\", \"Western Samoa\"],[\"YE\", \"Yemen\"],[\"ZM\", \"Zambia\"],[\"ZW\", \"Zimbabwe\"]]");
     } catch (final JSONException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     }
   }
@@ -901,7 +901,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
         return new JSONArray();
       }
     } catch (final JSONException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     }
   }

@@ -26,13 +26,13 @@ public class DeleteCardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        final androidx.appcompat.app.AlertDialog.a_2 builder = new CustomTitleDialogBuilder(activity);
-        builder.a(fragment.getString(R.string.label_delete) + " " +
+        final androidx.appcompat.app.AlertDialog.Builder builder = new CustomTitleDialogBuilder(activity);
+        builder.setMessage(fragment.getString(R.string.label_delete) + " " +
                 card.getDescription() + "?");
         // Only the OK button deletes; cancel passes no listener and just dismisses.
-        builder.b(fragment.getString(R.string._ok), new DeleteCardConfirmListener(DeleteCardClickListener.this));
-        builder.a(fragment.getString(R.string._cancel), null);
-        builder.a(true);
-        builder.a().show();
+        builder.setPositiveButton(fragment.getString(R.string._ok), new DeleteCardConfirmListener(DeleteCardClickListener.this));
+        builder.setNegativeButton(fragment.getString(R.string._cancel), null);
+        builder.setCancelable(true);
+        builder.create().show();
     }
 }

@@ -27,7 +27,7 @@ public class PlacesErrorListener implements ErrorListener {
             if (error.networkResponse != null) {
                 int statusCode = error.networkResponse.statusCode;
             }
-            NewRelicHelper.tracker.recordError(error);
+            NewRelicHelper.Companion.recordException(error);
         } finally {
             // The count-down is in finally so the waiting filter thread is always released, even
             // if recording the error throws.

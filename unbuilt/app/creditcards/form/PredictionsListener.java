@@ -29,7 +29,7 @@ public class PredictionsListener implements ParsedResultCallback<JSONObject> {
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onSuccess(JSONObject response) {
         try {
             // Any missing key or wrong type aborts parsing. Suggestions already added are kept,
             // and the failure is only recorded.
@@ -44,7 +44,7 @@ public class PredictionsListener implements ParsedResultCallback<JSONObject> {
                         predictions.getJSONObject(i).getJSONArray("terms")));
             }
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordError(e);
+            NewRelicHelper.Companion.recordException(e);
         } finally {
             // Always counts down, so the filter's await returns on both success and parse failure.
             this.latch.countDown();

@@ -21,6 +21,6 @@ public class PresenterErrorListener implements ErrorListener {
         if (error.networkResponse != null) {
             int statusCode = error.networkResponse.statusCode;
         }
-        NewRelicHelper.tracker.recordError(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 }

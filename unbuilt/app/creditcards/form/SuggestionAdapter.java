@@ -84,7 +84,7 @@ public class SuggestionAdapter extends AutoCompleteAdapter<SuggestionAdapter.Sug
                     // listener. If neither fires, this wait never ends.
                     latch.await();
                 } catch (InterruptedException e) {
-                    NewRelicHelper.tracker.recordError(e);
+                    NewRelicHelper.Companion.recordException(e);
                 }
             }
             filterResults.values = predictions;
@@ -149,15 +149,15 @@ public class SuggestionAdapter extends AutoCompleteAdapter<SuggestionAdapter.Sug
 
     public final String countryFilter = "country:us";
 
-    public static void enqueueRequest(String url, String params, ParsedResultCallback<JSONObject> listener,
-            ErrorListener errorListener) {
+    public static void enqueueRequest(String url, String params, com.android.volley.Response.Listener<JSONObject> listener,
+            com.android.volley.Response.ErrorListener errorListener) {
         // Parameters are appended as a query string, so callers must pass them already
         // URL-encoded.
-        SeltedexApplication.cacheManager.enqueue(new PlacesJsonRequest(url + "?" + params, null, listener, errorListener));
+        SeltedexApplication.cacheManager.add(new PlacesJsonRequest(url + "?" + params, null, listener, errorListener));
     }
 
-    public static void fetchPlaceDetails(String opt, ParsedResultCallback<JSONObject> listener,
-            ErrorListener errorListener) {
+    public static void fetchPlaceDetails(String opt, com.android.volley.Response.Listener<JSONObject> listener,
+            com.android.volley.Response.ErrorListener errorListener) {
         enqueueRequest("https://maps.googleapis.com/maps/api/place/details/json", opt, listener, errorListener);
     }
 

@@ -39,7 +39,7 @@ import com.seltedex.android.util.DetachableResultReceiver;
 
 import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.hotels.booking.CustomTitleDialogBuilder;
 import app.util.ScreenUtils;
 import app.util.TextFormatUtils;
@@ -55,7 +55,7 @@ import java.util.Map;
  * Shows one fare alert, picked by search id from the loaded list, with price trend, graph,
  * notification switches and delete.
  */
-public class DalneLixDetailsFragment extends SeltedexFragment
+public class DalneLixDetailsFragment extends BaseFragment
         implements LoaderManager.LoaderCallbacks<List<DalneLix>>,
         DetachableResultReceiver.ResultListener {
     public String searchIden = null;
@@ -349,12 +349,12 @@ public class DalneLixDetailsFragment extends SeltedexFragment
         final SegmentDetail segmentDetail = flightSearch.getFirstSegment();
         origin.setText(this.formatLocation(true, segmentDetail));
         destinartion.setText(this.formatLocation(false, segmentDetail));
-        departureDate.setText(flightSearch.getFirstSegment().getDate().format(this.activity));
+        departureDate.setText(flightSearch.getFirstSegment().getDate().describe(this.activity));
         if (flightSearch.getSearchKind() == FlightSearchUtils.SearchKind.ROUNDTRIP) {
             // 5 is Gravity.RIGHT, so the departure date aligns against the hyphen before the
             // return date.
             departureDate.setGravity(5);
-            returnDate.setText(flightSearch.getLastSegment().getDate().format(this.activity));
+            returnDate.setText(flightSearch.getLastSegment().getDate().describe(this.activity));
             returnDate.setVisibility(View.VISIBLE);
             TextView hyphen = this.rootView.findViewById(R.id.fare_alert_dates_hyphen);
             hyphen.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ public final class DalneLixLoader extends BaseAsyncTaskLoader<List<DalneLix>> {
         try {
             return NotificationService.fetchFareAlerts();
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             return noAlerts;
         }
     }

@@ -16,22 +16,22 @@ public class DalneLixPresenterCallback
     }
 
     @Override
-    public void onEmpty() {
-        EmailAlertsScreen.showAlerts(this.presenter, null, false);
+    public void onSuccess() {
+        EmailAlertsScreen.onFavoritesLoaded(this.presenter, null, false);
     }
 
     @Override
     public void onError() {
-        EmailAlertsScreen.showAlerts(this.presenter, null, true);
+        EmailAlertsScreen.onFavoritesLoaded(this.presenter, null, true);
     }
 
     @Override
     public void onStoreLoaded(final AutoCompleteStore store) {
         // A null store is treated as empty, not as an error.
         if (store != null) {
-            EmailAlertsScreen.showAlerts(this.presenter, store.getValidFavorites(), false);
+            EmailAlertsScreen.onFavoritesLoaded(this.presenter, store.getValidFavorites(), false);
         } else {
-            this.onEmpty();
+            this.onSuccess();
         }
     }
 }

@@ -78,7 +78,7 @@ public class DalneLixSwitchListener implements CompoundButton.OnCheckedChangeLis
         String postBody = org.apache.http.client.utils.URLEncodedUtils.format(nvps, "UTF-8");
 
         HighPriorityRequest request = new HighPriorityRequest(this, Request.Method.POST, url, postBody, new UpdateSuccessListener(this), new UpdateErrorListener(this));
-        SeltedexApplication.cacheManager.a(request);
+        SeltedexApplication.cacheManager.add(request);
     }
 
     public static CompoundButton getSwitchView(DalneLixSwitchListener listener) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.discover.autocomplete2.AutoCompleteItem;
 import app.discover.autocomplete2.DiscoveryFavorite;
 
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * All of our fare alerts for a user will be presented to them here.
  */
-public final class EmailAlertsScreen extends SeltedexFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<List> {
+public final class EmailAlertsScreen extends BaseFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks<List> {
     /* Collect views. */
     public View farealertsEmpty;
     public View farealertsError;
@@ -84,8 +84,8 @@ public final class EmailAlertsScreen extends SeltedexFragment implements android
         super.onCreate(savedInstanceState);
 
         /* 25 loads the fare alerts, 26 the notifications. */
-        getLoaderManager().a(25, null, this);
-        getLoaderManager().a(26, null, this);
+        getLoaderManager().initLoader(25, null, this);
+        getLoaderManager().initLoader(26, null, this);
 
         setHasOptionsMenu(true);
     }
@@ -141,10 +141,10 @@ public final class EmailAlertsScreen extends SeltedexFragment implements android
     }
 
     @Override
-    public void a(androidx.loader.content.Loader loader, final List objects) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, final List objects) {
         // Results are told apart by loader id, which must match the ids used in onCreate and
         // reload.
-        if (loader.f() == 25) {
+        if (loader.getId() == 25) {
             /* We found some fare alerts. Allocate them and attempt to display them. */
             fareAlerts.clear();
             // A null result counts as no fare alerts, and entries that are not DalneLix are
@@ -158,7 +158,7 @@ public final class EmailAlertsScreen extends SeltedexFragment implements android
                 }
             }
             showFareAlerts();
-        } else if (loader.f() == 26) {
+        } else if (loader.getId() == 26) {
             /* We got a notification, validate it's type and handle it accordingly. */
             deals.clear();
             marketing.clear();
@@ -324,7 +324,7 @@ public final class EmailAlertsScreen extends SeltedexFragment implements android
     }
 
     @Override
-    public void a(androidx.loader.content.Loader<List> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<List> loader) {
     }
 
     @Override
@@ -357,8 +357,8 @@ public final class EmailAlertsScreen extends SeltedexFragment implements android
         otherHolder.removeAllViews();
 
         // Ids 25 and 26 must be the ones registered in onCreate.
-        getLoaderManager().a(25).e();
-        getLoaderManager().a(26).e();
+        getLoaderManager().getLoader(25).forceLoad();
+        getLoaderManager().getLoader(26).forceLoad();
         // Favorites are not loaded under a loader id; they come back through
         // DalneLixPresenterCallback.
         loadFavorites();

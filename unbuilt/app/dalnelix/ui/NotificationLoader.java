@@ -31,7 +31,7 @@ public class NotificationLoader extends BaseAsyncTaskLoader<List<Notification>> 
 
             return toReturn;
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             return emptyNotifications;
         }
     }

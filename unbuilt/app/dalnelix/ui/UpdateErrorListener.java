@@ -13,7 +13,7 @@ public class UpdateErrorListener implements com.android.volley.Response.ErrorLis
     }
 
     @Override
-    public void a(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         Toast.makeText(DalneLixSwitchListener.getSwitchView(owner).getContext(),
                 DalneLixSwitchListener.getSwitchView(owner).getContext().getResources().getString(R.string.label_no_connectivity_try_again),
                 Toast.LENGTH_SHORT).show();

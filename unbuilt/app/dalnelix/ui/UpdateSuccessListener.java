@@ -15,7 +15,7 @@ public class UpdateSuccessListener implements com.android.volley.Response.Listen
      * A successful update is only logged. The switch keeps the state the user set.
      */
     @Override
-    public void a(final JSONObject response) {
+    public void onResponse(final JSONObject response) {
         Logger.logInfo(String.valueOf(response));
     }
 }

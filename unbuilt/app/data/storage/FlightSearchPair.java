@@ -220,7 +220,7 @@ public class FlightSearchPair {
         if (isMulticity())
             return returnSearch.createIntent(context, resultsActivityClass);
         else if (isOneWay())
-            return outboundSearch.createOneWayIntent(context, resultsActivityClass);
+            return outboundSearch.createLaunchIntent(context, resultsActivityClass);
         else if (isRoundTrip())
             return outboundSearch.createIntent(context, resultsActivityClass);
         else return null;

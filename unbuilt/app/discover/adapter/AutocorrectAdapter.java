@@ -71,9 +71,15 @@ public abstract class AutocorrectAdapter extends AutoCompleteAdapter<Autocorrect
             } catch (InterruptedException e) {
                 // When interrupted, the results are returned in whatever state the callback has
                 // left them.
-                NewRelicHelper.tracker.logException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
             return results;
+        }
+
+        // FilterResults is protected in Filter, so the callback hands its items here to be stored.
+        public void fillResults(Object results, List<AutoCompleteAdapter.Suggestion> items) {
+            ((FilterResults) results).values = items;
+            ((FilterResults) results).count = items.size();
         }
     }
 
@@ -97,6 +103,15 @@ public abstract class AutocorrectAdapter extends AutoCompleteAdapter<Autocorrect
 
         public DestinationType getType() {
             return type;
+        }
+
+        // Only airports and city codes carry a country; other places give null.
+        public String getCountryCode() {
+            if (place instanceof com.seltedex.android.flights.data.models.Airport) {
+                return ((com.seltedex.android.flights.data.models.Airport) place).getCountryCode();
+            }
+            return place instanceof com.seltedex.android.discover.datatypes.CityCode
+                    ? ((com.seltedex.android.discover.datatypes.CityCode) place).getCountryCode() : null;
         }
 
         @Override

@@ -90,7 +90,7 @@ public class FareCalendarAdapter extends BaseAdapter {
 
     public int getFirstDayOffset() {
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so the offset runs from 0 to 6.
-        return mMonth.getMonthCalendar().get(Calendar.DAY_OF_WEEK) - 1;
+        return mMonth.getCalendar().get(Calendar.DAY_OF_WEEK) - 1;
     }
 
     @Override
@@ -131,19 +131,19 @@ public class FareCalendarAdapter extends BaseAdapter {
         if (mMonth == null) {
             return 0;
         }
-        return mMonth.getMonthCalendar().getActualMaximum(Calendar.WEEK_OF_MONTH);
+        return mMonth.getCalendar().getActualMaximum(Calendar.WEEK_OF_MONTH);
     }
 
     public int getDayCount() {
         if (mMonth == null) {
             return 0;
         }
-        return mMonth.getMonthCalendar().getActualMaximum(Calendar.DAY_OF_MONTH);
+        return mMonth.getCalendar().getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     public final String formatFare(double p) {
         // The price is truncated toward zero before formatting, so 199.99 shows as 199.
-        return mMonth.getPriceFormatter().format((int) p);
+        return mMonth.getCurrency().format((int) p);
     }
 
     @Override
@@ -166,16 +166,16 @@ public class FareCalendarAdapter extends BaseAdapter {
         FareResult result = null;
         // With a positive trip duration, the fare for that duration and option is used, and a day
         // with no fares gets none; otherwise the day's best fare is used.
-        if (this.mMonth.getDuration() > 0) {
+        if (this.mMonth.getStartDay() > 0) {
             if (((FareCalendarDay) mMonth.getDays().get(index)).getFares().size() > 0) {
                 result =
-                        ((FareCalendarDay) mMonth.getDays().get(index)).getFare(mMonth.getDuration(), mMonth.getDurationOption());
+                        ((FareCalendarDay) mMonth.getDays().get(index)).minFareInRange(mMonth.getStartDay(), mMonth.getEndDay());
             }
         } else {
-            result = ((FareCalendarDay) mMonth.getDays().get(index)).getBestFare();
+            result = ((FareCalendarDay) mMonth.getDays().get(index)).getCheapestFare();
         }
         return result != null
-                ? mMonth.isRoundTrip() ? result.getRoundTripPrice() : result.getOneWayPrice()
+                ? mMonth.isSelected() ? result.getNonstopFare() : result.getLowestFare()
                 : Double.MAX_VALUE;
     }
 
@@ -189,8 +189,8 @@ public class FareCalendarAdapter extends BaseAdapter {
             return Double.MAX_VALUE;
         } else {
             return mFareResults.get(day) != null ?
-                    mMonth.isRoundTrip() ? mFareResults.get(day).getRoundTripPrice() :
-                            mFareResults.get(day).getOneWayPrice() : Double.MAX_VALUE;
+                    mMonth.isSelected() ? mFareResults.get(day).getNonstopFare() :
+                            mFareResults.get(day).getLowestFare() : Double.MAX_VALUE;
         }
     }
 
@@ -282,7 +282,7 @@ public class FareCalendarAdapter extends BaseAdapter {
             final int month = dayCal.get(Calendar.MONTH);
             final int year = dayCal.get(Calendar.YEAR);
 
-            final Calendar adapterMonthCal = mMonth.getMonthCalendar();
+            final Calendar adapterMonthCal = mMonth.getCalendar();
 
             final TextView dayTextView = (TextView) convertView.findViewById(R.id.day);
             final TextView priceTextView = (TextView) convertView.findViewById(R.id.fare);
@@ -318,9 +318,9 @@ public class FareCalendarAdapter extends BaseAdapter {
                 //color the price green if it is within the lowest price range, gray otherwise
                 int color;
 
-                final TopBottomPair<Double> minMax = mMonth.isRoundTrip()
-                        ? mMonth.getRoundTripRange(FareCalendarMonth.PriceCategory.FIRST)
-                        : mMonth.getOneWayRange(FareCalendarMonth.PriceCategory.FIRST);
+                final TopBottomPair<Double> minMax = mMonth.isSelected()
+                        ? mMonth.getAlternatePrice(FareCalendarMonth.PriceCategory.FIRST)
+                        : mMonth.getPrice(FareCalendarMonth.PriceCategory.FIRST);
                 // A fare is green when it is at or below the top of the cheapest price band; a
                 // null range makes it gray.
                 final boolean isMin = minMax != null && fare <= minMax.getTop();
@@ -352,9 +352,9 @@ public class FareCalendarAdapter extends BaseAdapter {
      * Replaces the selection and cached fares, then refreshes every cell.
      */
     public void setData(FareDayPair pair) {
-        mDepartureDay = pair.getDepartureDay();
-        mFareResults = pair.getFareResults();
-        mReturnDay = pair.getReturnDay();
+        mDepartureDay = pair.getOutbound();
+        mFareResults = pair.getResultsByDate();
+        mReturnDay = pair.getInbound();
         notifyDataSetChanged();
     }
 

@@ -1,7 +1,5 @@
 package app.discover.adapter;
 
-import android.widget.Filter;
-
 import com.seltedex.android.ui.AutoCompleteAdapter;
 
 import app.api.request.ApiRequest;
@@ -16,11 +14,11 @@ import java.util.concurrent.CountDownLatch;
 public class FilterCallback implements ApiRequest.Callback<List<AutoCompleteAdapter.Suggestion>> {
 
   public final AutocorrectAdapter.AutocorrectFilter filter;
-  public final Filter.FilterResults results;
+  public final Object results;
   public final CountDownLatch latch;
 
   public FilterCallback(AutocorrectAdapter.AutocorrectFilter filter,
-                        Filter.FilterResults results, CountDownLatch latch) {
+                        Object results, CountDownLatch latch) {
     this.filter = filter;
     this.results = results;
     this.latch = latch;
@@ -36,10 +34,9 @@ public class FilterCallback implements ApiRequest.Callback<List<AutoCompleteAdap
 
   @Override public void onSuccess(List<AutoCompleteAdapter.Suggestion> items) {
     // Record results.values and results.count and count down on the latch
-    results.values = items;
     // A null list throws here before the latch is released, and the waiting filter then never
     // returns.
-    results.count = items.size();
+    filter.fillResults(results, items);
     latch.countDown();
   }
 }

@@ -21,7 +21,7 @@ public class AdjacentAirportsHandler implements ApiRequest.Callback<AutoComplete
 
     @Override
     public void onError(Exception error) {
-        NewRelicHelper.INSTANCE.recordError(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 
     @Override
@@ -41,6 +41,6 @@ public class AdjacentAirportsHandler implements ApiRequest.Callback<AutoComplete
             airports.addAll(data.getNearbyAirports().values());
         }
 
-        AirportPresenter.addAirportsToList(viewModel, cities, airports);
+        AirportPresenter.applyAirportLists(viewModel, cities, airports);
     }
 }

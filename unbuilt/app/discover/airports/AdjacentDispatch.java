@@ -18,6 +18,6 @@ public class AdjacentDispatch implements Action2 {
 
     @Override
     public void onCall() {
-        callback.accept(AirportPresenter.getAutoCompleteState(viewModel).getValue());
+        callback.accept(AirportPresenter.getAutoCompleteResultsState(viewModel).getValue());
     }
 }

@@ -8,6 +8,7 @@ import app.discover.presenter.DestinationView;
 import app.discover.common.Locatable;
 import app.discover.common.LocationProvider;
 import app.discover.api.functional.Action;
+import app.discover.common.callback.Action2;
 import app.discover.common.callback.ValueConsumer;
 import app.discover.common.observable.EventBus;
 import app.discover.common.observable.FilteredValue;
@@ -344,7 +345,7 @@ public class AirportPresenter extends BaseViewModel implements DestinationView {
     }
 
     @Override
-    public void observeSignal(Action o) {
+    public void observeSignal(Action2 o) {
         loadingState.subscribe(this, o);
     }
 

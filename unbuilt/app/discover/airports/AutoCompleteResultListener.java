@@ -24,7 +24,7 @@ public class AutoCompleteResultListener extends EmptyCacheCallback {
     }
 
     @Override
-    public void onSuccess(AutoCompleteStore data) {
+    public void onStoreLoaded(AutoCompleteStore data) {
         List<AutocorrectAdapter.Suggestion> destinations = new ArrayList<>();
 
         for(DiscoveryFavorite favorite: data.getValidFavorites()) {

@@ -22,7 +22,7 @@ public abstract class BaseViewModel {
         }
       }
     } catch (Exception e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
   }
   public void onPause() {

@@ -60,7 +60,7 @@ public class DestinationFavoriteViewModel
     }
 
     public final void subscribeEvents() {
-        favorited.observe(this, new FavoriteToggleAction(this));
+        favorited.subscribe(this, new FavoriteToggleAction(this));
         EventBus.getDefault().register(this);
     }
 
@@ -90,12 +90,12 @@ public class DestinationFavoriteViewModel
 
     @Override
     public void observeFavorite(ValueConsumer<Boolean> callback) {
-        favorited.observe(this, new FavoriteFlagDispatch(this, callback));
+        favorited.subscribe(this, new FavoriteFlagDispatch(this, callback));
     }
 
     @Override
     public void observeNetworkStatus(ValueConsumer<NetworkStatus> callback) {
-        status.observe(this, new FavoriteStatusDispatch(this, callback));
+        status.subscribe(this, new FavoriteStatusDispatch(this, callback));
     }
 
     @Override

@@ -18,7 +18,7 @@ public class DestinationsCallback implements ApiRequest.Callback<Destinations> {
     // An error is published as status before logging, so the UI leaves its loading state even if
     // logging fails.
     FareCalendarPresenter.getFlightsStatusData(owner).setValue(Constants.NetworkStatus.ERROR);
-    NewRelicHelper.tracker.logException(exception);
+    NewRelicHelper.Companion.recordException(exception);
   }
 
   @Override
@@ -26,6 +26,6 @@ public class DestinationsCallback implements ApiRequest.Callback<Destinations> {
     // Status goes back to IDLE before the destinations are stored and announced.
     FareCalendarPresenter.getFlightsStatusData(owner).setValue(Constants.NetworkStatus.IDLE);
     owner.setDestinations(destinations);
-    owner.onDestinationsLoaded(destinations);
+    owner.updateDestinations(destinations);
   }
 }

@@ -40,35 +40,35 @@ public class DiscoverDataViewModel extends BaseViewModel
     public DestinationRequest requestHelper = new DestinationRequest();
     public AdjacentLocationRequest<AirportsAndCities> cachedModels = new AdjacentLocationRequest<>(AirportsAndCities.class);
 
-    public static FilteredValue getOrigin(DiscoverDataViewModel viewModel) {
+    public static FilteredValue<DepartureAirport> getOrigin(DiscoverDataViewModel viewModel) {
         return viewModel.origin;
     }
 
-    public static ObservableValue getDestinationsStatus(DiscoverDataViewModel viewModel) {
+    public static ObservableValue<NetworkStatus> getDestinationsStatus(DiscoverDataViewModel viewModel) {
         return viewModel.destinationsStatus;
     }
 
-    public static ObservableValue getThemes(DiscoverDataViewModel viewModel) {
+    public static ObservableValue<DiscoverResponse> getThemes(DiscoverDataViewModel viewModel) {
         return viewModel.themes;
     }
 
-    public static ObservableValue getThemesStatus(DiscoverDataViewModel viewModel) {
+    public static ObservableValue<NetworkStatus> getThemesStatus(DiscoverDataViewModel viewModel) {
         return viewModel.themesStatus;
     }
 
     @Override
     public void observeStatus(ValueConsumer<NetworkStatus> callback) {
-        destinationsStatus.observe(this, new DestinationsStatusDispatch(this, callback));
+        destinationsStatus.subscribe(this, new DestinationsStatusDispatch(this, callback));
     }
 
     @Override
     public void observeLoadState(ValueConsumer<NetworkStatus> callback) {
-        themesStatus.observe(this, new ThemesStatusDispatch(this, callback));
+        themesStatus.subscribe(this, new ThemesStatusDispatch(this, callback));
     }
 
     @Override
     public void fetchResultData(ValueConsumer<DiscoverResponse> callback) {
-        themes.observe(this, new ThemesDispatch(this, callback));
+        themes.subscribe(this, new ThemesDispatch(this, callback));
     }
 
     @Override
@@ -94,7 +94,7 @@ public class DiscoverDataViewModel extends BaseViewModel
 
     @Override
     public void fetchAirport(ValueConsumer<DepartureAirport> callback) {
-        origin.observe(this, new OriginDispatch(this, callback));
+        origin.subscribe(this, new OriginDispatch(this, callback));
     }
 
 }

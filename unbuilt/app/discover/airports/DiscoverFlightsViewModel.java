@@ -87,22 +87,22 @@ public class DiscoverFlightsViewModel extends BaseViewModel
 
     @Override
     public void observeStatus(ValueConsumer<NetworkStatus> callback) {
-        status.observe(this, new StatusDispatch(this, callback));
+        status.subscribe(this, new StatusDispatch(this, callback));
     }
 
     @Override
     public void fetchDealData(ValueConsumer<DealData> callback) {
-        route.observe(this, new RouteDispatch(this, callback));
+        route.subscribe(this, new RouteDispatch(this, callback));
     }
 
     @Override
     public void fetchDeals(ValueConsumer<List<FlightDeal>> callback) {
-        deals.observe(this, new DealsDispatch(this, callback));
+        deals.subscribe(this, new DealsDispatch(this, callback));
     }
 
     @Override
     public void fetchFlightSearch(ValueConsumer<FlightSearch> callback) {
-        search.observe(this, new SearchDispatch(this, callback));
+        search.subscribe(this, new SearchDispatch(this, callback));
     }
 
     @Override
@@ -150,7 +150,7 @@ public class DiscoverFlightsViewModel extends BaseViewModel
 
     @Override
     public void fetchDepartureAirport(ValueConsumer<DepartureAirport> callback) {
-        airport.observe(this, new AirportDispatch(this, callback));
+        airport.subscribe(this, new AirportDispatch(this, callback));
     }
 
     @Override
@@ -164,7 +164,7 @@ public class DiscoverFlightsViewModel extends BaseViewModel
                 && ((VolleyError) error).networkResponse.statusCode == 404) {
             status.setValue(NetworkStatus.NO_DATA);
         } else {
-            NewRelicHelper.INSTANCE.recordError(error);
+            NewRelicHelper.Companion.recordException(error);
             status.setValue(NetworkStatus.ERROR);
         }
     }

@@ -178,7 +178,7 @@ public class DiscoverViewModel extends BaseViewModel implements ThemeView {
       recentDestinations.getValue().remove(recentDestinations.getValue().size() - 1);
     }
     // The list was changed in place, not through setValue, so subscribers must be told by hand.
-    recentDestinations.notifyChanged();
+    recentDestinations.post();
   }
 
   @Override

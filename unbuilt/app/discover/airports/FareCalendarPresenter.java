@@ -174,7 +174,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
     }
 
     @Override
-    public void observeCalendarState (ValueConsumer<FareDayPair> consumer) {
+    public void fetchSelection (ValueConsumer<FareDayPair> consumer) {
         calendarState.subscribe (this, new DeliverCalendarStateCallback (this, consumer));
     }
 
@@ -246,16 +246,14 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
     }
 
     @Override
-    public String getFlightSearchUrl () {
+    public String getDepartureDate () {
         if (getAirport () != null && getSimplifiedDestination () != null) {
             FlightSearch search = new FlightSearch ();
             String origin = getAirport ().getCityId ();
             String destination = getSimplifiedDestination ().getCode ();
             SegmentDetail outbound = new SegmentDetail (origin, destination);
             SegmentDetail inbound = new SegmentDetail (destination, origin);
-            // This uses isNonstopSelected, while getDestination and getPrice use isDirectOnly, so
-            // the picked entry can differ between them.
-            FareCalendarEntry entry = (filters.getValue ().isNonstopSelected () ? cheapestNonstopDay : cheapestDay);
+            FareCalendarEntry entry = (filters.getValue ().isDirectOnly () ? cheapestNonstopDay : cheapestDay);
 
             if (entry != null) {
                 int days = entry.findResultIndex ();
@@ -273,7 +271,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
             search.addSegment (outbound);
             search.addSegment (inbound);
 
-            return new FlightSearchUri ().build (search).toString ();
+            return new FlightSearchUri ().buildFlightSearchUri (search).toString ();
         }
 
         return null;
@@ -292,7 +290,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
         if (destinations.getValue () != null
                 && destinations.getValue ().getDestination () != null
                 && destinations.getValue ().getDestination ().getMedia () != null) {
-            return destinations.getValue ().getDestination ().getMedia ().getUrl ();
+            return destinations.getValue ().getDestination ().getMedia ().getBackgroundImage ();
         }
 
         return null;
@@ -395,7 +393,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
     }
 
     @Override
-    public void buildCalendarRequest (ValueConsumer<List<FareCalendarMonth>> consumer) {
+    public void fetchCalendarMonths (ValueConsumer<List<FareCalendarMonth>> consumer) {
         // Setup observer
         fareCalendarMonths.subscribe (this, new DeliverThemeCallback (this, consumer));
     }
@@ -631,7 +629,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
                     // skipped. Neither kind reaches the entry lists, the cheapest-day picks or the
                     // percentile bands.
                     if (lowestFare != Double.MAX_VALUE && lowestFare > 0) {
-                        FareCalendarEntry entry = new FareCalendarEntry(month.getCalendarVal(), day, lowestFare, false);
+                        FareCalendarEntry entry = new FareCalendarEntry(month.getCalendar(), day, lowestFare, false);
 
                         unsortedEntryList.add(entry);
                     }
@@ -639,7 +637,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
                     // The guard checks lowestFare, not nonstopFare. A day gets a nonstop entry
                     // whenever its nonstop fare is set and its overall lowest fare is positive.
                     if (nonstopFare != Double.MAX_VALUE && lowestFare > 0) {
-                        FareCalendarEntry entry = new FareCalendarEntry(month.getCalendarVal(), day, nonstopFare, true);
+                        FareCalendarEntry entry = new FareCalendarEntry(month.getCalendar(), day, nonstopFare, true);
 
                         unsortedNonstopEntryList.add(entry);
                     }
@@ -734,7 +732,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
     }
 
     @Override
-    public void setNonstopOnlyFlag (FareCalendarDay calendarDay) {
+    public void setReturnDay (FareCalendarDay calendarDay) {
         FlightSearch search = new FlightSearch ();
         boolean nonstopOnly = filters.getValue ().isDirectOnly ();
 
@@ -743,7 +741,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
 
         com.seltedex.android.flights.data.filters.Filters filters = new com.seltedex.android.flights.data.filters.Filters ();
 
-        filters.getNonstopFilter().setEnabled (nonstopOnly);
+        filters.getNonstopFilter().setNonstopOnly (nonstopOnly);
 
         search.setFilters (filters);
 

@@ -17,7 +17,7 @@ public class ListingsResponseHandler implements ApiRequest.Callback<HolidayList>
 
     @Override
     public void onError(Exception error) {
-        NewRelicHelper.INSTANCE.recordError(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class ListingsViewModel extends BaseViewModel {
     }
 
     public void observeListings(ValueConsumer<HolidayList> callback) {
-        listings.observe(this, new ListingsDispatch(this, callback));
+        listings.subscribe(this, new ListingsDispatch(this, callback));
     }
 
 }

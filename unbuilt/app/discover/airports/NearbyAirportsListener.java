@@ -20,7 +20,7 @@ public class NearbyAirportsListener implements ApiRequest.Callback<NearbyAirport
     public void onError(Exception e) {
         presenter.hideResults();
         // The fallback is applied before the exception is recorded.
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
     }
 
     @Override

@@ -26,13 +26,13 @@ public class NearbyAirportsLoadListener implements ApiRequest.Callback<AirportsA
     @Override
     public void onError(Exception e) {
         DiscoverViewModel.getSelectionStatus(viewModel).setValue(Constants.NetworkStatus.ERROR);
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
     }
 
     @Override
     public void onSuccess(AirportsAndCities data) {
         // The flag and destination given at construction are passed through unchanged.
-        DiscoverViewModel.routeSelection(viewModel, flag, data, destination);
+        DiscoverViewModel.createDestinationsFor(viewModel, flag, data, destination);
         DiscoverViewModel.getSelectionStatus(viewModel).setValue(Constants.NetworkStatus.IDLE);
     }
 }

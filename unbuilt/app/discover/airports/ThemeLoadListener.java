@@ -19,7 +19,7 @@ public class ThemeLoadListener implements ResultCallback2<FareCalendarData> {
     @Override
     public void onError(Exception e) {
         FareCalendarPresenter.getFareCalendarStatusData(presenter).setValue(Constants.NetworkStatus.ERROR);
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
     }
 
     @Override
@@ -36,7 +36,7 @@ public class ThemeLoadListener implements ResultCallback2<FareCalendarData> {
         else {
             // The data is applied before the status goes to IDLE, so status observers find it
             // ready.
-            FareCalendarPresenter.applyCalendarData(presenter, fareCalendarData);
+            FareCalendarPresenter.applyCalendarResults(presenter, fareCalendarData);
             FareCalendarPresenter.getFareCalendarStatusData(presenter).setValue(Constants.NetworkStatus.IDLE);
         }
     }

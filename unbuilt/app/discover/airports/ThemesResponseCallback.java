@@ -21,7 +21,7 @@ public class ThemesResponseCallback implements ApiRequest.Callback<ThemesRespons
     @Override
     public void onError(Exception error) {
         DiscoverThemesViewModel.getNetworkStatusData(viewModel).setValue(NetworkStatus.ERROR);
-        NewRelicHelper.INSTANCE.recordError(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class ThemesResponseHandler implements ApiRequest.Callback<DiscoverRespon
     public void onError(Exception error) {
         // On error, only the status changes. Themes stay at the null set by addAirport.
         DiscoverDataViewModel.getThemesStatus(viewModel).setValue(NetworkStatus.ERROR);
-        NewRelicHelper.INSTANCE.recordError(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 
     @Override

@@ -46,7 +46,7 @@ public class LocationProvider implements
 
   public LocationProvider(Listener listener) {
     this.listener = listener;
-    this.client = new GoogleApiClient.Builder(SeltedexApplication.appContext)
+    this.client = new GoogleApiClient.Builder(SeltedexApplication.instance)
       .addApi(LocationServices.API)
       .addConnectionCallbacks(this)
       .addOnConnectionFailedListener(this)
@@ -76,7 +76,7 @@ public class LocationProvider implements
 
   public boolean hasLocationPermission() {
     // Both runtime permissions and the device location setting must be on.
-    return PermissionUtils.hasPermissions(SeltedexApplication.appContext,
+    return PermissionUtils.hasPermissions(SeltedexApplication.instance,
             new String[]{android.Manifest.permission.ACCESS_COARSE_LOCATION,
                     android.Manifest.permission.ACCESS_FINE_LOCATION}) && AndroidUtils.isLocationEnabled();
   }

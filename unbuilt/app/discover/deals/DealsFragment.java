@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.discover.adapter.DealAdapter;
 import app.discover.departure.ChangeAirportFragment;
 import app.discover.airports.DiscoverFlightsViewModel;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * One deals page for a single category and departure airport.
  */
-public class DealsFragment extends SeltedexFragment {
+public class DealsFragment extends BaseFragment {
 
     public DealsView presenter;
     public DepartureAirport departureAirport;
@@ -97,7 +97,7 @@ public class DealsFragment extends SeltedexFragment {
 
         adapter = new DealAdapter(new ArrayList<>(), getContext(),
                 new FlightDealClickListener(this), new FlightResultClickListener(this));
-        adapter.setCardMargin(getContext(), R.dimen.themesPageCardMargin);
+        adapter.setMarginRes(getContext(), R.dimen.themesPageCardMargin);
 
         dealsList.setAdapter(adapter);
 

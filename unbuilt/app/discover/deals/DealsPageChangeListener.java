@@ -32,7 +32,7 @@ public class DealsPageChangeListener extends ViewPager.SimpleOnPageChangeListene
                     R.id.deals_pager + ":1");
 
             // Reports the rebuild so it shows up in tracking.
-            NewRelicHelper.tracker.recordException(new Exception("DiscoverDealException"));
+            NewRelicHelper.Companion.recordException(new Exception("DiscoverDealException"));
 
             DealsFragment odden = (DealsFragment) DiscoverDealsFragment.getPagerAdapter(owner).instantiateItem(
                     DiscoverDealsFragment.getPager(owner), 0);

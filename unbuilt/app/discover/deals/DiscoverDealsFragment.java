@@ -17,7 +17,7 @@ import com.seltedex.android.DiscoverHomeActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.discover.datatypes.DepartureAirport;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.discover.departure.ChangeAirportFragment;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Hosts the two category deal pages and keeps the chosen departure airport for them.
  */
-public class DiscoverDealsFragment extends SeltedexFragment implements ChangeAirportFragment.AirportSelectionListener {
+public class DiscoverDealsFragment extends BaseFragment implements ChangeAirportFragment.AirportSelectionListener {
 
     public DepartureAirport departureAirport;
     /**
@@ -96,8 +96,8 @@ public class DiscoverDealsFragment extends SeltedexFragment implements ChangeAir
 
     public final void setupPager() {
         // Two tabs are added, matching the two page titles.
-        tabLayout.e().c(R.string.category_top_deal);
-        tabLayout.e().c(R.string.label_weekend_flight_deals);
+        tabLayout.newTab().setText(R.string.category_top_deal);
+        tabLayout.newTab().setText(R.string.label_weekend_flight_deals);
 
         pagerAdapter = new DealsPagerAdapter(this, activity.getSupportFragmentManager());
 
@@ -109,7 +109,7 @@ public class DiscoverDealsFragment extends SeltedexFragment implements ChangeAir
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // Passes the current departure airport to each page as it is selected.
-        pager.a(new DealsPageChangeListener(this));
+        pager.addOnPageChangeListener(new DealsPageChangeListener(this));
     }
 
     @Override

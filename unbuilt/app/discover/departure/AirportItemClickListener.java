@@ -18,7 +18,7 @@ public class AirportItemClickListener implements AdapterView.OnItemClickListener
   public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
     // Reads from the view's airport adapter, not the clicked AdapterView, so both must hold the
     // same items.
-    captureView.viewModel.onSuggestionSelected((AutocorrectAdapter.Suggestion) captureView.airportAdapter
+    captureView.viewModel.selectSuggestion((AutocorrectAdapter.Suggestion) captureView.airportAdapter
         .getItem(position));
   }
 }

@@ -77,11 +77,11 @@ public class AirportSearchOwner extends DiscoverSearchFragment implements Adapte
   }
 
   public static BaseActivity getHostActivity(AirportSearchOwner fragment) {
-    return fragment.activity3;
+    return fragment.activity;
   }
 
   public static BaseActivity getBaseActivity(AirportSearchOwner fragment) {
-    return fragment.activity3;
+    return fragment.activity;
   }
 
   public static void applyListVisible(AirportSearchOwner fragment, boolean isVisible) {
@@ -113,11 +113,11 @@ public class AirportSearchOwner extends DiscoverSearchFragment implements Adapte
 
     CompositeListAdapter adapter = new CompositeListAdapter();
 
-    recentAdapter = createAdapter(activity3, activity3.getString(R.string.label_header_recent), filter);
-    favoritesAdapter = createAdapter(activity3, activity3.getString(R.string.label_header_favorites), filter);
-    popularAdapter = createAdapter(activity3, activity3.getString(R.string.label_header_popular), filter);
+    recentAdapter = createAdapter(activity, activity.getString(R.string.label_header_recent), filter);
+    favoritesAdapter = createAdapter(activity, activity.getString(R.string.label_header_favorites), filter);
+    popularAdapter = createAdapter(activity, activity.getString(R.string.label_header_popular), filter);
     // No header, so the search results list shows item 0 at position 0 with no offset.
-    searchAdapter = createAdapter(activity3, null, filter);
+    searchAdapter = createAdapter(activity, null, filter);
 
     // Section order in the merged list is recent, then favorites, then popular.
     adapter.addAdapter(recentAdapter);
@@ -170,13 +170,13 @@ public class AirportSearchOwner extends DiscoverSearchFragment implements Adapte
   }
 
   public final void selectTheme(Theme theme) {
-    activity3.showFragment(DiscoverThemesFragment.newInstance(theme));
+    activity.showFragment(DiscoverThemesFragment.newInstance(theme));
   }
 
   public final void selectDestination(DealData deal) {
     DiscoverCityFragment destinationFragment = DiscoverCityFragment.newInstance(
         deal.getDestinations(), deal.getOrigin(), deal.getDestinationCity(), DiscoverThemesFragment.defaultFilters());
-    activity3.showFragment(destinationFragment);
+    activity.showFragment(destinationFragment);
   }
 
   @Override
@@ -186,7 +186,7 @@ public class AirportSearchOwner extends DiscoverSearchFragment implements Adapte
   }
 
   @Override public void updateActionBar() {
-    activity3.hideSupportActionBar();
+    activity.hideSupportActionBar();
   }
 
   public final List<AutocorrectAdapter.Suggestion> loadRecentSearches() {

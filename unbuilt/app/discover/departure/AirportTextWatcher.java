@@ -14,15 +14,15 @@ public class AirportTextWatcher extends TextWatcherAdapter {
 
   @Override
   public void afterTextChanged(Editable editable) {
-    // Negative actions show only while text is present. Clearing the text also clears the search
+    // The positive action shows only while text is present. Clearing the text also clears the search
     // and hides the list.
-    HomeLocationCaptureDialogView.showNegativeActions(captureView, editable.length() != 0);
+    captureView.setPositiveActionVisible(editable.length() != 0);
 
     if (editable.length() == 0) {
       captureView.viewModel.clearSearch();
-      captureView.viewModel.setListVisible(false);
+      captureView.viewModel.setSearchEnabled(false);
     } else {
-      captureView.viewModel.setListVisible(true);
+      captureView.viewModel.setSearchEnabled(true);
     }
   }
 }

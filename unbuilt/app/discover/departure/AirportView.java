@@ -15,15 +15,15 @@ import java.util.List;
  */
 public interface AirportView {
 
-  void showMessage(int resourceId);
+  void setNearbyVisibility(int resourceId);
 
-  void showDepartureAirport(DepartureAirport airport);
+  void onDepartureAirportSelected(DepartureAirport airport);
 
-  void showHomeAirport(HomeAirport home);
+  void setHomeAirport(HomeAirport home);
 
-  void showLoadingIndicator(int visibility);
+  void applyVisibility(int visibility);
 
-  void showNearbyAirports(List<AutocorrectAdapter.Suggestion> airports);
+  void setAirports(List<AutocorrectAdapter.Suggestion> airports);
 
   Context getContext();
   Activity getActivity();

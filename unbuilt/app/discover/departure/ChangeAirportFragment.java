@@ -18,6 +18,7 @@ import app.discover.adapter.AutocorrectAdapter;
 import app.discover.airports.AirportPresenter;
 import app.ui.callbacks.SearchViewListener;
 import app.discover.listeners.DiscoverSearchFragment;
+import app.discover.presenters.HomeAirportPresenter;
 
 import java.util.List;
 
@@ -104,7 +105,7 @@ public class ChangeAirportFragment extends DiscoverSearchFragment implements Air
         nearbyAirportContainer = (ViewGroup) rootView.findViewById(R.id.nearby_airport_container);
         // The presenter gets the home airport read from preferences again rather than the field
         // loaded in onCreate.
-        presenter = new AirportPresenter(HomeAirport.fromPreferences(getContext()));
+        presenter = new HomeAirportPresenter(this, new AirportPresenter(HomeAirport.fromPreferences(getContext())));
         // Must run after nearbyAirportContainer is found, since setupAirportList reads its
         // visibility.
         setupAirportList();
@@ -175,9 +176,9 @@ public class ChangeAirportFragment extends DiscoverSearchFragment implements Air
 
     public void setupAirportList(){
         ListView listView = (ListView) rootView.findViewById(R.id.discover_change_airport_list);
-        airportAdapter = new ChangeAirportAdapter(this, baseActivity, new String[]{"citycode", "station"});
+        airportAdapter = new NearbyAirportAdapter(this, baseActivity, new String[]{"citycode", "station"});
         listView.setAdapter(airportAdapter);
-        listView.setOnItemClickListener(new AirportItemClickListener(this));
+        listView.setOnItemClickListener(new SearchResultClickListener(this));
         // Records the starting visibility so later changes can be compared against it.
         visibilityState = nearbyAirportContainer.getVisibility();
     }
@@ -188,13 +189,13 @@ public class ChangeAirportFragment extends DiscoverSearchFragment implements Air
     }
 
     public final void bindArrowClick(){
-        homeAirportArrow.setOnClickListener(new HomeAirportArrowClickListener(this));
+        homeAirportArrow.setOnClickListener(new SearchFieldClickListener(this));
     }
 
     public final void bindHomeAirport(){
         bindArrowClick();
         showHomeAirport(homeAirport);
-        homeAirportContainer.setOnClickListener(new HomeAirportContainerClickListener(this));
+        homeAirportContainer.setOnClickListener(new SearchFieldClickListener(this));
     }
 
     public void showHomeAirport(HomeAirport airport) {

@@ -14,6 +14,6 @@ public class ClearSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        controller.airportPresenter.clearSearch();
+        controller.airportPresenter.dismiss();
     }
 }

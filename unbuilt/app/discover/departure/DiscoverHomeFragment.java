@@ -84,7 +84,7 @@ public class DiscoverHomeFragment extends BaseFragment implements DiscoverHomeCa
         bindFlightDeals(this.rootView);
         setupAppBarListener();
 
-        DeveloperSettings.bindDeveloperClicks(this.getActivity(), this.developerConsole, this.findViewById(R.id.headerview_airplane));
+        DeveloperSettings.bindDeveloperClicks(this.getActivity(), this.developerConsole, this.rootView.findViewById(R.id.headerview_airplane));
     }
 
     @Override
@@ -148,7 +148,7 @@ public class DiscoverHomeFragment extends BaseFragment implements DiscoverHomeCa
             final DepartureAirport selectedAirport = DepartureAirport.load(this.activity);
             this.airportPresenter.selectAirport(selectedAirport);
         } catch (Exception e) {
-            NewRelicHelper.INSTANCE.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 
@@ -209,7 +209,7 @@ public class DiscoverHomeFragment extends BaseFragment implements DiscoverHomeCa
     }
 
     public final void setupAppBarListener() {
-        this.appBarLayout.a(new AppBarOffsetListener(this));
+        this.appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener(this));
     }
 
     public final void setupThemesList() {

@@ -15,7 +15,7 @@ public class FocusShowListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            DiscoverHomeFragment.startSearchAnimation(controller);
+            controller.animateWhereToOpen();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.util.AnimatorAdapter;
 
 /**
- * Resets the activity's search as the animation starts and hides the container at the end.
+ * Resets the activity's toolbar as the animation starts and hides the container at the end.
  */
 public class HideOnAnimationEndListener extends AnimatorAdapter {
     public final DiscoverHomeFragment controller;
@@ -17,7 +17,7 @@ public class HideOnAnimationEndListener extends AnimatorAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        DiscoverHomeFragment.getActivityOf(controller).resetSearch();
+        controller.activity.resetToolbarTitle();
     }
 
     @Override

@@ -13,8 +13,7 @@ public class HomeLocationErrorCallback implements ValueConsumer<HomeAirport> {
 
   @Override
   public void accept(HomeAirport value) {
-    // Shows the received airport and passes along whether the view model already has an airport
-    // set.
-    HomeLocationCaptureDialogView.showAirport(captureView, value, captureView.viewModel.isAirportSet());
+    // Shows the received airport; while the default airport stands in, the code is not written.
+    captureView.applyAirport(value, captureView.viewModel.isEmpty());
   }
 }

@@ -14,10 +14,10 @@ public class HomeLocationPermissionCallback implements Action2 {
   @Override
   public void onCall() {
     // Logged as a location timeout. The search resets only while no home airport is set.
-    AnalyticsHelper.Companion.logEvent("discover_location_timedout");
+    AnalyticsHelper.Companion.trackEvent("discover_location_timedout");
 
     if (captureView.viewModel.getHomeAirport() == null) {
-      captureView.viewModel.resetSearch();
+      captureView.viewModel.hideResults();
     }
   }
 }

@@ -15,7 +15,7 @@ public class HomeLocationRetryCallback implements ValueConsumer<Boolean> {
     // Only true hides the permission description. False leaves it unchanged, and null throws on
     // unboxing.
     if (value) {
-      HomeLocationCaptureDialogView.showPermissionDescription(captureView, false);
+      captureView.setPermissionDescription(false);
     }
   }
 }

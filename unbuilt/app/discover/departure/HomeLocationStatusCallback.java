@@ -17,6 +17,6 @@ public class HomeLocationStatusCallback implements ValueConsumer<List<Autocorrec
   public void accept(List<AutocorrectAdapter.Suggestion> value) {
     // The delivered list is ignored. Its arrival only triggers an airport refresh in the view
     // model.
-    captureView.viewModel.refreshAirports();
+    captureView.viewModel.refreshData();
   }
 }

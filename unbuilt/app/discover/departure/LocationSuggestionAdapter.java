@@ -54,7 +54,7 @@ public final class LocationSuggestionAdapter extends AutocorrectAdapter {
     return header == null ? items.size() : items.size() + 1;
   }
 
-  @Override public AutoCompleteAdapter.Item getItem(int location) {
+  @Override public AutoCompleteAdapter.Suggestion getItem(int location) {
     int index = toDataIndex(location);
     // The header position gives a negative index and returns null instead of an item.
     return index >= 0 ? items.get(index) : null;

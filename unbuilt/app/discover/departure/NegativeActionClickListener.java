@@ -15,8 +15,8 @@ public class NegativeActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AnalyticsHelper.Companion.logEvent("discover_location_airportskip");
+    AnalyticsHelper.Companion.trackEvent("discover_location_airportskip");
     // Logged as a skip, then completes the selection exactly as the positive action does.
-    captureView.viewModel.completeAirportSelection();
+    captureView.viewModel.showLoading();
   }
 }

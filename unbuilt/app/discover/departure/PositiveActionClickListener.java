@@ -14,9 +14,9 @@ public class PositiveActionClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    AnalyticsHelper.Companion.logEvent("discover_location_airportselected");
+    AnalyticsHelper.Companion.trackEvent("discover_location_airportselected");
     // Logged as an airport selection, then completes the same way as skipping. Only the analytics
     // event differs.
-    captureView.viewModel.completeAirportSelection();
+    captureView.viewModel.showLoading();
   }
 }

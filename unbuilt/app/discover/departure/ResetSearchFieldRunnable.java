@@ -19,10 +19,10 @@ public class ResetSearchFieldRunnable implements Runnable {
     ChangeAirportFragment.getPresenter(clickListener.captureView).setSearchEnabled(true);
     ChangeAirportFragment.getHomeAirportSelectionContainer(clickListener.captureView).setVisibility(View.GONE);
 
-    String airport = ChangeAirportFragment.getPresenter(clickListener.captureView).getSearchText();
-    clickListener.captureView.getSearchField().setText(airport);
+    String airport = ChangeAirportFragment.getPresenter(clickListener.captureView).getQuery();
+    clickListener.captureView.getSearchEditText().setText(airport);
     // Puts the cursor after the restored text, for example at 3 for a three-letter code.
-    clickListener.captureView.getSearchField().setSelection(airport.length());
-    clickListener.captureView.getSearchField().setHint(R.string.discover_home_airport_hint);
+    clickListener.captureView.getSearchEditText().setSelection(airport.length());
+    clickListener.captureView.getSearchEditText().setHint(R.string.discover_home_airport_hint);
   }
 }

@@ -12,6 +12,6 @@ public class RetryClickListener implements View.OnClickListener {
   @Override
   public void onClick(View view) {
     // Retry goes entirely to the presenter. The clicked view is unused.
-    ChangeAirportFragment.getPresenter(captureView).retryLoad();
+    ChangeAirportFragment.getPresenter(captureView).hideKeyboard();
   }
 }

@@ -18,8 +18,8 @@ public class SearchResultClickListener implements AdapterView.OnItemClickListene
     // keyboard is hidden.
     ChangeAirportFragment.getPresenter(captureView).onItemClick(adapterView, view, position, id);
 
-    captureView.getSearchField().setText(null);
-    captureView.getSearchField().clearFocus();
+    captureView.getSearchEditText().setText(null);
+    captureView.getSearchEditText().clearFocus();
 
     AndroidUtils.hideKeyboard(captureView.getView());
   }

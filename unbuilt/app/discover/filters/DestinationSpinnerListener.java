@@ -32,7 +32,7 @@ public class DestinationSpinnerListener extends NoOpItemSelectedListener {
         // The raw list is indexed by spinner position, so its order must match the spinner's
         // items; a shorter list throws here.
         SimplifiedDestination d = (SimplifiedDestination) destinations.get(position);
-        DiscoverCityFragment.getCityPresenter(presenter).selectDestination(d);
+        presenter.cityPresenter.selectDestination(d);
 
         // Re-selecting the position keeps the spinner showing the chosen destination after the
         // presenter reacts.

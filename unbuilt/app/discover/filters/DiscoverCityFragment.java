@@ -82,7 +82,7 @@ import java.util.List;
 import java.util.Map;
 
 public class DiscoverCityFragment extends BaseFragment
-        implements DiscoverCityView, BaseActivity.BackPressHandler, DiscoverThemesFilterFragment.FilterListener, CityFilterFragment.FilterHolder {
+        implements SearchView2, BaseActivity.BackPressHandler, DiscoverThemesFilterFragment.FilterListener, CityFilterFragment.FilterHolder {
 
     public LockableScrollView scrollView;
 
@@ -234,9 +234,9 @@ public class DiscoverCityFragment extends BaseFragment
         // Leaving the return flow clears both dates and resets the scroll.
         searchModel.resetDates();
         stickyContainer.enable();
-        scrollView.resetScroll();
+        scrollView.resetScrollMode();
 
-        activity.showDefaultActionBar();
+        activity.showDiscoverActionBar();
     }
 
     public final void hideSelectReturn() {
@@ -451,7 +451,7 @@ public class DiscoverCityFragment extends BaseFragment
             return;
         }
         statusView.setStatus(status);
-        scrollView.scrollToPosition(0, 0);
+        scrollView.scrollTo(0, 0);
         // Scrolling stays locked while a status view (error, no data, loading) covers the content.
         // It is unlocked only at IDLE, which is also when the survey is scheduled three seconds
         // later.
@@ -554,7 +554,7 @@ public class DiscoverCityFragment extends BaseFragment
 
     @Override
     public void showFilterSummary(Filters data) {
-        String dateRange = DateRangeFormatter.formatDateRange(data.getReferenceDate(), data.getBaseDate());
+        String dateRange = DateRangeFormatter.formatRange(data.getReferenceDate(), data.getBaseDate());
         String stayDuration = DurationPickerDialogFragment.formatDurationRange(data.getMaxStops(), data.getMinStops());
         // The range formatter's generic "any" label is replaced with a length-specific wording.
         if (stayDuration.equals(activity.getString(R.string.any))) {
@@ -648,7 +648,7 @@ public class DiscoverCityFragment extends BaseFragment
         // Starting the carousel near the middle of a very large index range lets it scroll both
         // ways. Because the index is a multiple of cardCount, the first visible card is deal 0.
         // This relies on the adapter mapping positions modulo cardCount.
-        carouselLayoutManager.scrollToCardWithOffset(roundToMultiple(cardCount), offset);
+        carouselLayoutManager.scrollToPositionWithOffset(roundToMultiple(cardCount), offset);
 
         // Uses the same index as the scroll target, so only the centered starting card is rebound.
         weekendDealsAdapter.notifyItemChanged(roundToMultiple(cardCount));
@@ -661,7 +661,7 @@ public class DiscoverCityFragment extends BaseFragment
         ViewGroup actionBar = activity.getToolbar();
         actionBar.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutWatcher(actionBar, new MeasuredHeightCallback(this)));
 
-        scrollView.addOnScrollListener(new ScrollPositionListener(this, pageHeaderSize));
+        scrollView.addScrollChangedListener(new ScrollPositionListener(this, pageHeaderSize));
 
         stickyContainer = (VerticalStickyScrollViewContainer) rootView.findViewById(R.id.filters_only);
         filtersOnlyShadow = rootView.findViewById(R.id.filters_only_shadow);
@@ -722,14 +722,14 @@ public class DiscoverCityFragment extends BaseFragment
                 // getDate() on the date gives the day of the month (1 to 31), so this is a day
                 // number within the tapped month that may overflow past its end.
                 final int daysInMonthNumber = calendarDay.getDate().getDate() + stopCount;
-                if (daysInMonthNumber <= calendarAdapter.getDaysInMonth()) {
+                if (daysInMonthNumber <= calendarAdapter.getDayCount()) {
                     returnDateDay = calendarAdapter.getDayAt(daysInMonthNumber);
                 } else {
                     // Makes the trailing rows visible before reading the next month's adapter.
                     showCalendarRows();
                     FareCalendarAdapter nextAdapter = getNextCalendarAdapter();
                     if (nextAdapter != null)
-                        returnDateDay = nextAdapter.getDayAt(daysInMonthNumber - calendarAdapter.getDaysInMonth());
+                        returnDateDay = nextAdapter.getDayAt(daysInMonthNumber - calendarAdapter.getDayCount());
                 }
                 if (returnDateDay != null) {
                     searchModel.setDepartureDay(returnDateDay);
@@ -759,7 +759,7 @@ public class DiscoverCityFragment extends BaseFragment
         int calendarTop = calendarOffset;
         calendarTop += ScreenUtils.getStatusBarHeight();
 
-        scrollView.scrollToView(fareCalendars, LockableScrollView.DEFAULT_SCROLL_MODE);
+        scrollView.attachLockToView(fareCalendars, LockableScrollView.MODE_LESS_THAN);
         scrollView.setExtraOffset(calendarTop);
 
         if (!searchModel.isLoading()) {
@@ -852,7 +852,7 @@ public class DiscoverCityFragment extends BaseFragment
     public void onDestinationsLoaded(List<String> originCodes, List<String> destinationTitles,
                                      List<SimplifiedDestination> destinations) {
         Spinner airportSpinner = (Spinner) rootView.findViewById(R.id.destination_airports);
-        Spinner destinationTitleSpinner = (Spinner) findView(R.id.destination_title);
+        Spinner destinationTitleSpinner = (Spinner) findViewById2(R.id.destination_title);
 
         PaddedArrayAdapter<String, String> adapter =
                 new PaddedArrayAdapter<>(activity, R.layout.simple_white_spinner_item,
@@ -884,7 +884,7 @@ public class DiscoverCityFragment extends BaseFragment
 
     @Override
     public void setOriginCity(String city) {
-        TextView origin = (TextView) findView(R.id.origin_title);
+        TextView origin = (TextView) findViewById2(R.id.origin_title);
         origin.setText(activity.getString(R.string.city_view_origin, city));
     }
 

@@ -17,6 +17,6 @@ public class MeasuredHeightCallback implements LayoutWatcher.Callback {
     @Override
     public void onLayout(View view) {
         // The height is read after layout, when the measured value is set.
-        DiscoverCityFragment.setCalendarOffset(this.presenter, view.getMeasuredHeight());
+        this.presenter.calendarOffset = view.getMeasuredHeight();
     }
 }

@@ -16,13 +16,13 @@ import com.seltedex.android.ui.AutoCompleteAdapter;
 import com.seltedex.android.ui.HipEditTextView;
 import com.seltedex.android.ui.InterceptingFrameLayout;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import androidx.core.content.ContextCompat;
 
 /**
  * Fragment that shows a search box with either a list of results or a custom view.
  */
-public class DiscoverSearchFragment extends SeltedexFragment
+public class DiscoverSearchFragment extends BaseFragment
     implements BaseActivity.BackPressHandler {
 
   public BaseActivity baseActivity;

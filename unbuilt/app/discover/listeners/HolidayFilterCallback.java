@@ -24,6 +24,6 @@ public class HolidayFilterCallback implements ValueConsumer<HolidayList> {
   @Override
   public void accept(HolidayList holidays) {
     // Hands the returned holidays to the filter to build its buttons.
-    DiscoverHolidayFilter.setHolidays(filter, holidays);
+    DiscoverHolidayFilter.showHolidays(filter, holidays);
   }
 }

@@ -17,6 +17,6 @@ public class HolidayFilterClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // Delegates to the filter so it can update which holiday child is selected.
-    DiscoverHolidayFilter.selectChild(filter, v);
+    DiscoverHolidayFilter.selectHoliday(filter, v);
   }
 }

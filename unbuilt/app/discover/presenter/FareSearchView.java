@@ -53,7 +53,7 @@ public interface FareSearchView extends LifecycleView {
    */
   void fetchDestinations(ValueConsumer<Destinations> consumer);
 
-  void setDestinations(Destinations destinations);
+  void updateDestinations(Destinations destinations);
 
   Filters getFilters();
 

@@ -14,7 +14,7 @@ public class BackPressedListener implements BaseActivity.BackPressHandler {
 
     @Override
     public boolean onBackPressed() {
-        HomePresenter.getHomeView(presenter).onBackPressed();
+        HomePresenter.getHomeView(presenter).animateWhereToFocus();
         return false;
     }
 }

@@ -14,6 +14,6 @@ public class BooleanCallback implements ValueConsumer<Boolean> {
 
     @Override
     public void accept(Boolean bool) {
-        CityPresenter.getView(presenter).setChecked(bool);
+        CityPresenter.getView(presenter).setDalneLixChecked(bool);
     }
 }

@@ -62,7 +62,7 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).showFragment(model.getHotelSearch().getSearchFragment());
         }
-        AnalyticsHelper.Companion.track("discover_city_hoteltonight");
+        AnalyticsHelper.Companion.trackEvent("discover_city_hoteltonight");
     }
 
     @Override
@@ -73,12 +73,12 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
             // The destination override applies only to single-segment searches; multi-segment
             // searches launch unchanged.
             if (search.getSegments().size() == 1) {
-                search.getSegmentAt(0).setDestination(destination.getDestinationId());
+                search.getSegmentAt(0).setDestination(destination.getCode());
             }
         }
 
         view.getContext().startActivity(search.createIntent(view.getContext()));
-        AnalyticsHelper.Companion.track("discover_city_searchflight");
+        AnalyticsHelper.Companion.trackEvent("discover_city_searchflight");
     }
 
     public final void startDalneLixService() {
@@ -95,7 +95,7 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
         ArrayList<String> suggestions = new ArrayList<>();
         ArrayList<SimplifiedDestination> codes = new ArrayList<>();
         model.setSearchFilters(cities, suggestions, codes);
-        view.showSearchFilters(cities, suggestions, codes);
+        view.onDestinationsLoaded(cities, suggestions, codes);
     }
 
     /**
@@ -109,7 +109,7 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
         String region = null;
         if (airport != null) {
             region = model.getRegion();
-            view.setRegion(region);
+            view.setOriginCity(region);
         }
         String destination = null;
         // The destination name in analytics comes from the currency code getter; it stays null
@@ -119,15 +119,15 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
         }
         String returnDate = model.getReturnDate();
         if (returnDate != null) {
-            view.setReturnDate(returnDate);
+            view.loadBackdropImage(returnDate);
         }
         if (model.getCurrencyCode() != null) {
-            view.showDestinationDetails();
+            view.showTonightRoomPrompt();
         }
         EventProperties properties = new EventProperties();
         properties.setProperty("origin_displayname", region);
         properties.setProperty("destination_displayname", destination);
-        AnalyticsHelper.Companion.track("discover_city_view", properties);
+        AnalyticsHelper.Companion.trackEvent("discover_city_view", properties);
     }
 
     public void submitSearch() {
@@ -139,7 +139,7 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
      */
     public final void updateCity() {
         bindAndTrackView();
-        view.showSearchResults();
+        view.setupFilterHeader();
         bindRouteInfo();
         bindDates();
     }
@@ -150,24 +150,24 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
     }
 
     public final void bindCurrencyAndRegion() {
-        view.setCurrencyAndRegion(model.getCurrencyCode(), model.getRegion());
+        view.setRouteNames(model.getCurrencyCode(), model.getRegion());
     }
 
     public void bindRouteInfo() {
         String origin = model.getOrigin();
         String destination = model.getCurrencyCode();
         DestinationType type = model.getDestinationType();
-        view.showSearchContext(origin, destination, type);
+        view.showFavoriteDetail(origin, destination, type);
     }
 
     public final void bindPrice() {
-        view.showPrice(model.getCurrency(), model.getPrice());
+        view.onMinPriceLoaded(model.getCurrency(), model.getPrice());
     }
 
     public void bindDates() {
         String dateRange = model.getDestination();
         String range = model.getDepartureDate();
-        view.showDestinationAndDate(dateRange, range);
+        view.setShareDetails(dateRange, range);
     }
 
     public static void onDestinationsLoaded(CityPresenter presenter, Destinations destinations) {
@@ -198,7 +198,7 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
         // With saved destinations the page is built at once; otherwise they are fetched and
         // DestinationsCallback builds it.
         if (destinations != null) {
-            model.setDestinations(destinations);
+            model.updateDestinations(destinations);
             showWeekendDeals(destinations);
             updateCity();
         } else {
@@ -219,7 +219,7 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
         model.setSimplifiedDestination(destination);
         // The first selection is not tracked, only later ones.
         if (!firstSelection) {
-            AnalyticsHelper.Companion.track("discover_city_selectairport");
+            AnalyticsHelper.Companion.trackEvent("discover_city_selectairport");
         }
         firstSelection = false;
     }
@@ -241,11 +241,11 @@ public class CityPresenter extends BasePresenter implements FilterPanelListener 
             weekendDeals.showFlightResult(result);
             City city = DealsRepository.getInstance().findCity(result.getCityId());
             if (city != null) {
-                AnalyticsHelper.Companion.track("discover_city_weekenddeal", "weekend_deal_city_name", city.getName());
+                AnalyticsHelper.Companion.trackEvent("discover_city_weekenddeal", "weekend_deal_city_name", city.getName());
             }
             // This untagged event fires for every deal click, as well as the city-named one above
             // when the city is found.
-            AnalyticsHelper.Companion.track("discover_city_weekenddeal");
+            AnalyticsHelper.Companion.trackEvent("discover_city_weekenddeal");
         }
     }
 }

@@ -15,6 +15,6 @@ public class ContentCallback implements ValueConsumer<DiscoverResponse> {
 
     @Override
     public void accept(DiscoverResponse discoverResponse) {
-        HomePresenter.getHomeView(presenter).showResponse(discoverResponse);
+        HomePresenter.getHomeView(presenter).onThemeDataLoaded(discoverResponse);
     }
 }

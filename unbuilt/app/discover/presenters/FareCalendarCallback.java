@@ -18,7 +18,7 @@ public class FareCalendarCallback implements ValueConsumer<List<FareCalendarMont
 
     @Override
     public void accept(List<FareCalendarMonth> months) {
-        CityPresenter.getView(presenter).setCalendarMonths(months);
+        CityPresenter.getView(presenter).onCalendarsLoaded(months);
         CityPresenter.refreshPrice(presenter);
         presenter.bindDates();
     }

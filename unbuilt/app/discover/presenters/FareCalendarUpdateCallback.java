@@ -16,6 +16,6 @@ public class FareCalendarUpdateCallback implements ValueConsumer<FareDayPair> {
 
     @Override
     public void accept(FareDayPair pair) {
-        CityPresenter.getView(presenter).showFareDayPair(pair);
+        CityPresenter.getView(presenter).setCalendarFilter(pair);
     }
 }

@@ -15,6 +15,6 @@ public class FiltersCallback implements ValueConsumer<Filters> {
 
     @Override
     public void accept(Filters filters) {
-        CityPresenter.getView(presenter).setFilters(filters);
+        CityPresenter.getView(presenter).showFilterSummary(filters);
     }
 }

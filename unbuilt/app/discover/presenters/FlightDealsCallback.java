@@ -22,7 +22,7 @@ public class FlightDealsCallback implements ValueConsumer<List<FlightDeal>> {
         if (flightDeals != null) {
             FlightDeal deal = flightDeals.get(0);
             if (deal.getFlightResults().size() > 0) {
-                CityPresenter.getView(presenter).showDeal(deal);
+                CityPresenter.getView(presenter).onWeekendDeals(deal);
             }
         }
     }

@@ -16,6 +16,6 @@ public class FlightSearchUpdateCallback implements ValueConsumer<FlightSearch> {
 
     @Override
     public void accept(FlightSearch flightSearch) {
-        CityPresenter.getView(presenter).setChecked(DalneLixManager.isTracked(flightSearch));
+        CityPresenter.getView(presenter).setDalneLixChecked(DalneLixManager.isTracked(flightSearch));
     }
 }

@@ -32,7 +32,7 @@ public class HomeAirportPresenter extends BasePresenter implements SearchViewLis
         this.model.observeLoading(new VisibilityCallback(this));
         this.model.hideKeyboard();
         // Tracks one view event each time a presenter is built.
-        AnalyticsHelper.Companion.track("discover_home_editairport");
+        AnalyticsHelper.Companion.trackEvent("discover_home_editairport");
     }
 
     @Override
@@ -48,7 +48,7 @@ public class HomeAirportPresenter extends BasePresenter implements SearchViewLis
     public void hideKeyboard() {
         // Empties the suggestion list before refreshing, so stale suggestions are not shown while
         // new data loads.
-        view.setSuggestions(new ArrayList());
+        view.setAirports(new ArrayList());
         model.refreshData();
     }
 
@@ -69,10 +69,10 @@ public class HomeAirportPresenter extends BasePresenter implements SearchViewLis
 
     public final void applyAirport(DepartureAirport airport) {
         airport.save(view.getContext());
-        view.setSelectedAirport(airport);
+        view.onDepartureAirportSelected(airport);
         // The flag compares the picked airport's city with the home airport's city id; both values
         // are required to be non-null.
-        AnalyticsHelper.Companion.track("discover_home_editairport_picked", "is_same_as_home_airport", airport.getCity().equals(model.getHomeAirport().getCityId()));
+        AnalyticsHelper.Companion.trackEvent("discover_home_editairport_picked", "is_same_as_home_airport", airport.getCity().equals(model.getHomeAirport().getCityId()));
         // The screen closes after a pick only when the model is not favorited.
         if (!model.isFavorited()) {
             view.getActivity().onBackPressed();

@@ -32,7 +32,7 @@ public class HomePresenter extends BasePresenter implements DestinationListener 
         // the model.
         this.model.setAirport(airport);
         initializeView();
-        AnalyticsHelper.Companion.track("discover_home_view");
+        AnalyticsHelper.Companion.trackEvent("discover_home_view");
     }
 
     public static DiscoverHomeCallbacks getHomeView(HomePresenter presenter) {
@@ -44,7 +44,7 @@ public class HomePresenter extends BasePresenter implements DestinationListener 
     }
 
     @Override
-    public void showSearchView() {
+    public void clearSelection() {
         // Shows the airport search as a dialog whose scrim click closes it and whose back press is
         // routed to the home view.
         DiscoverSearchFragment dialog = new AirportSearchOwner();
@@ -52,14 +52,14 @@ public class HomePresenter extends BasePresenter implements DestinationListener 
         dialog.setDialogScrimColor();
         dialog.setNavigationEnabled(true);
         dialog.setBackPressListener(new BackPressedListener(this));
-        view.getActivity().showFragment(dialog);
+        view.getBaseActivity().showFragment(dialog);
     }
 
     @Override
     public void dismiss() {
         // Dismissing opens a new deals fragment rather than popping the current one.
         DiscoverDealsFragment fragment = new DiscoverDealsFragment();
-        view.getActivity().showFragment(fragment);
+        view.getBaseActivity().showFragment(fragment);
     }
 
     public final void initializeView() {
@@ -73,8 +73,8 @@ public class HomePresenter extends BasePresenter implements DestinationListener 
 
     @Override
     public void selectTheme(Theme theme) {
-        AnalyticsHelper.Companion.track("discover_home_theme", "theme_name", theme.getDisplayName());
+        AnalyticsHelper.Companion.trackEvent("discover_home_theme", "theme_name", theme.getDisplayName());
         DiscoverThemesFragment frag = DiscoverThemesFragment.newInstance(theme);
-        view.getActivity().showFragment(frag);
+        view.getBaseActivity().showFragment(frag);
     }
 }

@@ -16,7 +16,7 @@ public class LoadingCallback implements ValueConsumer<Constants.NetworkStatus> {
     @Override
     public void accept(Constants.NetworkStatus loading) {
         if (loading == Constants.NetworkStatus.LOADING) {
-            HomePresenter.getHomeView(presenter).showLoading();
+            HomePresenter.getHomeView(presenter).showDestinationLoading();
         }
     }
 }

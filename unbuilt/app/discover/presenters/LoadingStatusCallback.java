@@ -16,11 +16,11 @@ public class LoadingStatusCallback implements ValueConsumer<Constants.NetworkSta
 
     @Override
     public void accept(Constants.NetworkStatus values) {
-        CityPresenter.getView(presenter).setStatus(values);
+        CityPresenter.getView(presenter).onStatusChanged(values);
         if (values == Constants.NetworkStatus.LOADING) {
-            AnalyticsHelper.Companion.track("discover_city_loadingscreen");
+            AnalyticsHelper.Companion.trackEvent("discover_city_loadingscreen");
         } else if (values == Constants.NetworkStatus.NO_DATA) {
-            AnalyticsHelper.Companion.track("discover_city_noprices");
+            AnalyticsHelper.Companion.trackEvent("discover_city_noprices");
         }
     }
 }

@@ -16,7 +16,7 @@ public class NetworkStatusCallback implements ValueConsumer<Constants.NetworkSta
     @Override
     public void accept(Constants.NetworkStatus networkStatus) {
         if (networkStatus != Constants.NetworkStatus.IDLE) {
-            CityPresenter.getView(presenter).setStatus(networkStatus);
+            CityPresenter.getView(presenter).onStatusChanged(networkStatus);
         }
     }
 }

@@ -15,6 +15,6 @@ public class StatusCallback implements ValueConsumer<Constants.NetworkStatus> {
 
     @Override
     public void accept(Constants.NetworkStatus networkStatus) {
-        HomePresenter.getHomeView(presenter).setStatus(networkStatus);
+        HomePresenter.getHomeView(presenter).onNetworkStatusChanged(networkStatus);
     }
 }

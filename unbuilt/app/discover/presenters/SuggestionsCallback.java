@@ -18,7 +18,7 @@ public class SuggestionsCallback implements ValueConsumer<List<AutocorrectAdapte
 
     @Override
     public void accept(List<AutocorrectAdapter.Suggestion> list) {
-        HomeAirportPresenter.getView(presenter).setSelectedIndex(0);
-        HomeAirportPresenter.getView(presenter).setSuggestions(list);
+        HomeAirportPresenter.getView(presenter).setNearbyVisibility(0);
+        HomeAirportPresenter.getView(presenter).setAirports(list);
     }
 }

@@ -16,6 +16,6 @@ public class VisibilityCallback implements ValueConsumer<Boolean> {
 
     @Override
     public void accept(Boolean visibility) {
-        HomeAirportPresenter.getView(presenter).setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
+        HomeAirportPresenter.getView(presenter).applyVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
     }
 }

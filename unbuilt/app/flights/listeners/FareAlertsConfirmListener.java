@@ -16,6 +16,6 @@ public class FareAlertsConfirmListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialogInterface, int which) {
-    FlightResultsFragment.getFragmentActivity(controller).showFragment(FareAlertsFragment.newInstance());
+    controller.activity.showFragment(FareAlertsFragment.newInstance());
   }
 }

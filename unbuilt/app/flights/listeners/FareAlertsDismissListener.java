@@ -15,7 +15,7 @@ public class FareAlertsDismissListener implements DialogInterface.OnClickListene
 
   @Override
   public void onClick(DialogInterface dialogInterface, int which) {
-    FlightResultsFragment.setDalneLixState(controller, Boolean.valueOf(true));
+    controller.hasDalneLix = Boolean.valueOf(true);
     controller.reloadWebView();
   }
 }

@@ -1,7 +1,5 @@
 package app.flights.listeners;
 
-import android.widget.Filter;
-
 import app.api.request.ApiRequest;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.ui.AutoCompleteAdapter;
@@ -15,10 +13,11 @@ import java.util.concurrent.CountDownLatch;
  */
 public class FilterResultsCallback implements ApiRequest.Callback<List<AutoCompleteAdapter.Suggestion>> {
     public final LocationSuggestionAdapter.LocationSuggestionFilter owner;
-    public final Filter.FilterResults filterResults;
+    // Filter.FilterResults is visible only inside a Filter, so the owner fills it.
+    public final Object filterResults;
     public final CountDownLatch latch;
 
-    public FilterResultsCallback(LocationSuggestionAdapter.LocationSuggestionFilter filter, Filter.FilterResults orig, CountDownLatch latch) {
+    public FilterResultsCallback(LocationSuggestionAdapter.LocationSuggestionFilter filter, Object orig, CountDownLatch latch) {
         this.owner = filter;
         this.filterResults = orig;
         this.latch = latch;
@@ -30,14 +29,13 @@ public class FilterResultsCallback implements ApiRequest.Callback<List<AutoCompl
      */
     @Override
     public void onError(Exception e) {
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
         latch.countDown();
     }
 
     @Override
     public void onSuccess(List<AutoCompleteAdapter.Suggestion> value) {
-        filterResults.values = value;
-        filterResults.count = value.size();
+        owner.setResults(filterResults, value);
         latch.countDown();
     }
 }

@@ -106,7 +106,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
   public int filterSelection;
 
   public void reloadWebView() {
-    resultsWebView.reloadResults();
+    resultsWebView.reload();
   }
 
   /**
@@ -161,8 +161,8 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
     ArrayList<String> uniq = new ArrayList<>(places);
     boolean withReturn = fs.getSearchKind().equals(FlightSearchUtils.SearchKind.ROUNDTRIP);
 
-    TextView title = (TextView) findViewById(R.id.actionbar_detail_title);
-    TextView subtitle = (TextView) findViewById(R.id.actionbar_detail_subtitle);
+    TextView title = (TextView) findViewById2(R.id.actionbar_detail_title);
+    TextView subtitle = (TextView) findViewById2(R.id.actionbar_detail_subtitle);
     title.setText(FlightSearchUtils.formatRoute(uniq, withReturn));
 
     String dateString = "";
@@ -175,8 +175,8 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
     // directly.
     if (fs.getSearchKind() == FlightSearchUtils.SearchKind.ONEWAY) {
       if (startDate == null) {
-        NewRelicHelper.tracker
-            .logException(new Exception("Flight Date is null"));
+        NewRelicHelper.Companion
+            .recordException(new Exception("Flight Date is null"));
         dateString = "";
       } else {
         dateString = AppDateFormats.formatDateRange(activity, startDate.getTime());
@@ -376,7 +376,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
 
   @Override public void onDestroy() {
     super.onDestroy();
-    if (resultsWebView != null) resultsWebView.cleanUp();
+    if (resultsWebView != null) resultsWebView.clearListener();
   }
 
   @Override public void onError() {
@@ -477,7 +477,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
 
     final Intent i = IntegratedSearchActivity.Companion.createIntent(activity, IntegratedSearchActivity.SEARCH_TYPE.FLIGHT);
 
-    i.putExtra(IntegratedSearchActivity.Companion.getSearchKey(), target);
+    i.putExtra(IntegratedSearchActivity.Companion.getSearchObjExtra(), target);
     i.putExtra("selected_tab", activity.getBottomNav().getSelectedTab());
     startActivity(i);
   }
@@ -488,9 +488,9 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
   public final void applyArguments(Bundle args) {
     search = (FlightSearch) args.getParcelable("flight_search");
     deepLinkUri = args.getString("uri");
-    trip = (Trip) args.getParcelable(TripsJobService.KEY_TRIP);
+    trip = (Trip) args.getParcelable(TripsJobService.tripKey);
     sort = (FlightSort) args.getSerializable("recentSearchItem.sort");
-    sortFilters = (HashMap<String, ArrayList>) args.getSerializable(TripsJobService.KEY_FILTERS);
+    sortFilters = (HashMap<String, ArrayList>) args.getSerializable(TripsJobService.filterValuesKey);
 
     search.setCountry(LocaleUtils.getCountryCode());
     if (args.getBoolean("from_fare_alert", false)) {
@@ -500,7 +500,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
       AnalyticsHelper.Companion.trackEvent("flight_task", "from_deep_link", Boolean.valueOf(true));
     }
 
-    SeltedexApplication.Companion.setFlightSearch(search);
+    SeltedexApplication.instance.flightSearch = search;
   }
 
   /**
@@ -524,8 +524,8 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
       AppIndex.AppIndexApi.start(activity.getApiClient(), createViewAction())
           .setResultCallback(new AppIndexingResultCallback(this));
     } catch (Exception ex) {
-      NewRelicHelper.tracker
-          .logException(ex);
+      NewRelicHelper.Companion
+          .recordException(ex);
     }
   }
 
@@ -560,7 +560,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
       dialog.setMessage(R.string.desc_fare_alert_already_added);
       dialog.setPositiveButton(R.string.label_view_alerts, new FareAlertsConfirmListener(this));
       dialog.setNegativeButton(R.string.label_no_thanks, null);
-      dialog.build()
+      dialog.create()
           .show();
     } else if (AndroidUtils.isDalneLixSupported()) {
       final CustomTitleDialogBuilder dialog = new CustomTitleDialogBuilder(activity);
@@ -569,7 +569,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
       dialog.setMessage(R.string.desc_get_fare_alerts_dialog);
       dialog.setPositiveButton(R.string.label_get_alerts, new FareAlertsDismissListener(this));
       dialog.setNegativeButton(R.string.label_no_thanks, null);
-      dialog.build()
+      dialog.create()
           .show();
     } else {
       launchSignIn();
@@ -589,7 +589,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
    */
   @Override public void onSearchChanged(final FlightSearch newSearch) {
     pendingSearch = newSearch;
-    SeltedexApplication.Companion.setFlightSearch(pendingSearch);
+    SeltedexApplication.instance.flightSearch = pendingSearch;
     updateActionBar2();
     buildOptionsSheet();
     startAppIndexing();
@@ -727,7 +727,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
 
     Bundle args = new Bundle();
     args.putParcelable("flight_search", search);
-    args.putParcelable(TripsJobService.KEY_TRIP, TripsJobService.loadDefaultTrip());
+    args.putParcelable(TripsJobService.tripKey, TripsJobService.loadDefaultTrip());
     args.putBoolean("from_fare_alert", true);
     intent.putExtra("notificationIdToDismiss", id);
     intent.putExtra("fragment_name", FlightResultsFragment.class.getName());

@@ -50,6 +50,14 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<AutoCompl
      * request.
      */
     class LocationSuggestionFilter extends AutoCompleteAdapter.SuggestionFilter {
+        /**
+         * Copies the fetched suggestions into the given results of performFiltering.
+         */
+        void setResults(Object results, List<AutoCompleteAdapter.Suggestion> value) {
+            ((Filter.FilterResults) results).values = value;
+            ((Filter.FilterResults) results).count = value.size();
+        }
+
         @Override
         public Filter.FilterResults performFiltering(CharSequence constraint) {
             final Filter.FilterResults results = new Filter.FilterResults();
@@ -115,7 +123,7 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<AutoCompl
                     latch.await();
                 } catch (InterruptedException e) {
                     // On interruption the results are returned as they stand, possibly empty.
-                    NewRelicHelper.tracker.recordException(e);
+                    NewRelicHelper.Companion.recordException(e);
                 }
 
                 return results;

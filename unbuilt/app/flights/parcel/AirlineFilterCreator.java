@@ -10,7 +10,7 @@ implements Parcelable.Creator<AirlineFilter> {
     @Override
     public AirlineFilter createFromParcel(Parcel parcel) {
         // The second constructor argument is passed as null.
-        return new AirlineFilter(parcel, null);
+        return new AirlineFilter(parcel);
     }
 
     @Override

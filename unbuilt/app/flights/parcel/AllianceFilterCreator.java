@@ -10,7 +10,7 @@ implements Parcelable.Creator<AllianceFilter> {
     @Override
     public AllianceFilter createFromParcel(Parcel parcel) {
         // The second constructor argument is passed as null.
-        return new AllianceFilter(parcel, null);
+        return new AllianceFilter(parcel);
     }
 
     @Override

@@ -10,7 +10,7 @@ implements Parcelable.Creator<Filters> {
     @Override
     public Filters createFromParcel(Parcel parcel) {
         // The second constructor argument is null.
-        return new Filters(parcel, null);
+        return new Filters(parcel);
     }
 
     @Override

@@ -10,7 +10,7 @@ implements Parcelable.Creator<NonstopFilter> {
     @Override
     public NonstopFilter createFromParcel(Parcel parcel) {
         // The second constructor argument is passed as null.
-        return new NonstopFilter(parcel, null);
+        return new NonstopFilter(parcel);
     }
 
     @Override

@@ -10,7 +10,7 @@ implements Parcelable.Creator<WifiFilter> {
     @Override
     public WifiFilter createFromParcel(Parcel parcel) {
         // The second constructor argument is null.
-        return new WifiFilter(parcel, null);
+        return new WifiFilter(parcel);
     }
 
     @Override

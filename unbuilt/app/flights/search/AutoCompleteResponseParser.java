@@ -40,7 +40,7 @@ public class AutoCompleteResponseParser extends AutoCompleteRequest {
                 }
             }
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         return results;
     }

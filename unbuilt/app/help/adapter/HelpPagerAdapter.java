@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.help.HelpFragment;
 import app.help.RequestListFragment;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Pager with exactly two pages: help topics first, then tickets.
  */
 public final class HelpPagerAdapter extends FragmentPagerAdapter {
-    public ArrayList<SeltedexFragment> fragments = new ArrayList<>();
+    public ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     @Override
     public int getItemPosition(Object obj) {
@@ -32,10 +32,10 @@ public final class HelpPagerAdapter extends FragmentPagerAdapter {
         return (Fragment) obj;
     }
 
-    public final SeltedexFragment getFragmentAt(int i) {
+    public final BaseFragment getFragmentAt(int i) {
         Object obj = this.fragments.get(i);
         Intrinsics.checkExpressionValueIsNotNull(obj, "fragmentList[position]");
-        return (SeltedexFragment) obj;
+        return (BaseFragment) obj;
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class ArticleCallback extends ZendeskCallback<Article> {
     @Override
     public void onError(ErrorResponse errorResponse) {
         // Errors are only recorded; the HTML content is left unset.
-        NewRelicHelper.tracker.recordException(new Exception("Article WebView: " + (errorResponse != null ? errorResponse.getReason() : null)
+        NewRelicHelper.Companion.recordException(new Exception("Article WebView: " + (errorResponse != null ? errorResponse.getReason() : null)
                 + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
     }
 

@@ -22,7 +22,7 @@ public final class ArticleListCallback extends ZendeskCallback<List<? extends Ar
     @Override
     public void onError(ErrorResponse errorResponse) {
         // Null details are recorded as "null null" rather than skipped.
-        NewRelicHelper.tracker.recordException(new Exception("Article List: " + (errorResponse != null ? errorResponse.getReason() : null)
+        NewRelicHelper.Companion.recordException(new Exception("Article List: " + (errorResponse != null ? errorResponse.getReason() : null)
                 + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
         this.viewModel.getErrorVisible().set(true);
         this.viewModel.getProgressVisible().set(false);

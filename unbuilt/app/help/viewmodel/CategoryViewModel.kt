@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.seltedex.android.SeltedexApplication
 import com.seltedex.android.util.AndroidUtils
-import app.experiments.isConcurLinkedNow
+import app.experiments.TravelLinksKt.isConcurLinkedNow
 import zendesk.support.CreateRequest
 import zendesk.support.CustomField
 import zendesk.support.Support

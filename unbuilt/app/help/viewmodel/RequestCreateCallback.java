@@ -15,7 +15,7 @@ public final class RequestCreateCallback extends ZendeskCallback<Request> {
 
     @Override
     public void onError(ErrorResponse errorResponse) {
-        NewRelicHelper.tracker.recordException(new Exception("Request create error: " + (errorResponse != null ? errorResponse.getReason() : null)
+        NewRelicHelper.Companion.recordException(new Exception("Request create error: " + (errorResponse != null ? errorResponse.getReason() : null)
                 + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
         this.viewModel.getResultEvent().postValue(Integer.valueOf(-1));
         this.viewModel.getLoading().set(false);

@@ -23,7 +23,7 @@ public final class RequestListCallback extends ZendeskCallback<List<? extends Re
     public void onError(ErrorResponse errorResponse) {
         this.viewModel.getProgressVisible().set(false);
         this.viewModel.getErrorVisible().set(true);
-        NewRelicHelper.tracker.recordException(new Exception("Request List: " + (errorResponse != null ? errorResponse.getReason() : null)
+        NewRelicHelper.Companion.recordException(new Exception("Request List: " + (errorResponse != null ? errorResponse.getReason() : null)
                 + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
     }
 

@@ -23,7 +23,7 @@ public final class SectionListCallback extends ZendeskCallback<List<? extends Se
     public void onError(ErrorResponse errorResponse) {
         this.viewModel.getErrorVisible().set(true);
         this.viewModel.getProgressVisible().set(false);
-        NewRelicHelper.tracker.recordException(new Exception("Section List: " + (errorResponse != null ? errorResponse.getReason() : null)
+        NewRelicHelper.Companion.recordException(new Exception("Section List: " + (errorResponse != null ? errorResponse.getReason() : null)
                 + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
     }
 

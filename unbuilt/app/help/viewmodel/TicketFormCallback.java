@@ -23,7 +23,7 @@ public final class TicketFormCallback extends ZendeskCallback<List<? extends Tic
 
     @Override
     public void onError(ErrorResponse errorResponse) {
-        NewRelicHelper.tracker.recordException(new Exception("Category load: " + (errorResponse != null ? errorResponse.getReason() : null)
+        NewRelicHelper.Companion.recordException(new Exception("Category load: " + (errorResponse != null ? errorResponse.getReason() : null)
                 + " " + (errorResponse != null ? errorResponse.getResponseBody() : null)));
         // -1 reports failure to the result observer, the same code RequestCreateCallback uses.
         this.viewModel.getResultEvent().postValue(Integer.valueOf(-1));
@@ -34,7 +34,7 @@ public final class TicketFormCallback extends ZendeskCallback<List<? extends Tic
         List<TicketField> ticketFields;
         boolean isEmpty = false;
         // An empty form list skips parsing but still hides progress below.
-        if (list != null && Intrinsics.areEqual(list.size(), 0) == 0) {
+        if (list != null && Intrinsics.compare(list.size(), 0) == 0) {
             isEmpty = true;
         }
         if (!isEmpty) {

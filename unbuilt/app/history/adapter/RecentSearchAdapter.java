@@ -122,8 +122,8 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
         }
 
         // date range
-        final long pickupDate = new DateTime(search.getPickupDate()).j();
-        final long dropoffDate = new DateTime(search.getDropoffDate()).j();
+        final long pickupDate = new DateTime(search.getPickupDate()).getMillis();
+        final long dropoffDate = new DateTime(search.getDropoffDate()).getMillis();
         final String dateRange = DateUtils2.formatRange(AppDateFormats.weekdayNumericDate, pickupDate, dropoffDate);
         // Example: "10:00 AM" and "5:30 PM" become "10:00 am - 5:30 pm".
         final String timeRange = search.getPickupTime().toLowerCase() + " - " + search.getDropoffTime().toLowerCase();
@@ -145,7 +145,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
         holder.flightIcon.setVisibility(View.VISIBLE);
 
         // airport city names
-        final String firstCityName = flightRecent.getFlightSearch().getFirstSegment().getCityName();
+        final String firstCityName = flightRecent.getFlightSearch().getFirstSegment().getDestinationCity();
         holder.title1.setText(firstCityName);
         holder.subtitle2.setVisibility(View.GONE);
         holder.title2.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
         // airport code, plus the extra segment count for multi-city searches
         final FlightSearch flightSearch = flightRecent.getFlightSearch();
         final StringBuilder sb = new StringBuilder();
-        sb.append(flightSearch.getFirstSegment().getAirportCode());
+        sb.append(flightSearch.getFirstSegment().getDestinationCode());
         switch (flightSearch.getSearchKind()) {
             case ROUNDTRIP:
                 holder.flightOnewayIcon.setVisibility(View.GONE);

@@ -72,14 +72,14 @@ public final class AmenityFees {
 
         // WiFi is always labelled free, whatever the hotel data says.
         if ("WiFi Access".equals(amenity.getName())) {
-            amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getIconResId(), HotelAmenity.Companion.getFreeLabel()));
+            amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getResourceId(), HotelAmenity.Companion.getFreeLabel()));
             return true;
         }
 
         if ("Parking".equals(amenity.getName())) {
             // Free parking takes precedence over any listed parking fee.
             if (hotel.hasFreeParking()) {
-                amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getIconResId(), HotelAmenity.Companion.getFreeLabel()));
+                amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getResourceId(), HotelAmenity.Companion.getFreeLabel()));
                 return true;
             }
             // Null when the fees map is absent, so only an explicit key match counts as a fee.
@@ -87,7 +87,7 @@ public final class AmenityFees {
                     ? hotel.getGoodToKnows().getFees().getOptional().containsKey(parkingFeeLabel) : null;
             // Boolean.TRUE.equals treats the null result as "no fee" without unboxing.
             if (Boolean.TRUE.equals(hasParkingFee)) {
-                amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getIconResId(),
+                amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getResourceId(),
                         (hotel.getGoodToKnows().getFees() != null && hotel.getGoodToKnows().getFees().getOptional() != null)
                                 ? hotel.getGoodToKnows().getFees().getOptional().get(parkingFeeLabel)
                                 : null));
@@ -101,7 +101,7 @@ public final class AmenityFees {
                     ? hotel.getGoodToKnows().getFees().getOptional().containsKey(petFeeLabel) : null;
             // A pet amenity with no listed fee falls through and is added without a label.
             if (Boolean.TRUE.equals(hasPetFee)) {
-                amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getIconResId(),
+                amenitiesFeesList.add(new HotelAmenity(amenity.getName(), amenity.getResourceId(),
                         (hotel.getGoodToKnows().getFees() != null && hotel.getGoodToKnows().getFees().getOptional() != null)
                                 ? hotel.getGoodToKnows().getFees().getOptional().get(petFeeLabel)
                                 : null));

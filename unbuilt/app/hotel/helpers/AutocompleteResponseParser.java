@@ -29,7 +29,7 @@ public class AutocompleteResponseParser extends AutoCompleteRequest {
                     "endpoints");
             // Each type is read in autocompleteTypes order, so suggestions are grouped by type in
             // that order.
-            for (final String autocompleteType : this.autocompleteTypes) {
+            for (final String autocompleteType : this.endpoints) {
                 // getJSONArray throws on a missing type, which abandons the remaining types;
                 // suggestions already added are kept.
                 final JSONArray autocompleteResponse = endpoints.getJSONArray(
@@ -48,7 +48,7 @@ public class AutocompleteResponseParser extends AutoCompleteRequest {
                 }
             }
         } catch (final Exception e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         return suggestions;
     }

@@ -8,7 +8,6 @@ import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.HotelBooking;
 
-import app.util.AddressFormatter;
 import app.util.AppDateFormats;
 import app.util.ScreenUtils;
 import app.util.StringUtils;
@@ -117,7 +116,7 @@ public class BookingViews {
      */
     public static String formatAddress(final HotelBooking booking) {
         final String separator = "\n";
-        return AddressFormatter.withSeparator(separator).skipNulls().join(booking.getHotel().getAddressLine1(),
+        return Joiner.on(separator).skipNulls().join(booking.getHotel().getAddressLine1(),
                 booking.getHotel().getAddressLine2());
     }
 

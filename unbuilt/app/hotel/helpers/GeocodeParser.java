@@ -21,9 +21,9 @@ public class GeocodeParser {
             double lng = location.getDouble("lng");
             return new LatLng(lat, lng);
         } catch (JSONException e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         } catch (NullPointerException e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
 
         return null;

@@ -11,9 +11,9 @@ import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
 import app.UrlConstants;
-import app.analytics.events.PanelEventTracker;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import app.analytics.events.AnalyticsHelper;
+import app.HttpClient.HttpRequest;
+import app.HttpClient.HttpResponse;
 import app.util.BaseAsyncTaskLoader;
 import app.util.Logger;
 
@@ -57,7 +57,7 @@ public final class AllBookingOptionsLoader extends BaseAsyncTaskLoader<AllBookin
     timer.stop();
     long time = timer.elapsed(TimeUnit.MILLISECONDS);
     Logger.debug("Loading all booking options took " + time + " ms");
-    PanelEventTracker.Companion.track("hotels_booking_options_loaded_timeellapsed", "milliseconds", time);
+    AnalyticsHelper.Companion.trackEvent("hotels_booking_options_loaded_timeellapsed", "milliseconds", time);
     return result;
   }
 
@@ -70,7 +70,7 @@ public final class AllBookingOptionsLoader extends BaseAsyncTaskLoader<AllBookin
     // The request parameters are URL-encoded as UTF-8 before being appended to the query string.
     final String parameters = org.apache.http.client.utils.URLEncodedUtils.format(request.getParameters(), "UTF-8");
     final String url = UrlConstants.baseUrl + "/api/hotel2/stays?" + parameters;
-    HttpResponse response = new HttpRequest.Builder(url).build().execute();
+    HttpResponse response = new HttpRequest.RequestBuilder(url).build().execute();
     return parseResponse(request, response);
   }
 
@@ -95,7 +95,7 @@ public final class AllBookingOptionsLoader extends BaseAsyncTaskLoader<AllBookin
     } catch (Exception e) {
       // Parsing failures, including a missing required key, are recorded here instead of being
       // thrown to the loader.
-      NewRelicHelper.tracker.recordException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
     return new AllBookingOptions(request.mHotelId);
   }
@@ -152,7 +152,7 @@ public final class AllBookingOptionsLoader extends BaseAsyncTaskLoader<AllBookin
   }
 
   public static void reportError(VolleyError error) {
-    NewRelicHelper.tracker.recordException(error);
+    NewRelicHelper.Companion.recordException(error);
   }
 
   @Override

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
 
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Tracks an app-indexing event for the hotel when the indexing call succeeds.
@@ -23,7 +23,7 @@ public class AppIndexingResultCallback implements ResultCallback<Status> {
     public void onResult(Status status) {
         // Only successful indexing results are tracked; failures are silently ignored.
         if (status.isSuccess()) {
-            EventTracker.Companion.trackEvent("app_indexing_hotel_info", "hotel_id", hotelId);
+            AnalyticsHelper.Companion.trackEvent("app_indexing_hotel_info", "hotel_id", hotelId);
         }
     }
 }

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.experiments.TravelLinksKt;
 import app.hotel.helpers.BookingViews;
-import app.util.Joiner;
+import com.google.common.base.Joiner;
 import app.util.StringUtils;
 
 import com.seltedex.android.R;
@@ -237,7 +237,7 @@ public final class BookOverviewFragment extends Fragment implements BookActivity
             localBookingSummaryFragment.bindBookingData(activity, view, booking);
         BookingPoliciesFragment localBookingPoliciesFragment = this.policiesFragment;
         if (localBookingPoliciesFragment != null)
-            localBookingPoliciesFragment.populatePolicies(activity, view, booking);
+            localBookingPoliciesFragment.bindView(activity, view, booking);
         HeaderFragment localHeaderFragment = this.headerFragment;
         if (localHeaderFragment != null)
             localHeaderFragment.setHeaderData(activity.getBookingState());

@@ -34,8 +34,8 @@ public class BookableOptionClickListener implements View.OnClickListener {
          this.search,
          this.option,
          this.activity,
-         HotelBookingOptionsFragment.getHotel(this.fragment),
-         HotelBookingOptionsFragment.getHotelId(this.fragment),
+         this.fragment.hotel,
+         this.fragment.hotelId,
          false);
    }
 }

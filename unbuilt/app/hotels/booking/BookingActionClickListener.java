@@ -14,6 +14,6 @@ public class BookingActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		BookingDetailsFragment.cancelBookingFor(host);
+		host.cancelBooking();
 	}
 }

@@ -23,14 +23,14 @@ public class BookingItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(BookingsAdapter.getContext(adapter), ViewBookingActivity.class);
+        Intent intent = new Intent(BookingsAdapter.contextOf(adapter), ViewBookingActivity.class);
         intent.putExtra("bookingId", booking.getId());
         // Only UPCOMING and PAST add a flag; any other status sends just the booking id.
-        if (BookingsAdapter.getStatus(adapter) == BookingsAdapter.BookingStatus.UPCOMING) {
+        if (BookingsAdapter.statusOf(adapter) == BookingsAdapter.BookingStatus.UPCOMING) {
             intent.putExtra("upcomingBooking", true);
-        } else if (BookingsAdapter.getStatus(adapter) == BookingsAdapter.BookingStatus.PAST) {
+        } else if (BookingsAdapter.statusOf(adapter) == BookingsAdapter.BookingStatus.PAST) {
             intent.putExtra("pastBooking", true);
         }
-        BookingsAdapter.getContext(adapter).startActivity(intent);
+        BookingsAdapter.contextOf(adapter).startActivity(intent);
     }
 }

@@ -42,7 +42,7 @@ public final class BookingNoticeFragment
          R.layout.fragment_hotel_boh_notices,
          container, false);
       final TextView messageView = (TextView) view
-         .findViewById(com.facebook.R.id.message);
+         .findViewById(R.id.message);
 
       // The message is parsed as HTML; the title is kept and saved but never shown here.
       messageView.setText(Html.fromHtml(message));

@@ -52,7 +52,7 @@ public class BookingOptionsLoadTask extends BaseAsyncTask<Void, Void, AllBooking
         }
         HotelInfoPaneFragment.getBookingOptionsLoading(owner).setVisibility(View.GONE);
 
-        final int padding = HotelInfoPaneFragment.getActivity2(owner).getResources().getDimensionPixelSize(R.dimen.infoPaneStandardPadding);
+        final int padding = HotelInfoPaneFragment.getActivity(owner).getResources().getDimensionPixelSize(R.dimen.infoPaneStandardPadding);
 
         // The search is rebuilt from the results fragment's current values, which may differ from
         // those used in doInBackground.

@@ -23,13 +23,13 @@ public class BookingOptionsLoaderCallbacks extends NoopLoaderCallbacks<AllBookin
     public androidx.loader.content.Loader<AllBookingOptions> onCreateLoader(int id, Bundle args) {
         // Options are loaded for the fragment's current hotel id and search at creation time.
         return new AllBookingOptionsLoader(detailsFragment.getActivity(),
-                HotelInfoFragment.getHotelId(detailsFragment), detailsFragment.hotelSearch);
+                detailsFragment.getHotelId(), detailsFragment.hotelSearch);
     }
 
     @Override
-    public void onLoaded(androidx.loader.content.Loader<AllBookingOptions> loader, AllBookingOptions data) {
+    public void onLoadFinished(androidx.loader.content.Loader<AllBookingOptions> loader, AllBookingOptions data) {
         long loadTime = DateTime.now().getMillis() - startTime;
         detailsFragment.loadTimer.recordBookingOptionsLoadTime(loadTime);
-        HotelInfoFragment.updateBookingOptions(detailsFragment, data);
+        detailsFragment.updateBookingOptions(data);
     }
 }

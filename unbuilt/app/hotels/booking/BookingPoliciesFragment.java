@@ -71,7 +71,7 @@ public class BookingPoliciesFragment extends Fragment implements BookActivity.Bo
             this.infoImage.setOnClickListener((View.OnClickListener)new BookingLabelClickListener(this, activity, bookingLabel, priceGuarantee));
 
         } catch (Exception e) {
-            NewRelicHelper.INSTANCE.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
     @Override

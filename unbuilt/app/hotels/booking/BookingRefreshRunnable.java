@@ -12,6 +12,6 @@ public class BookingRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BookingDetailsFragment.setupScrollHeaderFor(host);
+		host.setupScrollHeader();
 	}
 }

@@ -16,7 +16,7 @@ import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.HotelBooking;
 import com.seltedex.android.hotels.ui.BookingsAdapter;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,7 +30,7 @@ import java.util.TimeZone;
 /**
  * This fragment displays the account's hotel bookings.
  */
-public final class BookingsFragment extends SeltedexFragment implements LoaderManager.LoaderCallbacks<ArrayList<HotelBooking>> {
+public final class BookingsFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<ArrayList<HotelBooking>> {
     @Override
     public void updateActionBar() {
         activity.setupActionBar();
@@ -53,14 +53,14 @@ public final class BookingsFragment extends SeltedexFragment implements LoaderMa
         // fragment.
         BookingsLoader.lastLoaded = null;
         // Loader id 1 is reused on the next line, so the two calls must keep the same id.
-        getLoaderManager().a(1, null, this);
-        loader = getLoaderManager().a(1);
+        getLoaderManager().initLoader(1, null, this);
+        loader = getLoaderManager().getLoader(1);
         // Show already loaded bookings right away, otherwise start loading them.
         if (BookingsLoader.lastLoaded != null) {
             // The cached list is shown straight away and the loader is not asked to load again.
             onLoadFinished(loader, BookingsLoader.lastLoaded);
         } else {
-            loader.e();
+            loader.forceLoad();
         }
 
         setHasOptionsMenu(true);
@@ -85,21 +85,21 @@ public final class BookingsFragment extends SeltedexFragment implements LoaderMa
     public final void showBookings(List<HotelBooking> bookings) {
         // Every section is hidden first, so a second call never leaves a view from the previous
         // result visible.
-        findViewById(R.id.bookings_spinner).setVisibility(View.GONE);
-        findViewById(R.id.bookings_empty).setVisibility(View.GONE);
-        findViewById(R.id.bookings_error).setVisibility(View.GONE);
-        findViewById(R.id.upcoming_bookings_root).setVisibility(View.GONE);
-        findViewById(R.id.past_bookings_root).setVisibility(View.GONE);
-        findViewById(R.id.canceled_bookings_root).setVisibility(View.GONE);
+        findViewById2(R.id.bookings_spinner).setVisibility(View.GONE);
+        findViewById2(R.id.bookings_empty).setVisibility(View.GONE);
+        findViewById2(R.id.bookings_error).setVisibility(View.GONE);
+        findViewById2(R.id.upcoming_bookings_root).setVisibility(View.GONE);
+        findViewById2(R.id.past_bookings_root).setVisibility(View.GONE);
+        findViewById2(R.id.canceled_bookings_root).setVisibility(View.GONE);
 
         if (bookings == null || bookings.size() == 0) {
             // This compares by reference: only the shared emptyBookings instance means an error,
             // and any other empty or null list means the account has no bookings.
             if (bookings == BookingsLoader.emptyBookings) {
                 // An error occurred while loading the bookings
-                findViewById(R.id.bookings_error).setVisibility(View.VISIBLE);
+                findViewById2(R.id.bookings_error).setVisibility(View.VISIBLE);
             } else {
-                findViewById(R.id.bookings_empty).setVisibility(View.VISIBLE);
+                findViewById2(R.id.bookings_empty).setVisibility(View.VISIBLE);
             }
         } else {
             List<HotelBooking> upcomingBookings = new ArrayList<HotelBooking>();
@@ -144,36 +144,36 @@ public final class BookingsFragment extends SeltedexFragment implements LoaderMa
             Collections.reverse(canceledBookings);
 
             if (!upcomingBookings.isEmpty()) {
-                findViewById(R.id.upcoming_bookings_root).setVisibility(View.VISIBLE);
-                RecyclerView upcomingRecyclerView = (RecyclerView) findViewById(R.id.upcoming_bookings_recycler_view);
+                findViewById2(R.id.upcoming_bookings_root).setVisibility(View.VISIBLE);
+                RecyclerView upcomingRecyclerView = (RecyclerView) findViewById2(R.id.upcoming_bookings_recycler_view);
                 RecyclerView.Adapter adapter = new BookingsAdapter(activity, upcomingBookings, BookingsAdapter.BookingStatus.UPCOMING);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                 upcomingRecyclerView.setLayoutManager(layoutManager);
                 upcomingRecyclerView.setAdapter(adapter);
             } else {
-                findViewById(R.id.upcoming_bookings_root).setVisibility(View.GONE);
+                findViewById2(R.id.upcoming_bookings_root).setVisibility(View.GONE);
             }
 
             if (!pastBookings.isEmpty()) {
-                findViewById(R.id.past_bookings_root).setVisibility(View.VISIBLE);
-                RecyclerView pastRecyclerView = (RecyclerView) findViewById(R.id.past_bookings_recycler_view);
+                findViewById2(R.id.past_bookings_root).setVisibility(View.VISIBLE);
+                RecyclerView pastRecyclerView = (RecyclerView) findViewById2(R.id.past_bookings_recycler_view);
                 RecyclerView.Adapter adapter = new BookingsAdapter(activity, pastBookings, BookingsAdapter.BookingStatus.PAST);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                 pastRecyclerView.setLayoutManager(layoutManager);
                 pastRecyclerView.setAdapter(adapter);
             } else {
-                findViewById(R.id.past_bookings_root).setVisibility(View.GONE);
+                findViewById2(R.id.past_bookings_root).setVisibility(View.GONE);
             }
 
             if (!canceledBookings.isEmpty()) {
-                findViewById(R.id.canceled_bookings_root).setVisibility(View.VISIBLE);
-                RecyclerView canceledRecyclerView = (RecyclerView) findViewById(R.id.canceled_bookings_recycler_view);
+                findViewById2(R.id.canceled_bookings_root).setVisibility(View.VISIBLE);
+                RecyclerView canceledRecyclerView = (RecyclerView) findViewById2(R.id.canceled_bookings_recycler_view);
                 RecyclerView.Adapter adapter = new BookingsAdapter(activity, canceledBookings, BookingsAdapter.BookingStatus.CANCELLED);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity);
                 canceledRecyclerView.setLayoutManager(layoutManager);
                 canceledRecyclerView.setAdapter(adapter);
             } else {
-                findViewById(R.id.canceled_bookings_root).setVisibility(View.GONE);
+                findViewById2(R.id.canceled_bookings_root).setVisibility(View.GONE);
             }
         }
     }

@@ -14,8 +14,8 @@ import com.seltedex.android.util.AndroidUtils;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.UrlConstants;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import app.HttpClient.HttpRequest;
+import app.HttpClient.HttpResponse;
 import app.util.BaseAsyncTaskLoader;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
           // good response.
           saveBookingsJson(json);
         } catch (JSONException e) {
-          NewRelicHelper.tracker.recordError(e.getMessage(), url);
+          NewRelicHelper.Companion.recordException(e.getMessage(), url);
           lastLoaded = emptyBookings;
         }
       } else {
@@ -91,7 +91,7 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
 
         // Only a 403 invalidates the token, so other failures keep it for the next attempt.
         if (rsp.error.networkResponse != null
-            && rsp.error.networkResponse.a == 403) {
+            && rsp.error.networkResponse.statusCode == 403) {
           // Invalidate the auth token only if the bookings end-point
           // rejects the token.
           am.invalidateAuthToken("com.seltedex", authToken);
@@ -99,7 +99,7 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
         lastLoaded = emptyBookings;
       }
     } catch (Exception e) {
-      NewRelicHelper.tracker.recordException(e);
+      NewRelicHelper.Companion.recordException(e);
       lastLoaded = emptyBookings;
     }
 
@@ -126,10 +126,10 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
       JSONArray hotels = json.getJSONArray("hotels");
       JSONArray bookings = json.getJSONArray("bookings");
 
-      Map<String, BaseHotel> hotelsMap = new HashMap<String, BaseHotel>();
+      Map<String, Hotel> hotelsMap = new HashMap<String, Hotel>();
 
       for (int i = 0, len = hotels.length(); i < len; ++i) {
-        BaseHotel hotel =
+        Hotel hotel =
             Hotel.create(hotels.getJSONObject(i), amenities);
         hotelsMap.put(hotel.getId(), hotel);
       }
@@ -144,8 +144,8 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
               bookings.getJSONObject(i));
           bookingsList.add(booking);
         } catch (IllegalArgumentException e) {
-          NewRelicHelper.tracker.recordError(e.getMessage(), "/Book or BookingLoader");
-          NewRelicHelper.tracker.recordException(e);
+          NewRelicHelper.Companion.recordException(e.getMessage(), "/Book or BookingLoader");
+          NewRelicHelper.Companion.recordException(e);
         }
       }
 

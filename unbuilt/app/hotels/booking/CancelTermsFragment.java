@@ -50,7 +50,7 @@ public final class CancelTermsFragment extends Fragment
             SlideConfirmationView slider = (SlideConfirmationView)view.findViewById(R.id.btn_book);
             // Only wired up when the terms view exists, so a layout without it leaves the slider
             // with no confirmation check.
-            slider.setConfirmationCheck(this);
+            slider.addConfirmationCheck(this);
         }
     }
 

@@ -23,6 +23,6 @@ public class CardSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PaymentMethodFragment.selectCardFrom(paymentForm, activity, card);
+        PaymentMethodFragment.selectCardFor(paymentForm, activity, card);
     }
 }

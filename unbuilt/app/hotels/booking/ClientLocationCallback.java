@@ -20,7 +20,7 @@ public class ClientLocationCallback implements LocationProvider.Listener {
         try {
             fragment.clientLocation = location;
         } catch (final Exception ex) {
-            NewRelicHelper.instance.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
         }
     }
 
@@ -43,7 +43,7 @@ public class ClientLocationCallback implements LocationProvider.Listener {
         try {
             fragment.clientLocation = location;
         } catch (final Exception ex) {
-            NewRelicHelper.instance.logException(ex);
+            NewRelicHelper.Companion.recordException(ex);
         }
     }
 }

@@ -22,6 +22,6 @@ public class ConfirmBookingListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.confirmBooking();
-        NewRelicHelper.tracker.logEvent(NREvents.ACTION_CONFIRM_BOOKING_TAPPED);
+        NewRelicHelper.Companion.recordEvent(NREvents.ACTION_CONFIRM_BOOKING_TAPPED);
     }
 }

@@ -26,7 +26,7 @@ public final class CvvEntryFragment extends Fragment implements BookActivity.Boo
         super.onCreate(savedInstanceState);
         // Logs the event only on first creation, not after a restore.
         if (savedInstanceState == null) {
-            AnalyticsHelper.INSTANCE.trackEvent("hotels_entercvv", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("hotels_entercvv", (EventProperties) null);
         }
     }
 

@@ -18,7 +18,7 @@ public final class DateParser {
             final Date date = format.parse(stringDate);
             time = date.getTime();
         } catch (final ParseException ee) {
-            NewRelicHelper.instance.logException(ee);
+            NewRelicHelper.Companion.recordException(ee);
         }
 
         return time;

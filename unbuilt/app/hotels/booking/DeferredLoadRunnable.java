@@ -13,10 +13,10 @@ public class DeferredLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (detailsFragment.isAdded() && !HotelInfoFragment.isRefreshingOf(detailsFragment)) {
-            HotelInfoFragment.reloadBookingIfMissing(detailsFragment);
-            HotelInfoFragment.triggerHotelLoad(detailsFragment);
-            HotelInfoFragment.setRefreshing(detailsFragment, true);
+        if (detailsFragment.isAdded() && !detailsFragment.isRefreshing()) {
+            detailsFragment.reloadBookingOptionsIfMissing();
+            detailsFragment.loadHotel();
+            detailsFragment.setRefreshing(true);
         }
     }
 }

@@ -23,7 +23,7 @@ public final class DialPhoneListener implements View.OnClickListener {
         // ACTION_DIAL only fills in the number, so no call permission is needed.
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + this.hotel.getPhoneNumber()));
         this.mapView.getContext().startActivity(intent);
-        AnalyticsHelper.INSTANCE.trackEvent("hotels_phone_link", (EventProperties) null);
+        AnalyticsHelper.Companion.trackEvent("hotels_phone_link", (EventProperties) null);
     }
 
     public DialPhoneListener(DetailsMapView detailsmapview, Hotel hotel) {

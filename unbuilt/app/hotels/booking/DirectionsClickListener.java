@@ -25,7 +25,7 @@ public class DirectionsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AnalyticsHelper.instance.trackEvent("hotels_bookingrecordmap",(EventProperties)null);
+		AnalyticsHelper.Companion.trackEvent("hotels_bookingrecordmap",(EventProperties)null);
 
 		// The stored coordinates are divided by one million; for example 37774900 becomes 37.7749
 		// degrees.

@@ -37,7 +37,7 @@ public class DistanceLabelBinder {
 
             final LatLng poiLatLng = distanceFromPOIFilter.getPOILatLng();
             distanceUnit = distanceFromPOIFilter.getDistanceUnit();
-            final float d = DistanceUtils.distanceBetween(
+            final float d = (float) DistanceUtils.distanceBetween(
                     distanceUnit == Constants.DistanceUnit.MI ? LocaleUtils.IMPERIAL : LocaleUtils.METRIC,
                     poiLatLng.latitude, poiLatLng.longitude,
                     hotelLatLng.latitude, hotelLatLng.longitude
@@ -58,7 +58,7 @@ public class DistanceLabelBinder {
             // branch always measures in the imperial locale with the MI label, whatever the user's
             // settings.
             if (meetingLatLng != null) {
-                float km = DistanceUtils.distanceBetween(
+                float km = (float) DistanceUtils.distanceBetween(
                         locale, meetingLatLng.latitude, meetingLatLng.longitude,
                         hotelLatLng.latitude, hotelLatLng.longitude);
                 distanceTextView.setText(

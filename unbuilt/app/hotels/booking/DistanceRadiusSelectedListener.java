@@ -27,7 +27,7 @@ public class DistanceRadiusSelectedListener implements AdapterView.OnItemSelecte
       // A non-numeric entry falls back to a radius of 1 after the exception is recorded.
       radius = Integer.valueOf(values[position]);
     } catch (NumberFormatException e) {
-      NewRelicHelper.tracker.recordException(e);
+      NewRelicHelper.Companion.recordException(e);
       radius = 1;
     }
 

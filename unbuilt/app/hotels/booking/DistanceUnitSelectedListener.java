@@ -3,7 +3,7 @@ package app.hotels.booking;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.seltedex.android.Constants$DistanceUnit;
+import com.seltedex.android.Constants;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.filters.Filters;
 
@@ -23,7 +23,7 @@ public class DistanceUnitSelectedListener implements AdapterView.OnItemSelectedL
     // The position indexes into the distance_units array, so the spinner entries must follow that
     // array's order.
     String[] unit_values = searchFragment.getResources().getStringArray(R.array.distance_units);
-    Constants$DistanceUnit unit = Constants$DistanceUnit.parse(unit_values[position]);
+    Constants.DistanceUnit unit = Constants.DistanceUnit.parse(unit_values[position]);
     // An unchanged unit returns early, which avoids refreshing when the spinner fires for the
     // value already set.
     if (unit == Filters.get().distanceFromPOIFilter.getDistanceUnit()) {

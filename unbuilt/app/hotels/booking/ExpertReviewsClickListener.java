@@ -12,7 +12,7 @@ public final class ExpertReviewsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ExpertReviewsView.onViewAllClicked(view);
+        view.openAllReviews();
     }
 
     public ExpertReviewsClickListener(ExpertReviewsView view) {

@@ -15,7 +15,7 @@ public class FilterResetListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyticsHelper.companion.track("hotels_filtersreset");
+        AnalyticsHelper.Companion.trackEvent("hotels_filtersreset");
         fragment.clearFilters();
         fragment.refresh();
     }

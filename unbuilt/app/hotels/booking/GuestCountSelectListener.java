@@ -36,7 +36,7 @@ public class GuestCountSelectListener implements AdapterView.OnItemSelectedListe
     public void onItemSelected(AdapterView<?> parent, View view, int selectedPosition, long selectedId) {
         // guestIndex must lie within the guest-age array.
         this.activity.getGuestAges()[guestIndex] = toGuestCount(selectedPosition);
-        AnalyticsHelper.instance.trackEvent("hotels_otherguestedited",(EventProperties)null);
+        AnalyticsHelper.Companion.trackEvent("hotels_otherguestedited",(EventProperties)null);
     }
 
     @Override

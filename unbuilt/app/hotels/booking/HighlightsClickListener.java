@@ -38,6 +38,6 @@ public class HighlightsClickListener implements View.OnClickListener {
 		// Extra telling the new activity to play its enter animation.
 		intent.putExtra("activity_show_enter_animation", true);
 		fragment.getActivity().startActivity(intent);
-		AnalyticsHelper.instance.trackEvent("hotels_hotelhighlightstab");
+		AnalyticsHelper.Companion.trackEvent("hotels_hotelhighlightstab");
 	}
 }

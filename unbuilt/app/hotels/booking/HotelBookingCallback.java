@@ -33,7 +33,7 @@ public class HotelBookingCallback implements VolleyCallbacks.ParsedResultCallbac
     }
 
     @Override
-    public void onResult(JSONObject jObj) {
+    public void onSuccess(JSONObject jObj) {
         final LatLng location = GeocodeParser.parseLatLng(jObj);
 
         // Both extent dates must parse as UTC ISO timestamps. If either fails, the error is only
@@ -44,7 +44,7 @@ public class HotelBookingCallback implements VolleyCallbacks.ParsedResultCallbac
 
             final DateRangeInfo dateRange = new DateRangeInfo(searchRequest.getTitle(),
                     startTime, endTime, location, "",
-                    searchRequest.getLocation().getDisplayName(), null,
+                    searchRequest.getLocation().getRawLocation(), null,
                     0, guestCount);
 
             // The request's location is updated only after both dates parse, just before the
@@ -52,7 +52,7 @@ public class HotelBookingCallback implements VolleyCallbacks.ParsedResultCallbac
             searchRequest.setLatLng(location);
             resultsFragment.getSearchHandler().startSearch(dateRange);
         } catch (final ParseException e) {
-            NewRelicHelper.INSTANCE.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 }

@@ -23,7 +23,7 @@ public class HotelCallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		AnalyticsHelper.instance.trackEvent("hotels_bookingrecordcall",(EventProperties)null);
+		AnalyticsHelper.Companion.trackEvent("hotels_bookingrecordcall",(EventProperties)null);
 		// Unlike directions, there is no catch here, so a device with no dialer throws
 		// ActivityNotFoundException.
 		activity.startActivity(new Intent(android.content.Intent.ACTION_DIAL,

@@ -59,7 +59,7 @@ class HotelCancelDialog : DialogFragment(), View.OnClickListener {
         }
 
         view.findViewById<View>(R.id.call_action)!!.setOnClickListener(this)
-        view.findViewById<View>(com.facebook.R.id.cancel_action)!!.setOnClickListener(this)
+        view.findViewById<View>(R.id.cancel_action)!!.setOnClickListener(this)
         // A transparent background lets the inflated layout define the visible dialog shape.
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(0))
         return view

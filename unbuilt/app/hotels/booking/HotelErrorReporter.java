@@ -17,7 +17,7 @@ public class HotelErrorReporter implements VolleyCallbacks.ErrorListener {
     }
 
     @Override
-    public void onError(VolleyError error) {
-        NewRelicHelper.INSTANCE.logException(error);
+    public void onErrorResponse(VolleyError error) {
+        NewRelicHelper.Companion.recordException(error);
     }
 }

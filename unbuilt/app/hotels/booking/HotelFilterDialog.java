@@ -19,6 +19,7 @@ import app.analytics.events.AnalyticsHelper;
 import app.util.AddressAdapter;
 import app.util.AppDateFormats;
 import app.util.Refreshable;
+import app.util.Refreshable2;
 import app.util.ScreenUtils;
 
 import org.apache.http.NameValuePair;
@@ -44,7 +45,7 @@ import com.seltedex.android.ui.StarRatingSelectorView;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.net.http.VolleyCallbacks;
-import network.requests.StateRequest;
+import net.request.StringBodyRequest;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -63,7 +64,7 @@ import org.json.JSONObject;
  * Filter dialog for hotel results. Every control reads and writes the shared Filters.get() state,
  * so the dialog keeps no filter values of its own, and closing it in any way posts that state.
  */
-public final class HotelFilterDialog extends DialogFragment implements Refreshable {
+public final class HotelFilterDialog extends DialogFragment implements Refreshable, Refreshable2 {
     public HotelResultsFragment resultsFragment;
 
     public TextView priceValueView;
@@ -97,8 +98,8 @@ public final class HotelFilterDialog extends DialogFragment implements Refreshab
     public StarRatingSelectorView.StarRatingChangedListener starRatingListener;
     public View.OnClickListener resetClickListener;
     public View.OnClickListener doneClickListener;
-    public FilterUserReviewView.OnUserReviewChangedListener reviewRatingListener;
-    public PriceFilterView.OnPriceFilterChangedListener priceFilterListener;
+    public FilterUserReviewView.ReviewFilterListener reviewRatingListener;
+    public PriceFilterView.PriceFilterListener priceFilterListener;
 
     public VolleyCallbacks.ParsedResultCallback<JSONObject> pricesCallback;
 
@@ -235,7 +236,7 @@ public final class HotelFilterDialog extends DialogFragment implements Refreshab
         // The view event is sent only on a fresh open, so restoring after rotation does not count
         // twice.
         if (savedInstanceState == null) {
-            AnalyticsHelper.INSTANCE.trackEvent("hotels_filterviewed");
+            AnalyticsHelper.Companion.trackEvent("hotels_filterviewed");
         }
 
         final CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(activity);
@@ -346,7 +347,7 @@ public final class HotelFilterDialog extends DialogFragment implements Refreshab
             jsonObj.put("prop_types", propTypes);
             jsonObj.put("chains", chains);
         } catch (final JSONException jEx) {
-            NewRelicHelper.INSTANCE.logException(jEx);
+            NewRelicHelper.Companion.recordException(jEx);
         }
 
         final List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -469,12 +470,12 @@ public final class HotelFilterDialog extends DialogFragment implements Refreshab
      * data.
      */
     public static void postFilterState(final List<NameValuePair> params) {
-        final StateRequest postReq = new StateRequest(
+        final StringBodyRequest postReq = new StringBodyRequest(
                 2,
-                UrlConstants.BACEND_ADDRESS + "/api/hotel_state/v1",
+                UrlConstants.baseUrl + "/api/hotel_state/v1",
                 URLEncodedUtils.format(params, "UTF-8"));
 
-        SeltedexApplication.cacheManager.enqueue(postReq);
+        SeltedexApplication.cacheManager.add(postReq);
     }
 
     public final void bindViews(final View v) {

@@ -18,7 +18,7 @@ public class HotelImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The viewer opens at the image the fragment is currently showing.
-        Intent intent = ImageViewerActivity.buildIntent(activity, owner.hotel.getLargeImageUrls(), HotelInfoFragment.getCurrentImageIndex(owner));
+        Intent intent = ImageViewerActivity.buildIntent(activity, owner.hotel.getLargeImageUrls(), owner.getCurrentImageIndex());
         // Request code 100 identifies this result in the activity's onActivityResult.
         owner.getActivity().startActivityForResult(intent, 100);
     }

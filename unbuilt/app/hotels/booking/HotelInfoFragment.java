@@ -24,8 +24,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
 
-import app.base.SeltedexFragment;
-import app.analytics.events.AnalyticsTracker;
+import app.base.BaseFragment;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.calendar.model.HipEventServerFormat;
 import app.calendar.model.UpcomingTripsCache;
@@ -98,7 +98,7 @@ import org.joda.time.DateTime;
  * Responsible for the detailed info of a single hotel:  images along top, the
  * hotel description, reviews, booking options and the map if there's room.
  */
-public class HotelInfoFragment extends SeltedexFragment {
+public class HotelInfoFragment extends BaseFragment {
     public interface HotelLoadListener {
         void onHotelLoaded(final Hotel hotel, final HotelSearch hotelSearch);
     }
@@ -110,14 +110,14 @@ public class HotelInfoFragment extends SeltedexFragment {
     private static final int LOADER_ID_HOTEL = 0;
     private static final int LOADER_ID_BOOKING = 1;
 
-    private HotelLoadTimer loadTimer = new HotelLoadTimer();
+    HotelLoadTimer loadTimer = new HotelLoadTimer();
 
     private String hotelId;
     private String hotelKind;
-    private HotelSearch hotelSearch;
-    private String referrer;
+    HotelSearch hotelSearch;
+    String referrer;
     private String cityName;
-    private Hotel hotel;
+    Hotel hotel;
     private StaysResponseV3 staysResponse;
     private NearestPOI nearestPoi;
     private LatLng closestPoiLatLng = null;
@@ -209,12 +209,12 @@ public class HotelInfoFragment extends SeltedexFragment {
         hotelSearch = args.getParcelable("HotelInfoFragment.EXTRA.SearchSpec");
         referrer = args.getString(HotelResultsFragment.EXTRA_REFERRER, "");
         cityName = args.getString("city_name", "");
-        trip = args.getParcelable(TripsJobService.EXTRA_TRIP);
+        trip = args.getParcelable(TripsJobService.tripKey);
         nearestPoi = args.getParcelable(HotelResultsFragment.EXTRA_NEAREST_POI);
         nearestAirport = args.getParcelable(HotelResultsFragment.EXTRA_NEAREST_AIRPORT);
 
         if (trip == null) {
-            trip = TripsJobService.getActiveTrip();
+            trip = TripsJobService.getDefaultTrip();
         }
 
         // Set default dates if necessary.
@@ -251,7 +251,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         final BaseActivity act = (BaseActivity)getActivity();
         final ActionBar actionBar = act.getSupportActionBar();
         if( actionBar != null ) {
-            actionBar.d(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         setHasOptionsMenu(true);
@@ -358,7 +358,7 @@ public class HotelInfoFragment extends SeltedexFragment {
     }
 
     private void trackEditSearch() {
-        AnalyticsTracker.Companion.track("hoteldetails_edit_search");
+        AnalyticsHelper.Companion.trackEvent("hoteldetails_edit_search");
     }
 
     private void onImageViewed(final Intent data) {
@@ -438,7 +438,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         final EventProperties properties = new EventProperties();
         properties.put("chains", hotel.getChains());
         properties.put("name", hotel.getName());
-        AnalyticsTracker.Companion.track("hotels_viewinfo", properties);
+        AnalyticsHelper.Companion.trackEvent("hotels_viewinfo", properties);
     }
 
     private void bindHotelHeader(final View view, final BaseHotel hotel) {
@@ -502,9 +502,9 @@ public class HotelInfoFragment extends SeltedexFragment {
         dateEditButton = (ImageButton)view.findViewById(R.id.hotel_details_date_edit_button);
         dateEditButton.setOnClickListener(new RetryClickListener(this));
         final View datePicker = view.findViewById(R.id.hotel_details_date_edit_picker);
-        datePicker.setOnClickListener(new DatePickerClickListener(this));
+        datePicker.setOnClickListener(new FirstActionListener(this));
         final View updateButton = view.findViewById(R.id.hotel_details_update);
-        updateButton.setOnClickListener(new UpdateSearchClickListener(this));
+        updateButton.setOnClickListener(new SecondActionListener(this));
 
         final Spinner guestCountSpinner = (Spinner) view.findViewById(R.id.guest_count_spinner);
         setupGuestSpinner(guestCountSpinner);
@@ -550,7 +550,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         hotelDetailsHeader.setLayoutParams(hotelHeaderParams);
 
 
-        scrollView.setScrollListener(new ScrollStateListener  (
+        scrollView.addScrollChangedListener(new ScrollStateListener  (
                 this,
                 scrollView,
                 imageHotelInfo,
@@ -771,7 +771,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         // The spinner positions are zero-based while the counts start at 1, so a count of 1
         // selects the first entry. The count must be within the length of the string array.
         spinner.setSelection(guestCount - 1);
-        spinner.setOnItemSelectedListener(new GuestCountSelectedListener(this));
+        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener(this));
     }
 
     public void setupRoomSpinner(Spinner spinner) {
@@ -782,7 +782,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         spinner.setAdapter(adapter);
         // As with guests, a room count of n selects position n - 1 of the rooms array.
         spinner.setSelection(roomCount - 1);
-        spinner.setOnItemSelectedListener(new RoomCountSelectedListener(this));
+        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener2(this));
     }
 
     /**
@@ -852,7 +852,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         final List<BookingOption> bookingOptions = this.bookingOptions.getBest();
         for (int i = 0; i < bookingOptions.size(); i++) {
             BookingOption bookingOption = bookingOptions.get(i);
-            if (!bookingOption.getmMemberOnlyRate() && TravelLinksKt.hasSmbPerks(bookingOption.getSmbOffer())) {
+            if (!bookingOption.getmMemberOnlyRate() && TravelLinksKt.hasOfferDiscount(bookingOption.getSmbOffer())) {
                 perksBar.setVisibility(View.VISIBLE);
                 break;
             }
@@ -897,7 +897,7 @@ public class HotelInfoFragment extends SeltedexFragment {
 
         // Dates are sent as short-date strings for the given hotel id, using the local room and
         // guest counts.
-        io.reactivex.Observable<HotelResults> observable = HotelResultsApiClient.Companion.getFactory().searchHotelResults(
+        io.reactivex.Observable<HotelResults> observable = HotelResultsApiClient.factory.createClient().searchHotelResults(
                 AppDateFormats.shortDate.format(hotelSearch.getCheckIn()),
                 AppDateFormats.shortDate.format(hotelSearch.getCheckOut()),
                 0,
@@ -907,13 +907,13 @@ public class HotelInfoFragment extends SeltedexFragment {
                 true
         );
 
-        observable = observable.b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread());
+        observable = observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         HotelResultsCallback callback = new HotelResultsCallback(this, start.getMillis());
-        observable.c(callback);
+        observable.subscribeWith(callback);
 
         // The callback is kept in the container so that onDestroy can cancel it.
-        disposables.b(callback);
+        disposables.add(callback);
     }
 
     private void showLoadError() {
@@ -994,7 +994,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         }
         LoaderManager manager = getLoaderManager();
         Loader loader = manager.getLoader(LOADER_ID_BOOKING);
-        loader.e();
+        loader.forceLoad();
     }
 
     /**
@@ -1007,7 +1007,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         LoaderManager manager = getLoaderManager();
         final Loader loader = manager.getLoader(LOADER_ID_BOOKING);
         if (bookingOptions == null) {
-            loader.e();
+            loader.forceLoad();
         }
     }
 
@@ -1018,7 +1018,7 @@ public class HotelInfoFragment extends SeltedexFragment {
         LoaderManager manager = getLoaderManager();
         Loader loader = manager.getLoader(LOADER_ID_HOTEL);
         if (hotel == null) {
-            loader.e();
+            loader.forceLoad();
             showLoading();
         } else {
             setHotel(hotel);
@@ -1145,11 +1145,11 @@ public class HotelInfoFragment extends SeltedexFragment {
 
     private void startHotelLoader() {
         LoaderManager manager = getLoaderManager();
-        manager.a(LOADER_ID_HOTEL, null, new HotelLoaderCallbacks(this));
+        manager.initLoader(LOADER_ID_HOTEL, null, new HotelLoaderCallbacks(this));
     }
 
     private void startBookingLoader() {
         LoaderManager manager = getLoaderManager();
-        manager.a(LOADER_ID_BOOKING, null, new BookingOptionsLoaderCallbacks(this));
+        manager.initLoader(LOADER_ID_BOOKING, null, new BookingOptionsLoaderCallbacks(this));
     }
 }

@@ -11,8 +11,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import app.UrlConstants;
 import app.analytics.events.AnalyticsHelper;
 import app.hotel.helpers.HotelCache;
-import app.api.request.ApiRequest;
-import app.network.ApiResponse;
+import app.HttpClient;
 import app.util.BaseAsyncTaskLoader;
 import app.util.Logger;
 
@@ -31,7 +30,7 @@ public final class HotelInfoLoader extends BaseAsyncTaskLoader<Hotel> {
     public final String hotelKind;
 
     @Override
-    public Hotel load() {
+    public Hotel loadInBackground() {
         return HotelInfoLoader.loadTimed(this.hotelId, this.hotelKind);
     }
 
@@ -39,12 +38,12 @@ public final class HotelInfoLoader extends BaseAsyncTaskLoader<Hotel> {
      * Times the whole load, cache hits included, and logs and tracks it in milliseconds.
      */
     public static Hotel loadTimed(String id, String kind) {
-        f.d.d.a.v stopwatch = f.d.d.a.v.a();
+        com.google.common.base.Stopwatch stopwatch = com.google.common.base.Stopwatch.createStarted();
         Hotel hotel = HotelInfoLoader.loadHotel(id, kind);
-        stopwatch.d();
-        long timeTaken = stopwatch.b(TimeUnit.MILLISECONDS);
+        stopwatch.stop();
+        long timeTaken = stopwatch.elapsed(TimeUnit.MILLISECONDS);
         Logger.log(("Loading hotel info took " + timeTaken) + " ms");
-        AnalyticsHelper.INSTANCE.trackTiming("HotelInfoLoader", timeTaken);
+        AnalyticsHelper.Companion.trackTiming("HotelInfoLoader", timeTaken);
         return hotel;
     }
 
@@ -73,15 +72,15 @@ public final class HotelInfoLoader extends BaseAsyncTaskLoader<Hotel> {
             params.add(new BasicNameValuePair("kind", kind));
         }
 
-        String encoded = e.a.a.a.a.c_2.a((List)params, "UTF-8");
+        String encoded = org.apache.http.client.utils.URLEncodedUtils.format((List)params, "UTF-8");
         String url = UrlConstants.defaultBaseUrl +  "/api/hotel2/info?" +  encoded;
-        return parseResponse(new ApiRequest.Builder(url).build().execute());
+        return parseResponse(new HttpClient.HttpRequest.RequestBuilder(url).build().execute());
     }
 
     /**
      * Returns null on an error response or a parse failure; either is recorded, not thrown.
      */
-    public static Hotel parseResponse(ApiResponse response) {
+    public static Hotel parseResponse(HttpClient.HttpResponse response) {
         try {
             if (response.json != null) {
                 return parseHotel(response.json);
@@ -90,13 +89,13 @@ public final class HotelInfoLoader extends BaseAsyncTaskLoader<Hotel> {
                 reportError(response.error);
             }
         } catch (Exception e) {
-            NewRelicHelper.INSTANCE.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         return null;
     }
 
     public static void reportError(VolleyError error) {
-        NewRelicHelper.INSTANCE.recordException(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 
     public static Hotel parseHotel(JSONObject json) throws JSONException {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.TextView;
 
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.seltedex.android.BaseActivity;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 /**
  * Info pane showing a hotel's name, price, thumbnails and booking options.
  */
-public final class HotelInfoPaneFragment extends SeltedexFragment {
+public final class HotelInfoPaneFragment extends BaseFragment {
     public HotelV4 hotel;
     public TextView hotelNameView;
     public ViewGroup bookingOptionsContainer;

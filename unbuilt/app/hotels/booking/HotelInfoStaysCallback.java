@@ -27,7 +27,7 @@ public class HotelInfoStaysCallback implements ApiRequest.Callback<StaysResponse
     public void onError(Exception e) {
         // The fragment is looked up by the tag "info" and may not be attached yet, so a null
         // result is tolerated.
-        HotelInfoFragment fragment = (HotelInfoFragment) activity.getSupportFragmentManager().a("info");
+        HotelInfoFragment fragment = (HotelInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("info");
         if (fragment != null) {
             fragment.setStaysResponse((StaysResponseV3) null);
         }
@@ -36,7 +36,7 @@ public class HotelInfoStaysCallback implements ApiRequest.Callback<StaysResponse
             HotelInfoActivity.getBookingState(activity).setFailed(true);
         }
 
-        NewRelicHelper.tracker.logException(e);
+        NewRelicHelper.Companion.recordException(e);
     }
 
     @Override
@@ -45,20 +45,20 @@ public class HotelInfoStaysCallback implements ApiRequest.Callback<StaysResponse
         // supplied to the fragment later.
         HotelInfoActivity.setStaysResponse(activity, staysResponse);
 
-        HotelInfoFragment fragment = (HotelInfoFragment) activity.getSupportFragmentManager().a("info");
+        HotelInfoFragment fragment = (HotelInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("info");
         if (fragment != null) {
             Reviews reviews = HotelInfoActivity.getStaysResponse(activity).getHotel().getReviews();
 
             // Network time runs from the caller's start timestamp to arrival, both in epoch
             // milliseconds.
-            long networkTimeMillis = DateTime.f().j() - startTimeMillis;
-            long startRenderTimeMillis = DateTime.f().j();
+            long networkTimeMillis = DateTime.now().getMillis() - startTimeMillis;
+            long startRenderTimeMillis = DateTime.now().getMillis();
 
             fragment.showExpertReviews(reviews);
             fragment.showAirBnBReviews(reviews, HotelInfoActivity.getSearch(activity));
 
             // Render time covers only the two review-display calls above.
-            long renderTimeMillis = DateTime.f().j() - startRenderTimeMillis;
+            long renderTimeMillis = DateTime.now().getMillis() - startRenderTimeMillis;
 
             if (HotelInfoActivity.getBookingState(activity) != null) {
                 HotelInfoActivity.getBookingState(activity).setNetworkTimeMillis(networkTimeMillis);

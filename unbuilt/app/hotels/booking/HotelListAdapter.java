@@ -243,7 +243,7 @@ public class HotelListAdapter {
             Constants.DistanceUnit distanceUnit = distanceFromPOIFilter.getDistanceUnit();
             LatLng hotelLatLng = hotel.getLocation();
             LatLng poiLatLng = distanceFromPOIFilter.getPOILatLng();
-            float distanceValue = DistanceUtils.distanceBetween(
+            float distanceValue = (float) DistanceUtils.distanceBetween(
                     distanceUnit == Constants.DistanceUnit.MI ? LocaleUtils.IMPERIAL
                             : LocaleUtils.METRIC, poiLatLng.latitude, poiLatLng.longitude,
                     hotelLatLng.latitude, hotelLatLng.longitude);

@@ -23,16 +23,16 @@ public class HotelLoaderCallbacks extends NoopLoaderCallbacks<Hotel> {
     @Override
     public androidx.loader.content.Loader<Hotel> onCreateLoader(int id, Bundle args) {
         // Loader input is the fragment's hotel id and kind at the time the loader is created.
-        return new HotelInfoLoader(detailsFragment.getActivity(), HotelInfoFragment.getHotelId(detailsFragment),
-                                    HotelInfoFragment.getHotelKind(detailsFragment));
+        return new HotelInfoLoader(detailsFragment.getActivity(), detailsFragment.getHotelId(),
+                                    detailsFragment.getHotelKind());
     }
 
     @Override
-    public void onLoaded(androidx.loader.content.Loader<Hotel> loader, Hotel data) {
+    public void onLoadFinished(androidx.loader.content.Loader<Hotel> loader, Hotel data) {
         // Elapsed milliseconds since construction. The same callback reused across reloads keeps
         // counting from the first start.
         long loadTime = DateTime.now().getMillis() - startTime;
         detailsFragment.loadTimer.recordHotelLoadTime(loadTime);
-        HotelInfoFragment.updateHotel(detailsFragment, data);
+        detailsFragment.updateHotel(data);
     }
 }

@@ -59,7 +59,7 @@ import java.util.Map;
  * are grouped into hexagonal cells. A cell holding one hotel shows a single marker; a cell holding
  * several shows a multiple marker.
  */
-public final class HotelMapFragment extends BaseMapFragment
+public final class HotelMapFragment extends LocationMapFragment
         implements GoogleMap.InfoWindowAdapter,
         GoogleMap.OnInfoWindowClickListener,
         GoogleMap.OnMapClickListener,
@@ -142,7 +142,7 @@ public final class HotelMapFragment extends BaseMapFragment
     public void onEventTap(DateRangeInfo eventDateRangeInfo) {
 
         // Positions are reported 1-based, so the first event is sent as 1.
-        AnalyticsHelper.Companion.trackEventProperty("meeting_pin_selected", "position", eventDateRangeInfo.getPosition() + 1);
+        AnalyticsHelper.Companion.trackEvent("meeting_pin_selected", "position", eventDateRangeInfo.getPosition() + 1);
 
         if (null == infoWindowContainer) {
             infoWindowContainer = (FrameLayout) activity.findViewById(R.id.hotels_info_window);
@@ -567,7 +567,7 @@ public final class HotelMapFragment extends BaseMapFragment
             } else {
                 if (null != hotel.getBaseHotel()) {
                     if (null == hotel.getBaseHotel().getHexCoordinate()) {
-                        NewRelicHelper.tracker.logException(new Exception("LatLng null for " + hotel.getBaseHotel().getId() + " " + hotel.getBaseHotel().getName()));
+                        NewRelicHelper.Companion.recordException(new Exception("LatLng null for " + hotel.getBaseHotel().getId() + " " + hotel.getBaseHotel().getName()));
                     } else {
                         // The cell's latitude and longitude, formatted as a string, are the
                         // grouping key. Hotels share a marker only when their snapped coordinates
@@ -585,7 +585,7 @@ public final class HotelMapFragment extends BaseMapFragment
                         }
                     }
                 } else {
-                    NewRelicHelper.tracker.logException(new Exception("BaseHotel is Null, (no LatLng)"));
+                    NewRelicHelper.Companion.recordException(new Exception("BaseHotel is Null, (no LatLng)"));
                 }
             }
             ++count;

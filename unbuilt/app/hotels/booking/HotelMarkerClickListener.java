@@ -16,8 +16,8 @@ public class HotelMarkerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the selected hotel at click time, not at construction.
-        HotelMapFragment.getResultsFragment(owner)
-                .onHotelSelected(HotelMapFragment.getSelectedHotel(owner).getBaseHotel());
+        owner.resultsFragment
+                .onHotelSelected(owner.selectedHotel.getBaseHotel());
     }
 
 }

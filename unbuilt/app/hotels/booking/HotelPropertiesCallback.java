@@ -36,13 +36,13 @@ public class HotelPropertiesCallback implements ApiRequest.Callback<HotelPropert
       return;
     }
     // The network time is the span from startTimeMs until this response arrived.
-    long netTime = DateTime.f().j() - startTimeMs;
+    long netTime = DateTime.now().getMillis() - startTimeMs;
     // The render time measures only the setNearbyPlaces call that follows.
-    long renderTime2 = DateTime.f().j();
-    ((HotelInfoFragment) activity.getSupportFragmentManager().a("info")).setNearbyPlaces(
+    long renderTime2 = DateTime.now().getMillis();
+    ((HotelInfoFragment) activity.getSupportFragmentManager().findFragmentByTag("info")).setNearbyPlaces(
         HotelInfoActivity.getNearestPOI(activity),
         HotelInfoActivity.getNearestAirport(activity));
-    renderTime2 = DateTime.f().j() - renderTime2;
+    renderTime2 = DateTime.now().getMillis() - renderTime2;
 
     if (HotelInfoActivity.getBookingState(activity) != null) {
       HotelInfoActivity.getBookingState(activity).setNetworkTime(netTime);
@@ -56,6 +56,6 @@ public class HotelPropertiesCallback implements ApiRequest.Callback<HotelPropert
       HotelInfoActivity.getBookingState(activity).setFailed(true);
     }
     // The exception is recorded even when there is no booking state.
-    NewRelicHelper.tracker.recordException(e);
+    NewRelicHelper.Companion.recordException(e);
   }
 }

@@ -24,56 +24,56 @@ public class HotelResultsCallback extends io.reactivex.observers.DisposableObser
     }
 
     @Override
-    public void a(HotelResults results) {
+    public void onNext(HotelResults results) {
         // Starts from a fresh stays object with the flag false, so results missing this hotel show
         // no member rate.
-        HotelInfoFragment.setOptionsReady(detailsFragment, false);
-        HotelInfoFragment.getStaysResponse(detailsFragment).setStays(new StaysV3());
-        HotelInfoFragment.getStaysResponse(detailsFragment).getStays()
-                .setMemberOnlyRate(HotelInfoFragment.isOptionsReady(detailsFragment));
+        detailsFragment.setOptionsReady(false);
+        detailsFragment.getStaysResponse().setStays(new StaysV3());
+        detailsFragment.getStaysResponse().getStays()
+                .setMemberOnlyRate(detailsFragment.isOptionsReady());
         if (results.getStays() != null) {
             for (Map.Entry<String, StaysV3> entry : results.getStays().entrySet()) {
                 StaysV3 staysV3 = entry.getValue();
                 // Only the first stay with a matching hotel id is used.
-                if (staysV3.getHotelId().equals(HotelInfoFragment.getHotelId(detailsFragment))) {
-                    HotelInfoFragment.setOptionsReady(detailsFragment, staysV3.getMemberOnlyRate() != null);
+                if (staysV3.getHotelId().equals(detailsFragment.getHotelId())) {
+                    detailsFragment.setOptionsReady(staysV3.getMemberOnlyRate() != null);
                     break;
                 }
             }
             // Refreshes perks when no member-only rate was found.
-            if (!HotelInfoFragment.isOptionsReady(detailsFragment)) {
-                HotelInfoFragment.refreshSmbPerks(detailsFragment);
+            if (!detailsFragment.isOptionsReady()) {
+                detailsFragment.updateSmbPerks();
             }
             // Stays load time is recorded only when results contain stays.
             long loadTime = DateTime.now().getMillis() - startTime;
             detailsFragment.loadTimer.recordStaysLoadTime(loadTime);
         }
-        HotelInfoFragment.getStaysResponse(detailsFragment).getStays()
-                .setMemberOnlyRate(HotelInfoFragment.isOptionsReady(detailsFragment));
+        detailsFragment.getStaysResponse().getStays()
+                .setMemberOnlyRate(detailsFragment.isOptionsReady());
         HotelBookingOptionsFragment bookingOptionsFragment = (HotelBookingOptionsFragment)detailsFragment
                 .getChildFragmentManager().findFragmentById(R.id.hotel_details_booking_options_fragment);
         // Display time is measured apart from load time and covers only showBookingOptions.
         long startDisplayTime = DateTime.now().getMillis();
         bookingOptionsFragment.showBookingOptions(detailsFragment.hotelSearch,
-                HotelInfoFragment.getBookingOptionsOf(detailsFragment), detailsFragment.hotel,
-                detailsFragment.referrer, HotelInfoFragment.getStaysResponse(detailsFragment));
+                detailsFragment.getBookingOptions(), detailsFragment.hotel,
+                detailsFragment.referrer, detailsFragment.getStaysResponse());
         long loadDisplayTime = DateTime.now().getMillis() - startDisplayTime;
         detailsFragment.loadTimer.recordDisplayTime(loadDisplayTime);
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // On failure options are still shown, with empty stays and no member rate, and the load
         // timer is marked failed.
-        NewRelicHelper.tracker.recordException(new Exception(e));
+        NewRelicHelper.Companion.recordException(new Exception(e));
         HotelBookingOptionsFragment bookingOptionsFragment = (HotelBookingOptionsFragment)detailsFragment
                 .getChildFragmentManager().findFragmentById(R.id.hotel_details_booking_options_fragment);
         detailsFragment.loadTimer.setFailed(true);
-        HotelInfoFragment.getStaysResponse(detailsFragment).setStays(new StaysV3());
-        HotelInfoFragment.getStaysResponse(detailsFragment).getStays().setMemberOnlyRate(false);
+        detailsFragment.getStaysResponse().setStays(new StaysV3());
+        detailsFragment.getStaysResponse().getStays().setMemberOnlyRate(false);
         bookingOptionsFragment.showBookingOptions(detailsFragment.hotelSearch,
-                HotelInfoFragment.getBookingOptionsOf(detailsFragment), detailsFragment.hotel,
-                detailsFragment.referrer, HotelInfoFragment.getStaysResponse(detailsFragment));
+                detailsFragment.getBookingOptions(), detailsFragment.hotel,
+                detailsFragment.referrer, detailsFragment.getStaysResponse());
     }
 
     @Override

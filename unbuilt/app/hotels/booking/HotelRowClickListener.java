@@ -17,7 +17,7 @@ public final class HotelRowClickListener implements View.OnClickListener {
         HotelsAdapter.HotelClickListener clickListener = this.presenter.getListener();
         if (clickListener != null) {
             HotelsAdapter.HotelViewHolder holder = this.listener;
-            HotelRowBinding binding = holder != null ? holder.getBinding() : null;
+            HotelRowBinding binding = holder != null ? holder.getStayItemBinding() : null;
             HotelV4 boundHotel = binding != null ? binding.getHotel() : null;
             // Fall back to an empty hotel when the row has none bound.
             if (boundHotel == null) {

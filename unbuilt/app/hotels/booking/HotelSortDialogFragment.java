@@ -52,16 +52,16 @@ public final class HotelSortDialogFragment extends androidx.fragment.app.DialogF
         if (hotels == null) {
             final CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(activity);
             builder.setTitleResource(R.string.label_sort);
-            return builder.a();
+            return builder.create();
         }
         if (savedInstanceState == null) {
-            AnalyticsHelper.instance.trackEvent("hotels_sortviewed", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("hotels_sortviewed", (EventProperties) null);
         }
         final CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(activity);
         builder.setTitleResource(R.string.label_sort);
-        builder.b(view);
-        builder.b(activity.getString(R.string._done), null);
-        final b.a.a.k_2 dlg = builder.a();
+        builder.setView(view);
+        builder.setPositiveButton(activity.getString(R.string._done), null);
+        final androidx.appcompat.app.AlertDialog dlg = builder.create();
 
         final HotelSortCheckGroup collection =
                 (HotelSortCheckGroup) view.findViewById(R.id.sorting_criteria);

@@ -3,8 +3,9 @@ package app.hotels.booking
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.RowHotelListBinding
-import app.experiments.isWelririaLinkedNow
+import app.databinding.HotelRowBinding
+import app.experiments.TravelLinksKt.isWelririaLinkedNow
+import app.hotels.booking.HotelListAdapter.FavoriteListener
 import com.seltedex.android.Trip
 import com.seltedex.android.hotels.data.FavoriteHotelsCache
 import com.seltedex.android.hotels.data.HotelV4
@@ -47,8 +48,8 @@ class HotelsAdapter(hotelItemInterface: FavoriteListener, displayMode: Int) :
         viewType: Int
     ): HotelViewHolder {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
-        val hotelRowBinding: RowHotelListBinding
-        hotelRowBinding = RowHotelListBinding.inflate(layoutInflater, viewGroup, false)
+        val hotelRowBinding: HotelRowBinding
+        hotelRowBinding = HotelRowBinding.inflate(layoutInflater, viewGroup, false)
         return HotelViewHolder(hotelRowBinding)
     }
 
@@ -83,10 +84,10 @@ class HotelsAdapter(hotelItemInterface: FavoriteListener, displayMode: Int) :
      */
     interface HotelClickListener {
         fun onHotelSelected(hotel: HotelV4)
-        fun onHotelSelectedAt(hotel: HotelV4?, position: Int)
+        fun onHotelSelectedAt(hotel: HotelV4, position: Int)
     }
 
-    inner class HotelViewHolder(val stayItemBinding: RowHotelListBinding) :
+    inner class HotelViewHolder(val stayItemBinding: HotelRowBinding) :
             RecyclerView.ViewHolder(stayItemBinding.root) {
         fun bind(item: HotelV4, position: Int) {
             stayItemBinding.hotel = item
@@ -108,7 +109,7 @@ class HotelsAdapter(hotelItemInterface: FavoriteListener, displayMode: Int) :
             // percentOff of zero makes it false.
             stayItemBinding.favorite =
                 ((item.stays?.percentOff == null || item.stays?.percentOff as Double > 0)
-                        && (item.smbDiscount == null || item.smbDiscount!! <= 0))
+                        && (item.SMBDiscount == null || item.SMBDiscount!! <= 0))
 
             stayItemBinding.position = position
             stayItemBinding.hotelInfo?.hotel = item

@@ -80,14 +80,15 @@ class HotelsRecyclerViewFragment : Fragment(),
         properties.setProperty("position", i)
         properties.setProperty("name", v.baseHotel?.name)
 
-        AnalyticsHelper.track("hotels_selectfromlist", properties)
+        val analytics: AnalyticsHelper.Companion = AnalyticsHelper.Companion
+        analytics.trackEvent("hotels_selectfromlist", properties)
     }
 
     fun setSelectedPosition(position: Int) {
         this.selectedPosition = position
         // The position is kept in a field so that an adapter created later in onCreateView starts
         // in the same display mode.
-        adapter?.setDisplayMode(selectedPosition)
+        adapter?.displayMode = selectedPosition
     }
 
     /**
@@ -130,7 +131,7 @@ class HotelsRecyclerViewFragment : Fragment(),
         recyclerView?.layoutManager = layoutManager
         // This reuses any position set before the view existed.
         adapter = HotelsAdapter(this, selectedPosition)
-        adapter?.setListener(this)
+        adapter?.listener = this
         binding?.recyclerView?.adapter = adapter
         return root
     }
@@ -155,7 +156,7 @@ class HotelsRecyclerViewFragment : Fragment(),
     }
 
     fun setTrip(trip: Trip) {
-        adapter?.setTrip(trip)
+        adapter?.trip = trip
     }
 
     /**

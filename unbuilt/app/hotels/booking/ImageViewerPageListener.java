@@ -7,7 +7,7 @@ import com.seltedex.android.hotels.ui.ImageViewerActivity;
 /**
  * Updates the photo counter and the current index of the image viewer for the given page.
  */
-public class ImageViewerPageListener extends ViewPager.h_2 {
+public class ImageViewerPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final ImageViewerActivity activity;
 
@@ -17,7 +17,7 @@ public class ImageViewerPageListener extends ViewPager.h_2 {
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The counter is 1-based for display, so position 0 of 5 images shows "1/5".
         activity.countLabel.setText((position + 1) + "/" + activity.images.size());
         // The gesture listener reads this index to decide whether a tap can move left or right.

@@ -12,7 +12,7 @@ import com.seltedex.android.hotels.ui.ImageViewerActivity;
 /**
  * Pager adapter that shows the activity's images full-screen, one page per image.
  */
-public class ImageViewerPagerAdapter extends b.B.a.a_2 {
+public class ImageViewerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public final ImageViewerActivity activity;
     public final LayoutInflater inflater;
@@ -24,14 +24,14 @@ public class ImageViewerPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // The page count comes from the activity's imageCount rather than the images list size, so
         // the two must agree or getting a page will index past the list.
         return activity.imageCount;
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         View objectView = (View) o;
         // A page matches its view when both carry the same tag, which is the image URL set when
         // the page was created; views with no tag never match.
@@ -39,9 +39,9 @@ public class ImageViewerPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ViewGroup imageViewer = (ViewGroup) inflater.inflate(R.layout.stub_imageviewer_item, container, false);
-        final NetworkImageView photoImage = (NetworkImageView) imageViewer.findViewById(com.facebook.R.id.image);
+        final NetworkImageView photoImage = (NetworkImageView) imageViewer.findViewById(R.id.image);
 
         String imageUrl = activity.images.get(position);
         photoImage.setImageUrl(imageUrl, SeltedexApplication.requestQueue);
@@ -54,7 +54,7 @@ public class ImageViewerPagerAdapter extends b.B.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The object handed back here is the page view that was returned when the page was
         // created.
         container.removeView((View) object);

@@ -12,8 +12,8 @@ import com.seltedex.android.payments.CreditCardService;
 import com.seltedex.android.util.AndroidUtils;
 
 import app.UrlConstants;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
+import app.HttpClient.HttpRequest;
+import app.HttpClient.HttpResponse;
 import app.util.AppDateFormats;
 import app.util.BaseAsyncTaskLoader;
 import app.util.Logger;
@@ -150,19 +150,19 @@ public final class InAppBookingOptionsLoader extends
             hotelId, checkInMs,
             checkOutMs, guestCount, roomCount, bohProviderSubstituted, originalPriceNoTax, originalCurrency, originalProviderCode);
         } catch (JSONException e) {
-          NewRelicHelper.tracker.recordError(e.getMessage(), url);
-          NewRelicHelper.tracker.recordException(e);
+          NewRelicHelper.Companion.recordException(e.getMessage(), url);
+          NewRelicHelper.Companion.recordException(e);
         }
       } else {
         // When json is null, rsp.error is assumed to be non-null; if it were null, the outer catch
         // would handle the resulting exception.
-        NewRelicHelper.tracker.recordException(rsp.error);
+        NewRelicHelper.Companion.recordException(rsp.error);
         if (rsp.error.networkResponse != null) {
-          NewRelicHelper.tracker.recordException(rsp.error);
+          NewRelicHelper.Companion.recordException(rsp.error);
         }
       }
     } catch (Exception e) {
-      NewRelicHelper.tracker.recordException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
 
     return bookingData;

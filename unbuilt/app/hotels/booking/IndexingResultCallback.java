@@ -20,7 +20,7 @@ public class IndexingResultCallback implements ResultCallback<Status> {
     @Override
     public void onResult(final Status status) {
         if (status.isSuccess()) {
-            AnalyticsHelper.instance.trackEventWithProperty(
+            AnalyticsHelper.Companion.trackEvent(
                     "app_indexing_hotel_results", "where",
                     searchLocation);
         }

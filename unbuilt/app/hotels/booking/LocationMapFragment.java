@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.seltedex.android.Constants$Permissions;
+import com.seltedex.android.Constants;
 
 import app.permissions.PermissionRequest;
 
@@ -62,7 +62,7 @@ public abstract class LocationMapFragment extends SupportMapFragment implements 
     public void onResume() {
         super.onResume();
 
-        final PermissionRequest location = new PermissionRequest(Constants$Permissions.LOCATION,
+        final PermissionRequest location = new PermissionRequest(Constants.Permissions.LOCATION,
                 ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
 
         locationPermitted = location.isGranted(getContext());

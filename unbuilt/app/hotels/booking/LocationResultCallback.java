@@ -16,9 +16,9 @@ import java.util.concurrent.CountDownLatch;
  */
 public class LocationResultCallback implements ApiRequest.Callback<List<AutoCompleteAdapter.Suggestion>> {
 	public final LocationSuggestionAdapter.LocationFilter filter;
-	public final Filter.FilterResults results;
+	public final LocationSuggestionAdapter.LocationFilter.Results results;
 	public final CountDownLatch latch;
-	public LocationResultCallback(LocationSuggestionAdapter.LocationFilter filter, Filter.FilterResults results, CountDownLatch latch) {
+	public LocationResultCallback(LocationSuggestionAdapter.LocationFilter filter, LocationSuggestionAdapter.LocationFilter.Results results, CountDownLatch latch) {
 		this.filter = filter;
 		this.results = results;
 		this.latch = latch;
@@ -27,7 +27,7 @@ public class LocationResultCallback implements ApiRequest.Callback<List<AutoComp
 	@Override
 	public void onError(Exception e) {
 		// On error, results are left as they were, so the filter returns no values.
-		NewRelicHelper.tracker.recordException(e);
+		NewRelicHelper.Companion.recordException(e);
 		latch.countDown();
 	}
 

@@ -57,6 +57,10 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
     /** Location Filter **/
     class LocationFilter extends AutoCompleteAdapter.SuggestionFilter {
 
+        /** Results type that LocationResultCallback, outside Filter, may fill. */
+        class Results extends FilterResults {
+        }
+
         @SuppressWarnings("unchecked")
         @Override
         public FilterResults performFiltering(CharSequence constraint) {
@@ -67,7 +71,7 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
             }
 
             // Regular suggestions:
-            FilterResults results = new FilterResults();
+            Results results = new Results();
             if (constraint == null || constraint.length() == 0) {
                 //show recent items
                 setSearchActive(LocationSuggestionAdapter.this, true);
@@ -147,7 +151,7 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
                 latch.await();
             } catch (InterruptedException e) {
                 // If interrupted, results may still be empty when returned.
-                NewRelicHelper.tracker.recordException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
 
             return results;

@@ -16,6 +16,6 @@ public class MapReadyCallback implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         detailsFragment.onMapReady(googleMap);
-        HotelInfoFragment.updateDetailsMap(detailsFragment);
+        detailsFragment.bindDetailsMapView();
     }
 }

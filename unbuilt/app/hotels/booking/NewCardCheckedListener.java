@@ -26,7 +26,7 @@ public class NewCardCheckedListener implements CompoundButton.OnCheckedChangeLis
                 activity.onNewCardSelected();
             }
             // Recorded on every accepted change, including when the form is hidden.
-            NewRelicHelper.tracker.recordEvent(NREvents.VIEW_NEW_CARD_FORM_VISIBLE);
+            NewRelicHelper.Companion.recordEvent(NREvents.VIEW_NEW_CARD_FORM_VISIBLE);
         } else {
             PaymentMethodFragment.getCardSelectionCheckbox(paymentForm).setChecked(true);
         }

@@ -21,7 +21,7 @@ public class OpenDistanceDialogClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The dialog is looked up under the same tag the location dialog uses, so only one of the two
     // dialogs opens at a time.
-    Fragment dialog = HotelResultsFragment.getSortHostActivity(resultsFragment).getSupportFragmentManager().a("tag_dialog");
+    Fragment dialog = HotelResultsFragment.getSortHostActivity(resultsFragment).getSupportFragmentManager().findFragmentByTag("tag_dialog");
     // A new dialog is created only when none exists or the existing one is no longer showing.
     if (dialog == null || !((androidx.fragment.app.DialogFragment) dialog).getDialog().isShowing()) {
       HotelSortDialogFragment newFragment = new HotelSortDialogFragment();

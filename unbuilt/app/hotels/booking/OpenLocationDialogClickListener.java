@@ -21,11 +21,11 @@ public class OpenLocationDialogClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The dialog is looked up by the same tag it is shown under, so repeated taps cannot stack a
     // second dialog while one is open.
-    Fragment dialog = HotelResultsFragment.getHostActivity(resultsFragment).getSupportFragmentManager().a("tag_dialog");
+    Fragment dialog = HotelResultsFragment.getHostActivity(resultsFragment).getSupportFragmentManager().findFragmentByTag("tag_dialog");
     // A dialog that is still attached but no longer showing is replaced by a new one.
     if (dialog == null || !((androidx.fragment.app.DialogFragment) dialog).getDialog().isShowing()) {
       final HotelFilterDialog searchFragment = new HotelFilterDialog();
-      searchFragment.setHotelResultsFragment(resultsFragment);
+      searchFragment.setResultsFragment(resultsFragment);
       searchFragment.show(HotelResultsFragment.getDialogHostActivity(resultsFragment).getSupportFragmentManager(), "tag_dialog");
     }
   }

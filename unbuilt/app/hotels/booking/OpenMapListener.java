@@ -27,7 +27,7 @@ public final class OpenMapListener implements View.OnClickListener {
         mapIntent.setPackage("com.google.android.apps.maps");
         DetailsMapView detailsmapview = this.mapView;
         detailsmapview.getContext().startActivity(mapIntent);
-        AnalyticsHelper.INSTANCE.trackEvent("hotels_detailtomap", (EventProperties) null);
+        AnalyticsHelper.Companion.trackEvent("hotels_detailtomap", (EventProperties) null);
     }
 
     public OpenMapListener(DetailsMapView detailsmapview, Hotel hotel) {

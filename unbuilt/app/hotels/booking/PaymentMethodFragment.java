@@ -57,7 +57,7 @@ public class PaymentMethodFragment extends Fragment
     // Only on first creation, so a rotation or restore does not log the screen entry twice.
     if (savedInstanceState == null)
     {
-      AnalyticsHelper.INSTANCE.trackEvent("hotels_paymentsentered", (EventProperties) null);
+      AnalyticsHelper.Companion.trackEvent("hotels_paymentsentered", (EventProperties) null);
     }
   }
 
@@ -79,9 +79,9 @@ public class PaymentMethodFragment extends Fragment
     addCardFragment = new CreditCardFormFragment();
     addCardFragment.setBohMode(true);
     addCardLabel = (TextView)addCardButton.findViewById(R.id.add_new_card_label);
-    final androidx.fragment.app.FragmentTransaction ft = getFragmentManager().a();
-    ft.a(R.id.add_credit_card_container, addCardFragment);
-    ft.a();
+    final androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+    ft.add(R.id.add_credit_card_container, addCardFragment);
+    ft.commit();
 
     // This checkbox belongs to the add-card button row, not to any saved-card row.
     cardSelectionCheckbox = (CheckBox)addCardButton.findViewById(R.id.boh_card_selection_checkbox);
@@ -115,7 +115,7 @@ public class PaymentMethodFragment extends Fragment
    */
   public final void selectCard(BookActivity activity, SimpleCreditCard card)
   {
-    AnalyticsHelper.INSTANCE.trackEvent("hotels_paymentmethod_usercard_clicked", (EventProperties) null);
+    AnalyticsHelper.Companion.trackEvent("hotels_paymentmethod_usercard_clicked", (EventProperties) null);
 
     activity.onCardSelected(card);
   }
@@ -167,7 +167,7 @@ public class PaymentMethodFragment extends Fragment
       }
       if(cardSelectionCheckbox != null) {
         cardSelectionCheckbox.setChecked(true);
-        NewRelicHelper.INSTANCE.recordEvent(NREvents.EVENT_NO_PAYMENT_METHOD_SAVED);
+        NewRelicHelper.Companion.recordEvent(NREvents.EVENT_NO_PAYMENT_METHOD_SAVED);
       }
 
     }
@@ -214,15 +214,15 @@ public class PaymentMethodFragment extends Fragment
   {
     // Analytics record either google_wallet or the card type; any non-wallet method is cast to
     // CreditCard.
-    if (paymentMethod.isGoogleWallet())
+    if (paymentMethod.isWallet())
     {
-      AnalyticsHelper.INSTANCE.trackEventProperty("hotels_paymentmethodselected", "payment_type", "google_wallet");
+      AnalyticsHelper.Companion.trackEvent("hotels_paymentmethodselected", "payment_type", "google_wallet");
     }
     else
     {
       CreditCard card = (CreditCard)paymentMethod;
       final String cardType = card.getType();
-      AnalyticsHelper.INSTANCE.trackEventProperty("hotels_paymentmethodselected", "payment_type", cardType);
+      AnalyticsHelper.Companion.trackEvent("hotels_paymentmethodselected", "payment_type", cardType);
     }
     try
     {

@@ -17,7 +17,7 @@ public class PoiLocationListener implements VolleyCallbacks.ParsedResultCallback
     }
 
     @Override
-    public void onResponse(final JSONObject response) {
+    public void onSuccess(final JSONObject response) {
         Filters.get().distanceFromPOIFilter.setLocationInput(
                 HotelFilterDialog.getAddressInput(fragment).getText().toString());
 

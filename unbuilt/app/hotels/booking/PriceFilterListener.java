@@ -4,7 +4,7 @@ import com.seltedex.android.hotels.data.filters.Filters;
 import com.seltedex.android.hotels.ui.PriceFilterView;
 import app.analytics.events.AnalyticsHelper;
 
-public class PriceFilterListener implements PriceFilterView.OnPriceChangeListener {
+public class PriceFilterListener implements PriceFilterView.PriceFilterListener {
     public final HotelFilterDialog fragment;
 
     public PriceFilterListener(HotelFilterDialog fragment) {
@@ -14,7 +14,7 @@ public class PriceFilterListener implements PriceFilterView.OnPriceChangeListene
     @Override
     public void onProgressChanged(float price) {
         Filters.get().priceFilter.setPriceCeiling(price);
-        AnalyticsHelper.companion.track("hotels_filterselected", "type", "price");
+        AnalyticsHelper.Companion.trackEvent("hotels_filterselected", "type", "price");
         fragment.refresh();
     }
 

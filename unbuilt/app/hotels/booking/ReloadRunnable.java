@@ -12,6 +12,6 @@ public class ReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        HotelInfoFragment.adjustHeader(detailsFragment);
+        detailsFragment.adjustHeaderHeight();
     }
 }

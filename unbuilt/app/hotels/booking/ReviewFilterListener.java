@@ -5,7 +5,7 @@ import com.seltedex.android.hotels.ui.FilterUserReviewView;
 import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 
-public class ReviewFilterListener implements FilterUserReviewView.OnRatingChangeListener {
+public class ReviewFilterListener implements FilterUserReviewView.ReviewFilterListener {
 
     public final HotelFilterDialog fragment;
 
@@ -15,7 +15,7 @@ public class ReviewFilterListener implements FilterUserReviewView.OnRatingChange
 
     @Override
     public void onReviewFilterSelected(int i) {
-        HotelFilterDialog.applyReviewRating(fragment, i);
+        HotelFilterDialog.applyReviewRatingLabel(fragment, i);
     }
 
     @Override
@@ -23,9 +23,9 @@ public class ReviewFilterListener implements FilterUserReviewView.OnRatingChange
         EventProperties eventProperties = new EventProperties();
         eventProperties.setProperty("user_rating", minReviewRating);
         eventProperties.setProperty("type", "reviews");
-        AnalyticsHelper.companion.track("hotels_filterselected", eventProperties);
+        AnalyticsHelper.Companion.trackEvent("hotels_filterselected", eventProperties);
         Filters.get().reviewRatingFilter.setMinReviewRating(minReviewRating);
-        HotelFilterDialog.refreshReviewRating(fragment);
+        HotelFilterDialog.refreshReviewRatingLabel(fragment);
         fragment.refresh();
     }
 }

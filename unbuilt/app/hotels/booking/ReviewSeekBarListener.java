@@ -19,8 +19,8 @@ public class ReviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
         view.updateGrayBars(progress);
-        if (FilterUserReviewView.getListener(view) != null) {
-            FilterUserReviewView.getListener(view).onReviewFilterSelected(seekBar.getProgress());
+        if (FilterUserReviewView.listenerOf(view) != null) {
+            FilterUserReviewView.listenerOf(view).onReviewFilterSelected(seekBar.getProgress());
         }
     }
 
@@ -34,8 +34,8 @@ public class ReviewSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         // if not null listener, send it to parent
-        if (FilterUserReviewView.getListener(view) != null) {
-            FilterUserReviewView.getListener(view).onReviewFilterCleared(seekBar.getProgress());
+        if (FilterUserReviewView.listenerOf(view) != null) {
+            FilterUserReviewView.listenerOf(view).onReviewFilterCleared(seekBar.getProgress());
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.seltedex.android.hotels.ui.AirBnBReviewsView;
 
-import app.analytics.events.PanelEventTracker;
+import app.analytics.events.AnalyticsHelper;
 
 /**
  * Opens the reviews URL in an outside viewer and tracks that the reviews tab was tapped.
@@ -27,6 +27,6 @@ public final class ReviewsLinkClickListener implements View.OnClickListener {
         // started.
         intent.setData(Uri.parse(this.url));
         this.reviewsView.getContext().startActivity(intent);
-        PanelEventTracker.Companion.track("hotels_reviewstab");
+        AnalyticsHelper.Companion.trackEvent("hotels_reviewstab");
     }
 }

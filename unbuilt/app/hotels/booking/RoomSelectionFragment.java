@@ -17,7 +17,7 @@ import com.seltedex.android.hotels.data.InAppBookingOption;
 import com.seltedex.android.hotels.ui.BookActivity;
 
 import app.analytics.events.EventProperties;
-import app.analytics.events.PanelEventTracker;
+import app.analytics.events.AnalyticsHelper;
 
 import com.google.common.base.Strings;
 
@@ -41,7 +41,7 @@ public final class RoomSelectionFragment extends Fragment implements BookActivit
     if (savedInstanceState == null) {
       // The page view is tracked only on a fresh create, not when the fragment is restored after a
       // configuration change.
-      PanelEventTracker.Companion.track("hotels_inappbookingoptions", (EventProperties) null);
+      AnalyticsHelper.Companion.trackEvent("hotels_inappbookingoptions", (EventProperties) null);
     }
   }
 

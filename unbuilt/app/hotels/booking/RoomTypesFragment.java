@@ -28,7 +28,7 @@ public final class RoomTypesFragment extends Fragment implements BookActivity.Bo
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
-            AnalyticsHelper.instance.trackEvent("hotels_inappbookingoptions", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("hotels_inappbookingoptions", (EventProperties) null);
         }
     }
 

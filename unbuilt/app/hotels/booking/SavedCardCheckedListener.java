@@ -29,7 +29,7 @@ public class SavedCardCheckedListener implements CompoundButton.OnCheckedChangeL
         if (locked && !isChecked) {
             checkBox.setChecked(true);
         } else if (isChecked) {
-            PaymentMethodFragment.selectCardFrom(paymentForm, activity, card);
+            PaymentMethodFragment.selectCardFor(paymentForm, activity, card);
         }
     }
 }

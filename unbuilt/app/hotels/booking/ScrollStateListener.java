@@ -44,7 +44,7 @@ public class ScrollStateListener implements ObservableScrollView.OnScrollChanged
 
     @Override
     public void onScrollChanged() {
-        View imagesRoot = HotelInfoFragment.findChildView(owner, R.id.images_root);
+        View imagesRoot = owner.findChildView(R.id.images_root);
         final int scrollY = scrollView.getScrollY();
         BaseActivity upcastActivity = ((HotelInfoActivity) owner.getActivity());
         final Drawable homeAsUp = upcastActivity.getToolbar().getNavigationIcon();

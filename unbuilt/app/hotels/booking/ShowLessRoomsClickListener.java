@@ -31,6 +31,6 @@ public class ShowLessRoomsClickListener implements View.OnClickListener {
     // A null view is passed, and populateRooms does not use the view; it needs roomContainer to be
     // non-null and redraws the collapsed list.
     roomSelection.populateRooms(activity, null, bookingData);
-    NewRelicHelper.tracker.recordEvent(NREvents.ACTION_SHOW_LESS_ROOM_OPTION_TAPPED);
+    NewRelicHelper.Companion.recordEvent(NREvents.ACTION_SHOW_LESS_ROOM_OPTION_TAPPED);
   }
 }

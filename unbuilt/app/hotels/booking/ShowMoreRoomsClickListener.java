@@ -37,6 +37,6 @@ public class ShowMoreRoomsClickListener implements View.OnClickListener {
     // The show-less row goes last, after all option rows, so it sits at the bottom of the expanded
     // list.
     roomContainer.addView(roomSelection.createShowLessRow(activity, roomContainer, bookingData));
-    NewRelicHelper.tracker.recordEvent(NREvents.ACTION_SHOW_MORE_ROOM_OPTION_TAPPED);
+    NewRelicHelper.Companion.recordEvent(NREvents.ACTION_SHOW_MORE_ROOM_OPTION_TAPPED);
   }
 }

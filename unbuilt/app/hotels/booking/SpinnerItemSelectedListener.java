@@ -17,6 +17,6 @@ public class SpinnerItemSelectedListener extends NoOpItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions are 0-based, so position 0 means 1 guest.
-        HotelInfoFragment.setGuestCount(owner, position + 1);
+        owner.setGuestCount(position + 1);
     }
 }

@@ -16,6 +16,6 @@ public class SpinnerItemSelectedListener2 extends NoOpItemSelectedListener {
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // Positions are 0-based, so position 0 means 1 room.
-        HotelInfoFragment.setRoomCount(owner, position + 1);
+        owner.setRoomCount(position + 1);
     }
 }

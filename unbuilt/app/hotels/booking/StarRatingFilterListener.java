@@ -22,7 +22,7 @@ public class StarRatingFilterListener implements StarRatingSelectorView.StarRati
             final EventProperties hashParams = new EventProperties();
             hashParams.setProperty("star_rating", Integer.valueOf(rating));
             hashParams.setProperty("type", "stars");
-            AnalyticsHelper.instance.trackEvent("hotels_filterselected", hashParams);
+            AnalyticsHelper.Companion.trackEvent("hotels_filterselected", hashParams);
         }
         fragment.refresh();
     }

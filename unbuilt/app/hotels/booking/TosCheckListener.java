@@ -26,6 +26,6 @@ public class TosCheckListener implements CompoundButton.OnCheckedChangeListener 
         activity.getBookingInfo().setAcceptTOS(isChecked);
         HashMap<String, Object> eventData = new HashMap<>();
         eventData.put("accept", isChecked);
-        NewRelicHelper.tracker.logEventWithAttributes(NREvents.ACTION_TOGGLE_ACCEPT_TOS, eventData);
+        NewRelicHelper.Companion.recordEvent(NREvents.ACTION_TOGGLE_ACCEPT_TOS, eventData);
     }
 }

@@ -15,6 +15,6 @@ public class VolleyErrorLogger implements VolleyCallbacks.ErrorListener {
 
     @Override
     public void onErrorResponse(final VolleyError error) {
-        NewRelicHelper.instance.logException(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 }

@@ -2,7 +2,7 @@ package app.hotels.listeners
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.RoundedCornerTransform
-import app.experiments.trackDashboardClick
+import app.experiments.DashboardAnalyticsKt.trackDashboardClick
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.Hotel
 import com.seltedex.android.hotels.data.HotelSearch
@@ -86,7 +86,7 @@ class BookAgainPagerAdapter(
         // Invisible rather than gone, so the row keeps the same layout as a saved hotel row.
         favoriteButton.setVisibility(View.INVISIBLE)
 
-        hotelView.findViewById(R.id.root).setOnClickListener(HotelClickListener(this, hotel))
+        hotelView.findViewById<View>(R.id.root).setOnClickListener(HotelClickListener(this, hotel))
         // The view must be added to the container before returning it, as PagerAdapter expects.
         container.addView(hotelView)
         return hotelView

@@ -2,7 +2,7 @@ package app.hotels.listeners
 
 import android.content.Context
 import android.content.Intent
-import android.support.v4.view.PagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,7 +10,7 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.RoundedCornerTransform
-import app.experiments.trackDashboardClick
+import app.experiments.DashboardAnalyticsKt.trackDashboardClick
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.HotelSearch
 import com.seltedex.android.hotels.data.SavedHotel
@@ -159,7 +159,7 @@ class SavedHotelsPagerAdapter(
         val favoriteButton = hotelView.findViewById<View>(R.id.favorite_button) as ImageButton
         favoriteButton.setOnClickListener(SavedHotelRemoveListener(this, hotel))
 
-        hotelView.findViewById(R.id.root).setOnClickListener(
+        hotelView.findViewById<View>(R.id.root).setOnClickListener(
                 SavedHotelOpenListener(this, hotel))
         container.addView(hotelView)
         return hotelView

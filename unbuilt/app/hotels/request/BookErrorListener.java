@@ -25,9 +25,9 @@ public class BookErrorListener extends VolleyErrorLogger {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Logging runs first, so the error is recorded even if the service's handler throws.
-        super.a(error);
+        super.onErrorResponse(error);
 
         service.handleBookingError(intent, receiver, error);
     }

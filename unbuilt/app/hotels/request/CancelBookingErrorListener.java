@@ -26,9 +26,9 @@ public class CancelBookingErrorListener extends VolleyErrorLogger {
     }
 
     @Override
-    public void a(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // Logging runs first, so the failure is recorded even if the service's handler throws.
-        super.a(error);
+        super.onErrorResponse(error);
 
         service.handleCancelError(intent, receiver, error);
     }

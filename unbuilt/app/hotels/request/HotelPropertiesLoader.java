@@ -23,8 +23,8 @@ public final class HotelPropertiesLoader extends ApiRequest<HotelPropertiesRespo
     public String buildUrl(Bundle args) {
         // A missing "where" arrives as null.
         String where = args.getString(whereKey);
-        Uri.Builder builder = (new Uri.Builder()).scheme(SeltedexApplication.seltedexServerUtil.getScheme());
-        SeltedexServerUtil serverUtil = SeltedexApplication.seltedexServerUtil;
+        Uri.Builder builder = (new Uri.Builder()).scheme(SeltedexApplication.dataStore.getScheme());
+        SeltedexServerUtil serverUtil = SeltedexApplication.dataStore;
         // The authority and path are set as already encoded, while appendQueryParameter encodes
         // the where value itself.
         builder = builder.encodedAuthority(serverUtil.getAuthority()).encodedPath("/api/hotel/v4/properties").appendQueryParameter(whereKey, where);

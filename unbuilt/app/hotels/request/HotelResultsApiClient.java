@@ -44,7 +44,7 @@ public interface HotelResultsApiClient {
          * rather than call this repeatedly.
          */
         public final HotelResultsApiClient createClient() {
-            Object service = RetrofitFactory.createRetrofit().a(HotelResultsApiClient.class);
+            Object service = RetrofitFactory.createRetrofit().create(HotelResultsApiClient.class);
             return (HotelResultsApiClient)service;
         }
     }

@@ -42,8 +42,8 @@ public final class HotelStaysLoader extends ApiRequest<StaysResponseV3> {
         // pattern.
         String checkIn = AppDateFormats.apiDate.format(search.getCheckIn());
         String checkOut = AppDateFormats.apiDate.format(search.getCheckOut());
-        Uri.Builder builder = (new Uri.Builder()).scheme(SeltedexApplication.seltedexServerUtil.getScheme());
-        SeltedexServerUtil serverUtil = SeltedexApplication.seltedexServerUtil;
+        Uri.Builder builder = (new Uri.Builder()).scheme(SeltedexApplication.dataStore.getScheme());
+        SeltedexServerUtil serverUtil = SeltedexApplication.dataStore;
         // Rooms and guests are written as decimal strings. A null hotel id or country is passed
         // into appendQueryParameter as it is.
         builder = builder.encodedAuthority(serverUtil.getAuthority()).encodedPath("/api/hotel/v3/stays").appendQueryParameter("hotel_id", hotelId).appendQueryParameter(checkInKey, checkIn).appendQueryParameter(checkOutKey, checkOut).appendQueryParameter(roomsKey, String.valueOf(search.getRoomCount())).appendQueryParameter(guestsKey, String.valueOf(search.getGuestCount())).appendQueryParameter(countryKey, hotelCountry);

@@ -21,6 +21,6 @@ public final class BaseEcstasyComparator<T> implements Comparator<T> {
         if (baseHotel2 != null) {
             firstEcstasy = Double.valueOf(baseHotel2.getBaseEcstacy());
         }
-        return j.b.a_2.a(secondEcstasy, firstEcstasy);
+        return kotlin.comparisons.ComparisonsKt.compareValues(secondEcstasy, firstEcstasy);
     }
 }

@@ -7,12 +7,12 @@ import io.reactivex.functions.Consumer
 /**
  * Attaches fetched basic info to the cached hotels and sends the merged list to the view.
  */
-class BasicInfoConsumer<T> (val presenter: HotelResultsPresenter, val cachedHotels: List<HotelV4>) : Consumer<BasicInfo> {
+class BasicInfoConsumer (val presenter: HotelResultsPresenter, val cachedHotels: List<HotelV4>) : Consumer<BasicInfo> {
         override fun accept(info: BasicInfo?) {
             var basicInfoHotels: List<HotelV4> = mutableListOf()
             // If info is null, only presenter.hotels reaches the view.
             info?.let {
-                val networkBasicInfo = presenter.attachInfoToHotels(it, cachedHotels)
+                val networkBasicInfo = presenter.attachHotelInfo(it, cachedHotels)
                 basicInfoHotels = networkBasicInfo.filter { hotel ->
                     hotel.baseHotel != null && hotel.stays != null
                 }

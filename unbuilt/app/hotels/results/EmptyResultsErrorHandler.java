@@ -4,7 +4,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
 import java.util.ArrayList;
 
-public final class EmptyResultsErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
+public final class EmptyResultsErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final HotelResultsPresenter presenter;
 
     public EmptyResultsErrorHandler(HotelResultsPresenter hotelResultsPresenter) {

@@ -8,14 +8,14 @@ import io.reactivex.functions.Consumer
  * Stores each results page, merges stays into presenter.hotels, sorts the merged hotels and shows
  * them.
  */
-class HotelResultsConsumer<T> (private val presenter: HotelResultsPresenter) : Consumer<HotelResults> {
+class HotelResultsConsumer (private val presenter: HotelResultsPresenter) : Consumer<HotelResults> {
     override fun accept(results: HotelResults) {
         val stubHotels: List<HotelV4>?
 
-        presenter.setResults(results)
+        presenter.results = results
 
         // merge the stays into the results
-        val airbnbMap = presenter.attachStaysToList(presenter.hotels!!, results)
+        val airbnbMap = presenter.attachStaysToHotels(presenter.hotels!!, results)
 
         //sort the merged hotels
         val sortedHotels = airbnbMap?.sortedWith(StaysEcstasyComparator())
@@ -34,7 +34,7 @@ class HotelResultsConsumer<T> (private val presenter: HotelResultsPresenter) : C
 
         // Airbnb loading starts only on the final page, and only when both lists exist.
         if (results.done && airbnbHotels != null && stubHotels != null) {
-            presenter.loadAirbnbHotels(results.airbnbAndHotwireProperties, stubHotels)
+            presenter.loadAirbnbHotels(results.getAirbnbAndHotwireProperties(), stubHotels)
         }
 
     }

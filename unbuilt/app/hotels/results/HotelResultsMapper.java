@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns one poll response into a stream: the response itself, followed by further polling until
  * the server reports it is done.
  */
-public final class HotelResultsMapper<T, R> implements Function<HotelResults, Observable<HotelResults>> {
+public final class HotelResultsMapper implements Function<HotelResults, Observable<HotelResults>> {
     public final HotelResultsPresenter presenter;
     public final HotelPropertiesResponse response;
     public final String checkInDate;
@@ -37,6 +37,6 @@ public final class HotelResultsMapper<T, R> implements Function<HotelResults, Ob
         // The current count is passed to the next poll so it can continue from the results already
         // received; a done response ends the chain with a single item.
         return hotelResults.getDone() ? Observable.just(hotelResults) : Observable.just(hotelResults).concatWith(
-            presenter.pollHotelResults(response, checkInDate, checkOutDate, hotelResults.getCount(), adultCount, roomCount, includeBooked));
+            presenter.requestHotelResults(response, checkInDate, checkOutDate, hotelResults.getCount(), adultCount, roomCount, includeBooked));
     }
 }

@@ -121,7 +121,7 @@ class HotelResultsPresenter {
 
         // Response and error handlers run on the main thread. The success handler gets the search
         // parameters so it can make the follow-up results request.
-        filtersSubscription = HotelResultsApiClient.create().getHotelProperties(map)
+        filtersSubscription = HotelResultsApiClient.factory.createClient().getHotelProperties(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(PropertiesResponseHandler(this, checkInDate, checkOutDate, adults, children, includeBookable),
@@ -173,7 +173,7 @@ class HotelResultsPresenter {
     fun loadStays(where: String, checkInDate: String, checkOutDate: String, adults: Int, children: Int, includeBookable: Boolean) {
         // This is the unfiltered search. The filtered properties request in fetchFilteredHotels
         // runs beside it.
-        searchSubscription = HotelResultsApiClient.create().makeSearch(checkInDate, checkOutDate, where, adults, children, includeBookable)
+        searchSubscription = HotelResultsApiClient.factory.createClient().makeSearch(checkInDate, checkOutDate, where, adults, children, includeBookable)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(SearchResponseHandler(this), ResultsErrorHandler(this))
@@ -237,20 +237,20 @@ class HotelResultsPresenter {
      */
     fun requestHotelResults(data: HotelPropertiesResponse, checkInDate: String, checkOutDate: String, from: Int, adults: Int,
                             children: Int, includeBookable: Boolean) =
-            HotelResultsApiClient.create()
+            HotelResultsApiClient.factory.createClient()
                     .searchHotelResults(checkInDate, checkOutDate, from, data.extractHotelIdList(), adults, children, includeBookable)
-                    .map(HotelResultsMapper(this, data, checkInDate, checkOutDate, adults, children, includeBookable))
+                    .concatMap(HotelResultsMapper(this, data, checkInDate, checkOutDate, adults, children, includeBookable))
 
     /**
      * Load the basic info for the given ids
      */
     fun loadAirbnbHotels(ids: String?, airbnbs: List<HotelV4>) {
         // The cast throws if ids is null. Errors are only logged.
-        airbnbSubscription = HotelResultsApiClient.create()
+        airbnbSubscription = HotelResultsApiClient.factory.createClient()
                 .getBasicInfo(ids as String)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(BasicInfoConsumer(this, airbnbs), ExceptionLogger)
+                .subscribe(BasicInfoConsumer(this, airbnbs), ExceptionLogger.INSTANCE)
     }
 
     /**
@@ -263,7 +263,7 @@ class HotelResultsPresenter {
         recentSearchSubscription = RetrofitFactory.createRetrofit().create(fetch).fetchRecentSearchState(mRecentSearchId, sortsState)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(SearchStateLogger, ThrowableReporter)
+                .subscribe(SearchStateLogger.INSTANCE, ThrowableReporter.INSTANCE)
     }
 
     /*//////////////////////////////////////////////////////////////////////////////////////////
@@ -280,9 +280,9 @@ class HotelResultsPresenter {
         val stays = results?.stays?.values
 
         stays?.let {
-            val idToBaseHotelAndPoiMap = getIdToBaseHotelsAndPOIsMap(hotelsList)
+            val idToBaseHotelAndPoiMap = hotelsList.getIdToBaseHotelsAndPOIsMap()
             // This runs only when stays is non-null, so results cannot be null here.
-            val airbnbStaysMap = results!!.airbnbIdToStaysMap
+            val airbnbStaysMap = results!!.getAirbnbIdToStaysMap()
             // Sized to the number of airbnb entries, since each entry gives exactly one hotel.
             val airbnbHotels = ArrayList<HotelV4>(airbnbStaysMap.size)
 
@@ -303,10 +303,10 @@ class HotelResultsPresenter {
         // Stays are attached only when the hotel's id is in the map, so an existing value is never
         // cleared to null.
         if (results?.stays != null) {
-            val stays = results.hotelIdToStaysMap
+            val stays = results.getHotelIdToStaysMap()
             // Throws if the hotel has no base hotel.
             if (stays.containsKey(hotel.baseHotel!!.id)) {
-                hotel.stays = results.hotelIdToStaysMap[hotel.baseHotel!!.id]
+                hotel.stays = results.getHotelIdToStaysMap()[hotel.baseHotel!!.id]
             }
         }
         return hotel
@@ -318,7 +318,7 @@ class HotelResultsPresenter {
      * @param idToBaseHotelsAndPOIsMap base hotels and POIs by hotel id
      * @return the created hotel
      */
-    fun createHotelFromEntry(entry: Map.Entry<String, StaysV3>, idToBaseHotelsAndPOIsMap: HashMap<String, Pair<BaseHotel, List<NearestPOI>>>): HotelV4 {
+    fun createHotelFromEntry(entry: Map.Entry<String, StaysV3>, idToBaseHotelsAndPOIsMap: HashMap<String, Pair<BaseHotel, List<NearestPOI>?>>): HotelV4 {
         val hotel = HotelV4()
         // The entry key is the hotel id that createHotel looks up.
         hotel.stays = entry.value
@@ -332,7 +332,7 @@ class HotelResultsPresenter {
      * @param idToBaseHotelsAndPOIsMap base hotels and POIs by hotel id
      * @return the hotel
      */
-    private fun createHotel(hotel: HotelV4, hotelId: String, idToBaseHotelsAndPOIsMap: HashMap<String, Pair<BaseHotel, List<NearestPOI>>>): HotelV4 {
+    private fun createHotel(hotel: HotelV4, hotelId: String, idToBaseHotelsAndPOIsMap: HashMap<String, Pair<BaseHotel, List<NearestPOI>?>>): HotelV4 {
         // An unknown id leaves baseHotel and nearestPOIs unset.
         if (idToBaseHotelsAndPOIsMap.containsKey(hotelId)) {
             hotel.baseHotel = idToBaseHotelsAndPOIsMap[hotelId]?.first

@@ -2,7 +2,7 @@ package app.hotels.results;
 
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-public final class PropertiesErrorHandler<T> implements io.reactivex.functions.Consumer<Throwable> {
+public final class PropertiesErrorHandler implements io.reactivex.functions.Consumer<Throwable> {
     public final HotelResultsPresenter presenter;
 
     public PropertiesErrorHandler(HotelResultsPresenter hotelResultsPresenter) {

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-public final class PropertiesResponseHandler<T> implements io.reactivex.functions.Consumer<HotelPropertiesResponse> {
+public final class PropertiesResponseHandler implements io.reactivex.functions.Consumer<HotelPropertiesResponse> {
     public final int adultCount;
     public final String cityId;
     public final String cityName;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class SearchResponseHandler<T> implements Consumer<HotelsSearchResponse> {
+public final class SearchResponseHandler implements Consumer<HotelsSearchResponse> {
     public final HotelResultsPresenter presenter;
 
     public SearchResponseHandler(HotelResultsPresenter hotelResultsPresenter) {

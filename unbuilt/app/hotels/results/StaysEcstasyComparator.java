@@ -21,6 +21,6 @@ public final class StaysEcstasyComparator<T> implements Comparator<T> {
         }
         // Null ecstasy values are passed through to the library comparison rather than treated as
         // zero.
-        return j.b.a_2.a(secondEcstasy, firstEcstasy);
+        return kotlin.comparisons.ComparisonsKt.compareValues(secondEcstasy, firstEcstasy);
     }
 }

@@ -5,7 +5,7 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 /**
  * Stateless singleton that reports a stream error to New Relic.
  */
-public final class ThrowableReporter<T> implements io.reactivex.functions.Consumer<Throwable> {
+public final class ThrowableReporter implements io.reactivex.functions.Consumer<Throwable> {
     public static final ThrowableReporter INSTANCE = new ThrowableReporter();
 
     @Override

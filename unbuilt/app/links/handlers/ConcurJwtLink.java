@@ -19,7 +19,7 @@ final public class ConcurJwtLink extends DeepLinkHandler {
         Intent intentToReturn = new Intent(activity, SignInActivity.class);
         intentToReturn.putExtra(JwtExtraKeys.jwtExtraKey, true);
         intentToReturn.putExtra("signUp", false);
-        intentToReturn.putExtra(ConcurAuthActivity.CONCUR_AUTH_TOKEN_EXTRA, uri.getQueryParameter("jwt"));
+        intentToReturn.putExtra(ConcurAuthActivity.EXTRA_CONCUR_AUTH_TOKEN, uri.getQueryParameter("jwt"));
         return intentToReturn;
     }
 

@@ -29,7 +29,7 @@ public class LoginLink extends DeepLinkHandler {
                 Intent intentToReturn = new Intent(activity, SignInActivity.class);
                 // The same link is rewritten to the app's standard scheme so that sign-in can load
                 // it.
-                intentToReturn.putExtra("concur_login_url_to_load", uri.buildUpon().scheme(UrlConstants.SCHEME).toString());
+                intentToReturn.putExtra("concur_login_url_to_load", uri.buildUpon().scheme(UrlConstants.scheme).toString());
                 intentToReturn.putExtra("successIntent", new Intent(activity, SearchHomeActivity.class));
                 return intentToReturn;
             }

@@ -17,7 +17,7 @@ public class ServiceUtil {
         try {
             context.startService(intent);
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             throw e;
         }
     }

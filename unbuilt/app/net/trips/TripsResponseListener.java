@@ -89,8 +89,8 @@ public class TripsResponseListener implements Response.Listener<JSONObject> {
             DashboardStateHolder.INSTANCE.setTripsStatus(102);
             this.receiver.send(102, bundle2);
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordJsonException(e.getMessage(), "/api/trips/v1?include_car=true");
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordJsonException(e.getMessage(), "/api/trips/v1?include_car=true");
+            NewRelicHelper.Companion.recordException(e);
             // On failure the receiver and dashboard both get 101 with an empty bundle.
             this.receiver.send(101, Bundle.EMPTY);
             DashboardStateHolder.INSTANCE.setTripsStatus(101);

@@ -23,8 +23,8 @@ public class CardFailureReceiver extends VolleyErrorLogger {
     }
 
     @Override
-    public void onFailure(VolleyError error) {
-        super.onFailure(error);
-        service.onPaymentTokenError(receiver, error);
+    public void onErrorResponse(VolleyError error) {
+        super.onErrorResponse(error);
+        service.onHippayTokenError(receiver, error);
     }
 }

@@ -29,6 +29,6 @@ public class CardResultCallback implements ParsedResultCallback<JSONObject> {
 
     @Override
     public void onSuccess(JSONObject output) {
-        service.onPaymentTokenAdded(receiver, intent, output);
+        service.onHippayTokenAdded(receiver, intent, output);
     }
 }

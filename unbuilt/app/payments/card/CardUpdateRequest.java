@@ -1,9 +1,9 @@
 package app.payments.card;
 
 import com.android.volley.Request;
+import com.android.volley.Response;
 import com.seltedex.android.payments.CreditCardService;
 
-import app.net.http.VolleyCallbacks.ErrorListener;
 import app.net.http.VolleyCallbacks.ParsedResultCallback;
 import app.net.http.json.DealsJsonRequest;
 
@@ -15,7 +15,7 @@ public class CardUpdateRequest extends DealsJsonRequest {
 
     public final CreditCardService service;
 
-    public CardUpdateRequest(CreditCardService service, String url, String body, ParsedResultCallback callback, ErrorListener listener) {
+    public CardUpdateRequest(CreditCardService service, String url, String body, ParsedResultCallback callback, Response.ErrorListener listener) {
         super(url, body, callback, listener);
         this.service = service;
     }

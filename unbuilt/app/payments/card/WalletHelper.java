@@ -29,7 +29,7 @@ public class WalletHelper {
         // All checks must hold; a total of exactly 1800.0 or exactly 118 days fails.
         boolean result = LocaleUtils.getCountryCode().equals("US") && code.equals("USD") && bookingValue < 1800.0 && BookingOption.getBillingMode() == InAppBookingOption.BillingMode.FULL && daysUntilStay < 118;
         // The outcome is tracked on every call, whether it is true or false.
-        AnalyticsHelper.INSTANCE.track("hotels_walletusablecheck", "usable", result);
+        AnalyticsHelper.Companion.trackEvent("hotels_walletusablecheck", "usable", result);
         return result;
     }
 

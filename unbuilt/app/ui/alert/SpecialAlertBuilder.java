@@ -9,7 +9,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.k_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.seltedex.android.R;
 
@@ -17,7 +18,7 @@ import com.seltedex.android.R;
  * Builds a dialog from one inflated layout: the title, description, header icon and action button
  * all live in that layout, so every setter writes into it.
  */
-public class SpecialAlertBuilder extends k_2.a_2 {
+public class SpecialAlertBuilder extends AlertDialog.Builder {
 
     public View contentView;
     public TextView titleView;
@@ -37,17 +38,17 @@ public class SpecialAlertBuilder extends k_2.a_2 {
         // attached to the dialog by the call below.
         contentView = LayoutInflater.from(context).inflate(R.layout.stub_special_alert_view, null, false);
 
-        this.titleView = contentView.findViewById(com.facebook.R.id.title);
+        this.titleView = contentView.findViewById(R.id.title);
         this.descriptionView = contentView.findViewById(R.id.description);
         contentContainer = contentView.findViewById(R.id.content);
-        actionContainer = contentView.findViewById(com.facebook.R.id.action_container);
+        actionContainer = contentView.findViewById(R.id.action_container);
 
         headerIcon = contentView.findViewById(R.id.header_icon);
         actionButton = contentView.findViewById(R.id.action);
 
         // Hands the inflated view to the parent builder. Every field must be assigned before this,
         // since the setters use them right after construction.
-        super.b(contentView);
+        super.setView(contentView);
     }
 
     public SpecialAlertBuilder setMessageText(CharSequence messageText) {
@@ -65,7 +66,7 @@ public class SpecialAlertBuilder extends k_2.a_2 {
     public SpecialAlertBuilder setMessageTextResId(int messageTextResId) {
         // Resource-id setters skip silently when there is no context, and return this either way
         // so chaining still works.
-        Context context = b();
+        Context context = getContext();
         if (context != null) {
             setMessageText(context.getString(messageTextResId));
         }
@@ -73,7 +74,7 @@ public class SpecialAlertBuilder extends k_2.a_2 {
     }
 
     public SpecialAlertBuilder setDescriptionResId(int descriptionResId) {
-        Context context = b();
+        Context context = getContext();
         if (context != null) {
             setDescription(context.getString(descriptionResId));
         }
@@ -88,9 +89,9 @@ public class SpecialAlertBuilder extends k_2.a_2 {
 
 
     public SpecialAlertBuilder setIconResId(int drawableResId){
-        Context context = b();
+        Context context = getContext();
         if (context != null) {
-            setHeaderDrawable(b.h.b.a_2.c(context, drawableResId));
+            setHeaderDrawable(ContextCompat.getDrawable(context, drawableResId));
         }
         return this;
     }
@@ -99,13 +100,13 @@ public class SpecialAlertBuilder extends k_2.a_2 {
      * Returns the parent builder type, so a chain that continues after this call loses the
      * SpecialAlertBuilder setters.
      */
-    public k_2.a_2 setActionButton(CharSequence text, final View.OnClickListener listener) {
+    public AlertDialog.Builder setActionButton(CharSequence text, final View.OnClickListener listener) {
         actionButton.setText(text);
         actionButton.setOnClickListener(listener);
         return this;
     }
 
-    public k_2.a_2 setActionButton(int resId, final View.OnClickListener listener) {
+    public AlertDialog.Builder setActionButton(int resId, final View.OnClickListener listener) {
         actionButton.setText(resId);
         actionButton.setOnClickListener(listener);
         return this;
@@ -116,13 +117,13 @@ public class SpecialAlertBuilder extends k_2.a_2 {
      * still fill the inflated layout.
      */
     @Override
-    public k_2.a_2 b(CharSequence title) {
+    public AlertDialog.Builder setTitle(CharSequence title) {
         return setMessageText(title);
     }
 
     @Override
-    public k_2 a() {
-        k_2 dialog = super.a();
+    public AlertDialog create() {
+        AlertDialog dialog = super.create();
         // Clears the window background so only the inflated layout's own background is drawn.
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         return dialog;
@@ -130,12 +131,12 @@ public class SpecialAlertBuilder extends k_2.a_2 {
 
 
     @Override
-    public k_2.a_2 a(Drawable icon) {
+    public AlertDialog.Builder setIcon(Drawable icon) {
         return setHeaderDrawable(icon);
     }
 
     @Override
-    public k_2.a_2 b(int messageTextId) {
+    public AlertDialog.Builder setTitle(int messageTextId) {
         return setMessageTextResId(messageTextId);
     }
 }

@@ -30,7 +30,7 @@ public final class BookingSubmitClickListener implements View.OnClickListener {
         // With no booking, nothing is sent and the dialog still closes below.
         if (this.controller.getBooking() != null) {
             
-            HotelBookingApi api = HotelBookingApi.Companion.getApi();
+            HotelBookingApi api = HotelBookingApi.BookingApiHolder.INSTANCE.createApi();
 
             MetaBooking booking = this.controller.getBooking();
             if (booking == null){

@@ -13,6 +13,6 @@ public final class ErrorLogger<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        NewRelicHelper.tracker.recordException(new Exception(throwable));
+        NewRelicHelper.Companion.recordException(new Exception(throwable));
     }
 }

@@ -9,7 +9,7 @@ public final class ItinerariesErrorConsumer<T> implements Consumer<Throwable> {
 
     @Override
     public final void accept(Throwable throwable) {
-        NewRelicHelper.tracker.recordException(new Exception(throwable));
+        NewRelicHelper.Companion.recordException(new Exception(throwable));
         this.presenter.getView().setEventsLoading(true);
     }
 

@@ -176,7 +176,7 @@ public final class UpcomingTripsPresenter {
         HashMap<String, String> map = new HashMap<>();
         // The range is today's date plus a 180-day span, matching the window read in
         // loadItineraries.
-        map.put("range", AppDateFormats.dateFormat.format(new Date()) + "+180");
+        map.put("range", AppDateFormats.apiDate.format(new Date()) + "+180");
         map.put("sources", "concur_itin,google,o365");
         this.eventsSubscription = upcomingTripsApi.suggestSearches(json, map)
                 .subscribeOn(Schedulers.io())

@@ -32,7 +32,7 @@ public final class RedirectWebViewClient extends WebViewClient {
             // qualifies.
             if (authority.contains(serverAuthority)) {
                 if (url != null) {
-                    WelriRiaListApi welriRiaListApi = WelriRiaListApi.Companion.getInstance();
+                    WelriRiaListApi welriRiaListApi = WelriRiaListApi.factory.create();
                     Call<Void> call = welriRiaListApi.fetchTrip(url);
 
                     call.enqueue(new WelriRiaCallback(this, view));

@@ -60,7 +60,7 @@ public final class WelriRiaCallback implements Callback<Void> {
 
     @Override
     public void onFailure(Call<Void> call, Throwable t) {
-        NewRelicHelper.tracker.recordException(new Exception(t));
+        NewRelicHelper.Companion.recordException(new Exception(t));
     }
 
     public WelriRiaCallback(RedirectWebViewClient client, WebView webView) {

@@ -35,7 +35,7 @@ public final class DiscoverHomeActivity extends BaseActivity
     public void onReady() {
         // The home airport goes through the same path as a manual pick, so the first selection and
         // later changes are handled alike.
-        this.onAirportSelected(new DepartureAirport(homeAirport));
+        this.onAirportSelected(new DepartureAirport(mHomeAirport));
     }
 
     @Override
@@ -81,7 +81,7 @@ public final class DiscoverHomeActivity extends BaseActivity
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // The menu is shown only when both the enabled flag and the base class allow it.
-        return optionsMenuEnabled && super.onPrepareOptionsMenu(menu);
+        return mOptionsMenuEnabled && super.onPrepareOptionsMenu(menu);
     }
 
     @Override

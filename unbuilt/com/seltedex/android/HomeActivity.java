@@ -1,5 +1,6 @@
 package com.seltedex.android;
 
+import app.account.SearchHomeFragment;
 import app.base.BaseFragment;
 
 /**
@@ -8,10 +9,10 @@ import app.base.BaseFragment;
 public final class HomeActivity extends BaseSinglePaneActivity {
 
     /**
-     * Each call returns a new HomeFragment; the base class calls this only on a fresh start.
+     * Each call returns a new SearchHomeFragment; the base class calls this only on a fresh start.
      */
     @Override
     protected final BaseFragment createFragment() {
-        return new HomeFragment();
+        return new SearchHomeFragment();
     }
 }

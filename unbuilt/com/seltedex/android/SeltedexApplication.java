@@ -74,7 +74,7 @@ import app.api.request.BasicSettingsRequest;
 import app.calendar.LaunchCompletedEvent;
 import app.experiments.ExperimentUtils;
 import app.experiments.ExperimentManager;
-import app.experiments.UserFeatures;
+import app.experiments.TravelLinksKt;
 import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.UtmParams;
@@ -308,7 +308,7 @@ public final class SeltedexApplication extends MultiDexApplication {
         Intent i = new Intent(this, ETSCActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         i.putExtra("blocking_status", blockingStatus);
-        i.putExtra("isSmbUser", UserFeatures.isConcurLinkedNow());
+        i.putExtra("isSmbUser", TravelLinksKt.isConcurLinkedNow());
         this.startActivity(i);
     }
 

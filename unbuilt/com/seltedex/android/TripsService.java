@@ -8,8 +8,8 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.preference.PreferenceManager;
 
-import ch.boye.httpclientandroidlib.a.a.d;
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.seltedex.android.analytics.Analytics;
@@ -95,7 +95,7 @@ public class TripsService extends BaseIntentService
     TripsErrorListener error = new TripsErrorListener(this, resultReceiver);
     // Parameters are form-encoded as UTF-8 into the request body; country and language are fixed
     // to US and en.
-    TripsRequest request = new TripsRequest(this, Request.Method.GET, ApiConfig.baseUrl + "/api/trips/v1", d.a(params, "UTF-8"), success, error);
+    TripsRequest request = new TripsRequest(this, Request.Method.GET, ApiConfig.baseUrl + "/api/trips/v1", URLEncodedUtils.format(params, "UTF-8"), success, error);
     SeltedexApplication.requestQueue.add(request);
   }
 

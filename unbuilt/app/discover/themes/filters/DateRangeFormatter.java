@@ -61,7 +61,7 @@ public class DateRangeFormatter extends DialogFragment {
       this.startMonth = (Calendar)arguments.get(startMonthKey);
       this.endMonth = (Calendar)arguments.get(endMonthKey);
       this.bindPickers(this.pickersView);
-      MonthPickerCancelListener cancelListener = new MonthPickerCancelListener(this);
+      CancelDialogClickListener cancelListener = new CancelDialogClickListener(this);
       MonthPickerDoneListener doneListener = new MonthPickerDoneListener(this);
       CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(this.getActivity());
       builder.setView(this.pickersView);

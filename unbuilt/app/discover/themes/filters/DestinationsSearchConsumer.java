@@ -17,9 +17,9 @@ public class DestinationsSearchConsumer implements ValueConsumer<Destinations> {
    public void accept(Destinations destinations) {
       // Opens the city view for the found destination. Both the destination and the departure
       // airport must be non-null here.
-      DiscoverThemesFragment.hostActivityOf(controller).showFragment(DiscoverCityFragment.newInstance(destinations,
+      controller.activity.showFragment(DiscoverCityFragment.newInstance(destinations,
               destinations.getDestination().getId(),
-              DiscoverThemesFragment.departureAirportOf(controller).getCode(),
-              DiscoverThemesFragment.viewModelOf(controller).getFilters()));
+              controller.mDepartureAirport.getCode(),
+              controller.mThemesViewModel.getFilters()));
    }
 }

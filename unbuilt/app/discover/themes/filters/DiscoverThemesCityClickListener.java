@@ -3,7 +3,7 @@ package app.discover.themes.filters;
 import com.seltedex.android.discover.adapters.ThemePageCitiesAdapter;
 import com.seltedex.android.discover.datatypes.Destination;
 
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 
 public class DiscoverThemesCityClickListener implements ThemePageCitiesAdapter.CityClickListener {
 
@@ -17,10 +17,10 @@ public class DiscoverThemesCityClickListener implements ThemePageCitiesAdapter.C
    public void onCityClick(int position) {
       // position indexes the fragment's current destination list and must match the adapter's
       // order.
-      Destination destination = (Destination) DiscoverThemesFragment.destinationsOf(controller).get(position);
+      Destination destination = (Destination) controller.destinations.get(position);
       controller.onDestinationSelected(destination);
 
       // The event is tracked after selection, with the destination name.
-      EventTracker.Companion.trackEvent("discover_themes_destination", "destination_name", destination.getName());
+      AnalyticsHelper.Companion.trackEvent("discover_themes_destination", "destination_name", destination.getName());
    }
 }

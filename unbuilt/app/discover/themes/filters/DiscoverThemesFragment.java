@@ -25,7 +25,7 @@ import com.seltedex.android.ui.ftue.FtueCoachView;
 import com.seltedex.android.util.CalendarUtils;
 
 import app.analytics.events.AnalyticsHelper;
-import app.base.SeltedexFragment;
+import app.base.BaseFragment;
 import app.discover.departure.ChangeAirportFragment;
 import app.util.AppDateFormats;
 import app.util.ScreenUtils;
@@ -38,7 +38,7 @@ import java.util.List;
  * Screen listing destinations for one theme; it also acts as the filter listener for the filter
  * sheet it opens.
  */
-public class DiscoverThemesFragment extends SeltedexFragment implements DiscoverThemesFilterFragment.FilterListener {
+public class DiscoverThemesFragment extends BaseFragment implements DiscoverThemesFilterFragment.FilterListener {
 
     public ThemePageCitiesAdapter mCitiesAdapter;
 
@@ -94,7 +94,7 @@ public class DiscoverThemesFragment extends SeltedexFragment implements Discover
 
         setupViews();
 
-        AnalyticsHelper.Companion.track("discover_themes_view","theme_name", theme.getDisplayName());
+        AnalyticsHelper.Companion.trackEvent("discover_themes_view","theme_name", theme.getDisplayName());
 
         applyFilters(filters);
 
@@ -124,9 +124,9 @@ public class DiscoverThemesFragment extends SeltedexFragment implements Discover
         // seen here.
         mThemesViewModel.observeDestinations(destinations -> onDestinationsUpdated(destinations));
         mThemesViewModel.observeNetworkStatus(status -> onNetworkStatusChanged(status));
-        mThemesViewModel.observeFlightSearch(fare -> showFareDetails(fare));
-        mThemesViewModel.observeDestinationsSearch(fare -> onDestinationsUpdated(fare.getDestinations()));
-        mThemesViewModel.observeDestinationSelection(destination -> onDestinationSelected(destination));
+        mThemesViewModel.observeFare(new FareConsumer(this));
+        mThemesViewModel.observeDestinationsSearch(new DestinationsSearchConsumer(this));
+        mThemesViewModel.observeFlightSearch(new FlightSearchConsumer(this));
 
         // The fragment keeps its own reference to the view model's filters and list; updateCities
         // and applyFilters replace them later.
@@ -343,10 +343,8 @@ public class DiscoverThemesFragment extends SeltedexFragment implements Discover
         citiesRecyclerView.setLayoutManager(linearLayoutManager);
 
         mCitiesAdapter = new ThemePageCitiesAdapter(destinations, mCurrency, mDepartureAirport, getContext());
-        mCitiesAdapter.setListener(destination -> {
-            mThemesViewModel.searchDestination(destination);
-        });
-        mCitiesAdapter.setCardMargin(getContext(), R.dimen.themesPageCardMargin);
+        mCitiesAdapter.setListener(new DiscoverThemesCityClickListener(this));
+        mCitiesAdapter.setMarginRes(getContext(), R.dimen.themesPageCardMargin);
         citiesRecyclerView.setAdapter(mCitiesAdapter);
     }
 

@@ -15,6 +15,6 @@ public class FareConsumer implements ValueConsumer<DiscoverThemesViewModel.Fare>
    @Override
    public void accept(DiscoverThemesViewModel.Fare fare) {
       // Shows details for the chosen fare.
-      DiscoverThemesFragment.showFareDetails(controller, fare);
+      controller.showFareDetails(fare);
    }
 }

@@ -14,6 +14,6 @@ public class FlexibilitySwitchListener implements CompoundButton.OnCheckedChange
    @Override
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Only the filters object is changed here. Nothing is reported until Done is pressed.
-      DiscoverThemesFilterFragment.getFilters(this.filterFragment).setFlexible(isChecked);
+      DiscoverThemesFilterFragment.getFilters(this.filterFragment).setPending(isChecked);
    }
 }

@@ -17,7 +17,7 @@ public class FlightSearchConsumer implements ValueConsumer<FlightSearch> {
    @Override
    public void accept(FlightSearch flightSearch) {
       // The intent is built against the fragment's activity, then started from the fragment.
-      Intent intent = flightSearch.createIntent(DiscoverThemesFragment.activityOf(controller));
+      Intent intent = flightSearch.createIntent(controller.activity);
       controller.startActivity(intent);
    }
 }

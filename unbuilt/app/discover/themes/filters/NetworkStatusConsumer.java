@@ -2,9 +2,9 @@ package app.discover.themes.filters;
 
 import app.discover.common.callback.ValueConsumer;
 
-import com.seltedex.android.Constants$NetworkStatus;
+import com.seltedex.android.Constants;
 
-public class NetworkStatusConsumer implements ValueConsumer<Constants$NetworkStatus> {
+public class NetworkStatusConsumer implements ValueConsumer<Constants.NetworkStatus> {
 
    public final DiscoverThemesFragment controller;
 
@@ -13,7 +13,7 @@ public class NetworkStatusConsumer implements ValueConsumer<Constants$NetworkSta
    }
 
    @Override
-   public void accept(Constants$NetworkStatus networkStatus) {
+   public void accept(Constants.NetworkStatus networkStatus) {
       // Forwards network status changes to the fragment.
       controller.setStatus(networkStatus);
    }

@@ -14,6 +14,6 @@ public class NonstopSwitchListener implements CompoundButton.OnCheckedChangeList
    @Override
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Only the filters object is changed here. Nothing is reported until Done is pressed.
-      DiscoverThemesFilterFragment.getFilters(this.filterFragment).setNonstop(isChecked);
+      DiscoverThemesFilterFragment.getFilters(this.filterFragment).setDirectOnly(isChecked);
    }
 }

@@ -25,9 +25,9 @@ public class TimeFrameClickListener implements View.OnClickListener {
       Bundle arguments = new Bundle();
       // Months are passed only when both are set. Passing one alone would be ignored anyway, so an
       // empty bundle gives the dialog its defaults.
-      if (DiscoverThemesFilterFragment.getFilters(this.filterFragment).getStartMonth() != null && DiscoverThemesFilterFragment.getFilters(this.filterFragment).getEndMonth() != null) {
-         arguments.putSerializable(DateRangeFormatter.startMonthKey, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getStartMonth());
-         arguments.putSerializable(DateRangeFormatter.endMonthKey, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getEndMonth());
+      if (DiscoverThemesFilterFragment.getFilters(this.filterFragment).getReferenceDate() != null && DiscoverThemesFilterFragment.getFilters(this.filterFragment).getBaseDate() != null) {
+         arguments.putSerializable(DateRangeFormatter.startMonthKey, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getReferenceDate());
+         arguments.putSerializable(DateRangeFormatter.endMonthKey, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getBaseDate());
       }
 
       dialog.setArguments(arguments);

@@ -18,17 +18,17 @@ public class TripLengthClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      DurationPickerDialog dialog = new DurationPickerDialog();
+      DurationPickerDialogFragment dialog = new DurationPickerDialogFragment();
       Bundle arguments = new Bundle();
       // With no filters, the bundle has no duration keys and the dialog gets neither bound.
       if (DiscoverThemesFilterFragment.getFilters(this.filterFragment) != null) {
-         arguments.putInt(DurationPickerDialog.KEY_MIN_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMinDuration());
-         arguments.putInt(DurationPickerDialog.KEY_MAX_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMaxDuration());
+         arguments.putInt(DurationPickerDialogFragment.KEY_MIN_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMinStops());
+         arguments.putInt(DurationPickerDialogFragment.KEY_MAX_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMaxStops());
       }
 
       dialog.setArguments(arguments);
       // The chosen durations come back to targetFragment under this request code.
-      dialog.setTargetFragment(this.targetFragment, DurationPickerDialog.REQUEST_CODE);
+      dialog.setTargetFragment(this.targetFragment, DurationPickerDialogFragment.REQUEST_CODE);
       dialog.show(DiscoverThemesFilterFragment.getBoundActivity(this.filterFragment).getSupportFragmentManager(), "duration_picker_dialog");
    }
 }

@@ -14,7 +14,7 @@ public class WeekendsSwitchListener implements CompoundButton.OnCheckedChangeLis
    @Override
    public void onCheckedChanged(CompoundButton button, boolean isChecked) {
       // Trip length can be edited only while weekends-only is off.
-      DiscoverThemesFilterFragment.getFilters(this.filterFragment).setWeekendsOnly(isChecked);
-      DiscoverThemesFilterFragment.updateTripLengthEnabled(this.filterFragment, !isChecked);
+      DiscoverThemesFilterFragment.getFilters(this.filterFragment).setVisible(isChecked);
+      this.filterFragment.setTripLengthEnabled(!isChecked);
    }
 }

@@ -18,6 +18,6 @@ public class AirportDeserializer implements JsonDeserializer<Airport> {
         // "id" is optional and becomes an empty string when absent; every other key is required
         // and a missing one throws.
         String id = idElement != null ? idElement.getAsString() : "";
-        return new Airport(object.get("code").getAsString(), object.get("name").getAsString(), object.get("country_code").getAsString(), object.get("state_code").getAsString(), object.get("tz_name").getAsString(), object.get("city").getAsString(), Double.valueOf(object.get("latitude").d()), Double.valueOf(object.get("longitude").d()), id);
+        return new Airport(object.get("code").getAsString(), object.get("name").getAsString(), object.get("country_code").getAsString(), object.get("state_code").getAsString(), object.get("tz_name").getAsString(), object.get("city").getAsString(), Double.valueOf(object.get("latitude").getAsDouble()), Double.valueOf(object.get("longitude").getAsDouble()), id);
     }
 }

@@ -20,22 +20,22 @@ public class CityDeserializer implements JsonDeserializer<City> {
         JsonObject media = object.get("media").getAsJsonObject();
         String imageUrl = null;
         // display_name and url_name are optional and become null when absent.
-        if (object.d("display_name")) {
+        if (object.has("display_name")) {
             displayName = object.get("display_name").getAsString();
         } else {
             displayName = null;
         }
-        if (object.d("url_name")) {
+        if (object.has("url_name")) {
             urlName = object.get("url_name").getAsString();
         } else {
             urlName = null;
         }
         // The first image key present in the media object is used.
-        if (media.d("deals_image")) {
+        if (media.has("deals_image")) {
             imageUrl = media.get("deals_image").getAsString();
-        } else if (media.d("destination_header_image")) {
+        } else if (media.has("destination_header_image")) {
             imageUrl = media.get("destination_header_image").getAsString();
-        } else if (media.d("images")) {
+        } else if (media.has("images")) {
             imageUrl = media.get("images").getAsString();
         }
         // display_name is read again without a check, so in practice a missing display_name still

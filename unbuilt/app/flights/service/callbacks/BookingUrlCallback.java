@@ -40,7 +40,7 @@ public class BookingUrlCallback implements ApiRequest.Callback<LinkedTreeMap> {
     }
 
     @Override
-    public void onResponse(LinkedTreeMap response) {
+    public void onSuccess(LinkedTreeMap response) {
         // look up the merchant's app link for this itinerary's booking url
         LinkedTreeMap itins = (LinkedTreeMap) response.get("itins");
         // Any missing key along this path yields null and a NullPointerException, which this

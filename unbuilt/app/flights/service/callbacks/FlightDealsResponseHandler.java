@@ -22,7 +22,7 @@ public class FlightDealsResponseHandler
      * Hands the result to the service's static handler, which decides what the receiver gets.
      */
     @Override
-    public void a(final JSONObject result) {
+    public void onResponse(final JSONObject result) {
         FlightDealsSubscribeService.handleSubscribeResult(service, result, receiver);
     }
 }

@@ -19,7 +19,7 @@ public class FlightDealsSubscribeErrorAlt
     }
 
     @Override
-    public void a(final VolleyError e) {
+    public void onErrorResponse(final VolleyError e) {
         // Code 3455670 with an empty bundle; the error is not passed on.
         receiver.send(3455670, Bundle.EMPTY);
     }

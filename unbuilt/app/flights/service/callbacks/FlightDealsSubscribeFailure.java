@@ -27,7 +27,7 @@ public class FlightDealsSubscribeFailure
      * @param e Subscription error.
      */
     @Override
-    public void a(final VolleyError e) {
+    public void onErrorResponse(final VolleyError e) {
         // Code 3455668 signals failure; the error details are dropped and only an empty bundle is
         // sent.
         receiver.send(3455668, Bundle.EMPTY);

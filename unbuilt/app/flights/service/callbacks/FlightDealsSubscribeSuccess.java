@@ -28,7 +28,7 @@ public class FlightDealsSubscribeSuccess
      * @param result Subscription result.
      */
     @Override
-    public void a(final JSONObject result) {
+    public void onResponse(final JSONObject result) {
         // Code 3455667 signals success; the response body is not passed on, since the bundle is
         // always empty.
         receiver.send(3455667, Bundle.EMPTY);

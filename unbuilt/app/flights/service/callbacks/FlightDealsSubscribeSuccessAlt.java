@@ -20,7 +20,7 @@ public class FlightDealsSubscribeSuccessAlt
     }
 
     @Override
-    public void a(final JSONObject result) {
+    public void onResponse(final JSONObject result) {
         // Code 3455669 with an empty bundle; the response body is ignored.
         receiver.send(3455669, Bundle.EMPTY);
     }

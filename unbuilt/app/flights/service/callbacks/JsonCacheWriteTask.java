@@ -52,7 +52,7 @@ public abstract class JsonCacheWriteTask extends BaseAsyncTask<Void, Void, Uri> 
                     : jsonObject.toString());
         } catch (IOException e) {
             // The failure is only recorded; the URI is still returned below.
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         } finally {
             if (writer != null) {
                 try { writer.close(); } catch (IOException ignored) { }

@@ -22,7 +22,7 @@ public class SearchFailureHandler implements com.android.volley.Response.ErrorLi
     }
 
     @Override
-    public void a(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         // The VolleyError is not inspected; every failure becomes the same search error.
         service.reportSearchError(receiver);
     }

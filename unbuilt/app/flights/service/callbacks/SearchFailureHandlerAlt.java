@@ -23,7 +23,7 @@ public class SearchFailureHandlerAlt
     }
 
     @Override
-    public void a(final VolleyError error) {
+    public void onErrorResponse(final VolleyError error) {
         // The error is ignored; every failure is reported as a search error.
         service.reportSearchError(receiver);
     }

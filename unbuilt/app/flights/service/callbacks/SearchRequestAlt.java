@@ -3,12 +3,16 @@ package app.flights.service.callbacks;
 import com.android.volley.Request;
 import com.seltedex.android.flights.service.SearchService;
 
-import app.BaseJsonRequest;
+import app.net.http.json.DealsJsonRequest;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class SearchRequestAlt
-        extends BaseJsonRequest {
+        extends DealsJsonRequest {
 
     public final SearchService service;
+    public final Map<String, String> headers = new HashMap<String, String>();
 
     public SearchRequestAlt(final SearchService service,
                             final String url,
@@ -23,7 +27,19 @@ public class SearchRequestAlt
      * HIGH priority lets this request go ahead of normal-priority requests in the queue.
      */
     @Override
-    public Request.Priority t() {
+    public Request.Priority getPriority() {
         return Request.Priority.HIGH;
+    }
+
+    /**
+     * Sends the given header with this request.
+     */
+    public void addHeader(String name, String value) {
+        headers.put(name, value);
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return headers;
     }
 }

@@ -47,7 +47,7 @@ public class SearchResponseHandler implements com.android.volley.Response.Listen
      * @param response Server response to the search request
      */
     @Override
-    public void a(final JSONObject response) {
+    public void onResponse(final JSONObject response) {
         try {
             final JSONObject recentSearch = response.getJSONObject("recent_search");
             final JSONObject jsonSearch = recentSearch.getJSONObject("search");
@@ -115,7 +115,7 @@ public class SearchResponseHandler implements com.android.volley.Response.Listen
             // saving and reports a search error instead.
             RecentSearchStore.saveRecentSearch(new FlightsRecentSearch(fSearch));
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             service.reportSearchError(receiver);
         }
     }

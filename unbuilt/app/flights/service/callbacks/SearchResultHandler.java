@@ -33,7 +33,7 @@ public class SearchResultHandler
     }
 
     @Override
-    public void a(final JSONObject results) {
+    public void onResponse(final JSONObject results) {
 
         // An empty object, with no keys, is treated as no results rather than as an error.
         if (results.length() == 0) {
@@ -51,7 +51,7 @@ public class SearchResultHandler
             }
         } catch (JSONException e) {
             // Only the message check can throw here; on failure the results are never delivered.
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             service.reportSearchError(receiver);
             return;
         }

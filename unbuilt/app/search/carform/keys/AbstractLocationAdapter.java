@@ -85,7 +85,7 @@ public abstract class AbstractLocationAdapter<E extends AutoCompleteAdapter.Sugg
             view = this.inflater.inflate(this.layoutResId, viewGroup, false);
             view.setEnabled(isEnabled(position));
             SuggestionRowHolder suggestionRowHolder = new SuggestionRowHolder();
-            suggestionRowHolder.setTitle((TextView) view.findViewById(com.facebook.R.id.title));
+            suggestionRowHolder.setTitle((TextView) view.findViewById(R.id.title));
             suggestionRowHolder.setSubtitle((TextView) view.findViewById(R.id.subtitle));
             suggestionRowHolder.setAirportLandmarkText((TextView) view.findViewById(R.id.airport_landmark_text));
             suggestionRowHolder.setCityCodeText((TextView) view.findViewById(R.id.city_code_text));
@@ -100,7 +100,7 @@ public abstract class AbstractLocationAdapter<E extends AutoCompleteAdapter.Sugg
                 // A null item returns a null view, which ListView does not accept.
                 return null;
             }
-            String detail = item.getCountryCode();
+            String detail = item.getDetail();
             // A non-empty country code is replaced by its display country name in the default
             // locale, for example "FR" becomes "France".
             if (!Strings.isNullOrEmpty(detail)) {

@@ -2,6 +2,8 @@ package app.search.carform.keys;
 
 import android.widget.TimePicker;
 
+import androidx.lifecycle.Observer;
+
 import app.ViewIds;
 
 import com.seltedex.android.cars.models.CarSearch;
@@ -14,14 +16,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Observes the selected form label and reapplies it to whichever time picker matches the current
  * search state.
  */
-public final class CarFormLabelObserver<T> implements b.o.r<CarSearchViewModel.FormLabel> {
+public final class CarFormLabelObserver<T> implements Observer<CarSearchViewModel.FormLabel> {
     public final CarSearchFormFragment fragment;
 
     public CarFormLabelObserver(CarSearchFormFragment carSearchFormFragment) {
         this.fragment = carSearchFormFragment;
     }
 
-    @Override // b.o.r
+    @Override
     public final void onChanged(CarSearchViewModel.FormLabel formLabel) {
         CarSearchFormFragment carSearchFormFragment;
         int timePickerId;

@@ -17,7 +17,7 @@ public final class CarMultiDropClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// records the event with the default attributes
-		NewRelicHelper.Companion.recordEvent$default(NewRelicHelper.Companion, NREvents.ACTION_CLICK_CARSEARCHFORM_DIFF_DROPOFF_TAB, null, 2, null);
+		NewRelicHelper.Companion.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_DIFF_DROPOFF_TAB);
 		// The state changes before the label is cleared, so the clear runs against the multi-drop
 		// state.
 		this.fragment.getCarSearchVM().setSearchState(CarSearchViewModel.CarSearchState.MULTI_DROP);

@@ -13,7 +13,7 @@ import com.seltedex.android.ui.HipEditTextView
  class CarPickupFocusListener(private val fragment: CarSearchFormFragment) : View.OnFocusChangeListener {
      override fun onFocusChange(view: View?, hasFocus: Boolean) {
          if (hasFocus) {
-             NewRelicHelper.tracker.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_PICKUP_FROM)
+             NewRelicHelper.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_PICKUP_FROM)
              // The focused view must be a HipEditTextView; the cast throws otherwise.
              fragment.targetedHipEditText = view as HipEditTextView
              fragment.suggestionsEnabled = true

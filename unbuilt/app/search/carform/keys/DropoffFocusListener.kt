@@ -13,7 +13,7 @@ import com.seltedex.android.ui.HipEditTextView
 class DropoffFocusListener(private val fragment: CarSearchFormFragment) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View?, hasFocus: Boolean) {
         if (hasFocus) {
-            NewRelicHelper.tracker.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_DROPOFF_TO)
+            NewRelicHelper.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_DROPOFF_TO)
             fragment.targetedHipEditText = view as HipEditTextView
             fragment.suggestionsEnabled = true
             fragment.clearFormLabel()

@@ -3,7 +3,7 @@ package app.search.carform.keys;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.lib.shared.util.SegmentUtils;
+import kotlin.collections.CollectionsKt;
 import com.seltedex.android.flights.data.models.FlexibleDate;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.data.models.SegmentDetail;
@@ -28,7 +28,7 @@ public final class FlightAddLegClickListener implements View.OnClickListener {
 			int segmentCount = multiCitySearch1.getSegmentCount();
 			SegmentDetail segmentDetail = new SegmentDetail();
 			FlightSearch multiCitySearch2 = FlightSearchFormFragment.getFlightSearchModel(this.fragment).getMultiCitySearch();
-			SegmentDetail segment = SegmentUtils.findSegment(multiCitySearch2.getSegments(), null);
+			SegmentDetail segment = CollectionsKt.lastOrNull(multiCitySearch2.getSegments());
 			if (segment != null) {
 				// The new leg departs from where the found segment arrives.
 				segmentDetail.setOrigin(segment.getDestination());

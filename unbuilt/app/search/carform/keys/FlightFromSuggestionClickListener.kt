@@ -20,13 +20,13 @@ class FlightFromSuggestionClickListener(private val holder: FlightLegAirportFocu
             flightSearchFormFragment.launchLocationService(
                 flightSearchFormFragment.activity as BaseActivity,
                 holder.editText,
-                flightSearchFormFragment.getFromEditTextEditMode(),
+                flightSearchFormFragment.fromEditTextEditMode,
                 flightSearchFormFragment.fromTextWatcher?.searchListener?.getItem(position),
                 true
             )
 
             // Position of this leg's anchor inside the layout; throws if layout is null.
-            val containerId: Int = holder.layout!!.indexOfChild(holder.anchor)
+            val containerId: Int = holder.layout!!.indexOfChild(holder.leg)
             flightSearchFormFragment.updateOrigin(
                 flightSearchFormFragment.fromTextWatcher?.searchListener?.getItem(position).toString(),
                 containerId,

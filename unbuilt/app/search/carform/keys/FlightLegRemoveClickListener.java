@@ -3,7 +3,7 @@ package app.search.carform.keys;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import app.core.mobile.analytics.events.AnalyticsHelper;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.search.ui.FlightSearchFormFragment;
 
@@ -34,7 +34,7 @@ public final class FlightLegRemoveClickListener implements View.OnClickListener 
 		// position.
 		multiCitySearch.removeSegment(childIndex);
 		this.layout.removeView(this.leg);
-		AnalyticsHelper.INSTANCE.trackEvent("flightsearchform_fieldselected", "field", "flightsearchform_removeleg");
+		AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "flightsearchform_removeleg");
 	}
 
 	public FlightLegRemoveClickListener(FlightSearchFormFragment flight, LinearLayout linearLayout, View view) {

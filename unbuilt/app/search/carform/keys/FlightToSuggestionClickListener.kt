@@ -18,13 +18,13 @@ class FlightToSuggestionClickListener(private val holder: FlightSecondLegAirport
             flightSearchFormFragment.launchLocationService(
                 flightSearchFormFragment.activity as BaseActivity,
                 holder.editText,
-                flightSearchFormFragment.getToEditTextEditMode(),
+                flightSearchFormFragment.toEditTextEditMode,
                 flightSearchFormFragment.toTextWatcher?.searchListener?.getItem(position),
                 false
             )
 
             // Position of this leg's anchor inside the layout; throws if layout is null.
-            val containerId: Int = holder.layout!!.indexOfChild(holder.anchor)
+            val containerId: Int = holder.layout!!.indexOfChild(holder.leg)
             flightSearchFormFragment.updateDestination(
                 flightSearchFormFragment.toTextWatcher?.searchListener?.getItem(position).toString(),
                 containerId,

@@ -21,7 +21,7 @@ public final class SameDropoffClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The trailing null and 2 take the default for the omitted attributes argument.
-        NewRelicHelper.Tracker.recordEvent$default(NewRelicHelper.tracker, NREvents.ACTION_CLICK_CARSEARCHFORM_SAME_DROPOFF_TAB, null, 2, null);
+        NewRelicHelper.Companion.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_SAME_DROPOFF_TAB);
         fragment.getCarSearchVM().setSearchState(CarSearchViewModel.CarSearchState.SAME_DROP);
         fragment.clearFormLabel();
     }

@@ -32,7 +32,7 @@ class SuggestionFocusListener(
                 fragment.fromTextWatcher?.selectedIndex = -1
                 suggestionList?.adapter = adapter
                 // Seeds the filter with the current field text so the list opens already narrowed.
-                fragment.fromTextWatcher?.searchListener?.filterText = fromEdit?.text.toString()
+                fragment.fromTextWatcher?.searchListener?.setFilterText(fromEdit?.text.toString())
             } else {
                 fragment.toSuggestionsContainer?.visibility = View.VISIBLE
                 fragment.toSuggestionsContainer?.bringToFront()
@@ -40,7 +40,7 @@ class SuggestionFocusListener(
                 fragment.toTextWatcher?.selectedIndex = -1
                 suggestionList?.adapter = adapter
                 // Filters from fromEdit's text in both branches.
-                fragment.toTextWatcher?.searchListener?.filterText = fromEdit?.text.toString()
+                fragment.toTextWatcher?.searchListener?.setFilterText(fromEdit?.text.toString())
             }
             // Focus moves to toEdit and takes a copy of fromEdit's text, so editing continues
             // there.

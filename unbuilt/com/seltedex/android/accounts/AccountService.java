@@ -104,7 +104,7 @@ public abstract class AccountService extends BaseIntentService {
      */
     public static void completeLogin(String authToken, DateRangeSource user,
                                AuthCallback callback) {
-        SeltedexApplication.refreshFavoritesAfterLogin("login");
+        SeltedexApplication.refreshFavorites("login");
         EventBus.getDefault().post(new ModelHolder(user));
         callback.onSuccess(authToken, user);
     }
@@ -218,7 +218,7 @@ public abstract class AccountService extends BaseIntentService {
         }
 
         // Every auth error is logged, whichever callback branch ran.
-        NewRelicHelper.tracker.logError(error);
+        NewRelicHelper.Companion.recordException(error);
     }
 
     /**
@@ -304,7 +304,7 @@ public abstract class AccountService extends BaseIntentService {
                                       ResultReceiver receiver, Bundle extras) {
 
         Exception e = new Exception(exception);
-        NewRelicHelper.tracker.logError(e);
+        NewRelicHelper.Companion.recordException(e);
 
         // Result code -1 marks failure for the receiver; the receiver is sent the result before
         // analytics, so a tracking error cannot stop delivery.
@@ -322,7 +322,7 @@ public abstract class AccountService extends BaseIntentService {
 
         EventProperties eventProperties = new EventProperties();
         eventProperties.setProperty("auth_type", authType);
-        AnalyticsHelper.Companion.track("accounts_error", eventProperties);
+        AnalyticsHelper.Companion.trackEvent("accounts_error", eventProperties);
     }
 
     @Override
@@ -356,6 +356,6 @@ public abstract class AccountService extends BaseIntentService {
                                                  boolean signUp, boolean acceptedTos, Intent intent);
 
     public static void trackMarketingOptIn() {
-        AnalyticsHelper.Companion.track("marketing_optin", (EventProperties) null);
+        AnalyticsHelper.Companion.trackEvent("marketing_optin", (EventProperties) null);
     }
 }

@@ -9,7 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
-import ch.boye.httpclientandroidlib.message.BasicNameValuePair;
+import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.seltedex.android.ApiConfig;
@@ -135,7 +135,7 @@ public final class AnalyticsService extends BaseIntentService {
             params.add(new BasicNameValuePair("data", Base64.encodeToString(eventArr.toString()
                   .getBytes(), Base64.DEFAULT)));
 
-            final String body = ch.boye.httpclientandroidlib.a.a.d.a(params, "UTF-8");
+            final String body = org.apache.http.client.utils.URLEncodedUtils.format(params, "UTF-8");
             final String url = ApiConfig.baseUrl + "/track";
 
             // Synchronous request; a null result counts as failure.

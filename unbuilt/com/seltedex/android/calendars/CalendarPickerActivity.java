@@ -66,7 +66,7 @@ public class CalendarPickerActivity extends BaseActivity {
     public void initFromIntent() {
         Intent intent = getIntent();
 
-        CalendarConfig.Builder builder = CalendarConfig.Builder.create(this);
+        CalendarConfig.Builder builder = CalendarConfig.Builder.newBuilder(this);
 
         builder.setTitles(
                 intent.getStringExtra("extra_origin_code"),
@@ -150,7 +150,7 @@ public class CalendarPickerActivity extends BaseActivity {
         }
 
         // The config is applied only after every builder option has been set.
-        calendarFragment.setConfig(builder.build());
+        calendarFragment.setFareSearch(builder.build());
 
     }
 
@@ -164,7 +164,7 @@ public class CalendarPickerActivity extends BaseActivity {
         setNavigationIconRes(R.drawable.ic_closethin);
 
         //Get handle of the "Clear Dates" action
-        clearButton = (TextView) toolbar.findViewById(R.id.clear_calendar);
+        clearButton = (TextView) mToolbar.findViewById(R.id.clear_calendar);
         clearButton.setOnClickListener(new ClearDatesClickListener(this));
 
         setTitle(R.string.label_select_dates);
@@ -218,13 +218,13 @@ public class CalendarPickerActivity extends BaseActivity {
                 calendarView.h = GsonInstrumentation.fromJson(gson, data, FareCalendarIndex.class);
                 calendarView.e();
             } catch (Exception e) {
-                Logger.error("File Error", e.getMessage());
+                Logger.logErrorWithTag("File Error", e.getMessage());
             }
         } else if (!origin.isEmpty() && !destination.isEmpty()) {
             try {
                 DealCache.loadDeal(buildFareRequest(origin, destination), new CalendarResultCallback(this));
             } catch (Exception e) {
-                NewRelicHelper.Companion.logException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
         }
     }

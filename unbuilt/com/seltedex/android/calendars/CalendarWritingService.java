@@ -124,7 +124,7 @@ public final class CalendarWritingService extends IntentService {
             }
         } catch (Throwable t) {
             //Catch all exceptions
-            NewRelicHelper.Companion.logException(new Exception(t));
+            NewRelicHelper.Companion.recordException(new Exception(t));
         }
     }
 }

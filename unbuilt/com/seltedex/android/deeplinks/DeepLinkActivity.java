@@ -17,7 +17,7 @@ import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
 
 import com.google.common.base.Strings;
 import app.UtmParams;
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.links.handlers.AccountBookingsLink;
 import app.links.handlers.BookingLink;
 import app.links.handlers.ConcurJwtLink;
@@ -78,7 +78,7 @@ public class DeepLinkActivity extends BaseActivity {
      */
     public void handleDeepLink(Intent intent) {
         final Uri uri = intent.getData();
-        EventTracker.Companion.logEvent("deep_link", "path", uri.getPath());
+        AnalyticsHelper.Companion.trackEvent("deep_link", "path", uri.getPath());
         // UTM values are stored before routing, so they are kept even for links that end up
         // unmatched.
         saveQueryParams(uri);
@@ -114,7 +114,7 @@ public class DeepLinkActivity extends BaseActivity {
             // Reached only when the response had no Location header.
             if (resolvedUrl == null) {
                 resolvedUrl = params[0];
-                EventTracker.Companion.logEvent("deeplink_redirect", "path", resolvedUrl);
+                AnalyticsHelper.Companion.trackEvent("deeplink_redirect", "path", resolvedUrl);
             }
             return resolvedUrl;
         }
@@ -135,7 +135,7 @@ public class DeepLinkActivity extends BaseActivity {
     public void handleTerseDeepLink(Intent intent) {
         final String terseUri = intent.getStringExtra("DeepLinkActivity.EXTRA.Uri");
         final Uri uri = Uri.parse(terseUri);
-        EventTracker.Companion.logEvent("terse_deeplink", "path", uri.getPath());
+        AnalyticsHelper.Companion.trackEvent("terse_deeplink", "path", uri.getPath());
         routeUri(uri, intent);
     }
 
@@ -264,7 +264,7 @@ public class DeepLinkActivity extends BaseActivity {
 
         // Every UTM key is overwritten on each link, so values from an earlier link never survive;
         // a missing or empty value becomes "none".
-        for (String param : UtmParams.utmParams) {
+        for (String param : UtmParams.KEYS) {
             String value = uri.getQueryParameter(param);
             if (!Strings.isNullOrEmpty(value)) {
                 editor.putString(param, value);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.HomeActivity;
-import com.seltedex.android.analytics.AnalyticsLogger;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.deeplinks.handlers.AlertDeepLinkHandler;
 import com.seltedex.android.deeplinks.handlers.DealsDeepLinkHandler;
 import com.seltedex.android.deeplinks.handlers.ExploreDeepLinkHandler;
@@ -30,7 +30,7 @@ public class TerseDeepLinkActivity extends BaseActivity {
 		if (getIntent().getStringExtra("TerseDeepLinkActivity.EXTRA.Uri") != null) {
 			Uri uri = Uri.parse(getIntent().getStringExtra("TerseDeepLinkActivity.EXTRA.Uri"));
 
-			AnalyticsLogger.logEvent("terse_deeplink", "path",
+			AnalyticsHelper.Companion.trackEvent("terse_deeplink", "path",
 					uri.getPath());
 			
 			try {

@@ -1,5 +1,6 @@
 package com.seltedex.android.history;
 
+import android.content.Context;
 import android.content.Intent;
 
 import org.apache.http.NameValuePair;
@@ -29,6 +30,13 @@ public class RecentSearchesService extends BaseIntentService {
         super("History.RecentSearchesService");
     }
 
+    /** An intent that deletes recent searches; callers add the search kind or ids to delete. */
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, RecentSearchesService.class);
+        intent.setAction("RecentSearchesService.ACTION.DeleteRecentSearch");
+        return intent;
+    }
+
     @Override
     public void handleIntent(Intent intent) throws Exception {
         String action = intent.getAction();
@@ -46,7 +54,7 @@ public class RecentSearchesService extends BaseIntentService {
     public final void deleteRecentSearch(Intent intent) {
         // A list of ids wins over a single id when both extras are present.
         boolean bulkDelete = intent.hasExtra("RecentSearchesService.EXTRA.SearchIDsList");
-        String uri = UrlConstants.BASE_URL + "/api/recent_searches/v2";
+        String uri = UrlConstants.baseUrl + "/api/recent_searches/v2";
         String searchKind = intent.getStringExtra("RecentSearchesService.EXTRA.SearchKind");
 
         List<NameValuePair> params = new ArrayList<>();

@@ -15,7 +15,7 @@ import com.seltedex.android.hotels.data.HotelBooking
 import com.seltedex.android.metrics.newrelic.NREvents
 import com.seltedex.android.metrics.newrelic.NewRelicHelper
 
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 import app.account.BookItAgainLayoutListener
 import app.account.LoadingStateObserver
 import app.discover.common.callback.ValueConsumer
@@ -29,7 +29,7 @@ import java.util.ArrayList
  * Loads hotel bookings through loader 33 and shows, in a pager, the hotels booked at least three
  * times.
  */
-class BookItAgainFragment : SeltedexFragment(), LoaderManager.LoaderCallbacks<ArrayList<HotelBooking>> {
+class BookItAgainFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayList<HotelBooking>> {
     private var adapter: BookAgainPagerAdapter? = null
     private var hotels: ArrayList<Hotel>? = null
     private var loadingState = FilteredValue(DashboardViewModel.LOADING_STATE.LOADING)
@@ -43,7 +43,7 @@ class BookItAgainFragment : SeltedexFragment(), LoaderManager.LoaderCallbacks<Ar
 
     private fun trackRepeatBookings(repeatedHotelBookingCount: Int) {
         val attributes = mapOf("repeatHotelBookingCount" to repeatedHotelBookingCount)
-        NewRelicHelper.tracker.trackEvent(NREvents.EVENT_DASHBOARD_BOOK_IT_AGAIN, attributes)
+        NewRelicHelper.recordEvent(NREvents.EVENT_DASHBOARD_BOOK_IT_AGAIN, attributes)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class BookItAgainFragment : SeltedexFragment(), LoaderManager.LoaderCallbacks<Ar
         // Reported as the strings "true" or "false", not as a boolean.
         val visible = if ((hotels?.size ?: 0) > 0) "true" else "false"
         val attributes = mapOf("visible" to visible)
-        NewRelicHelper.tracker.trackEvent(NREvents.EVENT_DASHBOARD_BOOK_IT_AGAIN, attributes)
+        NewRelicHelper.recordEvent(NREvents.EVENT_DASHBOARD_BOOK_IT_AGAIN, attributes)
     }
 
     fun reloadLoader() {

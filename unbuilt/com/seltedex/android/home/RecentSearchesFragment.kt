@@ -12,12 +12,12 @@ import com.seltedex.android.R
 import com.seltedex.android.history.RecentSearch
 import com.seltedex.android.home.data.DashboardViewModel
 
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 import app.account.ViewMoreListener
 import app.discover.common.observable.FilteredValue
 import app.history.adapter.RecentSearchAdapter
 
-open class RecentSearchesFragment : SeltedexFragment() {
+open class RecentSearchesFragment : BaseFragment() {
     private var isCompact = false
     private var layoutResId = R.layout.fragment_recent_searches
     private var loadingSpinner: View? = null

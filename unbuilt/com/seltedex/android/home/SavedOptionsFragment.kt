@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.SavedHotel
 
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 import app.account.LocationComparator
 import app.account.LocationSpinnerListener
 import app.account.SavedOptionsLayoutListener
@@ -20,7 +20,7 @@ import app.hotels.listeners.SavedHotelsPagerAdapter
 
 import java.util.HashSet
 
-class SavedOptionsFragment : SeltedexFragment(), SavedHotelsPagerAdapter.SavedHotelsListener {
+class SavedOptionsFragment : BaseFragment(), SavedHotelsPagerAdapter.SavedHotelsListener {
 
     /**
      * Ids the user removed; the same set is shared with the pager adapter and cleared when a new

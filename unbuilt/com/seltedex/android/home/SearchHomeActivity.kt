@@ -64,7 +64,7 @@ class SearchHomeActivity
         // Closes the shared helper only if something opened it, so leaving the screen never
         // creates a database just to close it.
         if (DeletedTripsDbHelper.isInitialized()) {
-            DeletedTripsDbHelper.getInstance(SeltedexApplication.INSTANCE).close()
+            DeletedTripsDbHelper.getInstance(SeltedexApplication.instance).close()
         }
         super.onDestroy()
     }

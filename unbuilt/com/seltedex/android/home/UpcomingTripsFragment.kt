@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 import app.databinding.CarouselBaseBinding
 import app.experiments.TravelLinksKt.isWelririaLinkedNowFlag
 import app.experiments.DashboardAnalyticsKt.trackUpcomingTrips
@@ -30,7 +30,7 @@ import com.seltedex.android.home.datatypes.UpcomingTripCardData
 import com.seltedex.android.hotels.data.HotelSearch
 import com.seltedex.android.util.AndroidUtils
 
-class UpcomingTripsFragment : SeltedexFragment(),
+class UpcomingTripsFragment : BaseFragment(),
                               UpcomingTripsPresenter.UpcomingTripsView, UpcomingTripsAdapter.TripActionListener {
 
     private var calendarCallback: CalendarPermissionCallback? = null
@@ -106,7 +106,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
 
         // Trips the user already opened are stored by their string form, so filtering compares
         // toString output rather than ids.
-        val tripsDeleteList = DeletedTripsDbHelper.getInstance(SeltedexApplication.INSTANCE).getTripStrings()
+        val tripsDeleteList = DeletedTripsDbHelper.getInstance(SeltedexApplication.instance).getTripStrings()
         val tripsNotOnDeleteList = ArrayList<UpcomingTripCardData>()
 
         for (trip in upcomingTripItems) {
@@ -153,9 +153,9 @@ class UpcomingTripsFragment : SeltedexFragment(),
 
         // Prunes old deleted-trip entries before the presenter can load, so stale entries don't
         // hide returning trips.
-        DeletedTripsDbHelper.getInstance(SeltedexApplication.INSTANCE).deleteOldTrips()
+        DeletedTripsDbHelper.getInstance(SeltedexApplication.instance).deleteOldTrips()
 
-        val prefs = SeltedexApplication.getDefaultSharedPreferences()
+        val prefs = SeltedexApplication.getPrefs()
         presenter = UpcomingTripsPresenter(this, prefs)
     }
 
@@ -217,7 +217,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
     }
 
     fun hasCalendarPermission(): Boolean {
-        return PermissionUtils.hasPermissions(SeltedexApplication.INSTANCE,
+        return PermissionUtils.hasPermissions(SeltedexApplication.instance,
             android.Manifest.permission.READ_CALENDAR)
     }
 
@@ -251,7 +251,7 @@ class UpcomingTripsFragment : SeltedexFragment(),
 
     override fun onTripSelected(item: UpcomingTripCardData, position: Int, isQuickLink: Boolean) {
         // Recording the opened trip here hides it from the list the next time showTrips filters.
-        DeletedTripsDbHelper.getInstance(SeltedexApplication.INSTANCE).saveTrip(item)
+        DeletedTripsDbHelper.getInstance(SeltedexApplication.instance).saveTrip(item)
         binding?.isLoading = isQuickLink
     }
 

@@ -75,7 +75,7 @@ public final class WelriRiaAuthActivity extends BaseActivity implements Redirect
 
         // The URL uses the current server's scheme and authority, so it follows whichever server
         // the app points at.
-        String url = (new Uri.Builder()).scheme(SeltedexApplication.serverUtil.getScheme()).encodedAuthority(SeltedexApplication.serverUtil.getAuthority()).path("/welriria/connect").toString();
+        String url = (new Uri.Builder()).scheme(SeltedexApplication.dataStore.getScheme()).encodedAuthority(SeltedexApplication.dataStore.getAuthority()).path("/welriria/connect").toString();
 
         HashMap<String, String> headers = new HashMap<>();
         // The access token goes as a header on the first load only; later navigations in the

@@ -141,7 +141,7 @@ class HotelResultsEventHandler(
 
     private fun handleHotelEntrySelected() {
         val attrs = mapOf("IS_HYBRID" to true)
-        NewRelicHelper.tracker.recordEvent(NREvents.ACTION_HOTEL_LISTITEM_SELECT, attrs)
+        NewRelicHelper.recordEvent(NREvents.ACTION_HOTEL_LISTITEM_SELECT, attrs)
     }
 
     /**
@@ -174,7 +174,7 @@ class HotelResultsEventHandler(
         } catch (e: IllegalArgumentException) {
             Logger.error(logTag, "exception... e=${e.message}")
             Logger.error(logTag, "INVALID event name($eventName): it does not match with car event list ${HotelEvent.values().toList()}")
-            NewRelicHelper.tracker.recordException(e)
+            NewRelicHelper.recordException(e)
         }
     }
 
@@ -203,7 +203,7 @@ class HotelResultsEventHandler(
                 NRAttributes.IS_HYBRID.attrName to true,
                 NRAttributes.IS_BOH.attrName to false
         )
-        NewRelicHelper.tracker.recordEvent(NREvents.ACTION_HOTEL_PARTNER_SELECT, attrs)
+        NewRelicHelper.recordEvent(NREvents.ACTION_HOTEL_PARTNER_SELECT, attrs)
     }
 
     private fun handleModalClose() {
@@ -231,7 +231,7 @@ class HotelResultsEventHandler(
             // A zero check-in means the search JSON carried dates the model did not read, so both
             // dates are parsed from "check_in" and "check_out" as text like "Jan 05 2024" in the
             // US locale.
-            if (search.getCheckIn() == 0L){
+            if (search.checkIn == 0L){
                 val sdf = SimpleDateFormat("MMM dd yyyy", Locale.US)
 
                 // A date that fails to parse is recorded but does not stop the booking; the search
@@ -247,7 +247,7 @@ class HotelResultsEventHandler(
                     checkOutCal.time = checkOut
                     search.checkOut = checkOutCal.timeInMillis
                 } catch (e: Exception) {
-                    NewRelicHelper.tracker.recordException(e)
+                    NewRelicHelper.recordException(e)
                     Logger.debug("T", e.localizedMessage)
                 }
             }
@@ -279,7 +279,7 @@ class HotelResultsEventHandler(
             val currencyCode = hotel.getCountryCode()
             HotelBookingOptionsFragment.bookOption(search, booking, activityRef.get(), hotel, currencyCode, true)
         } catch (e: Exception) {
-            NewRelicHelper.tracker.recordException(e)
+            NewRelicHelper.recordException(e)
         }
     }
 

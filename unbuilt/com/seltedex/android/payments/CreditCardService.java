@@ -200,7 +200,7 @@ public final class CreditCardService extends BaseService {
                 addCardToAccount(initialIntent, result);
             }
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             // A parse failure ends the request here; the success paths end it in their own
             // callbacks.
             resultReceiver.send(-10, Bundle.EMPTY);
@@ -226,7 +226,7 @@ public final class CreditCardService extends BaseService {
             resultReceiver.send(90, resultData);
             CreditCardService.storeCvv(creditCard);
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         } finally {
             finishRequest();
         }
@@ -253,7 +253,7 @@ public final class CreditCardService extends BaseService {
             }
             resultReceiver.send(-10, Bundle.EMPTY);
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             resultReceiver.send(-10, Bundle.EMPTY);
         } finally {
             finishRequest();
@@ -289,7 +289,7 @@ public final class CreditCardService extends BaseService {
         Logger.info("Credit card deleted successfully");
         try {
             resultReceiver.send(90, Bundle.EMPTY);
-            AnalyticsHelper.Companion.track("creditcard_deleted", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("creditcard_deleted", (EventProperties) null);
         } finally {
             finishRequest();
         }
@@ -372,10 +372,10 @@ public final class CreditCardService extends BaseService {
             // once may not find it.
             resultReceiver.send(91, resultData);
             CreditCardService.storeCvv(simpleCard);
-            AnalyticsHelper.Companion.track("creditcard_added", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("creditcard_added", (EventProperties) null);
 
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             resultReceiver.send(-10, Bundle.EMPTY);
         }
         finally {
@@ -390,7 +390,7 @@ public final class CreditCardService extends BaseService {
     public void onAddToAccountError(ResultReceiver resultReceiver, Intent initialIntent, VolleyError error) {
         Logger.error("Unable to add credit card to account");
         try {
-            NewRelicHelper.tracker.recordException(error);
+            NewRelicHelper.Companion.recordException(error);
             if (error.networkResponse != null && error.networkResponse.statusCode == 403) {
                 final Bundle intentBundle = new Bundle();
                 intentBundle.putParcelable("intent", initialIntent);
@@ -406,7 +406,7 @@ public final class CreditCardService extends BaseService {
     public void onDeleteError(ResultReceiver resultReceiver, Intent initialIntent, VolleyError error) {
         Logger.error("Unable to delete credit");
         try {
-            NewRelicHelper.tracker.recordException(error);
+            NewRelicHelper.Companion.recordException(error);
             if (error.networkResponse != null && error.networkResponse.statusCode == 403) {
                 final Bundle intentBundle = new Bundle();
                 intentBundle.putParcelable("intent", initialIntent);
@@ -449,7 +449,7 @@ public final class CreditCardService extends BaseService {
                 Logger.info("Credit cards updated");
                 return;
             } catch (JSONException e) {
-                NewRelicHelper.tracker.recordException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
         }
         else {
@@ -458,7 +458,7 @@ public final class CreditCardService extends BaseService {
                 // A 403 invalidates the cached token so the next sync fetches a fresh one.
                 manager.invalidateAuthToken("com.seltedex", authToken);
             }
-            NewRelicHelper.tracker.recordException(response.error);
+            NewRelicHelper.Companion.recordException(response.error);
         }
         Logger.info("Updating credit cards failed");
     }
@@ -497,7 +497,7 @@ public final class CreditCardService extends BaseService {
             cvvMap.put(card.getCardId(), KeyStoreCipher.encrypt(card.getCvv()));
             preferences.edit().putString("local_cvv", cvvMap.toString()).apply();
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 
@@ -512,7 +512,7 @@ public final class CreditCardService extends BaseService {
             cvvMap.remove(cardId);
             preferences.edit().putString("local_cvv", cvvMap.toString()).apply();
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 
@@ -526,7 +526,7 @@ public final class CreditCardService extends BaseService {
             JSONObject cvvMap = JSONObjectInstrumentation.init(cvvString);
             return KeyStoreCipher.decrypt((String) cvvMap.get(cardId));
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             return null;
         }
     }

@@ -37,7 +37,7 @@ import app.util.AppDateFormats;
 import app.util.DistanceUtils;
 import app.util.RecentSearchStore;
 
-import f.a.b.d_2;
+import com.android.volley.DefaultRetryPolicy;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -141,10 +141,10 @@ public class TripsJobService extends BaseJobIntentService {
 
             TripsRequest request = new TripsRequest(this, 0, urlBase, null, responseListener, errorListener);
 
-            // Sets the request timeout to TIMEOUT_MS (30000 ms, i.e. 30 s) and passes 0 for both
-            // remaining arguments.
-            request.a(new d_2(TIMEOUT_MS, 0, 0));
-            SeltedexApplication.cacheManager.a(request);
+            // Sets the request timeout to TIMEOUT_MS (30000 ms, i.e. 30 s), with no retries and no
+            // backoff.
+            request.setRetryPolicy(new DefaultRetryPolicy(TIMEOUT_MS, 0, 0));
+            SeltedexApplication.cacheManager.add(request);
         } else {
             // With no usable network, the caller and the dashboard both receive code 103 and no
             // request is made.

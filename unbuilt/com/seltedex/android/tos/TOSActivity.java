@@ -74,7 +74,7 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
         if ("".equals(tosVersion)) {
             Toast.makeText(TOSActivity.this, "tosVersion=" + tosVersion, 0).show();
 
-            NewRelicHelper.tracker.recordException(new Exception("acceptTOS. TOS version is empty"));
+            NewRelicHelper.Companion.recordException(new Exception("acceptTOS. TOS version is empty"));
 
         } else {
             // second argument of acceptTos is left at its default value

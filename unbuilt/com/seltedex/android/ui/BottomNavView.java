@@ -1,5 +1,6 @@
 package com.seltedex.android.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -209,7 +210,7 @@ public class BottomNavView extends LinearLayout implements View.OnClickListener 
      * Passing null throws NullPointerException from the switch, so getSelectedTabMainClass depends
      * on updateSelection having set a tab.
      */
-    public static Class<?> getTabActivityClass(Tab tab) {
+    public static Class<? extends Activity> getTabActivityClass(Tab tab) {
         switch(tab) {
             case SEARCH:
                 return SearchHomeActivity.class;

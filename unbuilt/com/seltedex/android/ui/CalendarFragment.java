@@ -276,11 +276,11 @@ public class CalendarFragment extends Fragment {
         // select calendar dates and setup limits
 
         CalendarPickerView cpv = (CalendarPickerView) activity.findViewById(R.id.calendar_view);
-        // If either bound lies before CalendarUtils.b(), the range is rebuilt from b() to c(). The
+        // If either bound lies before today, the range is rebuilt from today to tomorrow. The
         // call then falls through and also applies the original bounds. Calendar.after with a null
         // argument returns false, so a null bound does not trigger this.
-        if (CalendarUtils.b().after(start) || CalendarUtils.b().after(end)) {
-            setupCalendarRange(CalendarUtils.b(), CalendarUtils.c(), selectionMode, endDates);
+        if (CalendarUtils.today().after(start) || CalendarUtils.today().after(end)) {
+            setupCalendarRange(CalendarUtils.today(), CalendarUtils.tomorrow(), selectionMode, endDates);
         }
         CalendarPickerView.e_2 cale = cpv.b();
         cale.a(selectionMode);
@@ -345,8 +345,8 @@ public class CalendarFragment extends Fragment {
         ViewGroup viewGroup = (ViewGroup) activity.findViewById(R.id.animation_container);
         // Confetti bursts from the horizontal centre at about 77% of the screen height. For a
         // 1080x1920 display that is (540, 1476).
-        confettiAnimator.animate(viewGroup, point.x / 2, (int) (point.y / 1.3), colors, point.x);
-        confettiAnimator.start();
+        confettiAnimator.setup(viewGroup, point.x / 2, (int) (point.y / 1.3), colors, point.x);
+        confettiAnimator.startAnimator();
     }
 
 

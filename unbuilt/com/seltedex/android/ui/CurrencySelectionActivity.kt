@@ -43,7 +43,7 @@ class CurrencySelectionActivity : BaseActivity() {
     fun createAdapter(context: Context, countryList: List<CountryInfo>): ListAdapter {
         // The same layout id as the activity is passed as the row layout, and context and list are
         // passed twice.
-        return CurrencyAdapter(this, context, countryList, context, R.layout.activity_currency_select, countryList)
+        return CurrencyAdapter(this, context, countryList, context, R.layout.activity_currency_select, countryList.toMutableList())
     }
 
     /**

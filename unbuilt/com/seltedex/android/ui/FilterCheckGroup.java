@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.aj;
-import com.google.common.base.z;
+import com.google.common.base.Strings;
+import com.google.common.base.Preconditions;
 import com.seltedex.android.R;
 import com.seltedex.android.util.FilterDialogFragment;
 import com.seltedex.android.util.HashUtils;
@@ -68,8 +68,8 @@ public class FilterCheckGroup<T> extends LinearLayout {
 	public void setTrackingParameters(String trackingCategory, String trackingAction) {
 		// The tracking category and action must be non-empty; each is checked and rejected before
 		// anything is stored.
-		z.a(aj.b(trackingCategory));
-		z.a(aj.b(trackingAction));
+		Preconditions.checkNotNull(Strings.emptyToNull(trackingCategory));
+		Preconditions.checkNotNull(Strings.emptyToNull(trackingAction));
 
 		this.trackingCategory = trackingCategory;
 		this.trackingAction = trackingAction;

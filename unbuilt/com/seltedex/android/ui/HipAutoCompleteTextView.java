@@ -40,6 +40,11 @@ public class HipAutoCompleteTextView extends AppCompatAutoCompleteTextView {
         suggestionHelper = new ClearButtonHelper(context, attrs, this);
     }
 
+    /** The analytics event and field name sent each time the field gains focus. */
+    public void setTrackingEvent(String eventName, String fieldValue) {
+        suggestionHelper.setFieldInfo(eventName, fieldValue);
+    }
+
     @Override
     public void onFocusChanged(boolean focused,
                                int direction,

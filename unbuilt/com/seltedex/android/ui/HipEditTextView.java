@@ -38,7 +38,7 @@ public class HipEditTextView extends AppCompatEditText {
         textHelper = new ClearButtonHelper(context, attrs, this);
     }
 
-    public void setHelperText(String label, String text) {
+    public void setTrackingEvent(String label, String text) {
         // Passes the label and text straight to the helper.
         textHelper.setFieldInfo(label, text);
     }

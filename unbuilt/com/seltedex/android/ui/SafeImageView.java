@@ -23,7 +23,7 @@ public final class SafeImageView extends NetworkImageView {
         try {
             super.onDraw(canvas);
         } catch (Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             setImageBitmap(null);
         }
     }

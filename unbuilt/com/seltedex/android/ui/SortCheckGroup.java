@@ -11,8 +11,8 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.common.base.aj;
-import com.google.common.base.z;
+import com.google.common.base.Strings;
+import com.google.common.base.Preconditions;
 import com.seltedex.android.R;
 import com.seltedex.android.analytics.Analytics;
 import com.seltedex.android.util.SortableFragment;
@@ -63,8 +63,8 @@ public abstract class SortCheckGroup extends LinearLayout {
 	}
 
 	public void setTrackingParameters(String trackingCategory, String trackingAction) {
-		z.a(aj.b(trackingCategory));
-		z.a(aj.b(trackingAction));
+		Preconditions.checkNotNull(Strings.emptyToNull(trackingCategory));
+		Preconditions.checkNotNull(Strings.emptyToNull(trackingAction));
 
 		this.trackingCategory = trackingCategory;
 		this.trackingAction = trackingAction;
@@ -163,8 +163,8 @@ public abstract class SortCheckGroup extends LinearLayout {
 	}
 
 	private void trackSortChange() {
-		boolean hasCategory = !aj.c(trackingCategory);
-		boolean hasAction = !aj.c(trackingAction);
+		boolean hasCategory = !Strings.isNullOrEmpty(trackingCategory);
+		boolean hasAction = !Strings.isNullOrEmpty(trackingAction);
 
 		if (hasCategory && hasAction && !isFirstSelection) {
 			Analytics.track(trackingCategory, "type", trackingAction);

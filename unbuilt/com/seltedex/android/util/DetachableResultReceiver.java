@@ -30,10 +30,6 @@ public class DetachableResultReceiver extends ResultReceiver {
         this.listener = listener;
     }
 
-    public void setReceiver(ResultListener listener) {
-        setListener(listener);
-    }
-
     public void clearListener() {
         this.listener = null;
     }

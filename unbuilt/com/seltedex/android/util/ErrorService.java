@@ -44,21 +44,21 @@ public final class ErrorService extends IntentService {
             // Fatal and non-fatal reports go to separate Parse classes, chosen by the fatal flag.
             final ParseObject errReport =
                     new ParseObject(fatal ? "Fatal45" : "Nonfatal45");
-            errReport.a("trace", (Object) stacktrace);
+            errReport.put("trace", (Object) stacktrace);
             // Numeric values are stored as strings, matching the other fields of the report.
-            errReport.a("sdk_int", (Object) Integer.toString(Build.VERSION.SDK_INT));
-            errReport.a("model", (Object) Build.MODEL);
-            errReport.a("searchiden", (Object) sid);
-            errReport.a("versioncode", (Object) Integer.toString(versionCode));
-            errReport.a("fatal", (Object) Boolean.toString(fatal));
+            errReport.put("sdk_int", (Object) Integer.toString(Build.VERSION.SDK_INT));
+            errReport.put("model", (Object) Build.MODEL);
+            errReport.put("searchiden", (Object) sid);
+            errReport.put("versioncode", (Object) Integer.toString(versionCode));
+            errReport.put("fatal", (Object) Boolean.toString(fatal));
 
             final String tag = intent.getStringExtra("tag");
             if (tag != null) {
-                errReport.a("tag", (Object) tag);
+                errReport.put("tag", (Object) tag);
             }
             // Every failure here, including a missing package, is swallowed so error reporting
             // never raises another error.
-            errReport.j();
+            errReport.saveEventually();
         } catch (final Throwable t) {
             // Errors while reporting are ignored.
         }

@@ -126,12 +126,12 @@ public class HipJSEventHandler implements HipWebClient.HipWebClientCallback {
     properties.setProperty("event_name", eventName);
     properties.setProperty("user_id", SeltedexApplication.getUserId(SeltedexApplication.instance));
 
-    AnalyticsHelper helper = AnalyticsHelper.companion;
+    AnalyticsHelper.Companion helper = AnalyticsHelper.Companion;
     helper.trackEvent("handle_event_called", properties);
   }
 
   private void trackOnPageStarted() {
-    AnalyticsHelper analyticsHelper = AnalyticsHelper.companion;
+    AnalyticsHelper.Companion analyticsHelper = AnalyticsHelper.Companion;
     analyticsHelper.trackEvent("on_page_started", "user_id",
             SeltedexApplication.getUserId(SeltedexApplication.instance));
   }

@@ -62,7 +62,7 @@ public class HipWebView extends WebView implements ScriptCallListener {
     properties.setProperty("event_property_name", configuration.getBridgeName());
     properties.setProperty("user_id", SeltedexApplication.getUserId(SeltedexApplication.instance));
 
-    AnalyticsHelper helper = AnalyticsHelper.companion;
+    AnalyticsHelper.Companion helper = AnalyticsHelper.Companion;
     helper.trackEvent("configure_web_view", properties);
   }
 

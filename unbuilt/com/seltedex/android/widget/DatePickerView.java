@@ -80,8 +80,8 @@ final class DatePickerView extends View {
         // The tag must hold a Date and setDateRange must have run before the first draw, or this
         // throws.
         final Date date = (Date) this.getTag();
-        final Date start = dateRange.getStart();
-        final Date end = dateRange.getEnd();
+        final Date start = dateRange.getStartDate();
+        final Date end = dateRange.getEndDate();
         final String monthString;
         int monthTextHeight, dayTextHeight, margin;
 

@@ -79,7 +79,7 @@ public final class SeltedexWidgetProvider extends AppWidgetProvider {
       // suffice.
       this.refreshRecentSearches();
       view = new RemoteViews(context.getPackageName(), R.layout.widget_seltedex_app);
-      Intent flightSearchIntent = IntegratedSearchActivity.companion.createIntent(context,
+      Intent flightSearchIntent = IntegratedSearchActivity.Companion.createIntent(context,
               IntegratedSearchActivity.SEARCH_TYPE.FLIGHT);
       // Using each intent's hash as request code keeps the flight and hotel PendingIntents
       // distinct so one does not replace the other.
@@ -87,7 +87,7 @@ public final class SeltedexWidgetProvider extends AppWidgetProvider {
               PendingIntent.getActivity(context, flightSearchIntent.hashCode(),
                       flightSearchIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 
-      Intent hotelSearchIntent = IntegratedSearchActivity.companion.createIntent(context,
+      Intent hotelSearchIntent = IntegratedSearchActivity.Companion.createIntent(context,
               IntegratedSearchActivity.SEARCH_TYPE.HOTEL);
       view.setOnClickPendingIntent(R.id.widget_hotel_search,
               PendingIntent.getActivity(context, hotelSearchIntent.hashCode(),
@@ -136,7 +136,7 @@ public final class SeltedexWidgetProvider extends AppWidgetProvider {
     TripsJobService tripsJobService = new TripsJobService();
     // Cleared first so parsing replaces rather than appends to the previous contents.
     recentSearches.clear();
-    tripsJobService.parseRecentSearch(RecentSearchStore.loadTripsResponse(), recentSearches, null);
+    tripsJobService.parseRecentSearches(RecentSearchStore.loadTripsResponse(), recentSearches, null);
     this.collectRecentSearches(recentSearches);
   }
 

@@ -13,7 +13,7 @@ import app.help.ArticleFragment
 import app.help.HelpCenterFragment
 import app.help.NewRequestClickListener
 import app.help.adapter.HelpPagerAdapter
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
@@ -43,7 +43,7 @@ class HelpCenterActivity : BaseActivity(),
             hra.getFragmentAt((findCachedView(ViewIds.view_pager) as ViewPager).currentItem)
                 .childFragmentManager
         // Both values are force-unwrapped, so a section with no id or name throws here.
-        val hcf = HelpCenterFragment.Companion.newInstance("articles", section.id!!, section.name!!)
+        val hcf = HelpCenterFragment.newInstance("articles", section.id!!, section.name!!)
         showFragment(childFragmentManager, hcf)
     }
 
@@ -56,7 +56,7 @@ class HelpCenterActivity : BaseActivity(),
         val childFragmentManager =
             hra.getFragmentAt((findCachedView(ViewIds.view_pager) as ViewPager).currentItem)
                 .childFragmentManager
-        val hcf = ArticleFragment.Companion.newInstance(articleId)
+        val hcf = ArticleFragment.newInstance(articleId)
         showFragment(childFragmentManager, hcf)
     }
 
@@ -75,7 +75,7 @@ class HelpCenterActivity : BaseActivity(),
         }
     }
 
-    fun showFragment(fm: FragmentManager, zendeskFragment: SeltedexFragment) {
+    fun showFragment(fm: FragmentManager, zendeskFragment: BaseFragment) {
         val transaction = fm.beginTransaction()
         transaction.addToBackStack(null as String?)
         transaction.replace(R.id.fragment_container, zendeskFragment)

@@ -39,7 +39,7 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
     @Override
     public int getCount() {
         // Caps the row count at 5; the shared list is read again on every call.
-        return Math.min(SeltedexWidgetProvider.Companion.getRecentSearches().size(), this.maxItems);
+        return Math.min(SeltedexWidgetProvider.companion.getRecentSearches().size(), this.maxItems);
     }
 
     public final void bindPrice(RemoteViews component, String price) {
@@ -81,10 +81,10 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
 
         // The list can shrink after getCount, so an index beyond its end gives a hidden row
         // instead of an exception.
-        if(SeltedexWidgetProvider.Companion.getRecentSearches().size() <= i) {
+        if(SeltedexWidgetProvider.companion.getRecentSearches().size() <= i) {
             rv.setViewVisibility(R.id.root_container, View.GONE);
         } else {
-            Object item = SeltedexWidgetProvider.Companion.getRecentSearches().get(i);
+            Object item = SeltedexWidgetProvider.companion.getRecentSearches().get(i);
             Intrinsics.checkExpressionValueIsNotNull(item, "SeltedexWidgetProvider.recentSearches[i]");
             RecentSearch recentSearch = (RecentSearch) item;
 
@@ -121,7 +121,7 @@ public final class RecentSearchesWidgetFactory implements RemoteViewsService.Rem
             // intent uses when the row is tapped.
             Intent recentIntent = new Intent();
             Bundle e = new Bundle();
-            e.putParcelable(SeltedexWidgetProvider.Companion.getExtraItemKey(), recentSearch.getIntent(this.context));
+            e.putParcelable(SeltedexWidgetProvider.companion.getExtraItemKey(), recentSearch.getIntent(this.context));
             recentIntent.putExtras(e);
             rv.setOnClickFillInIntent(R.id.root_container, recentIntent);
         }

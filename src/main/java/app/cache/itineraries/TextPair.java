@@ -1,15 +1,25 @@
 package app.cache.itineraries;
 
 /**
- * Holds a pair of texts; both getters throw a NullPointerException on every call, so no caller
- * gets a value back.
+ * Holds a pair of texts: for a fare, the first is its airline code and the second its alliance.
  */
 public final class TextPair {
+    public String firstText;
+    public String secondText;
+
     public String getFirstText() {
-        throw null;
+        return firstText;
     }
 
     public String getSecondText() {
-        throw null;
+        return secondText;
+    }
+
+    public String getAirlineCode() {
+        return firstText;
+    }
+
+    public String getAlliance() {
+        return secondText;
     }
 }

@@ -14,6 +14,30 @@ public interface Constants
 		CONTACTS,
 		CALENDAR;
 	}
+
+	/**
+	 * Unit of a distance; toString is its label ("miles", "km"), as R.array.distance_units lists them.
+	 */
+	enum DistanceUnit {
+		MI("miles"),
+		KM("km");
+
+		private final String label;
+
+		DistanceUnit(String label) {
+			this.label = label;
+		}
+
+		/** The unit of a label of R.array.distance_units; miles for any other text. */
+		public static DistanceUnit parse(String label) {
+			return KM.label.equalsIgnoreCase(label) ? KM : MI;
+		}
+
+		@Override
+		public String toString() {
+			return label;
+		}
+	}
 	
 	/**
 	 * Shared monitor object; every implementer of this interface sees the same instance.

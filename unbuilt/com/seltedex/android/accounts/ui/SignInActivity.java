@@ -57,7 +57,7 @@ import app.accounts.signin.LoginButtonEnableRunnable;
 import app.accounts.signin.SignInFormFragment;
 import app.accounts.signin.ValuePropFragment;
 import app.hotels.booking.BookingsLoader;
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.UrlConstants;
 import app.net.trips.ServiceUtil;
@@ -462,7 +462,7 @@ public final class SignInActivity extends BaseActivity {
         try {
             TripsJobService.enqueueWork(this, appUpdateIntent);
         } catch (Exception e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
             throw e;
         }
         startDalneLixService();
@@ -524,11 +524,11 @@ public final class SignInActivity extends BaseActivity {
             friendlyMessage = JSONObjectInstrumentation.init(((Exception) error).getMessage())
                     .getString("friendly_message");
         } catch (ClassCastException e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         } catch (JSONException e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         } catch (NullPointerException e) {
-            NewRelicHelper.Companion.logException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
 
         if (friendlyMessage != null) {
@@ -652,7 +652,7 @@ public final class SignInActivity extends BaseActivity {
         startActivityForResult(googlePicker, signUp
                 ? 1006
                 : 1001);
-        EventTracker.Companion.trackEvent("loginscreen_google");
+        AnalyticsHelper.Companion.trackEvent("loginscreen_google");
     }
 
     public final Intent buildGoogleIntent(String authToken, String userEmail, AuthenticationAttempt secondTry, boolean autoCreate) {
@@ -775,7 +775,7 @@ public final class SignInActivity extends BaseActivity {
      * button in its layout.
      */
     public void startFacebookLogin() {
-        EventTracker.Companion.trackEvent("loginscreen_facebook");
+        AnalyticsHelper.Companion.trackEvent("loginscreen_facebook");
         LoginButton fbLogin = (LoginButton) findViewById(R.id.fblogin);
         if (fbLogin == null)
             return;
@@ -845,7 +845,7 @@ public final class SignInActivity extends BaseActivity {
             }
         }
 
-        EventTracker.Companion.trackEvent("account_signin_screen", (EventProperties) null);
+        AnalyticsHelper.Companion.trackEvent("account_signin_screen", (EventProperties) null);
     }
 
     public AuthenticatingFragment createAuthenticatingFragment() {
@@ -857,7 +857,7 @@ public final class SignInActivity extends BaseActivity {
     }
 
     public void loadAuthResponseSkipped() {
-        EventTracker.Companion.trackEvent("skipped_value_prop_low_memory");
+        AnalyticsHelper.Companion.trackEvent("skipped_value_prop_low_memory");
         this.authenticatorResponse = (AccountAuthenticatorResponse) getIntent()
                 .getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
         this.authAccount = getIntent().getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
@@ -878,7 +878,7 @@ public final class SignInActivity extends BaseActivity {
             if (accounts.length > 0) {
                 SeltedexApplication.logout(this, new AccountAuthCallback(this, data));
             } else {
-                EventTracker.Companion.trackEvent("concur_jwt_auth", "had_user_logged_in", false);
+                AnalyticsHelper.Companion.trackEvent("concur_jwt_auth", "had_user_logged_in", false);
                 startConcurService(data);
             }
         }

@@ -42,7 +42,7 @@ public final class CarRecentSearch extends RecentSearch implements Parcelable {
             try {
                 carSearch = GsonInstrumentation.fromJson(new Gson(), !(json instanceof JSONObject) ? json.toString() : JSONObjectInstrumentation.toString(json), CarRecentSearch.class);
             } catch (Throwable t) {
-                NewRelicHelper.Companion.logException(new Exception(t));
+                NewRelicHelper.Companion.recordException(new Exception(t));
             }
 
             return carSearch;

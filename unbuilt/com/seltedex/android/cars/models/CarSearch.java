@@ -294,7 +294,7 @@ public abstract class CarSearch {
          // Dates are parsed with DateUtils2's default pattern; times and airports are passed
          // through unchanged. Argument order follows SearchForm's constructor: dropoff date, time,
          // airport, then pickup time, airport, date.
-         return new SearchForm(DateUtils2.parseCalendar$default(this.dropoffDate, (String)null, 1, (Object)null), this.dropoffTime, this.dropoffAirport, this.pickupTime, this.pickupAirport, DateUtils2.parseCalendar$default(this.pickupDate, (String)null, 1, (Object)null));
+         return new SearchForm(DateUtils2.parseCalendar$default(this.dropoffDate, null, 1, (Object)null), this.dropoffTime, this.dropoffAirport, this.pickupTime, this.pickupAirport, DateUtils2.parseCalendar$default(this.pickupDate, null, 1, (Object)null));
       }
 
       public RecentSearch(String dropoffDate, String dropoffTime, CarSearch.BasicAirport dropoffAirport, String pickupTime, CarSearch.BasicAirport pickupAirport, String pickupDate) {
@@ -506,7 +506,7 @@ public abstract class CarSearch {
          // Flattens the form into a SearchRequest: dates are formatted with the default pattern
          // and each airport is reduced to its code. The request constructor rejects null, so an
          // unset date that formats to null makes this throw.
-         return (new SearchRequest(DateUtils2.formatCalendar$default(this.dropoffDate, (String)null, 1, (Object)null), this.dropoffTime, this.dropoffAirport.getCode(), this.pickupTime, this.pickupAirport.getCode(), DateUtils2.formatCalendar$default(this.pickupDate, (String)null, 1, (Object)null))).toJson();
+         return (new SearchRequest(DateUtils2.formatCalendar$default(this.dropoffDate, null, 1, (Object)null), this.dropoffTime, this.dropoffAirport.getCode(), this.pickupTime, this.pickupAirport.getCode(), DateUtils2.formatCalendar$default(this.pickupDate, null, 1, (Object)null))).toJson();
       }
 
       public final void setDropoffAirport(BasicAirport dropoffAirport) {

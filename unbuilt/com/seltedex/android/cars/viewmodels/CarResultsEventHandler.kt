@@ -35,7 +35,7 @@ class CarResultsEventHandler internal constructor(
 
     @Throws(JSONException::class)
     override fun onEvent(eventName: String, data: String) {
-        Logger.d(TAG, "handleEvent(car): eventName=$eventName, data=$data")
+        Logger.debug(TAG, "handleEvent(car): eventName=$eventName, data=$data")
         try {
             // valueOf needs the exact enum constant name, case-sensitive. An unknown name throws
             // IllegalArgumentException, which is logged and ignored below.
@@ -50,7 +50,7 @@ class CarResultsEventHandler internal constructor(
                 )
             }
         } catch (exception: IllegalArgumentException) {
-            Logger.e(
+            Logger.logErrorWithTag(
                 TAG,
                 "handleEvent(car): INVALID event name($eventName), exception=${exception.message}"
             )
@@ -65,7 +65,7 @@ class CarResultsEventHandler internal constructor(
 
         // The parsed form goes to both the view model and the application-wide holder, so other
         // screens see the latest search.
-        SeltedexApplication.INSTANCE.setCarSearchForm(searchObj)
+        SeltedexApplication.instance.setCarSearchForm(searchObj)
     }
 
     @Throws(JSONException::class)

@@ -72,8 +72,8 @@ public class DiscoverThemesAdapter extends BaseHolderAdapter<DiscoverThemesAdapt
         public void loadImageResource(int drawableId) {
             Picasso.with(context)
                     .load(drawableId)
-                    .a()
-                    .b()
+                    .fit()
+                    .centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(backgroundImage);
         }
@@ -89,8 +89,8 @@ public class DiscoverThemesAdapter extends BaseHolderAdapter<DiscoverThemesAdapt
         public void loadImageUrl(String url) {
             Picasso.with(context)
                     .load(url)
-                    .a()
-                    .b()
+                    .fit()
+                    .centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
                     .into(backgroundImage);
         }
@@ -159,7 +159,7 @@ public class DiscoverThemesAdapter extends BaseHolderAdapter<DiscoverThemesAdapt
             Theme theme = themeList.getThemes().get(position);
 
             holder.setTitle(theme.getDisplayName());
-            holder.loadImageUrl(theme.getMedia().getImageUrl());
+            holder.loadImageUrl(theme.getMedia().getImage());
             holder.setClickListener(itemClickListener);
             // The info may be null for a theme, and then its details are hidden.
             holder.bindDetails(themeList.getDestinationInfo(theme.getName()));

@@ -107,24 +107,24 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
             holder.detailDescription.setText(context.getString(R.string._flights_from_lower_case));
             // The currency must be non-null. The formatted price is also reused in the share text
             // below.
-            String priceString = currency.formatPrice(destination.getPrice());
+            String priceString = currency.format(destination.getPrice());
             holder.price.setText(priceString);
             holder.title.setText(destination.getName());
 
-            holder.favoriteHeart.setFavoriteDetail(new DestinationFavoriteViewModel.DestinationInfo(destination.getId(), destination.getName(), destination.getCode()));
+            holder.favoriteHeart.setFavoriteDetail(new DestinationFavoriteViewModel.DestinationInfo(destination.getId(), destination.getName(), destination.getType()));
 
             holder.card.setOnClickListener(new app.discover.adapter.CityClickListener(this, holder));
 
             // The departure airport must be non-null for every destination row.
-            FlightSearch flightSearch = new FlightSearch(departureAirport.getAirportCode(), destination.getName(), null, null, true);
+            FlightSearch flightSearch = new FlightSearch(departureAirport.getCode(), destination.getName(), null, null, true);
             FlightSearchUri flightSearchUri = new FlightSearchUri();
             // The share text is the price, a space, the airport code, the padded "to" string and
             // the destination name, all wrapped in the share prefix string.
-            String shareText = context.getString(R.string.discover_share_prefix, priceString + " " + departureAirport.getAirportCode() + context.getString(R.string.to_padded) + destination.getName());
+            String shareText = context.getString(R.string.discover_share_prefix, priceString + " " + departureAirport.getCode() + context.getString(R.string.to_padded) + destination.getName());
             holder.shareIcon.setShareInfo(shareText, flightSearchUri.buildFlightSearchUri(flightSearch).toString());
 
             Picasso.with(context)
-                    .load(destination.getPhoto().getUrl())
+                    .load(destination.getMedia().getImage())
                     .fit()
                     .centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)

@@ -170,7 +170,7 @@ public class FavoritedDestinationCache {
     */
    public final void trackFavoriteEvent(DestinationType type, boolean favorited, NotificationStatus emailStatus,
                            NotificationStatus pushStatus) {
-      AnalyticsHelper.Companion.track(favorited ? "discover_favorited"
+      AnalyticsHelper.Companion.trackEvent(favorited ? "discover_favorited"
           : "discover_unfavorited", "type", type.toString());
       if (emailStatus != null && emailStatus != NotificationStatus.IGNORE) {
          boolean sendEmail = emailStatus == NotificationStatus.ENABLE;

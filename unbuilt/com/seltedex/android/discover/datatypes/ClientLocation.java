@@ -11,7 +11,7 @@ import com.google.gson.annotations.SerializedName;
  * The device's position from a location fix; sent as JSON in the "location" query value of the
  * nearby airports request and passed between screens as a Parcelable.
  */
-public class ClientLocation implements Parcelable {
+public class ClientLocation implements Parcelable, Comparable<ClientLocation> {
    @SerializedName(value="latitude")
    public double latitude;
 
@@ -40,5 +40,22 @@ public class ClientLocation implements Parcelable {
    public ClientLocation(Parcel in) {
       latitude = in.readDouble();
       longitude = in.readDouble();
+   }
+
+   // Ordered by latitude, then longitude; equal positions let a FilteredValue drop a repeated fix.
+   @Override
+   public int compareTo(ClientLocation other) {
+      int byLatitude = Double.compare(latitude, other.latitude);
+      return byLatitude != 0 ? byLatitude : Double.compare(longitude, other.longitude);
+   }
+
+   @Override
+   public boolean equals(Object obj) {
+      return obj instanceof ClientLocation && compareTo((ClientLocation) obj) == 0;
+   }
+
+   @Override
+   public int hashCode() {
+      return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
    }
 }

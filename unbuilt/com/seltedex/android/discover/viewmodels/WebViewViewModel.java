@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.seltedex.android.SeltedexApplication;
 
-import app.client.android.web.WebBridge;
+import f.e.a.web.HipBridge;
 import f.e.a.web.ScriptCallListener;
-import app.client.android.web.event.WebJavascriptFunction;
+import f.e.a.web.event.HipWebJavascriptFunction;
 import app.discover.common.observable.ObservableValue;
 import app.discover.airports.BaseViewModel;
 import app.discover.airports.WebViewCloseHandler;
@@ -17,14 +17,14 @@ import app.flights.results.view.ResultsActions;
 import org.json.JSONObject;
 
 public abstract class WebViewViewModel extends BaseViewModel implements ResultsActions {
-  public ObservableValue<WebBridge> bridgeData = new ObservableValue<WebBridge>(null);
+  public ObservableValue<HipBridge> bridgeData = new ObservableValue<HipBridge>(null);
   public ScriptCallListener webView;
 
   /**
-   * The WebBridge class provides Java <-> Javascript interfacing
+   * The HipBridge class provides Java <-> Javascript interfacing
    */
-  public WebBridge getBridge() {
-    WebBridge bridge;
+  public HipBridge getBridge() {
+    HipBridge bridge;
     Uri.Builder builder;
 
     // Nothing here stores the new bridge in bridgeData, so every call while it is null builds and
@@ -37,7 +37,7 @@ public abstract class WebViewViewModel extends BaseViewModel implements ResultsA
           .encodedAuthority(SeltedexApplication.dataStore.getAuthority())
           .encodedPath("/mobile/hybrid_pages");
 
-      bridge = new WebBridge(builder.toString());
+      bridge = new HipBridge(builder.toString());
       // The USER_UPDATED_INITIAL event goes to the close handler and API_READY to the back
       // handler.
       bridge.registerEvent(WebViewViewModel.WebViewEvent.USER_UPDATED_INITIAL.name(), new WebViewCloseHandler(this));
@@ -63,11 +63,11 @@ public abstract class WebViewViewModel extends BaseViewModel implements ResultsA
       SharedPreferences prefs = SeltedexApplication.getPrefs();
 
       // 1) Auth headers
-      webView.onScriptCall(new WebJavascriptFunction("window.HybridPages.setExtraRequestHeaders", authHeaders));
+      webView.onScriptCall(new HipWebJavascriptFunction("window.HybridPages.setExtraRequestHeaders", authHeaders));
 
       // 2) Launch response
       webView.onScriptCall(
-              new WebJavascriptFunction(
+              new HipWebJavascriptFunction(
                       "window.HybridPages.setUserJSON",
                       prefs.getString("launch_response", "")
               )

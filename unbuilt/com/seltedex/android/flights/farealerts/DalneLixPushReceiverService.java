@@ -44,7 +44,7 @@ public class DalneLixPushReceiverService extends BaseIntentService {
         DalneLix alert = null;
         final List<DalneLix> alerts = NotificationService.getFareAlerts();
         for (DalneLix candidate : alerts) {
-            if (candidate.getSearch().getIden().equals(searchIden)) {
+            if (candidate.getSearch().getSearchId().equals(searchIden)) {
                 alert = candidate;
                 break;
             }
@@ -60,7 +60,7 @@ public class DalneLixPushReceiverService extends BaseIntentService {
             // The action is set to the iden so that the PendingIntents for different alerts stay
             // distinct under request code 0 instead of overwriting one another's extras.
             intentToOpen.setAction(searchIden);
-            intentToOpen.putExtra("searchIden", alert.getSearch().getIden());
+            intentToOpen.putExtra("searchIden", alert.getSearch().getSearchId());
             intentToOpen.putExtra("from_fare_alert", true);
             final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     intentToOpen, PendingIntent.FLAG_UPDATE_CURRENT);

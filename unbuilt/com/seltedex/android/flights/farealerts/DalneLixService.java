@@ -309,7 +309,7 @@ public class DalneLixService extends BaseIntentService {
 			for (DalneLix dalneLix : fareAlerts) {
 				// The bundle holds "user_has_dalnelix" and "search" only when a match is found.
 				// Receivers must treat a missing key as no alert.
-				if (dalneLix.getSearch().getIden().equals(searchIden)) {
+				if (dalneLix.getSearch().getSearchId().equals(searchIden)) {
 					bundle.putBoolean("user_has_dalnelix", true);					
 					bundle.putParcelable("search", dalneLix.getSearch());
 					break;

@@ -2,6 +2,8 @@ package com.seltedex.android.flights.farealerts;
 
 import android.accounts.Account;
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
 
 import com.seltedex.android.ApiResponse;
 import com.seltedex.android.AppConfig;
@@ -86,6 +88,12 @@ public class NotificationService extends DalneLixService {
 
 	@Override
 	protected void handleIntent(Intent intent) {
+		// The app's activities hand the receiver in a nested bundle ("bundle_resultReceiver");
+		// DalneLixService reads it from the top level.
+		final Bundle receiverBundle = intent.getBundleExtra("bundle_resultReceiver");
+		if (receiverBundle != null && !intent.hasExtra("resultReceiver")) {
+			intent.putExtra("resultReceiver", (ResultReceiver) receiverBundle.getParcelable("resultReceiver"));
+		}
 		if ("fetch_farealerts".equals(intent.getAction())) {
 			try {
 				fetchFareAlerts();

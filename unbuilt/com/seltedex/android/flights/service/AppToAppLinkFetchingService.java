@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 
 import app.flights.service.callbacks.BookingUrlBuilder;
+import com.google.gson.internal.LinkedTreeMap;
 import app.flights.service.callbacks.BookingUrlCallback;
 
 /**
@@ -29,7 +30,7 @@ public class AppToAppLinkFetchingService extends IntentService {
         extras.putString("itin", itin);
         extras.putString("url_type", "android_a2a");
 
-        new BookingUrlBuilder<>().requestBookingUrl(extras,
+        new BookingUrlBuilder<LinkedTreeMap>().fetch(extras,
                 new BookingUrlCallback(this, itin, uri, resultReceiver)
         );
     }

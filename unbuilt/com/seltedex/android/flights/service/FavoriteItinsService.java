@@ -90,7 +90,7 @@ public class FavoriteItinsService extends IntentService {
                                       new FavoriteAddListener(this, tripId, resultReceiver),
                                       new FavoriteAddErrorListener(this)
         );
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.getRequestQueue().add(request);
     }
     
     /**
@@ -110,6 +110,6 @@ public class FavoriteItinsService extends IntentService {
                 new JsonObjectRequest(Request.Method.PUT, requestUrl, null,
                               new FavoriteRemoveListener(this, tripId, resultReceiver),
                               new FavoriteRemoveErrorListener(this));
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.getRequestQueue().add(request);
     }
 }

@@ -83,7 +83,7 @@ public final class FlightDealsService extends BaseIntentService {
             JsonObjectRequest request = new JsonObjectRequest(
                     url, null, new DealsResponseListener(latLng, cityId,
                             receiver), new DealsErrorListener());
-            SeltedexApplication.requestQueue.add(request);
+            SeltedexApplication.cacheManager.getRequestQueue().add(request);
         }
     }
 
@@ -212,7 +212,7 @@ public final class FlightDealsService extends BaseIntentService {
             String encodedParams = URLEncodedUtils.format(params, "UTF-8");
             String url = AppConfig.BASE_URL + "/api/deals/cities?" + encodedParams;
             JsonObjectRequest request = new JsonObjectRequest(url, null, new CitiesResponseListener(latLng, cityId, receiver), new CitiesErrorListener());
-            SeltedexApplication.requestQueue.add(request);
+            SeltedexApplication.cacheManager.getRequestQueue().add(request);
         }
     }
 

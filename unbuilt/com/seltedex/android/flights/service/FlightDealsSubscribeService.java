@@ -109,7 +109,7 @@ public class FlightDealsSubscribeService extends BaseIntentService {
   }
 
   @Override
-  public void handleWork(final Intent intent) {
+  public void handleIntent(final Intent intent) {
     // The receiver comes from a nested bundle; without "bundle_resultReceiver" this throws.
     final Bundle extras = intent.getBundleExtra("bundle_resultReceiver");
     final ResultReceiver resultReceiver = extras.getParcelable("resultReceiver");
@@ -161,7 +161,7 @@ public class FlightDealsSubscribeService extends BaseIntentService {
         dealAlertSet.add((String) iterator.next());
       }
     } catch (JSONException e) {
-      NewRelicHelper.tracker.recordException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
     Bundle extras = new Bundle();
     // HashSet is Serializable, so the cast always succeeds.

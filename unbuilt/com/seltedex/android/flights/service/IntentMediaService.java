@@ -112,6 +112,6 @@ public class IntentMediaService extends BaseIntentService {
                                      new ImpressionListener(resultReceiver),
                                      new ImpressionErrorListener()
         );
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.getRequestQueue().add(request);
     }
 }

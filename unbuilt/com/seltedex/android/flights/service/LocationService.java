@@ -113,7 +113,7 @@ public final class LocationService extends IntentService {
             }
       }
     } catch (Exception e) {
-           NewRelicHelper.tracker.recordException(e);
+           NewRelicHelper.Companion.recordException(e);
         }
     }
   }

@@ -113,15 +113,15 @@ public final class SearchService extends BaseService {
         UrlConstants.defaultBaseUrl + "/api/results",
         URLEncodedUtils.format(emptySet, "UTF-8"), searchResultHandler, searchFailureHandlerAlt);
 
-    searchRequestAlt.a("search_token", searchToken);
+    searchRequestAlt.addHeader("search_token", searchToken);
     // Waits 30000 ms for a response and retries once with a backoff multiplier of 1.0, so the
     // second try also waits 30000 ms.
     int timeout = 30000;
     int maxRetries = 1;
     DefaultRetryPolicy searchRetryPolicy = new DefaultRetryPolicy(
         timeout, maxRetries, 1.0F);
-    searchRequestAlt.a(searchRetryPolicy);
-    searchRequestAlt.a(true);
+    searchRequestAlt.setRetryPolicy(searchRetryPolicy);
+    searchRequestAlt.setShouldCache(true);
 
     SeltedexApplication.cacheManager.add(searchRequestAlt);
   }
@@ -202,7 +202,7 @@ public final class SearchService extends BaseService {
           queryParams.add(new BasicNameValuePair("trip_id", defaultTrip.getTripId()));
         }
       } catch (URISyntaxException ex) {
-        NewRelicHelper.tracker.recordException(ex);
+        NewRelicHelper.Companion.recordException(ex);
       }
 
       sendSearchRequest(resultReceiver, null, queryParams, true);

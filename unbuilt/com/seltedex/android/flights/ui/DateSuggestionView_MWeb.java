@@ -7,7 +7,6 @@ import com.seltedex.android.flights.viewmodels.DateSuggestionViewModel_MWeb;
 import com.seltedex.android.web.HipWebView;
 
 import app.cache.itineraries.TripDates;
-import app.flights.listeners.DateSuggestionListener;
 import app.flights.listeners.DateWebConfigListener;
 
 /**
@@ -41,7 +40,7 @@ public class DateSuggestionView_MWeb extends HipWebView {
 	public final void initViewModel() {
 		viewModel = new DateSuggestionViewModel_MWeb(this);
 		viewModel.observeEvents(new DateWebConfigListener(this));
-		viewModel.observeSuggestions(new DateSuggestionListener(this));
+		viewModel.observeSuggestions(new app.flights.listeners.DateSuggestionListener(this));
 	}
 
 	/**
@@ -50,7 +49,7 @@ public class DateSuggestionView_MWeb extends HipWebView {
 	 */
 	public void release() {
 		if (viewModel != null) {
-			viewModel.release();
+			viewModel.refresh();
 		}
 	}
 

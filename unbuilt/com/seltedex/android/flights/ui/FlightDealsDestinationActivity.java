@@ -121,7 +121,7 @@ public class FlightDealsDestinationActivity extends BaseActivity {
         final View priceContainer = headerView.findViewById(R.id.price_container);
 
         thumbnailView.setDefaultImageResId(R.drawable.placeholder);
-        thumbnailView.setImageUrl(com.google.common.base.ai.b(city.getImageUrl()),
+        thumbnailView.setImageUrl(com.google.common.base.Strings.nullToEmpty(city.getImageUrl()),
                 SeltedexApplication.imageLoader);
         destinationNameView.setText(city.getName());
         destinationNameView.setTypeface(Typeface.createFromAsset(getAssets(),

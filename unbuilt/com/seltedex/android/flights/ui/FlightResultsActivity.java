@@ -950,7 +950,7 @@ public final class FlightResultsActivity extends DrawerActivity
    * routing, skipping the leg given in toIgnore. Passing null skips none, so all selections apply.
    */
   private Set<Itinerary> computeAvailableIds(Integer toIgnore, FlightResults iSearchResults) {
-    Set<Itinerary> iterableIds = com.google.common.collect.ao.a(iSearchResults.getAllItineraries());
+    Set<Itinerary> iterableIds = com.google.common.collect.Sets.newHashSet(iSearchResults.getAllItineraries());
     for (Integer leg : selectedRoutings.keySet()) {
       if (!leg.equals(toIgnore)) {
         Integer selectedIte = selectedRoutings.get(leg);

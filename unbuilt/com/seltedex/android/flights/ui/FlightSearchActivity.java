@@ -30,7 +30,7 @@ public final class FlightSearchActivity extends DrawerActivity {
         
         setContentView(R.layout.activity_flights_search);
         // The drawer setup runs after setContentView because it needs the inflated layout.
-        super.setupDrawer();
+        super.initDrawer();
 
         super.setTitle(R.string.label_flight_search);
     }

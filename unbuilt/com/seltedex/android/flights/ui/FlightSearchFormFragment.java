@@ -34,10 +34,11 @@ import com.seltedex.android.flights.util.FlightSearchUtils.SearchKind;
 import com.seltedex.android.ui.CalendarFragment;
 import com.seltedex.android.ui.CalendarFragment.TabSelectionType;
 import com.seltedex.android.ui.HipAutoCompleteTextView;
-import com.seltedex.android.ui.SearchFormListener;
+import com.seltedex.android.ui.FlightSearchFormTableLayout;
 import com.seltedex.android.ui.TabGroup;
 import com.seltedex.android.ui.TabGroupSwiper;
-import com.seltedex.android.ui.TabSwipeHandler;
+
+import app.base.TabSwipeHandler;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.CalendarUtils;
 import com.seltedex.android.util.DeviceUtils;
@@ -52,7 +53,7 @@ import java.util.List;
  * Fragment used to select the parameters for a new flight search; cities,
  * departure dates, etc.
  */
-public class FlightSearchFormFragment extends Fragment implements TabSwipeHandler, SearchFormListener {
+public class FlightSearchFormFragment extends Fragment implements TabSwipeHandler, FlightSearchFormTableLayout.FormTableListener {
 
     protected SearchFormMode formMode;
     protected FlightSearch roundTripSearch;
@@ -178,7 +179,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
         final TabGroupSwiper tabGroupSwiper = (TabGroupSwiper) root.findViewById(R.id.tab_group_slider);
 
         // Tab ids are the enum ordinals, so the order of SearchFormMode must match the tab order;
-        // selectNextTab and selectPreviousTab rely on it.
+        // onSwipeNext and onSwipePrevious rely on it.
         tabGroup.addTab(getString(R.string.label_one_way).toUpperCase(), "oneway", SearchFormMode.ONE_WAY.ordinal());
         tabGroup.addTab(getString(R.string.label_round_trip).toUpperCase(), "roundtrip", SearchFormMode.ROUND_TRIP.ordinal());
         tabGroup.addTab(getString(R.string.label_multi_city).toUpperCase(), "multicity", SearchFormMode.MULTI_CITY.ordinal());
@@ -265,10 +266,10 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
     public void setOrigin(String origin, int segmentIndex) {
         if (segmentIndex < 1) {
             roundTripSearch.getFirstSegment().setOrigin(origin);
-            roundTripSearch.getSegment(1).setDestination(origin);
+            roundTripSearch.getSegmentAt(1).setDestination(origin);
         }
         if (segmentIndex >= 0)
-            multiCitySearch.getSegment(segmentIndex).setOrigin(origin);
+            multiCitySearch.getSegmentAt(segmentIndex).setOrigin(origin);
         else
             multiCitySearch.getFirstSegment().setOrigin(origin);
     }
@@ -279,10 +280,10 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
     public void setDestination(String destination, int segmentIndex) {
         if (segmentIndex < 1) {
             roundTripSearch.getFirstSegment().setDestination(destination);
-            roundTripSearch.getSegment(1).setOrigin(destination);
+            roundTripSearch.getSegmentAt(1).setOrigin(destination);
         }
         if (segmentIndex >= 0)
-            multiCitySearch.getSegment(segmentIndex).setDestination(destination);
+            multiCitySearch.getSegmentAt(segmentIndex).setDestination(destination);
         else
             multiCitySearch.getFirstSegment().setDestination(destination);
     }
@@ -381,7 +382,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
     private void validateOneWay() throws ValidationFailedException {
         // One-way checks only the first leg, so an incomplete return leg never blocks a one-way
         // search.
-        final List<SegmentDetail> segments = com.google.common.collect.ad.a(roundTripSearch.getFirstSegment());
+        final List<SegmentDetail> segments = com.google.common.collect.Lists.newArrayList(roundTripSearch.getFirstSegment());
         validateSegments(segments);
     }
 
@@ -513,7 +514,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
             Analytics.track("flightsearchform_fieldselected", "field", "return_date");
         } else {
             final SegmentDetail departSegment = roundTripSearch.getFirstSegment();
-            final SegmentDetail returnSegment = roundTripSearch.findSegment(1);
+            final SegmentDetail returnSegment = roundTripSearch.getSegmentAt(1);
             final Calendar currentDepartDate = CalendarUtils.toCalendarOrNull(departSegment.getDate());
             Calendar currentRetnrDate = null;
             // A return date earlier than the departure is not preselected, so the picker opens
@@ -579,7 +580,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
      */
     protected List<Calendar> getSegmentCalendars(int index) {
     	final List<Calendar> result = multiCitySearch.getSegmentDates();
-    	final Calendar currentSegCal = CalendarUtils.toCalendarOrNull(multiCitySearch.getSegment(index).getDate());
+    	final Calendar currentSegCal = CalendarUtils.toCalendarOrNull(multiCitySearch.getSegmentAt(index).getDate());
     	if (currentSegCal != null) {
     		result.remove(currentSegCal);
     	}
@@ -587,22 +588,22 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
     }
 
     @Override
-    public void onSearchFieldsCleared() {
-        getMultiCityFormView().resetSearch(multiCitySearch, this);
+    public void onSegmentsChanged() {
+        getMultiCityFormView().populateSearch(multiCitySearch, this);
     }
 
     public void setCabinClass(String cabinClass) {
-        multiCitySearch.setCabinClass(cabinClass);
-        roundTripSearch.setCabinClass(cabinClass);
+        multiCitySearch.setCabin(cabinClass);
+        roundTripSearch.setCabin(cabinClass);
     }
 
     public void setPassengerCount(int arg) {
-        multiCitySearch.setPassengerCount(arg);
-        roundTripSearch.setPassengerCount(arg);
+        multiCitySearch.setAdults(arg);
+        roundTripSearch.setAdults(arg);
     }
 
     @Override
-    public void selectNextTab() {
+    public void onSwipeNext() {
         final Activity activity = getActivity();
         final TabGroup tabGroup = (TabGroup) activity.findViewById(R.id.flight_search_tab_group);
         if (tabGroup != null) {
@@ -617,7 +618,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
     }
 
     @Override
-    public void selectPreviousTab() {
+    public void onSwipePrevious() {
         final Activity activity = getActivity();
         final TabGroup tabGroup = (TabGroup) activity.findViewById(R.id.flight_search_tab_group);
         if (tabGroup != null) {

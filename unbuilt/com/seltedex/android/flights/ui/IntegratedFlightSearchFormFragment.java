@@ -94,7 +94,7 @@ public class IntegratedFlightSearchFormFragment extends FlightSearchFormFragment
             Analytics.track("flightsearchform_fieldselected", "field", "return_date");
         } else {
             final SegmentDetail departSegment = roundTripSearch.getFirstSegment();
-            final SegmentDetail returnSegment = roundTripSearch.findSegment(1);
+            final SegmentDetail returnSegment = roundTripSearch.getSegmentAt(1);
             final Calendar currentDepartDate = CalendarUtils.toCalendarOrNull(departSegment.getDate());
             Calendar currentRetnrDate = null;
             if (currentDepartDate != null && returnSegment != null && returnSegment.getDate() != null &&

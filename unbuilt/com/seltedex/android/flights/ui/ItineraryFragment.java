@@ -1,6 +1,7 @@
 package com.seltedex.android.flights.ui;
 
 import android.Manifest;
+import app.base.BaseFragment;
 import app.net.http.json.DealsJsonRequest;
 import android.annotation.TargetApi;
 import android.content.Intent;
@@ -271,7 +272,7 @@ public final class ItineraryFragment extends BaseFragment
 		request = new DealsJsonRequest(1, url, postBody, listener, errorListener);
 		
 		Analytics.track("flights_optionsawayavailabilitycall");
-		SeltedexApplication.requestQueue.add(request);
+		SeltedexApplication.cacheManager.getRequestQueue().add(request);
 	}
 
 	/**
@@ -424,7 +425,7 @@ public final class ItineraryFragment extends BaseFragment
 		errorListener = new LinkwordErrorListener(this);
 		
 		request = new DealsJsonRequest(url, body, listener, errorListener);
-		SeltedexApplication.requestQueue.add(request);
+		SeltedexApplication.cacheManager.getRequestQueue().add(request);
 	}
 
 	private void showItinerary() {
@@ -711,7 +712,7 @@ public final class ItineraryFragment extends BaseFragment
 
 		uriBuilder = Uri.parse(url).buildUpon().scheme("https").authority("www.travel-search.example");
 		for (NameValuePair param : params)
-			uriBuilder.appendQueryParameter(param.a(), param.b());
+			uriBuilder.appendQueryParameter(param.getName(), param.getValue());
 		return uriBuilder.build();
 	}
 

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.google.common.collect.Iterables;
+import app.flights.listeners.LocationSuggestionAdapter;
+
 import com.seltedex.android.R;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.data.models.SegmentDetail;
@@ -30,7 +32,7 @@ public class MultiCitySearchFormView extends SearchFormView {
 		FlightSearchFormTableLayout segmentTable = getSegmentTable();
 		// Assumes the table already has a row for each segment, as built by bindSearch.
 		for (int i = 0; i < search.getSegments().size(); i++) {
-			SegmentDetail segmentDetail = search.getSegment(i);
+			SegmentDetail segmentDetail = search.getSegmentAt(i);
 			View segmentRow = segmentTable.getSegmentView(i);
 			fillSegmentRow(segmentRow, segmentDetail);
 		}
@@ -101,7 +103,7 @@ public class MultiCitySearchFormView extends SearchFormView {
 	/**
 	 * Removes the same index from the data and the table so both keep the same order.
 	 */
-	private void removeSegment(FlightSearch search, int segmentIndex) {
+	void removeSegment(FlightSearch search, int segmentIndex) {
 		// Remove from data
 		search.getSegments().remove(segmentIndex);
 
@@ -150,8 +152,8 @@ public class MultiCitySearchFormView extends SearchFormView {
 		toView.setNextViewToFocus(dateInfoLayout);
 
 		// Auto complete for from/to
-		fromView.setAdapter(new AirportAutoCompleteAdapter(context, true));
-		toView.setAdapter(new AirportAutoCompleteAdapter(context, false));
+		fromView.setAdapter(new LocationSuggestionAdapter(context, true));
+		toView.setAdapter(new LocationSuggestionAdapter(context, false));
 		fromView.setTrackingEvent("flightsearchform_fieldselected",
 				"departure_airport");
 		toView.setTrackingEvent("flightsearchform_fieldselected",

@@ -6,6 +6,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import app.flights.listeners.LocationSuggestionAdapter;
+
 import com.seltedex.android.R;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.data.models.SegmentDetail;
@@ -33,7 +35,7 @@ public class NonMultiCitySearchFormView extends SearchFormView {
 		SegmentDetail departSegment = search.getFirstSegment();
 		// The return segment is read at index 1 for its date only; its origin and destination are
 		// not shown.
-		SegmentDetail returnSegment = search.getSegmentDetail(1);
+		SegmentDetail returnSegment = search.getSegmentAt(1);
 
 		Calendar departDate = CalendarUtils.parseDate(departSegment
 				.getDate());
@@ -58,8 +60,8 @@ public class NonMultiCitySearchFormView extends SearchFormView {
 		final LinearLayout departTab = (LinearLayout) findViewById(R.id.depart_tab);
 		final LinearLayout returnTab = (LinearLayout) findViewById(R.id.return_tab);
 
-		origin.setAdapter(new AirportAutoCompleteAdapter(activity, true));
-		destination.setAdapter(new AirportAutoCompleteAdapter(activity, false));
+		origin.setAdapter(new LocationSuggestionAdapter(activity, true));
+		destination.setAdapter(new LocationSuggestionAdapter(activity, false));
 		origin.setTrackingEvent("flightsearchform_fieldselected",
 				"departure_airport");
 		destination.setTrackingEvent("flightsearchform_fieldselected",

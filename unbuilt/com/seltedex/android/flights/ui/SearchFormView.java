@@ -55,8 +55,8 @@ public class SearchFormView extends FrameLayout {
 		Spinner cabinClassSpinner = (Spinner) findViewById(R.id.class_spinner);
 
 		// Spinner positions start at zero, so one passenger selects index 0.
-		final int passengerCount = search.getPassengerCount() - 1;
-		final String cabinClass = search.getCabinClass();
+		final int passengerCount = search.getAdults() - 1;
+		final String cabinClass = search.getCabin();
 
 		setupPassengerSpinner(passengersSpinner, passengerCount, fragment);
 		setupCabinClassSpinner(cabinClassSpinner, cabinClass, fragment);

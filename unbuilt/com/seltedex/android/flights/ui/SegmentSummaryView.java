@@ -289,7 +289,7 @@ public class SegmentSummaryView extends LinearLayout {
         // The instant is rendered in the airport's own time zone, so departure and arrival show
         // local times at each end.
         DateTime dateTime = new DateTime(time);
-        DateTimeZone timezone = DateTimeZone.a(airport.getTimeZoneId());
+        DateTimeZone timezone = DateTimeZone.forID(airport.getTimeZoneId());
         String clockLabel = TimeFormatUtil.formatTime(dateTime, timezone);
         String noonLabel = TimeFormatUtil.formatAmPm(dateTime, timezone);
         String airportName = airport.getName();

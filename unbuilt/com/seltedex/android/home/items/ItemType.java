@@ -9,8 +9,8 @@ import com.google.common.collect.Lists;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.AnalyticsLogger;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.flights.farealerts.ui.FareAlertsIntents;
 import com.seltedex.android.flights.ui.FlightDealsActivity;
 import com.seltedex.android.hotels.ui.HotelsActivity;
@@ -70,7 +70,7 @@ public enum ItemType {
      */
     public static List<ItemType> getVisibleItems() {
         final SharedPreferences sharedPrefs = PreferenceManager
-                .getDefaultSharedPreferences(SeltedexApplication.appContext);
+                .getDefaultSharedPreferences(SeltedexApplication.instance);
         // Order follows the enum declaration order.
         final List<ItemType> visibleItems = Lists.newArrayList(ItemType.values());
 
@@ -110,9 +110,9 @@ public enum ItemType {
 
         activity.startActivity(hotelDeals);
 
-        final AnalyticsParams params = new AnalyticsParams();
-        params.put("from_drawer", false);
-        AnalyticsLogger.logEvent("deals_clicked", params);
+        final EventProperties params = new EventProperties();
+        params.setProperty("from_drawer", false);
+        AnalyticsHelper.Companion.trackEvent("deals_clicked", params);
     }
 
     private static void openFareAlerts(final BaseActivity activity) {
@@ -120,14 +120,14 @@ public enum ItemType {
     }
 
     private static void openTopFlightDeals(final BaseActivity activity) {
-        AnalyticsLogger.logEvent("exploredestinations_homescreenalltopdeals");
+        AnalyticsHelper.Companion.trackEvent("exploredestinations_homescreenalltopdeals");
         final Intent destinations = new Intent(activity, FlightDealsActivity.class);
         destinations.putExtra("flight_destination_deal_type", "best");
         activity.startActivity(destinations);
     }
 
     private static void openWeekendFlightDeals(final BaseActivity activity) {
-        AnalyticsLogger.logEvent("exploredestinations_homescreenallweekendgetaways");
+        AnalyticsHelper.Companion.trackEvent("exploredestinations_homescreenallweekendgetaways");
         final Intent destinations = new Intent(activity, FlightDealsActivity.class);
         destinations.putExtra("flight_destination_deal_type", "weekend");
         activity.startActivity(destinations);

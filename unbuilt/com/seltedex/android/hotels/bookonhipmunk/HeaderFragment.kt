@@ -69,13 +69,13 @@ class HeaderFragment : BaseFragment() {
         if (backgroundImage == null || imageUrl == null) return
 
         try {
-            Picasso.with(attachedContext).load(imageUrl).apply {
+            Picasso.with(context).load(imageUrl).apply {
                 placeholder(R.drawable.placeholder)
                 into(backgroundImage)
             }
         } catch (ex: Exception) {
             // Name, message and URL are joined with no separators.
-            NewRelicHelper.tracker.recordException(Exception("$hotelName${ex.message}$imageUrl"))
+            NewRelicHelper.recordException(Exception("$hotelName${ex.message}$imageUrl"))
         }
     }
 

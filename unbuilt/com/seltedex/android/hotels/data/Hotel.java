@@ -203,8 +203,8 @@ public class Hotel extends BaseHotel {
     public String getAddressLine2() {
         // Empty parts are skipped. For example, city "Austin", state "TX", empty country and
         // postal "78701" give "Austin, TX 78701".
-        String line2 = Joiner.on(", ").skipEmpty().join(mCity, mState, mCountry);
-        line2 = Joiner.on(" ").skipEmpty().join(line2, mPostalCode);
+        String line2 = Joiner.of(", ").skipEmptyOrNull().joinWithFirst(mCity, mState, mCountry);
+        line2 = Joiner.of(" ").skipEmptyOrNull().joinWithFirst(line2, mPostalCode);
         return line2;
     }
     
@@ -254,7 +254,7 @@ public class Hotel extends BaseHotel {
 
     public String getFullAddress() {
         // Empty parts are not skipped here, so an empty line 1 leaves a leading ", ".
-        return Joiner.on(", ").join(getAddressLine1(), getAddressLine2());
+        return Joiner.of(", ").joinWithFirst(getAddressLine1(), getAddressLine2());
     }
 
     public GoodToKnows getGoodToKnows() {

@@ -2,6 +2,7 @@ package com.seltedex.android.hotels.data
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
@@ -9,6 +10,7 @@ import android.os.Parcelable
 import androidx.fragment.app.Fragment
 
 import app.Experiments
+import app.hotel.helpers.SearchParser
 
 import com.seltedex.android.home.SearchHomeActivity
 import com.seltedex.android.hotels.ui.HotelResultsFragment
@@ -58,6 +60,11 @@ class HotelSearch : Parcelable {
     @SerializedName("map_zoom") var mapZoom = 0
 
     @SerializedName("search_token") var searchToken: String? = null
+
+    /** Id, results link and extra data of a suggested search (calendar suggestions).  */
+    @SerializedName("id") var id = 0
+    @SerializedName("results_url") var resultsUrl: String? = null
+    @SerializedName("additional_data") var additionalData: String? = null
     var nightCount: Int = 0
         private set
 
@@ -259,7 +266,7 @@ class HotelSearch : Parcelable {
         if (isHybridHotelEnabled) {
             hotelResultsFragment = HybridHotelResultsFragment()
             val bundle = Bundle()
-            bundle.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(this))
+            bundle.putParcelable("hotel_search", HybridHotelSearch.Companion().fromHotelSearch(this))
             hotelResultsFragment.arguments = bundle
         } else {
             hotelResultsFragment = HotelResultsFragment()
@@ -296,6 +303,12 @@ class HotelSearch : Parcelable {
     override fun toString(): String = "$where $checkIn $checkOut $roomCount $guestCount $isBusiness"
 
     companion object {
+        /** Parses a hotel results link (where, check_in, check_out, ...) into a search. */
+        @JvmStatic
+        fun fromString(url: String?): HotelSearch {
+            return SearchParser.parseHotelUri(Uri.parse(url ?: ""))
+        }
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<HotelSearch> {
             override fun createFromParcel(source: Parcel): HotelSearch {
@@ -317,7 +330,7 @@ class HotelSearch : Parcelable {
                 // Filled in place by readList, so the result is never null, even when null was
                 // written.
                 val mapCenter = ArrayList<Double>()
-                source.readList(mapCenter, Double::class.java.classLoader)
+                source.readList(mapCenter as MutableList<Any?>, Double::class.java.classLoader)
                 val city: City? = source.readParcelable(City::class.java.classLoader)
                 val checkInIso = source.readString()
                 val checkOutIso = source.readString()

@@ -111,13 +111,13 @@ public final class HotelsRecentSearch extends RecentSearch implements Parcelable
           location, checkin, checkout, guests, rooms,
           lat, lon, isForBusiness);
     } catch (JsonIOException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     } catch (JsonParseException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     } catch (NullPointerException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     }
   }
@@ -161,10 +161,10 @@ public final class HotelsRecentSearch extends RecentSearch implements Parcelable
           location, checkin, checkout, numGuests, numRooms, lat, lon,
           favoriteHotelNumber, sort, filterValuesMap, isForBusiness);
     } catch (JSONException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     } catch (ParseException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
       return null;
     }
   }

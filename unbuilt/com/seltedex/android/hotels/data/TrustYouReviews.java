@@ -51,7 +51,7 @@ public class TrustYouReviews {
             try {
                 result.add(Badge.create(badgeList.getJSONObject(i)));
             } catch (JSONException jsonE) {
-                NewRelicHelper.tracker.recordException(jsonE);
+                NewRelicHelper.Companion.recordException(jsonE);
             }
         }
         return result;

@@ -1,6 +1,6 @@
 package com.seltedex.android.hotels.data;
 
-import app.B.q_2;
+import app.util.AppDateFormats;
 
 import java.text.ParseException;
 import java.util.Date;
@@ -32,7 +32,7 @@ public final class UserReview {
         // leaves publishedDate null.
         if (publisheddate != null) {
             try {
-                publishedDate = q_2.j.parse(publisheddate);
+                publishedDate = AppDateFormats.isoDate.parse(publisheddate);
             } catch (ParseException pe) {
                 // unparseable date: leave it null
             }

@@ -35,7 +35,7 @@ public class UserReviews {
 					reviews.add(r);
 				}
 			} catch (JSONException jsonE) {
-				NewRelicHelper.tracker.recordException(jsonE);
+				NewRelicHelper.Companion.recordException(jsonE);
 			}
 		}
 		// Read after the loop, so a missing provider throws even when every review parsed.

@@ -148,7 +148,7 @@ public final class Where implements android.os.Parcelable {
      */
     private static String readNonNullString(Parcel parcel) {
         String value = parcel.readString();
-        i_2.a((Object) value, "parcel.readString()");
+        Intrinsics.checkExpressionValueIsNotNull((Object) value, "parcel.readString()");
         return value;
     }
 

@@ -136,7 +136,7 @@ public final class BookService extends BaseService {
             // Only JSON errors go to the tracker here; sendUnknownBookingError records every
             // exception anyway.
             if (e instanceof JSONException) {
-                NewRelicHelper.tracker.recordException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
             sendUnknownBookingError(resultReceiver,e);
             stopSelf();
@@ -245,7 +245,7 @@ public final class BookService extends BaseService {
                         boolean resetUniqueId = json.optBoolean("reset_unique_id", false);
                         bundle.putString("errorMessage", mappedErrorMessage);
                         bundle.putBoolean("BookService.EXTRA.ResetUniqueId", resetUniqueId);
-                        NewRelicHelper.tracker.recordException(error);
+                        NewRelicHelper.Companion.recordException(error);
                         if (error_code.equalsIgnoreCase("data_validation")) {
                             resultReceiver.send(-222, bundle);
                         } else if (error_code.equalsIgnoreCase("unsupported_card")) {
@@ -280,7 +280,7 @@ public final class BookService extends BaseService {
                         String error_code = json.getString("code");
                         String mappedErrorMessage = getErrorMessage(json);
                         bundle.putString("errorMessage", mappedErrorMessage);
-                        NewRelicHelper.tracker.recordException(error);
+                        NewRelicHelper.Companion.recordException(error);
                         if (error_code.equalsIgnoreCase("bad_email")) {
                             // For bad_email, a local string replaces the message taken from the
                             // server.
@@ -293,7 +293,7 @@ public final class BookService extends BaseService {
                         sendUnknownBookingError(resultReceiver, e);
                     }
                 } else {
-                    NewRelicHelper.tracker.recordException(error);
+                    NewRelicHelper.Companion.recordException(error);
                     sendUnknownBookingError(resultReceiver, error);
                 }
             } else {
@@ -318,13 +318,13 @@ public final class BookService extends BaseService {
                 message = json.getString("message");
             }
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         return message;
     }
 
     public void sendUnknownBookingError(ResultReceiver resultReceiver, Exception e) {
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
         Bundle bundle = new Bundle();
         String friendlyMessage = "";
         try {

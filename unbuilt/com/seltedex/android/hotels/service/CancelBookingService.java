@@ -80,7 +80,7 @@ public final class CancelBookingService extends BaseService {
                         String error_code = json.getString("error");
                         String error_message = json.getString("message");
                         bundle.putString( "errorMessage", error_message);
-                        NewRelicHelper.tracker.recordException(error);
+                        NewRelicHelper.Companion.recordException(error);
                         // 2983 means 400 and 9347 means 404.
                         resultReceiver.send( error.networkResponse.statusCode == 400
                                        ? 2983 : 9347, bundle);
@@ -94,7 +94,7 @@ public final class CancelBookingService extends BaseService {
                     resultReceiver.send(3098, bundle);
                 } else {
                     Logger.error("CancelBookingService", error.networkResponse.statusCode + " : " + new String(error.networkResponse.data));
-                    NewRelicHelper.tracker.recordException(error);
+                    NewRelicHelper.Companion.recordException(error);
                     sendUnknownCancelError(resultReceiver, error);
                 }
             } else {
@@ -110,7 +110,7 @@ public final class CancelBookingService extends BaseService {
      * The server's text is never used here; the message is always the local cancel-failed string.
      */
     public void sendUnknownCancelError(ResultReceiver resultReceiver, Exception e) {
-        NewRelicHelper.tracker.recordException(e);
+        NewRelicHelper.Companion.recordException(e);
         Bundle bundle = new Bundle();
         bundle.putString("errorMessage", getString(R.string.desc_canceling_unknown_error));
         resultReceiver.send(9202, bundle);

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.provider.locations.HotelSearchLocationsProvider;
-import com.seltedex.android.hotels.provider.locations.LocationsTable;
+import app.hotels.recentlocations.RecentLocationsContract;
 import com.seltedex.android.util.ErrorReporter;
 
 /**
@@ -50,7 +50,7 @@ public final class HotelSearchLocationService extends IntentService
 
         try {
           // check if the location is already in our database
-          cursor = resolver.query(LocationsTable.CONTENT_URI,
+          cursor = resolver.query(RecentLocationsContract.CONTENT_URI,
                                           new String[]{"_id", "name"},
                                           "name=?",
                                           new String[]{name}, null);
@@ -59,7 +59,7 @@ public final class HotelSearchLocationService extends IntentService
           if (cursor.moveToFirst()) {
             ContentValues values = new ContentValues();
             values.put("last_searched", "" + System.currentTimeMillis());
-            resolver.update(Uri.parse(LocationsTable.CONTENT_URI_BASE.toString() + cursor.getInt(0)),
+            resolver.update(Uri.parse(RecentLocationsContract.RECENT_URI_PREFIX.toString() + cursor.getInt(0)),
                             values, null, null);
 
           // if the location doesn't exist, add the location to the database
@@ -69,7 +69,7 @@ public final class HotelSearchLocationService extends IntentService
             values.put("lat", lat);
             values.put("lon", lon);
             values.put("last_searched", "" + System.currentTimeMillis());
-            resolver.insert(LocationsTable.CONTENT_URI, values);
+            resolver.insert(RecentLocationsContract.CONTENT_URI, values);
           }
         } finally {
           if (cursor != null) {
@@ -81,7 +81,7 @@ public final class HotelSearchLocationService extends IntentService
         try {
           // No sort order is given, so the 12 rows kept are the first 12 in the provider's default
           // order.
-          cursor = resolver.query(LocationsTable.CONTENT_URI,
+          cursor = resolver.query(RecentLocationsContract.CONTENT_URI,
                                   new String[]{
                                     "_id", "name"
                                   }, null, null, null);
@@ -93,7 +93,7 @@ public final class HotelSearchLocationService extends IntentService
             ++count;
             // Every row past the twelfth is deleted, so a table of 15 rows loses 3.
             if (count > 12) {
-              resolver.delete(Uri.parse(LocationsTable.CONTENT_URI_BASE.toString() + cursor.getInt(0)), null, null);
+              resolver.delete(Uri.parse(RecentLocationsContract.RECENT_URI_PREFIX.toString() + cursor.getInt(0)), null, null);
             }
           }
         } finally {

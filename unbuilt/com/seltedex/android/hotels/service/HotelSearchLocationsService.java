@@ -96,7 +96,7 @@ public final class HotelSearchLocationsService extends IntentService {
             } catch (final Exception e) {
                 // Any failure, including a null cursor or a missing extra, is reported and
                 // swallowed so the service never crashes.
-                NewRelicHelper.instance.handledException(e);
+                NewRelicHelper.Companion.recordException(e);
             }
         }
     }

@@ -87,8 +87,8 @@ class AirBnBReviewsView constructor(context: Context, attrs: AttributeSet) :
         val uriBuilder = Uri.Builder()
         // search must be non-null. The Long cast throws on null, and the !! on the next line
         // relies on that. Both values are epoch milliseconds, as Date(Long) expects.
-        val checkIn = Date(search?.getCheckIn() as Long)
-        val checkOut = Date(search!!.getCheckOut())
+        val checkIn = Date(search?.checkIn as Long)
+        val checkOut = Date(search!!.checkOut)
 
         val dataStore = SeltedexApplication.serverUtil
 
@@ -101,11 +101,11 @@ class AirBnBReviewsView constructor(context: Context, attrs: AttributeSet) :
                 .appendQueryParameter("click_source", "android")
                 .appendQueryParameter("hotel_id", hotel?.getId())
                 .appendQueryParameter("country", LocaleUtils.getCountryCode())
-                .appendQueryParameter("hotel_pax", search.getGuestCount().toString())
+                .appendQueryParameter("hotel_pax", search.guestCount.toString())
                 .appendQueryParameter("language", "en")
                 .appendQueryParameter("position", "0")
                 .appendQueryParameter("provider_code", hotel?.getBasicReviewInfo()?.provider)
-                .appendQueryParameter("rooms", search.getRoomCount().toString())
+                .appendQueryParameter("rooms", search.roomCount.toString())
                 .fragment("reviews")
 
         return uriBuilder.build().toString()

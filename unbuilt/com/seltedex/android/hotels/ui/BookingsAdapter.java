@@ -62,13 +62,13 @@ public class BookingsAdapter extends RecyclerView.Adapter {
         holder.dividerView.setVisibility(showDivider ? View.GONE : View.VISIBLE);
         // The thumbnail request shows chippy_map while loading and no_thumbnail on error, and it
         // bypasses the memory cache in both directions, so each bind fetches again.
-        f.h.b.E request = Picasso.a(context).a((booking.getHotel().getThumbnail()));
-        request.b(R.drawable.chippy_map);
-        request.b();
-        request.a(R.drawable.no_thumbnail);
-        request.a(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
-        request.a(new RoundedCornerTransform());
-        request.a(holder.thumbnailView);
+        com.squareup.picasso.RequestCreator request = Picasso.with(context).load((booking.getHotel().getThumbnail()));
+        request.placeholder(R.drawable.chippy_map);
+        request.fit();
+        request.error(R.drawable.no_thumbnail);
+        request.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE);
+        request.transform(new RoundedCornerTransform());
+        request.into(holder.thumbnailView);
         // The listener holds the adapter, so it can read the context and status through contextOf
         // and statusOf.
         holder.rowView.setOnClickListener(new BookingItemClickListener(this, booking));

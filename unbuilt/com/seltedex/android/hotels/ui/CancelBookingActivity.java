@@ -119,7 +119,7 @@ public class CancelBookingActivity extends BaseActivity
         case 2912:
             // we no longer need to cache this loaded bookings
             BookingsLoader.lastLoaded = null;
-            AnalyticsHelper.instance.trackEvent("hotels_bookingcancelcomplete", (EventProperties) null);
+            AnalyticsHelper.Companion.trackEvent("hotels_bookingcancelcomplete", (EventProperties) null);
             Intent resultIntent = new Intent();
             // The cancelled booking's id is returned so the caller can update its list.
             resultIntent.putExtra("bookingId", selectedBooking.getId());

@@ -3,7 +3,7 @@ package com.seltedex.android.hotels.ui
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.main.core.analytics.events.AnalyticsHelper
+import app.analytics.events.AnalyticsHelper
 import com.seltedex.android.BaseActivity
 import com.seltedex.android.R
 import com.google.common.base.Strings
@@ -25,7 +25,7 @@ class CustomerServiceInfoActivity : BaseActivity() {
         // The event is logged only on first creation, not when the activity is recreated from
         // saved state.
         if (savedInstanceState == null) {
-            AnalyticsHelper.instance.logEvent("hotels_providerdetail", null)
+            AnalyticsHelper.Companion.trackEvent("hotels_providerdetail", null)
         }
     }
 

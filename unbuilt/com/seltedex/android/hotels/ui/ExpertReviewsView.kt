@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.analytics.events.EventTracker
+import app.analytics.events.AnalyticsHelper
 import com.google.gson.Gson
 import com.seltedex.android.R
 import com.seltedex.android.hotels.data.SeltedexReviews
@@ -45,7 +45,7 @@ class ExpertReviewsView(context: Context, attrs: AttributeSet)
         reviewsIntent.putExtra(seltedexReviewsKey, GsonInstrumentation.toJson(Gson(), seltedexReviews))
         reviewsIntent.putExtra("activity_show_enter_animation", true)
         context.startActivity(reviewsIntent)
-        EventTracker.trackEvent("hotels_reviewstab")
+        AnalyticsHelper.Companion.trackEvent("hotels_reviewstab")
     }
 
     fun bind(reviews: Reviews?) {

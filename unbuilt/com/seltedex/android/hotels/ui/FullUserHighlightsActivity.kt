@@ -124,7 +124,7 @@ class FullUserHighlightsActivity : BaseActivity() {
 
 
             categoryHeader.findViewById<TextView>(R.id.rating_label)!!.text = ratingInflator
-                    .reviewTextView?.text
+                    .getReviewTextView()?.text
 
             container.addView(categoryHeader)
 

@@ -46,14 +46,14 @@ class GoodToKnowView(context: Context, attrs: AttributeSet) : LinearLayout(conte
      * Converts a 24-hour "HH:mm" string to an hour with AM/PM marker, e.g. "15:00" to "3 PM";
      * empty or the literal text "null" shows N/A.
      */
-    fun renderTime(view: TextView, rawTimestamp: String) {
-        if (rawTimestamp.isEmpty() || rawTimestamp == "null") {
+    fun renderTime(view: TextView, rawTimestamp: String?) {
+        if (rawTimestamp.isNullOrEmpty() || rawTimestamp == "null") {
             view.text = resources.getText(R.string.n_a)
         } else {
             val inFormatter = DateTimeFormat.forPattern("HH:mm")
             val outFormatter = DateTimeFormat.forPattern("h a")
-            val localtime = inFormatter.a(rawTimestamp)
-            view.text = outFormatter.a(localtime.j())
+            val localtime = inFormatter.parseLocalTime(rawTimestamp)
+            view.text = outFormatter.print(localtime)
         }
     }
 
@@ -132,7 +132,7 @@ class GoodToKnowView(context: Context, attrs: AttributeSet) : LinearLayout(conte
         // Each card name maps to a static asset URL, e.g. "Visa" gives BASE_URL +
         // "/static/mobile/payment/visa2x.png"; names missing from the map give "null2x.png".
         val paymentDrawables = paymentCards.map {
-            UrlConstants.BASE_URL +
+            UrlConstants.baseUrl +
                     String.format("/static/mobile/payment/%1\$s2x.png",
                             paymentMethodsToAssets[it])
         }

@@ -73,7 +73,7 @@ public class HeatmapTileProvider extends UrlTileProvider {
                     Locale.US) + "_" + x + "_" + y + "_" + z;
             url = new URL(urlStr);
         } catch (MalformedURLException e) {
-            NewRelicHelper.instance.handledException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         // Returns null when the URL cannot be built.
         return url;

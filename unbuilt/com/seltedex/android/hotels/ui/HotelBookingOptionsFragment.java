@@ -45,7 +45,7 @@ import com.squareup.picasso.RequestCreator;
 import org.apache.http.client.utils.URLEncodedUtils;
 
 import app.UrlConstants;
-import app.main.core.analytics.events.AnalyticsTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.experiments.TravelLinksKt;
 import app.hotels.booking.AddGuestRowClickListener;
@@ -87,9 +87,9 @@ public class HotelBookingOptionsFragment extends Fragment {
             || localProvider.contains("homeaway")
             || localProvider.contains("vaycayhero")
             || localProvider.contains("zaranga")) {
-            return String.format(UrlConstants.APP_ICON_URL, localProvider);
+            return String.format(UrlConstants.appIconUrl, localProvider);
         } else {
-            return String.format(UrlConstants.SCRAPER_LOGO_URL, localProvider);
+            return String.format(UrlConstants.scraperLogoUrl, localProvider);
         }
     }
 
@@ -232,7 +232,7 @@ public class HotelBookingOptionsFragment extends Fragment {
 
     public static void trackBookingShown(HotelSearch s) {
         EventProperties params = buildSearchParams(s);
-        AnalyticsTracker.INSTANCE.track("android_hotels_inappbookingshown", params);
+        AnalyticsHelper.Companion.trackEvent("android_hotels_inappbookingshown", params);
     }
 
     /**
@@ -500,11 +500,11 @@ public class HotelBookingOptionsFragment extends Fragment {
         SeltedexApplication context = SeltedexApplication.instance;
         String url = getLogoUrl(provider);
         Drawable placeholder = getProviderIcon(provider);
-        // The provider icon, when bundled, is passed to picasso.a before the remote logo is loaded
+        // The provider icon, when bundled, is the placeholder shown until the remote logo is loaded
         // into the view.
         RequestCreator picasso = Picasso.with(context).load(url);
         if (placeholder != null) {
-            picasso.a(placeholder);
+            picasso.placeholder(placeholder);
         }
         picasso.into(logo);
     }
@@ -546,14 +546,14 @@ public class HotelBookingOptionsFragment extends Fragment {
         params.put("provider", option.getLabel());
         params.put("position", "top");
 
-        AnalyticsTracker.INSTANCE.track("hotels_bookingclicked", params);
+        AnalyticsHelper.Companion.trackEvent("hotels_bookingclicked", params);
 
         option.getPrice();
         HashMap<String,Object> newRelicParams = new HashMap<>();
         newRelicParams.put(NRAttributes.IS_HYBRID.getAttrName(), isHybrid);
         newRelicParams.put(NRAttributes.IS_BOH.getAttrName(), true);
 
-        NewRelicHelper.tracker.recordEvent(NREvents.ACTION_HOTEL_PARTNER_SELECT, newRelicParams);
+        NewRelicHelper.Companion.recordEvent(NREvents.ACTION_HOTEL_PARTNER_SELECT, newRelicParams);
     }
 
     /**
@@ -597,14 +597,14 @@ public class HotelBookingOptionsFragment extends Fragment {
             params.put("booking_option_position", Integer.valueOf(optionPosition));
         }
 
-        AnalyticsTracker.INSTANCE.track("hotels_bookingclicked", params);
+        AnalyticsHelper.Companion.trackEvent("hotels_bookingclicked", params);
 
         option.getPrice();
         HashMap<String,Object> newRelicParams = new HashMap<>();
         newRelicParams.put(NRAttributes.IS_HYBRID.getAttrName(), false);
         newRelicParams.put(NRAttributes.IS_BOH.getAttrName(), false);
 
-        NewRelicHelper.tracker.recordEvent(NREvents.ACTION_HOTEL_PARTNER_SELECT, newRelicParams);
+        NewRelicHelper.Companion.recordEvent(NREvents.ACTION_HOTEL_PARTNER_SELECT, newRelicParams);
     }
 
     public static EventProperties buildSearchParams(HotelSearch search) {

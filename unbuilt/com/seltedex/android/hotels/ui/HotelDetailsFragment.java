@@ -16,7 +16,7 @@ import com.seltedex.android.hotels.data.Hotel;
 
 import app.util.AppDateFormats;
 import app.hotels.booking.HotelDetailsClickListener;
-import app.main.core.analytics.events.AnalyticsTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.hotel.helpers.AmenityFees;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public final class HotelDetailsFragment extends Fragment {
     }
 
     public void trackDetailsTab() {
-        AnalyticsTracker.INSTANCE.track("hotels_hoteldetailstab");
+        AnalyticsHelper.Companion.trackEvent("hotels_hoteldetailstab");
     }
 
     /**

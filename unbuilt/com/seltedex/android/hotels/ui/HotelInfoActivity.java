@@ -210,7 +210,7 @@ public final class HotelInfoActivity extends BaseActivity implements HotelInfoFr
                     .setResultCallback(new AppIndexingResultCallback(this, hotelId));
         } catch (Exception e) {
             // Indexing failure is only reported, so the screen keeps working.
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 
@@ -396,7 +396,7 @@ public final class HotelInfoActivity extends BaseActivity implements HotelInfoFr
         final Bundle params = new Bundle();
         // Sent as "latitude,longitude", for example "37.7,-122.4".
         String latlng = hotel.getLocation().latitude + "," + hotel.getLocation().longitude;
-        params.putString(HotelPropertiesLoader.holder.key(), latlng);
+        params.putString(HotelPropertiesLoader.holder.getWhereKey(), latlng);
 
         final ApiRequest<HotelPropertiesResponse> request = new HotelPropertiesLoader();
         long timeMs = DateTime.now().getMillis();
@@ -427,20 +427,20 @@ public final class HotelInfoActivity extends BaseActivity implements HotelInfoFr
 
     @Override
     public void inflateActionBarStub(ActionBar actionBar) {
-        actionBar.a(new ColorDrawable(Color.TRANSPARENT));
-        actionBar.g(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        actionBar.setDisplayShowTitleEnabled(false);
 
         // Portrait phones use the default action bar; landscape or sw600dp screens use the hotel
         // stub.
         if (!ScreenUtils.isLandscape() && !ScreenUtils.isSw600dp()) {
             super.inflateActionBarStub(actionBar);
         } else {
-            actionBar.b(R.layout.stub_actionbar_hotel);
+            actionBar.setCustomView(R.layout.stub_actionbar_hotel);
         }
     }
 
     @Override
     public void onResolved(ResolveInfo ri) {
-        AnalyticsHelper.Companion.track("share_hotel");
+        AnalyticsHelper.Companion.trackEvent("share_hotel");
     }
 }

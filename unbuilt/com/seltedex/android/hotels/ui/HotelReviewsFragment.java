@@ -56,7 +56,7 @@ public class HotelReviewsFragment extends Fragment {
         int reviewCount = hotel.getBasicReviewInfo().getCount();
 
         List<Badge> badges = hotel.getTrustYouReviews().getBadgeList();
-        List<Badge> badgesToDisplay = new ArrayList<>();
+        ArrayList<Badge> badgesToDisplay = new ArrayList<>();
 
         // Create review subtitle. It is either based on the review count, when there are no
         // badges, or "X in Y", in which case we'll take the first badge.

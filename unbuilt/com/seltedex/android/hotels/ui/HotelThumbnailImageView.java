@@ -62,7 +62,7 @@ public final class HotelThumbnailImageView extends NetworkImageView {
             super.onDraw(canvas);
         } catch (Exception e) {
             // Report the failure and clear the image.
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             setImageBitmap(null);
         }
 

@@ -58,7 +58,7 @@ public class ImageViewerActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        toolbar = getToolbar();
+        mToolbar = getToolbar();
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         Intent intent = getIntent();
         images = intent.getStringArrayListExtra(EXTRA_IMAGES);

@@ -26,10 +26,10 @@ class RatingInfo(context: Context?, attrs: AttributeSet?) : LinearLayout(context
      * The cast throws if context is null, so this view cannot be built without a context.
      */
     private val greenPill                   = ContextCompat.getDrawable(context as Context, R.drawable.trustyou_pill_filling_green_rounded)
-    private val darkGreenPill               = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_dark_green_rounded)
-    private val yellowPill                  = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_yellow_rounded)
-    private val redPill                     = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_red_rounded)
-    private val grayPill                    = ContextCompat.getDrawable(context, R.drawable.trustyou_pill_filling_gray_rounded)
+    private val darkGreenPill               = ContextCompat.getDrawable(context!!, R.drawable.trustyou_pill_filling_dark_green_rounded)
+    private val yellowPill                  = ContextCompat.getDrawable(context!!, R.drawable.trustyou_pill_filling_yellow_rounded)
+    private val redPill                     = ContextCompat.getDrawable(context!!, R.drawable.trustyou_pill_filling_red_rounded)
+    private val grayPill                    = ContextCompat.getDrawable(context!!, R.drawable.trustyou_pill_filling_gray_rounded)
     private val poorLabel                   = "Poor"
     private val fairLabel                   = "Fair"
     private val goodLabel                   = "Good"
@@ -95,10 +95,19 @@ class RatingInfo(context: Context?, attrs: AttributeSet?) : LinearLayout(context
      */
     fun setRating(scoreOnTenPoint: Double) {
         val roundedScore = Math.round(scoreOnTenPoint * 10.0) / 10.0
+        lastScore = roundedScore
         ratingTextView = findViewById(R.id.review_rating_text)
         ratingTextView?.text = getRatingLabel(roundedScore)
         val ratingPill = findViewById<View>(R.id.review_rating_pill) as TextView
         ratingPill.text = getPillText(roundedScore)
         ratingPill.background = getPillDrawable(roundedScore)
+    }
+
+    /** The last score given to setRating(Double), on the ten-point scale. */
+    private var lastScore = 0.0
+
+    /** Draws the label and the pill again from the last score. */
+    fun refresh() {
+        setRating(lastScore)
     }
 }

@@ -112,6 +112,11 @@ public class RatingView extends View {
         invalidate();
     }
 
+    /** Clears the rating, so a reused view draws empty until the next setRating. */
+    public void reset() {
+        setRating(0.0d);
+    }
+
     public final void drawDividers(Canvas canvas, int color) {
         // Ceiling keeps the step at least 1px; a 203px view gives 41, lines at 41, 82, 123, 164.
         int incr = (int) Math.ceil(((double) getWidth()) / 5.0d);

@@ -11,7 +11,7 @@ import com.seltedex.android.R
 
 import com.google.common.base.Strings
 import app.hotels.booking.RoomDoneClickListener
-import app.analytics.events.AnalyticsTracker
+import app.analytics.events.AnalyticsHelper
 
 /**
  * Shows the details of one room, taken from intent extras; the select button hands control to
@@ -29,6 +29,11 @@ class RoomDetailsActivity : BaseActivity() {
         val roomDescriptionExtra = "extra_room_description_long"
         val cancellationPolicyExtra = "extra_room_cancellation_policy"
         val checkInInstructionsExtra = "extra_check_in_instructions"
+        /** The chosen room's index, in the result intent. */
+        val resultExtraKey = "extra_room_result"
+
+        @JvmStatic
+        fun getRoomResult(activity: RoomDetailsActivity): Int = activity.roomIndex
     }
     private var selectRoomButton: Button? = null
     var roomIndex: Int = 0
@@ -83,7 +88,7 @@ class RoomDetailsActivity : BaseActivity() {
         // The event is tracked only on first creation, not when the activity is recreated from
         // saved state, for example after rotation.
         if (savedInstanceState == null) {
-            AnalyticsTracker.trackEvent("hotels_inappbookingoptiondetail", null)
+            AnalyticsHelper.Companion.trackEvent("hotels_inappbookingoptiondetail", null)
         }
     }
 }

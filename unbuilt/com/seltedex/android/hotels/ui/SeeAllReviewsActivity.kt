@@ -40,7 +40,7 @@ class SeeAllReviewsActivity : BaseActivity() {
         val expertReviewLV: RecyclerView = findViewById<View>(R.id.expert_reviews_lv) as RecyclerView
         val userReviewLV: RecyclerView = findViewById<View>(R.id.seltedex_reviews_lv) as RecyclerView
         val expertReviewsStr = intent.getStringExtra(ExpertReviewsView.expertReviewsKey)
-        val userReviewsStr = intent.getStringExtra(ExpertReviewsView.userReviewsKey)
+        val userReviewsStr = intent.getStringExtra(ExpertReviewsView.seltedexReviewsKey)
         // The expert extra is required. Its parse result is used without a null check, and the
         // cast below throws if content or reviews is null.
         val expertReviews = GsonInstrumentation.fromJson(Gson(), expertReviewsStr, TripExpertReviews::class.java)

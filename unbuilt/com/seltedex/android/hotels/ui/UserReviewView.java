@@ -22,14 +22,14 @@ public class UserReviewView extends LinearLayout {
     TextView reviewTitleView = (TextView) findViewById(R.id.review_title);
     TextView reviewContentTextView = (TextView) findViewById(R.id.review_content_summary);
 
-    if (!Strings.isNullOrEmpty(review.getReviewerName())) {
-      reviewTitleView.setText(review.getReviewerName());
+    if (!Strings.isNullOrEmpty(review.getAuthor())) {
+      reviewTitleView.setText(review.getAuthor());
     } else if (!Strings.isNullOrEmpty(review.getTitle())) {
       reviewTitleView.setText(review.getTitle());
     } else {
       reviewTitleView.setVisibility(View.GONE);
     }
 
-    reviewContentTextView.setText(review.getSummary());
+    reviewContentTextView.setText(review.getContentSummary());
   }
 }

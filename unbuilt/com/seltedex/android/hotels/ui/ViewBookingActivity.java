@@ -50,11 +50,11 @@ public final class ViewBookingActivity extends BaseActivity implements LoaderMan
         if (savedInstanceState == null) {
             this.detailsFragment = new BookingDetailsFragment();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.a(R.id.fragment_container, this.detailsFragment, "details");
-            ft.a();
+            ft.add(R.id.fragment_container, this.detailsFragment, "details");
+            ft.commit();
         }
         // Loader id 33 must match the lookup in onResume.
-        getSupportLoaderManager().a(33, null, this);
+        getSupportLoaderManager().initLoader(33, null, this);
     }
 
     @Override
@@ -65,20 +65,20 @@ public final class ViewBookingActivity extends BaseActivity implements LoaderMan
     @Override
     public void onResume() {
         super.onResume();
-        Loader loader = getSupportLoaderManager().a(33);
+        Loader loader = getSupportLoaderManager().getLoader(33);
         // A static cache of the last result avoids reloading; it is used even if stale.
         if (BookingsLoader.lastLoaded != null) {
             onLoadFinished(loader, BookingsLoader.lastLoaded);
         } else {
-            loader.e();
+            loader.forceLoad();
         }
     }
 
     @Override
     public void inflateActionBarStub(ActionBar actionBar) {
         super.inflateActionBarStub(actionBar);
-        actionBar.a(new ColorDrawable(0));
-        actionBar.g(false);
+        actionBar.setBackgroundDrawable(new ColorDrawable(0));
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class ViewBookingActivity extends BaseActivity implements LoaderMan
         String id = getIntent().getStringExtra("bookingId");
         for (HotelBooking b : booked) {
             if (b.getId().equals(id)) {
-                ((BookingListener) getSupportFragmentManager().a((int) R.id.fragment_container)).showBooking(b);
+                ((BookingListener) getSupportFragmentManager().findFragmentById((int) R.id.fragment_container)).showBooking(b);
                 return;
             }
         }

@@ -100,22 +100,22 @@ public final class HotelResultsViewModel extends ViewModel {
     }
 
     public final void publishSearch(HybridHotelSearch hybridHotelSearch, Context context) {
-        this.hybridSearch.a(hybridHotelSearch);
+        this.hybridSearch.postValue(hybridHotelSearch);
         // The title is built after the search is published. While a modal is open, setToolbarTitle
         // skips it.
         setToolbarTitle(buildToolbarTitle(hybridHotelSearch, context));
     }
 
     public final void setLoading(boolean isLoading) {
-        this.loading.a(Boolean.valueOf(isLoading));
+        this.loading.postValue(Boolean.valueOf(isLoading));
     }
 
     /**
      * Starts closed and not loading, so observers never see a null modal state or loading flag.
      */
     public HotelResultsViewModel() {
-        this.modalState.a(ModalState.CLOSED);
-        this.loading.a(false);
+        this.modalState.postValue(ModalState.CLOSED);
+        this.loading.postValue(false);
     }
 
     public final boolean isDetailSearchActive() {
@@ -125,11 +125,11 @@ public final class HotelResultsViewModel extends ViewModel {
     // The title is ignored while a modal is open
     public final void setToolbarTitle(ToolbarTitle newTitle) {
         Intrinsics.checkParameterIsNotNull(newTitle, "toolbarTitle");
-        if (this.modalState.a() != ModalState.OPEN) {
+        if (this.modalState.getValue() != ModalState.OPEN) {
             this.toolbarTitle = newTitle;
             MutableLiveData<HybridHotelToolbar> toolbarData = this.toolbar;
             // Mask 12 leaves both buttons null, so a default toolbar carries no buttons.
-            toolbarData.a(new HybridHotelToolbar(ToolbarType.DEFAULT, newTitle, null, null, 12, null));
+            toolbarData.postValue(new HybridHotelToolbar(ToolbarType.DEFAULT, newTitle, null, null, 12, null));
         }
     }
 
@@ -138,14 +138,14 @@ public final class HotelResultsViewModel extends ViewModel {
      * published or no title was ever saved.
      */
     public final void refreshToolbar() {
-        HybridHotelToolbar current = this.toolbar.a();
+        HybridHotelToolbar current = this.toolbar.getValue();
         if (current != null) {
             current.setToolbarType(ToolbarType.DEFAULT);
             ToolbarTitle savedTitle = this.toolbarTitle;
             if (savedTitle != null) {
                 current.setTitle(savedTitle);
                 Intrinsics.checkExpressionValueIsNotNull(current, "hybridHotelToolbarLD.val\u2026tmpToolbarTitle\n        }");
-                this.toolbar.a(current);
+                this.toolbar.postValue(current);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("tmpToolbarTitle");
@@ -161,14 +161,14 @@ public final class HotelResultsViewModel extends ViewModel {
      */
     public final void closeModal() {
         refreshToolbar();
-        this.modalState.a(ModalState.CLOSED);
+        this.modalState.postValue(ModalState.CLOSED);
     }
 
     /**
      * Reuses and mutates the current toolbar object. It throws if none has been published yet.
      */
     public final void configureModalToolbar(String title, String leftBtn, String rightBtn) {
-        HybridHotelToolbar current = this.toolbar.a();
+        HybridHotelToolbar current = this.toolbar.getValue();
         if (current != null) {
             current.setToolbarType(ToolbarType.MODAL);
             current.setLeftBtn(leftBtn);
@@ -176,7 +176,7 @@ public final class HotelResultsViewModel extends ViewModel {
             // Mask 2 gives the modal title an empty subtitle.
             current.setTitle(new ToolbarTitle(title, null, 2, null));
             Intrinsics.checkExpressionValueIsNotNull(current, "hybridHotelToolbarLD.val\u2026barTitle(title)\n        }");
-            this.toolbar.a(current);
+            this.toolbar.postValue(current);
             return;
         }
         Intrinsics.throwNpe();
@@ -190,12 +190,12 @@ public final class HotelResultsViewModel extends ViewModel {
     public final void openModal(String title, String leftBtn, String rightBtn) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         configureModalToolbar(title, leftBtn, rightBtn);
-        this.modalState.a(ModalState.OPEN);
+        this.modalState.postValue(ModalState.OPEN);
     }
 
     public final void setBookingUrl(Pair<String, String> pair) {
         Intrinsics.checkParameterIsNotNull(pair, "bookingUrl");
-        this.bookingUrl.a(pair);
+        this.bookingUrl.postValue(pair);
     }
 
     public final ToolbarTitle buildToolbarTitle(HybridHotelSearch hybridHotelSearch, Context context) {

@@ -30,7 +30,7 @@ import app.hotels.results.bind.RefreshObserver
 import app.share.sheet.ShareSheetFragment
 import app.util.Logger
 import app.util.ScreenUtils
-import app.common.core.util.getChildViews
+import app.util.ViewGroupKt.getChildViews
 import f.e.a.web.event.HipWebJavascriptFunction
 
 import com.seltedex.android.Constants.NetworkStatus
@@ -45,7 +45,7 @@ import com.seltedex.android.hybrid_hotels.viewmodels.HotelResultsViewModel.Toolb
 import com.seltedex.android.search.ui.IntegratedSearchActivity
 import com.seltedex.android.web.BaseWebView
 
-import kotlinx.android.synthetic.main.fragment_hotel_results_hybrid.*
+import com.seltedex.android.discover.views.DiscoverStatusView
 
 import java.lang.ref.WeakReference
 
@@ -59,6 +59,12 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
     private val shareDialogTag = "hotelInfoShare"
 
     var currentTab = Tab.LIST
+
+    /** Views of fragment_hotel_results_hybrid. */
+    private val hotel_search_result_webview: HotelResultsWebView
+        get() = view!!.findViewById(R.id.hotel_search_result_webview)
+    private val status: DiscoverStatusView
+        get() = view!!.findViewById(R.id.status)
 
     /**
      * Scoped to this fragment, so the view model survives configuration changes of this fragment
@@ -114,7 +120,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         attachWebView(hotel_search_result_webview)
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         // The menu is cleared before inflating so repeated calls do not stack duplicate items.
         menu!!.clear()
@@ -160,10 +166,10 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         if (item != null) {
             when {
                 currentTab === Tab.LIST -> {
-                    hotelResultsEventHandler.sendMapShowingState()
+                    hotelResultsEventHandler.setHotelMapShowing()
                 }
                 currentTab === Tab.MAP -> {
-                    hotelResultsEventHandler.sendMapShowingState()
+                    hotelResultsEventHandler.setHotelMapShowing()
                 }
             }
         }
@@ -198,7 +204,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         shareIntent.putExtra(Intent.EXTRA_TEXT, toShareWith)
 
         ShareSheetFragment.newInstance(shareText, hotel_search_result_webview.url, true)
-            .show(fragmentManager, shareDialogTag)
+            .show(requireFragmentManager(), shareDialogTag)
     }
 
     override fun onBackPressed(): Boolean {
@@ -223,7 +229,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         // The activity is held weakly so the handler does not keep it alive after the fragment
         // goes away.
         hotelResultsEventHandler = HotelResultsEventHandler(webView, hotelResultsVM, context as Context)
-        hotelResultsEventHandler.setActivityRef(WeakReference<Activity>(activity))
+        hotelResultsEventHandler.activityRef = WeakReference<Activity>(activity)
         hotel_search_result_webview.loadHotelResults(hotelResultsEventHandler)
 
     }
@@ -256,7 +262,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
 
         // Show the menu icons.
         val toolbar = mBaseActivity.mToolbar
-        val childViews = toolbar.getChildViews()
+        val childViews = getChildViews(toolbar)
         val count = childViews.size
         for (childViewIndex in 0 until count) {
             val view = childViews[childViewIndex]
@@ -281,7 +287,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
 
         // Hide the menu icons.
         val toolbar = mBaseActivity.mToolbar
-        val childViews = toolbar.getChildViews()
+        val childViews = getChildViews(toolbar)
         val count = childViews.size
         for (childViewIndex in 0 until count) {
             val view = childViews[childViewIndex]
@@ -450,5 +456,26 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
 
     }
 
-    companion object
+    companion object {
+        /** The page shows or hides its map: the menu offers the other view. */
+        @JvmStatic
+        fun mapToggleObserver(fragment: HybridHotelResultsFragment, showMap: Boolean) {
+            fragment.updateMapToggleItem(showMap)
+        }
+
+        @JvmStatic
+        fun toolbarObserver(fragment: HybridHotelResultsFragment, toolbar: HotelResultsViewModel.HybridHotelToolbar?) {
+            fragment.handleToolbarState(toolbar)
+        }
+
+        @JvmStatic
+        fun openUrlObserver(fragment: HybridHotelResultsFragment, url: Pair<String, String>?) {
+            fragment.openUrl(url)
+        }
+
+        @JvmStatic
+        fun showErrorObserver(fragment: HybridHotelResultsFragment) {
+            fragment.showNetworkError()
+        }
+    }
 }

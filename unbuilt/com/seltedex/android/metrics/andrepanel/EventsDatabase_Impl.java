@@ -9,7 +9,11 @@ import app.analytics.events.EventDao;
 import app.analytics.events.EventDaoImpl;
 import app.analytics.events.EventsDatabaseCallback;
 
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Set;
 
 public final class EventsDatabase_Impl extends EventsDatabase {
@@ -56,4 +60,35 @@ public final class EventsDatabase_Impl extends EventsDatabase {
         return helper;
     }
 
+    /** Empties the event table, in one transaction, and reclaims the space. */
+    @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `APEvent`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    // For the open helper's delegate (EventsDatabaseCallback), which lives in another package.
+
+    public static List<RoomDatabase.Callback> getCallbacks(EventsDatabase_Impl db) {
+        return db.mCallbacks;
+    }
+
+    public static void setDatabase(EventsDatabase_Impl db, SupportSQLiteDatabase database) {
+        db.mDatabase = database;
+    }
+
+    public static void initialize(EventsDatabase_Impl db, SupportSQLiteDatabase database) {
+        db.internalInitInvalidationTracker(database);
+    }
 }

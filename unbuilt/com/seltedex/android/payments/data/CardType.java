@@ -12,7 +12,7 @@ public enum CardType {
     UNKNOWN("Unknown", 0),
     INSUFFICIENT_DIGITS("Unknown", 0);
 
-    private final String name;
+    public final String name;
     private final int numberLength;
 
     CardType(String name, int numberLength) {

@@ -279,12 +279,12 @@ public final class CreditCardHelper {
   }
 
   public static void startCardService(BaseActivity activity, Intent intent) {
-    activity.execute(new StartIntentRunnable(intent, activity));
+    activity.requestAuthToken(new StartIntentRunnable(intent, activity));
   }
 
   public static void startCardServiceForResult(
       BaseActivity activity, Intent intent, DetachableResultReceiver resultReceiver) {
-    activity.execute(new StartIntentForResultRunnable(intent, activity, resultReceiver));
+    activity.requestAuthToken(new StartIntentForResultRunnable(intent, activity, resultReceiver));
   }
 
   /**

@@ -281,7 +281,7 @@ public class FullCreditCard implements CreditCard {
   }
 
   public void setFullName(String fullName) {
-    List<String> names = Splitter.a(" ").a(fullName);
+    List<String> names = Splitter.on(" ").splitToList(fullName);
     String newFirstName = names.isEmpty() ? "" : names.size() == 1 ?
         names.get(0) : Joiner.on(" ").join(names.subList(0, names.size() - 1));
     // The last word becomes the last name and the rest the first name; "Ann Marie Lee" gives "Ann

@@ -52,9 +52,29 @@ public final class SimpleCreditCard implements CreditCard {
 	public boolean isDefault() {
 		return isDefault;
 	}
+
+	@Override
+	public boolean isManualEntry() {
+		return false;
+	}
+
+	@Override
+	public boolean isWallet() {
+		return false;
+	}
+
+	@Override
+	public boolean hasToken() {
+		return !TextUtils.isEmpty(token);
+	}
+
+	@Override
+	public boolean hasValidToken() {
+		return Strings.isNullOrEmpty(token);
+	}
 	
 	@Override
-	public boolean isTokenValid() {
+	public boolean hasValidCardId() {
 		String savedCvv = CreditCardService.getCvv(getCardId());
 		cvc = savedCvv;
 		return Strings.isNullOrEmpty(savedCvv);
@@ -64,7 +84,7 @@ public final class SimpleCreditCard implements CreditCard {
 	/**
 	 * Return true if the cvc value is required to submit for CreditCard Payment
 	 */
-	public boolean isCvcRequired() {
+	public boolean requiresCvv() {
 		return true;
 	}
 
@@ -86,12 +106,10 @@ public final class SimpleCreditCard implements CreditCard {
 		return cardType;
 	}
 
-	@Override
 	public boolean isEditable() {
 		return false;
 	}
 
-	@Override
 	public boolean isExpired() {
 		return false;
 	}
@@ -101,12 +119,10 @@ public final class SimpleCreditCard implements CreditCard {
 		return cvc;
 	}
 	
-	@Override
 	public boolean isSelectable() {
 		return true;
 	}
 
-	@Override
 	public boolean isDeletable() {
 		return false;
 	}
@@ -233,7 +249,7 @@ public final class SimpleCreditCard implements CreditCard {
       	savedCards.add(SimpleCreditCard.fromJson(array.getJSONObject(len - 1 - i)));
       }
 		} catch (JSONException ex) {
-			NewRelicHelper.tracker.logException(ex);
+			NewRelicHelper.Companion.recordException(ex);
 		}
 
 		return savedCards;

@@ -17,7 +17,7 @@ import com.seltedex.android.payments.data.FullCreditCard;
 import com.seltedex.android.payments.data.SimpleCreditCard;
 import com.seltedex.android.util.AndroidUtils;
 
-import app.analytics.events.EventTracker;
+import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.creditcards.form.CreditCardFormFragment;
 
@@ -38,7 +38,7 @@ public final class CreditCardActivity extends BaseActivity {
 
 		if (savedInstanceState == null) {
 			addFragment(R.id.fragment_container, new CreditCardFormFragment(), "creditCardFormFragment");
-			EventTracker.Companion.track("creditcard_form", (EventProperties) null);
+			AnalyticsHelper.Companion.trackEvent("creditcard_form", (EventProperties) null);
 			fullCreditCard = CreditCardHelper.toFullCreditCard((SimpleCreditCard) getIntent().getParcelableExtra(
 					"extra_creditCardInfo"));
 			// fall back to the names passed in the intent when the card has none

@@ -357,7 +357,7 @@ class CarSearchFormFragment : BaseFragment() {
         try {
             CarSearchValidator.validate(carSearchState, carSearchVM.searchForm.value)
         } catch (e: ValidationFailedException) {
-            hostActivity.showShortMessageRes(e.messageRes)
+            hostActivity.showShortMessageRes(e.errorMessage)
             return
         }
 
@@ -411,9 +411,9 @@ class CarSearchFormFragment : BaseFragment() {
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        carSearchVM.searchForm.observe(this, CarSearchFormObserver(this))
-        carSearchVM.formLabel.observe(this, CarFormLabelObserver(this))
-        carSearchVM.searchState.observe(this, CarSearchStateObserver(this))
+        carSearchVM.searchForm.observe(this, CarSearchFormObserver<Any>(this))
+        carSearchVM.formLabel.observe(this, CarFormLabelObserver<Any>(this))
+        carSearchVM.searchState.observe(this, CarSearchStateObserver<Any>(this))
     }
 
     override fun onDestroyView() {

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.ListView
 import android.widget.TextView
 import app.analytics.events.EventProperties
-import app.analytics.events.EventTracker
+import app.analytics.events.AnalyticsHelper
 import app.base.CompositeListAdapter
-import app.base.SeltedexFragment
+import app.base.BaseFragment
 import app.discover.adapter.AutocorrectAdapter
 import app.discover.departure.AirportSearchOwner
 import app.discover.common.LocationProvider
@@ -71,7 +71,7 @@ import kotlinx.android.synthetic.main.stub_flight_search_form.*
 import java.util.Calendar
 import java.util.Date
 
-class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
+class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
 
     var multiCityContainer: LinearLayout? = null
         private set
@@ -179,11 +179,11 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
         val search =
             flightSearchModel.nonMultiCitySearch
         val detail =
-            search.firstSegmentDetail
+            search.firstSegment
         val origin =
-            if (!Strings.isNullOrEmpty(detail.originName)) detail.originName else detail.originCode
+            if (!Strings.isNullOrEmpty(detail.origin)) detail.origin else detail.originCode
         val destination =
-            if (!Strings.isNullOrEmpty(detail.destinationName)) detail.destinationName else detail.destinationCode
+            if (!Strings.isNullOrEmpty(detail.destination)) detail.destination else detail.destinationCode
         fromEditText?.setText(origin)
         toEditText?.setText(destination)
         updateDateLabels()
@@ -209,11 +209,11 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
         try {
             FlightSearchValidator.validateSearch(flightSearchModel)
         } catch (e: ValidationFailedException) {
-            baseActivity.showShortMessageRes(e.errorResId)
-            EventTracker.logEventProperty(
+            baseActivity.showShortMessageRes(e.errorMessage)
+            AnalyticsHelper.Companion.trackEvent(
                 "flightsearchform_validation_failed",
                 "field",
-                e.fieldName
+                e.field
             )
             return
         }
@@ -231,9 +231,9 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
                 "source",
                 "flights.FlightSearchFormFragment.onSearchClicked"
             )
-            EventTracker.logEventWithProperties("searchservice_null_trip", properties)
+            AnalyticsHelper.Companion.trackEvent("searchservice_null_trip", properties)
         }
-        EventTracker.logEventWithProperties("flightsearch", properties)
+        AnalyticsHelper.Companion.trackEvent("flightsearch", properties)
         // This screen is finished before the results activity for the selected tab is started.
         baseActivity.finish()
         baseActivity.startActivity(intent)
@@ -243,11 +243,11 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
     fun swapOriginAndDestination() {
         val search = flightSearchModel.nonMultiCitySearch
         val firstSegment =
-            search.firstSegmentDetail
+            search.firstSegment
         val originalOrigin =
-            if (!Strings.isNullOrEmpty(firstSegment.originName)) firstSegment.originName else firstSegment.originCode
+            if (!Strings.isNullOrEmpty(firstSegment.origin)) firstSegment.origin else firstSegment.originCode
         val originalDestination =
-            if (!Strings.isNullOrEmpty(firstSegment.destinationName)) firstSegment.destinationName else firstSegment.destinationCode
+            if (!Strings.isNullOrEmpty(firstSegment.destination)) firstSegment.destination else firstSegment.destinationCode
         // Index -1 is passed to the model for the round-trip / one-way search, as in the rest of
         // the non-multi-city code.
         updateDestination(originalOrigin, -1)
@@ -326,16 +326,16 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
             populateFieldsFromSearch()
         } else if (flightSearchModel.isRoundTrip) {
             val detail =
-                flightSearchModel.nonMultiCitySearch.firstSegmentDetail
+                flightSearchModel.nonMultiCitySearch.firstSegment
             val date: FlexibleDate? = detail.date
             val departureDate: Date? = date?.toCalendar()?.time
-            val lastDetail = flightSearchModel.nonMultiCitySearch.lastSegmentDetail
+            val lastDetail = flightSearchModel.nonMultiCitySearch.lastSegment
             val lastDate: FlexibleDate? = lastDetail.date
             // compare is non-null only when a return date is set. Only a return date strictly
             // earlier than departure gets cleared; a same-day return is kept.
             val compare = lastDate?.toCalendar()?.time?.compareTo(departureDate)
             if (compare != null && compare < 0) {
-                val returnDetail = flightSearchModel.nonMultiCitySearch.lastSegmentDetail
+                val returnDetail = flightSearchModel.nonMultiCitySearch.lastSegment
                 // The stale return date is dropped in both the model and the label, so the user
                 // has to pick it again.
                 returnDetail.setDate(null)
@@ -490,7 +490,7 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
                 flightFrom
             )
         )
-        val origin = if (!Strings.isNullOrEmpty(detail.originName)) detail.originName else detail.originCode
+        val origin = if (!Strings.isNullOrEmpty(detail.origin)) detail.origin else detail.originCode
         // The row field keeps its inflated text when the detail has neither a name nor a code.
         if (origin != null) {
             flightFrom.setText(origin)
@@ -526,7 +526,7 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
                 flightTo
             )
         )
-        val destination = if (!Strings.isNullOrEmpty(detail.destinationName)) detail.destinationName else detail.destinationCode
+        val destination = if (!Strings.isNullOrEmpty(detail.destination)) detail.destination else detail.destinationCode
         if (destination != null) {
             flightTo.setText(destination)
         }
@@ -615,11 +615,11 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
             }
         } else {
             val detail3 =
-                flightSearchModel.nonMultiCitySearch.firstSegmentDetail
+                flightSearchModel.nonMultiCitySearch.firstSegment
             val date3: FlexibleDate? = detail3.date
             if (date3 != null) {
                 val detail4 =
-                    flightSearchModel.nonMultiCitySearch.firstSegmentDetail
+                    flightSearchModel.nonMultiCitySearch.firstSegment
                 val date4: FlexibleDate? = detail4.date
                 c.timeInMillis = date4!!.mDate
                 setDateText(departingDateLabel, c)
@@ -627,12 +627,12 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
                 clearText(departingDateLabel)
             }
             val detail5 =
-                flightSearchModel.nonMultiCitySearch.lastSegmentDetail
+                flightSearchModel.nonMultiCitySearch.lastSegment
             val date5: FlexibleDate? = detail5.date
             if (date5 != null) {
                 val ret = Calendar.getInstance()
                 val detail6 =
-                    flightSearchModel.nonMultiCitySearch.lastSegmentDetail
+                    flightSearchModel.nonMultiCitySearch.lastSegment
                 val date6: FlexibleDate? = detail6.date
                 ret.timeInMillis = date6!!.mDate
                 setDateText(returningDateLabel, ret)
@@ -820,14 +820,14 @@ class FlightSearchFormFragment : SeltedexFragment(), View.OnClickListener {
         // the picker.
         if (flightSearchModel.isRoundTrip) {
             val detail3 =
-                flightSearchModel.nonMultiCitySearch.lastSegmentDetail
+                flightSearchModel.nonMultiCitySearch.lastSegment
             val date3: FlexibleDate? = detail3.date
             intent.putExtra("extra_second_date", date3?.toCalendar())
             val detail4 =
-                flightSearchModel.nonMultiCitySearch.firstSegmentDetail
+                flightSearchModel.nonMultiCitySearch.firstSegment
             intent.putExtra("extra_origin_code", detail4.originCode)
             val detail5 =
-                flightSearchModel.nonMultiCitySearch.firstSegmentDetail
+                flightSearchModel.nonMultiCitySearch.firstSegment
             intent.putExtra("extra_destination_code", detail5.destinationCode)
         }
         // The picker result arrives in onActivityResult under this request code.

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.ViewIds
-import app.analytics.events.AnalyticsTracker
+import app.analytics.events.AnalyticsHelper
 import app.base.BaseFragment
 import app.base.CompositeListAdapter
 import app.discover.adapter.AutocorrectAdapter
@@ -184,7 +184,7 @@ class HotelSearchFormFragment : BaseFragment(), View.OnClickListener {
         suggestionsList.adapter = compositeAdapter
 
         locationEditText = root.findViewById<View>(R.id.hotel_location_edittext) as HipEditTextView
-        locationEditText?.setSuggestionKeys(fieldSelectedEvent, locationCityKey)
+        locationEditText?.setTrackingEvent(fieldSelectedEvent, locationCityKey)
         locationEditText?.addTextChangedListener(SuggestionTextWatcher(compositeAdapter, suggestionsList))
         suggestionsList.setOnItemClickListener(SuggestionItemClickListener(this, focusDummy, compositeAdapter))
 
@@ -326,13 +326,13 @@ class HotelSearchFormFragment : BaseFragment(), View.OnClickListener {
                 .isBusiness(businessTrip)
                 .build()
 
-        HybridHotelHelper.attachToIntent(intent, bundle, hotelSearch)
+        HybridHotelHelper.putSearchExtras(intent, bundle, hotelSearch)
 
-        val seltedexApp = SeltedexApplication.INSTANCE
+        val seltedexApp = SeltedexApplication.instance
         // The search is also kept on the application instance, not only in the intent.
         seltedexApp.hotelSearch = hotelSearch
 
-        AnalyticsTracker.trackEvent("hotelsearch_submitted_initial", null)
+        AnalyticsHelper.Companion.trackEvent("hotelsearch_submitted_initial", null)
         NewRelicHelper.recordEvent(NREvents.ACTION_HOTEL_SEARCHFORM_SEARCH)
 
         // The form's activity is finished before the results screen is started, so going back from
@@ -370,18 +370,18 @@ class HotelSearchFormFragment : BaseFragment(), View.OnClickListener {
 
     fun trackDateField(initialTab: CalendarFragment.TabSelectionType) {
         if (initialTab == CalendarFragment.TabSelectionType.START_DATE_TAB) {
-            AnalyticsTracker.trackEvent(fieldSelectedEvent, "field", "checkin_date")
+            AnalyticsHelper.Companion.trackEvent(fieldSelectedEvent, "field", "checkin_date")
         } else {
-            AnalyticsTracker.trackEvent(fieldSelectedEvent, "field", "checkout_date")
+            AnalyticsHelper.Companion.trackEvent(fieldSelectedEvent, "field", "checkout_date")
         }
     }
 
     fun trackGuestsField() {
-        AnalyticsTracker.trackEvent(fieldSelectedEvent, "field", "guests")
+        AnalyticsHelper.Companion.trackEvent(fieldSelectedEvent, "field", "guests")
     }
 
     fun trackRoomsField() {
-        AnalyticsTracker.trackEvent(fieldSelectedEvent, "field", "rooms")
+        AnalyticsHelper.Companion.trackEvent(fieldSelectedEvent, "field", "rooms")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -557,9 +557,9 @@ class HotelSearchFormFragment : BaseFragment(), View.OnClickListener {
      */
     override fun onBackPressed(): Boolean {
         // First be nice and allow going away from location suggstions to the main screen...
-        val locationText = findViewById(R.id.hotel_location_edittext)
+        val locationText = findViewById2(R.id.hotel_location_edittext)
         if (locationText != null && locationText.hasFocus()) {
-            findViewById(R.id.focusdummy).requestFocus()
+            findViewById2(R.id.focusdummy).requestFocus()
             return true
         }
 

@@ -202,9 +202,9 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
     private fun handleIntentExtras() {
         var searchType = SEARCH_TYPE.FLIGHT
 
-        var hotelSearch: HotelSearch? = SeltedexApplication.INSTANCE.hotelSearch
-        var flightSearch: FlightSearch? = SeltedexApplication.INSTANCE.flightSearch
-        var carSearch: CarSearch.SearchForm? = SeltedexApplication.INSTANCE.carSearchForm
+        var hotelSearch: HotelSearch? = SeltedexApplication.instance.hotelSearch
+        var flightSearch: FlightSearch? = SeltedexApplication.instance.flightSearch
+        var carSearch: CarSearch.SearchForm? = SeltedexApplication.instance.carSearchForm
 
         // The tab extra is read with getSerializableExtra, so a missing extra or a value that is
         // not a SEARCH_TYPE falls back to FLIGHT. The else branch only restates the default set
@@ -236,7 +236,7 @@ class IntegratedSearchActivity : BaseActivity(), View.OnClickListener {
 
         if (searchObjectFromExtra is HotelSearch) {
             hotelSearch = searchObjectFromExtra
-            val home = HomeAirport.fromPreferences(SeltedexApplication.INSTANCE)
+            val home = HomeAirport.fromPreferences(SeltedexApplication.instance)
 
             // A hotel search from the intent also seeds the flight form. The home airport's
             // getName() is passed as the second argument, and an empty string is passed when no

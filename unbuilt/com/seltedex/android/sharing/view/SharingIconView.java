@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.h.b.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
@@ -47,7 +47,7 @@ public class SharingIconView extends ImageView {
         activity = (BaseActivity) context;
 
         this.setVisibility(View.VISIBLE);
-        this.setImageDrawable(a_2.c(context, R.drawable.ic_share));
+        this.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_share));
         this.setOnClickListener(new ShareIconClickListener(this));
     }
 

@@ -65,7 +65,7 @@ public final class FlingBehavior
       final RecyclerView recyclerView = (RecyclerView) target;
       // Passing consumed as true keeps the header from expanding while the list is still far from
       // its top.
-      shouldConsume = recyclerView.f(recyclerView.getChildAt(0)) > 2;
+      shouldConsume = recyclerView.getChildAdapterPosition(recyclerView.getChildAt(0)) > 2;
     }
     return super.onNestedFling(coordinatorLayout, appBarLayout, target, velocityX, velocityY, shouldConsume);
   }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import app.ui.confetti.ConfettiPiece;
+import f.e.a.A.confetti.ConfettiPiece;
 
 import java.util.List;
 

@@ -169,7 +169,7 @@ public class FtueCoachView
       spotlight.setOnClickListener(new FtueActionClickListener(this));
       addView(spotlight, 0);
     } catch (IllegalArgumentException e) {
-      NewRelicHelper.tracker.logException(e);
+      NewRelicHelper.Companion.recordException(e);
     }
   }
 

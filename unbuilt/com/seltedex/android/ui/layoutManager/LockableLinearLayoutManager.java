@@ -19,13 +19,13 @@ public class LockableLinearLayoutManager extends LinearLayoutManager {
   }
 
   @Override
-  public boolean b() {
+  public boolean canScrollHorizontally() {
     // Scrolling is allowed only when the base manager allows it and the manager is not locked.
-    return super.b() && !locked;
+    return super.canScrollHorizontally() && !locked;
   }
 
   @Override
-  public boolean c() {
-    return super.c() && !locked;
+  public boolean canScrollVertically() {
+    return super.canScrollVertically() && !locked;
   }
 }

@@ -22,11 +22,11 @@ import app.nps.NpsNextClickListener
 import app.nps.NpsOpenClickListener
 import app.nps.NpsSubmitFeedbackClickListener
 import app.nps.NpsNoReviewClickListener
-import app.shared.core.base.nps.NPSConstants
+import app.nps.NpsExtras
 import app.nps.NpsSurveyScreen
-import app.shared.core.base.nps.showView
-import app.shared.core.base.nps.slideDown
-import app.shared.core.util.getChildViews
+import app.nps.NpsAnimationsKt.showView
+import app.nps.NpsAnimationsKt.slideDown
+import app.util.ViewGroupKt.getChildViews
 
 class NPSSurveyActivity : BaseActivity(), NpsSurveyScreen {
 
@@ -77,7 +77,7 @@ class NPSSurveyActivity : BaseActivity(), NpsSurveyScreen {
         // Launching without extras or without a source string crashes here, so callers must always
         // supply the source.
         val extras = intent.extras!!
-        val source = extras.getString(NPSConstants.EXTRA_SOURCE)!!
+        val source = extras.getString(NpsExtras.extraSourceKey)!!
         // The screen is attached before start() so the view model can call back into this activity
         // as soon as it starts.
         viewModel = NPSSurveyViewModel(source).also { viewModel ->
@@ -106,7 +106,7 @@ class NPSSurveyActivity : BaseActivity(), NpsSurveyScreen {
     fun selectedRating(v: View) {
         // Disabling every rating button first allows only one rating per survey; a second tap
         // cannot change it.
-        npsNumbers?.getChildViews()?.forEach { view -> view.isClickable = false }
+        npsNumbers?.let { getChildViews(it) }?.forEach { view -> view.isClickable = false }
         addCheckmark(v)
 
         // The rating value comes from the tapped view's tag, so each rating button in the layout
@@ -119,8 +119,8 @@ class NPSSurveyActivity : BaseActivity(), NpsSurveyScreen {
      * Shows the feedback form.
      */
     override fun showFeedbackForm() {
-        bottomSheet?.slideDown()
-        rateUs?.showView()
+        bottomSheet?.let { slideDown(it) }
+        showView(rateUs)
         // Alpha 0 hides the question but keeps its space in the layout, unlike GONE.
         npsQuestion?.alpha = 0F
     }
@@ -130,7 +130,7 @@ class NPSSurveyActivity : BaseActivity(), NpsSurveyScreen {
      */
     override fun showConfirmation() {
         // Unlike the other views this reference is called without a null check.
-        appreciateTheFeedback.showView()
+        showView(appreciateTheFeedback)
         wouldYouRecommendUs?.visibility = View.GONE
     }
 

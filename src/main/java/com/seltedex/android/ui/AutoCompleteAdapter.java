@@ -146,7 +146,7 @@ public abstract class AutoCompleteAdapter<E extends AutoCompleteAdapter.Suggesti
 
     public abstract class SuggestionFilter extends Filter {
         @Override
-        public FilterResults performFiltering(CharSequence constraint) {
+        protected FilterResults performFiltering(CharSequence constraint) {
             // The default filter returns exactly one suggestion, the typed text itself.
             FilterResults filterResults = new FilterResults();
             List<Suggestion> list = new ArrayList<>();

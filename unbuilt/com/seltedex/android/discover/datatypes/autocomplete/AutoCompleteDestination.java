@@ -5,13 +5,15 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 import app.discover.autocomplete.AutoCompleteDestinationCreator;
+import app.discover.autocomplete2.AutoCompleteItem;
 import app.discover.common.Locatable;
+import com.seltedex.android.discover.datatypes.DestinationType;
 
 /**
  * City (destination) entry returned by autocomplete, exposed as a Locatable whose city id and
  * code are the destination id.
  */
-public class AutoCompleteDestination implements Parcelable, Locatable {
+public class AutoCompleteDestination implements Parcelable, Locatable, AutoCompleteItem {
 
     @SerializedName("id")
     public String id;
@@ -29,6 +31,11 @@ public class AutoCompleteDestination implements Parcelable, Locatable {
     @Override
     public String getName() {
         return displayName;
+    }
+
+    @Override
+    public DestinationType getDestinationType() {
+        return DestinationType.DESTINATION;
     }
 
     @Override

@@ -48,7 +48,7 @@ public class AutoCompleteStation extends Airport implements Parcelable {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return displayName;
     }
 

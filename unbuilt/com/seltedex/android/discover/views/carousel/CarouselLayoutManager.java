@@ -67,17 +67,17 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
     @Override
     public int supplyValue() {
         // With no children there is no card to measure, so position 0 is returned.
-        if (f() == 0) {
+        if (getChildCount() == 0) {
             return 0;
         }
 
-        final View child = d(0);
-        final int anchorPosition = l(child);
+        final View child = getChildAt(0);
+        final int anchorPosition = getPosition(child);
         final boolean moreThanHalfShowing =
             Math.abs(child.getLeft()) > child.getMeasuredWidth() / 2;
         final boolean moreThanHalfDown =
             Math.abs(child.getTop()) > child.getMeasuredHeight() / 2;
-        final boolean horizontal = K() == HORIZONTAL;
+        final boolean horizontal = getOrientation() == HORIZONTAL;
         final boolean pastHalfway = (horizontal && moreThanHalfShowing)
             || moreThanHalfDown;
 
@@ -108,16 +108,16 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
     }
 
     public int computeFlingTarget(int velocityX, int velocityY) {
-        if (f() == 0)
+        if (getChildCount() == 0)
             return 0;
 
-        final View anchorChild = d(0);
+        final View anchorChild = getChildAt(0);
         int velocity;
         int distanceOrdinate;
         int cardMeasure;
 
         // In both orientations the card measure is taken from the width.
-        if (K() == HORIZONTAL) {
+        if (getOrientation() == HORIZONTAL) {
             velocity = velocityX;
             distanceOrdinate = anchorChild.getLeft();
             cardMeasure = anchorChild.getWidth();
@@ -129,7 +129,7 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
         }
 
         return computeTargetPosition(velocity, distanceOrdinate, cardMeasure,
-            l(anchorChild));
+            getPosition(anchorChild));
     }
 
     public void setCardSize(int width, int margin) {
@@ -149,7 +149,7 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
     }
 
     public int getCenterOffset(Context context) {
-        return (ScreenUtils.getScreenWidth() - getCardStride(context)) / 2;
+        return (ScreenUtils.getScreenWidthPx() - getCardStride(context)) / 2;
     }
 
     @Override
@@ -160,7 +160,7 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
         // Distance in pixels from the last fling anchor, counted in whole strides. anchorPosition
         // is only set by computeTargetPosition, so it is 0 until the first fling.
         int pixelDistance = (position - anchorPosition) * cardStride;
-        final View anchorCard = c(anchorPosition);
+        final View anchorCard = findViewByPosition(anchorPosition);
         int centeringOffset;
 
         // If the anchor card is off screen no scroll is made.
@@ -170,7 +170,7 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
 
         // How far the anchor card's centre is from the screen centre.
         centeringOffset = anchorCard.getLeft() + cardStride / 2 -
-            ScreenUtils.getScreenWidth() / 2;
+            ScreenUtils.getScreenWidthPx() / 2;
 
         if (centeringOffset < 0) {
             pixelDistance += centeringOffset;
@@ -179,7 +179,7 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
             pixelDistance -= centeringOffset;
         }
 
-        recyclerView.j(pixelDistance, 0);
+        recyclerView.smoothScrollBy(pixelDistance, 0);
     }
 
     /**

@@ -29,7 +29,7 @@ public class CarouselRecyclerView extends RecyclerView {
         LayoutManager layoutManager = getLayoutManager();
 
         if (layoutManager instanceof CarouselLayoutManager) {
-            i(
+            smoothScrollToPosition(
                 ((CarouselLayoutManager) layoutManager).computeFlingTarget(velocityX, velocityY)
             );
             return true;

@@ -65,7 +65,7 @@ public class FareCalendarView extends LinearLayout {
         Resources resources = calendarGrid.getContext().getResources();
 
         int defaultHeight = resources.getDimensionPixelSize(R.dimen.discoverCalendarHeight);
-        int height = adapter.getWeeksInMonth() < weekRowCount ?
+        int height = adapter.getWeekCount() < weekRowCount ?
             defaultHeight :
             resources.getDimensionPixelSize(R.dimen.discoverCalendarExtendedHeight);
 

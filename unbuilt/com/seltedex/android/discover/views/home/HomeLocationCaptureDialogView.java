@@ -69,7 +69,7 @@ public class HomeLocationCaptureDialogView extends FrameLayout {
     }
 
     public final void bindViewModel() {
-        viewModel.addListing(new HomeLocationPermissionCallback(this));
+        viewModel.observeSignal(new HomeLocationPermissionCallback(this));
         viewModel.fetchHomeAirport(new HomeLocationErrorCallback(this));
         viewModel.fetchFavoriteState(new HomeLocationRetryCallback(this));
         viewModel.fetchListings(new HomeLocationStatusCallback(this));

@@ -118,17 +118,17 @@ public class DiscoverThemesFilterFragment extends BaseFragment implements
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == DateRangeFormatter.REQUEST_CODE) {
-            String navText = data.getStringExtra(DateRangeFormatter.KEY_TIME_FRAME_TEXT);
-            Calendar refDate = (Calendar) data.getSerializableExtra(DateRangeFormatter.KEY_FIRST_DATE);
-            Calendar baseDate = (Calendar) data.getSerializableExtra(DateRangeFormatter.KEY_SECOND_DATE);
+        if (requestCode == DateRangeFormatter.requestCode) {
+            String navText = data.getStringExtra(DateRangeFormatter.monthsKey);
+            Calendar refDate = (Calendar) data.getSerializableExtra(DateRangeFormatter.startMonthKey);
+            Calendar baseDate = (Calendar) data.getSerializableExtra(DateRangeFormatter.endMonthKey);
             filters.setChanged(true);
             filters.setReferenceDate(refDate);
             filters.setBaseDate(baseDate);
             setTimeFrameText(navText);
 
             // The logged value is the two Calendar toString outputs joined by "-".
-            AnalyticsHelper.Companion.logEvent("discover_themes_editseason", "newly_selected_month_shortnames",
+            AnalyticsHelper.Companion.trackEvent("discover_themes_editseason", "newly_selected_month_shortnames",
                     refDate.toString() + "-" + baseDate.toString());
         } else if (requestCode == DurationPickerDialogFragment.REQUEST_CODE) {
             String navText = data.getStringExtra(DurationPickerDialogFragment.KEY_DURATIONS_STRING);
@@ -139,7 +139,7 @@ public class DiscoverThemesFilterFragment extends BaseFragment implements
             filters.setMinStops(maxStops);
             setTripLengthText(navText);
 
-            AnalyticsHelper.Companion.logEvent("discover_themes_editseason", "newly_selected_durations",
+            AnalyticsHelper.Companion.trackEvent("discover_themes_editseason", "newly_selected_durations",
                     minStops + "-" + maxStops);
         } else {
             if (requestCode == 3000 && resultCode == Activity.RESULT_OK) {
@@ -273,10 +273,10 @@ public class DiscoverThemesFilterFragment extends BaseFragment implements
 
     public final void updateTimeFrameText() {
         if (filters.getReferenceDate() == null || filters.getBaseDate() == null) {
-            tripTimeFrameText.setText(DiscoverThemesFragment.defaultDateRange());
+            tripTimeFrameText.setText(DiscoverThemesFragment.getDefaultMonthRange());
         } else {
             tripTimeFrameText.setText(DateRangeFormatter.
-                    formatDateRange(filters.getReferenceDate(), filters.getBaseDate()));
+                    formatRange(filters.getReferenceDate(), filters.getBaseDate()));
         }
     }
 
@@ -487,8 +487,8 @@ public class DiscoverThemesFilterFragment extends BaseFragment implements
         HolidayInfo.RecommendedTripDates recommendedTripDates =
                 selectedHoliday.getRecommendedTripDates();
         try {
-            applyDates(CalendarUtils.toCalendar(AppDateFormats.ISO_DATE_SECONDARY.parse(recommendedTripDates.getStartDate())),
-                    CalendarUtils.toCalendar(AppDateFormats.ISO_DATE_SECONDARY.parse(recommendedTripDates.getEndDate())), true);
+            applyDates(CalendarUtils.toCalendar(AppDateFormats.isoDateSecondary.parse(recommendedTripDates.getStartDate())),
+                    CalendarUtils.toCalendar(AppDateFormats.isoDateSecondary.parse(recommendedTripDates.getEndDate())), true);
         } catch (Exception ignored) {
             // Dates that cannot be parsed leave the filters unchanged.
         }

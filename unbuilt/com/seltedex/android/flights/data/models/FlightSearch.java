@@ -325,6 +325,21 @@ public class FlightSearch implements Parcelable {
 
     public String getCurrencyCode() { return currencyCode; }
 
+    /**
+     * True once the first leg's date lies before today, so the search can no longer be flown.
+     */
+    public boolean isExpired() {
+        if (getSegments().isEmpty() || getFirstSegment().getDate() == null) {
+            return false;
+        }
+        final Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        return getFirstSegment().getDate().before(today.getTime());
+    }
+
     public boolean needsRefresh() {
         // True when there are no passengers at all, including infants.
         boolean fetchedNoResults = getTotalCount() <= 0;

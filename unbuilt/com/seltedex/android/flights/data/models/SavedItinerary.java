@@ -43,12 +43,23 @@ public class SavedItinerary implements Parcelable {
             itin = new SavedItinerary(identifier, ownerId2, isFavorited, id);
 
         } catch (JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
         return itin;
     }
 
     public String getIdentifier() {
+        return itineraryIden;
+    }
+
+    /**
+     * The key the saved itineraries are kept under, by itinerary iden: the id of their trip.
+     */
+    public String getStoreKey() {
+        return ownerId;
+    }
+
+    public String getId() {
         return itineraryIden;
     }
 

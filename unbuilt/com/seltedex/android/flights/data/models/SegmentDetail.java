@@ -174,6 +174,15 @@ public class SegmentDetail implements Parcelable {
      * Incomplete when the date is missing, or when all three of origin, code and city are null on
      * either end.
      */
+    /**
+     * True for a leg with nothing filled in yet: no date, origin or destination.
+     */
+    public boolean isEmpty() {
+        boolean hasOrigin = origin != null || originCode != null || originCity != null;
+        boolean hasDest = destination != null || destinationCode != null || destinationCity != null;
+        return date == null && !hasOrigin && !hasDest;
+    }
+
     public boolean isIncomplete() {
         boolean hasDate = date != null;
         if (!hasDate) { return true; }

@@ -111,7 +111,7 @@ public class DalneLix {
                 // The Locale only affects week rules; day and year checks use the default time
                 // zone.
                 final Calendar date = Calendar.getInstance(Locale.US);
-                date.setTime(AppDateFormats.isoDateTimeFormat.parse(result.getString("when")));
+                date.setTime(AppDateFormats.isoDateTimeFormat.parseDateTime(result.getString("when")).toDate());
 
                 final Calendar previousDate = listDates.size() > 0 ? listDates.get(listDates.size() -1) : null;
 

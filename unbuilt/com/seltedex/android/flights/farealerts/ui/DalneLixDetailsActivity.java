@@ -21,6 +21,9 @@ import com.seltedex.android.flights.ui.FlightResultsActivity;
 import com.seltedex.android.util.ActivityUtils;
 import com.seltedex.android.util.AndroidUtils;
 
+import app.dalnelix.ui.DalneLixDetailsFragment;
+import app.dalnelix.ui.DalneLixLoader;
+
 import java.util.List;
 
 public class DalneLixDetailsActivity
@@ -110,7 +113,7 @@ public class DalneLixDetailsActivity
 
         final String searchIden = getIntent().getStringExtra("searchIden");
         for (DalneLix alert : alerts) {
-            if (alert.getSearch().getIden().equals(searchIden)) {
+            if (alert.getSearch().getSearchId().equals(searchIden)) {
                 currentAlert = alert;
                 break;
             }
@@ -207,7 +210,7 @@ public class DalneLixDetailsActivity
         if (action.equals("delete_dalnelix")) {
             // Deletes the alert on screen, not the one named by "search_iden"; currentAlert has to
             // be loaded already.
-            deleteAlert(currentAlert.getSearch().getIden());
+            deleteAlert(currentAlert.getSearch().getSearchId());
         } else if (action.equals("update_dalnelix_notification_settings")) {
             updateNotificationSettings(searchIden,
                     intent.getBooleanExtra("via_email", true),

@@ -45,8 +45,8 @@ class ClassFilterCheckGroup(context: Context, attrs: AttributeSet) : FilterCheck
             val checkedView = inflater.inflate(R.layout.row_checked_textview, null) as RelativeLayout
             val checkBox = checkedView.findViewById<View>(R.id.checkbox) as CheckBox
             val title = checkedView.findViewById<View>(R.id.title) as TextView
-            title.text = TextFormatUtils.toTitleCase(item.text)
-            checkBox.tag = item.id
+            title.text = TextFormatUtils.toTitleCase(item.label)
+            checkBox.tag = item.key
             checkBox.setOnCheckedChangeListener(ClassFilterCheckedListener(this, item))
             // A tap anywhere on the row is routed to its checkbox, not only a tap on the box
             // itself.

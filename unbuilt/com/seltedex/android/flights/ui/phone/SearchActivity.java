@@ -1,7 +1,7 @@
 package com.seltedex.android.flights.ui.phone;
 
 import com.seltedex.android.BaseSinglePaneActivity;
-import com.seltedex.android.BaseFragment;
+import app.base.BaseFragment;
 import com.seltedex.android.flights.ui.SearchFragment;
 
 /**

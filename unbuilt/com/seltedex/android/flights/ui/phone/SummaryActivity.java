@@ -6,7 +6,7 @@ import android.view.MenuItem;
 
 import com.seltedex.android.BaseSinglePaneActivity;
 import com.seltedex.android.R;
-import com.seltedex.android.BaseFragment;
+import app.base.BaseFragment;
 import com.seltedex.android.flights.ui.SummaryFragment;
 import com.seltedex.android.util.DeviceUtil;
 import com.seltedex.android.util.ActionBarHelper;

@@ -43,7 +43,7 @@ public final class EcstasyComparator
                 mUpcomingTripFirstMeeting = data.getMeetings().getFirst().getLocation();
             }
         }catch(Exception e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 

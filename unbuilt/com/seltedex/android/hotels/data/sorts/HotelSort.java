@@ -56,7 +56,7 @@ public enum HotelSort implements SortCheckGroup.SortCheckCallback {
             } else
                 return ECSTASY;
         } catch (final JSONException e) {
-            NewRelicHelper.tracker.recordException(e);
+            NewRelicHelper.Companion.recordException(e);
             return ECSTASY;
         }
     }

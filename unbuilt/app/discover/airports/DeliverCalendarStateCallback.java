@@ -1,0 +1,23 @@
+package app.discover.airports;
+
+import app.discover.common.callback.Action2;
+import app.discover.common.callback.ValueConsumer;
+
+public class DeliverCalendarStateCallback implements Action2 {
+
+  public final FareCalendarPresenter owner;
+  public final ValueConsumer callback;
+
+  public DeliverCalendarStateCallback(FareCalendarPresenter owner, ValueConsumer callback) {
+    this.owner = owner;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onCall() {
+    // A null consumer is skipped; otherwise it gets the current calendar selection.
+    if (callback != null) {
+      callback.accept(FareCalendarPresenter.getCalendarStateData(owner).getValue());
+    }
+  }
+}
