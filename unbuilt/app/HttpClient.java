@@ -2,19 +2,24 @@ package app;
 
 import android.content.Context;
 
+import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.RetryPolicy;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.RequestFuture;
+import com.android.volley.toolbox.StringRequest;
 import com.seltedex.android.SeltedexApplication;
-import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutionException;
 
 /**
  * The app's network queue. Every request gets the user and visit parameters
@@ -95,63 +100,92 @@ public class HttpClient {
     }
 
     /**
-     * A blocking POST of a form body, for background work that runs off the main thread.
+     * A blocking request on the app's queue (a POST of a form body when it has one, else a GET),
+     * for background work that runs off the main thread.
      */
     public static class HttpRequest {
         public final String url;
         public final String body;
+        public final String authToken;
+        public final Request.Priority priority;
+        public final RetryPolicy retryPolicy;
 
         public HttpRequest(String url, String body) {
+            this(url, body, null, Request.Priority.NORMAL, null);
+        }
+
+        public HttpRequest(String url, String body, String authToken, Request.Priority priority,
+                           RetryPolicy retryPolicy) {
             this.url = url;
             this.body = body;
+            this.authToken = authToken;
+            this.priority = priority;
+            this.retryPolicy = retryPolicy;
         }
 
         /**
-         * Returns the answer; its body is null when the server did not answer with 2xx.
+         * Queues the request and waits for the answer. A failed answer has a null body and
+         * carries its VolleyError (with the server's status in its networkResponse).
          */
         public HttpResponse<String> execute() {
-            HttpURLConnection connection = null;
+            final RequestFuture<String> future = RequestFuture.newFuture();
+            final int[] status = {-1};
+            StringRequest request = new StringRequest(
+                    body != null ? Request.Method.POST : Request.Method.GET, url, future, future) {
+                @Override
+                public Priority getPriority() {
+                    return priority;
+                }
+
+                @Override
+                public Map<String, String> getHeaders() {
+                    Map<String, String> headers = SeltedexApplication.getAuthHeaders();
+                    if (authToken != null) {
+                        headers.put("Access-Token", authToken);
+                    }
+                    return headers;
+                }
+
+                @Override
+                public String getBodyContentType() {
+                    return "application/x-www-form-urlencoded; charset=UTF-8";
+                }
+
+                @Override
+                public byte[] getBody() {
+                    return body != null ? body.getBytes(Charset.forName("UTF-8")) : null;
+                }
+
+                @Override
+                protected Response<String> parseNetworkResponse(NetworkResponse response) {
+                    status[0] = response.statusCode;
+                    return super.parseNetworkResponse(response);
+                }
+            };
+            if (retryPolicy != null) {
+                request.setRetryPolicy(retryPolicy);
+            }
+            future.setRequest(request);
+            SeltedexApplication.cacheManager.add(request);
             try {
-                connection = (HttpURLConnection) new URL(url).openConnection();
-                for (Map.Entry<String, String> header
-                        : SeltedexApplication.getAuthHeaders().entrySet()) {
-                    connection.setRequestProperty(header.getKey(), header.getValue());
-                }
-                if (body != null) {
-                    connection.setRequestMethod("POST");
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type",
-                            "application/x-www-form-urlencoded; charset=UTF-8");
-                    OutputStream out = connection.getOutputStream();
-                    out.write(body.getBytes("UTF-8"));
-                    out.close();
-                }
-                int status = connection.getResponseCode();
-                if (status < 200 || status >= 300) {
-                    return new HttpResponse<>(status, null);
-                }
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    bytes.write(buffer, 0, n);
-                }
-                in.close();
-                return new HttpResponse<>(status, bytes.toString("UTF-8"));
-            } catch (Exception e) {
-                NewRelicHelper.Companion.recordException(e);
-                return new HttpResponse<>(-1, null);
-            } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
+                return new HttpResponse<>(status[0], future.get(), null);
+            } catch (ExecutionException e) {
+                VolleyError error = e.getCause() instanceof VolleyError
+                        ? (VolleyError) e.getCause() : new VolleyError(e.getCause());
+                int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+                return new HttpResponse<>(code, null, error);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return new HttpResponse<>(-1, null, new VolleyError(e));
             }
         }
 
         public static class RequestBuilder {
             public final String url;
             public String body;
+            public String authToken;
+            public Request.Priority priority = Request.Priority.NORMAL;
+            public RetryPolicy retryPolicy;
 
             public RequestBuilder(String url) {
                 this.url = url;
@@ -162,19 +196,55 @@ public class HttpClient {
                 return this;
             }
 
+            public RequestBuilder setAuthToken(String authToken) {
+                this.authToken = authToken;
+                return this;
+            }
+
+            public RequestBuilder setPriority(Request.Priority priority) {
+                this.priority = priority;
+                return this;
+            }
+
+            public RequestBuilder setRetryPolicy(RetryPolicy retryPolicy) {
+                this.retryPolicy = retryPolicy;
+                return this;
+            }
+
             public HttpRequest build() {
-                return new HttpRequest(url, body);
+                return new HttpRequest(url, body, authToken, priority, retryPolicy);
             }
         }
     }
 
+    /**
+     * An answer: its body, the body as a JSON object when it is one, or the error of a failure.
+     */
     public static class HttpResponse<T> {
         public final int status;
         public final T body;
+        public final JSONObject json;
+        public final VolleyError error;
 
-        public HttpResponse(int status, T body) {
+        public HttpResponse(int status, T body, VolleyError error) {
             this.status = status;
             this.body = body;
+            this.error = error;
+            this.json = toJson(body);
+        }
+
+        private static JSONObject toJson(Object body) {
+            if (body instanceof JSONObject) {
+                return (JSONObject) body;
+            }
+            if (body instanceof String) {
+                try {
+                    return new JSONObject((String) body);
+                } catch (JSONException e) {
+                    return null;
+                }
+            }
+            return null;
         }
     }
 }

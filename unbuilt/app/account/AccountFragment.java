@@ -59,7 +59,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
     }
 
     public void updateSignedInState() {
-        boolean signedIn = AndroidUtils.isSignedIn();
+        boolean signedIn = AndroidUtils.isLoggedIn();
         loginCard.setVisibility(signedIn ? View.GONE : View.VISIBLE);
         signedInContainer.setVisibility(signedIn ? View.VISIBLE : View.GONE);
         logoutCard.setVisibility(signedIn ? View.VISIBLE : View.GONE);

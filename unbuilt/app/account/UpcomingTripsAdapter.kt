@@ -107,7 +107,7 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
 
     inner class FlightClickListener(val item: UpcomingTripCardData): View.OnClickListener {
         override fun onClick(v: View) {
-            item.flight?.relatedHotel?.let {
+            item.hotel?.let {
                 val search = HotelSearch.fromString(it.resultsUrl)
                 search.additionalData = it.additionalData
                 listener?.onHotelSearchSelected(it.id, search)

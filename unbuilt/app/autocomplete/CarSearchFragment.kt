@@ -47,14 +47,14 @@ class CarSearchFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
 
     }
 
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater?) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
         if (menu == null) return
         // Cleared first so only this fragment's items show, not ones added by the activity.
         menu.clear()
         inflater!!.inflate(R.menu.car_results_mweb_menu, menu)
         // Routes toolbar item clicks to onMenuItemClick below.
-        mBaseActivity.toolbar.setOnMenuItemClickListener(this)
+        baseActivity.toolbar.setOnMenuItemClickListener(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -95,21 +95,21 @@ class CarSearchFragment : BaseFragment(), Toolbar.OnMenuItemClickListener {
     }
 
     override fun updateActionBar() {
-        mBaseActivity.setupActionBar()
-        mBaseActivity.resetActionBar()
-        mBaseActivity.supportInvalidateOptionsMenu()
-        mBaseActivity.hideDiscoverActionBar()
-        mBaseActivity.showTitleContainer()
-        mBaseActivity.setTitleVisibility(View.GONE)
+        baseActivity.setupActionBar()
+        baseActivity.resetActionBar()
+        baseActivity.supportInvalidateOptionsMenu()
+        baseActivity.hideDiscoverActionBar()
+        baseActivity.showTitleContainer()
+        baseActivity.setTitleVisibility(View.GONE)
     }
 
     private fun openSearchEdit() {
         // A mock form stands in when the view model has none, so the edit screen always receives a
         // form.
         val searchForm = carResultsVM.searchForm.value ?: CarSearch.SearchForm.empty()
-        val intent = IntegratedSearchActivity.createIntent(mBaseActivity, IntegratedSearchActivity.SEARCH_TYPE.CAR)
+        val intent = IntegratedSearchActivity.createIntent(baseActivity, IntegratedSearchActivity.SEARCH_TYPE.CAR)
         intent.putExtra(IntegratedSearchActivity.getSearchObjExtra(), searchForm as Parcelable)
-        val bottomNavView = mBaseActivity.bottomNav
+        val bottomNavView = baseActivity.bottomNav
         intent.putExtra("selected_tab", bottomNavView.selectedTab)
         startActivity(intent)
     }

@@ -19,6 +19,6 @@ public class CalendarDateClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    CalendarFragment.selectStartTab(fragment, view, null);
+    fragment.applyStartTab(view, null);
   }
 }

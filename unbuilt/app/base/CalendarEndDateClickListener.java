@@ -19,6 +19,6 @@ public class CalendarEndDateClickListener implements View.OnClickListener {
    */
   @Override
   public void onClick(View v) {
-    CalendarFragment.selectEndTab(fragment, view, null);
+    fragment.applyEndTab(view, null);
   }
 }

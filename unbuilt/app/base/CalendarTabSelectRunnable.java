@@ -23,9 +23,9 @@ public class CalendarTabSelectRunnable implements Runnable {
     // Only END_DATE_TAB picks the end tab; every other value, including null, falls back to the
     // start tab.
     if (type == CalendarFragment.TabSelectionType.END_DATE_TAB) {
-      CalendarFragment.selectEndTab(fragment, view, type);
+      fragment.applyEndTab(view, type);
     } else {
-      CalendarFragment.selectStartTab(fragment, view, type);
+      fragment.applyStartTab(view, type);
     }
   }
 }

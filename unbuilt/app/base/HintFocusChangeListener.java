@@ -22,12 +22,12 @@ public class HintFocusChangeListener implements View.OnFocusChangeListener {
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
     layout.setHint(null);
-    SeltedexTextInputLayout.updateInputFocus(
-        layout, SeltedexTextInputLayout.getInput(layout), hasFocus);
+    SeltedexTextInputLayout.forwardFocusChange(
+        layout, SeltedexTextInputLayout.getAttachedEditText(layout), hasFocus);
 
-    if (SeltedexTextInputLayout.getInput(layout).getText().length() == 0) {
-      SeltedexTextInputLayout.getInput(layout)
-          .setHint(SeltedexTextInputLayout.getPlaceholderHint(layout));
+    if (SeltedexTextInputLayout.getAttachedEditText(layout).getText().length() == 0) {
+      SeltedexTextInputLayout.getAttachedEditText(layout)
+          .setHint(SeltedexTextInputLayout.getOriginalHint(layout));
     }
 
     if (listener != null) {

@@ -23,8 +23,8 @@ public class HintTextWatcher extends TextWatcherAdapter {
     layout.setHint(null);
 
     if (s.length() == 0) {
-      SeltedexTextInputLayout.getInput(layout)
-          .setHint(SeltedexTextInputLayout.getPlaceholderHint(layout));
+      SeltedexTextInputLayout.getAttachedEditText(layout)
+          .setHint(SeltedexTextInputLayout.getOriginalHint(layout));
     }
   }
 }

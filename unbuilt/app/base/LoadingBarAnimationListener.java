@@ -22,8 +22,8 @@ public class LoadingBarAnimationListener implements Animation.AnimationListener 
   }
 
   @Override public void onAnimationEnd(Animation animation) {
-    LoadingBarIndicatorView.getIndicator(view).setX(startX);
-    LoadingBarIndicatorView.getIndicator(view).startAnimation(this.animation);
+    LoadingBarIndicatorView.getBarView(view).setX(startX);
+    LoadingBarIndicatorView.getBarView(view).startAnimation(this.animation);
   }
 
   @Override public void onAnimationStart(Animation animation) {

@@ -29,6 +29,6 @@ public class ScrollPositionListener implements LayoutWatcher.Callback {
 
     int scrollY = scrollView.getScrollY();
 
-    LockableScrollView.lockScrollPosition(scrollView, loc1[1] - loc2[1] + scrollY);
+    LockableScrollView.setScrollLockOffset(scrollView, loc1[1] - loc2[1] + scrollY);
   }
 }

@@ -17,8 +17,8 @@ public class SearchFormPlaceholderClickListener implements View.OnClickListener 
 
   @Override public void onClick(View v) {
     AnalyticsHelper.Companion.trackEvent("flights_searchform_placeholder_clicked");
-    if (FlightSearchFormTableLayout.getPlaceholderTapListener(layout) != null) {
-      FlightSearchFormTableLayout.getPlaceholderTapListener(layout).onPlaceholderTapped();
+    if (FlightSearchFormTableLayout.getFormTableListener(layout) != null) {
+      FlightSearchFormTableLayout.getFormTableListener(layout).onSegmentsChanged();
     }
   }
 }

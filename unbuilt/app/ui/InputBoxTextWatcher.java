@@ -2,7 +2,8 @@ package app.ui;
 
 import android.text.Editable;
 
-import common.util.text.StringUtils;
+import app.util.TextWatcherAdapter;
+import org.apache.commons.lang3.StringUtils;
 
 import zendesk.commonui.InputBox;
 
@@ -16,7 +17,7 @@ public class InputBoxTextWatcher extends TextWatcherAdapter {
 
     @Override
     public void afterTextChanged(Editable s) {
-        boolean hasMessage = StringUtils.hasText(s.toString());
+        boolean hasMessage = StringUtils.isNotBlank(s.toString());
         boolean hasAttachments = InputBox.d(box).getAttachmentsCount() > 0;
         // Sending stays enabled with empty text while attachments are selected.
         InputBox.a(box, hasMessage || hasAttachments, hasMessage || hasAttachments);

@@ -54,6 +54,10 @@ public class ScreenUtils {
         return SeltedexApplication.instance.getResources().getDisplayMetrics().widthPixels;
     }
 
+    public static int getScreenHeightPx() {
+        return SeltedexApplication.instance.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int dpToPx(Context context, int dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);

@@ -35,7 +35,7 @@ public final class SignInPrompt {
       return false;
     }
 
-    if (AndroidUtils.isSignedIn() || ScreenUtils.isEspressoRunning()) {
+    if (AndroidUtils.isLoggedIn() || ScreenUtils.isEspressoRunning()) {
       return false;
     }
 

@@ -3,6 +3,17 @@ package app.util;
 public final class StringUtils {
   public static com.google.common.base.Function<String, String> QUOTE_FORMATTER = new QuoteFormatter();
 
+  /** The separator of lines in messages; one character, "\n". */
+  public static final String LINE_SEPARATOR = "\n";
+
+  public static boolean hasLength(CharSequence text) {
+    return text != null && text.length() > 0;
+  }
+
+  public static boolean isEmpty(CharSequence text) {
+    return !hasLength(text);
+  }
+
   public static String wrapWithDoubleSpaces(String input) {
     return "  " + input + "  ";
   }

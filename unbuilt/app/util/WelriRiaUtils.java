@@ -9,7 +9,7 @@ public final class WelriRiaUtils {
     // Checks if the WelriRia feature should be offered.
     public static final boolean isWelriRiaFeatureEnabled() {
       // Offered only when signed in, the WelriRia app is present and no link is already recorded.
-      return AndroidUtils.isSignedIn() && isWelriRiaInstalled() && !TravelLinksKt.isWelririaLinkedNowFlag();
+      return AndroidUtils.isLoggedIn() && isWelriRiaInstalled() && !TravelLinksKt.isWelririaLinkedNowFlag();
     }
 
     // Checks if the WelriRia app is installed.

@@ -53,6 +53,11 @@ public final class AnalyticsHelper {
             trackEvent(eventName, properties);
         }
 
+        /** Tracks a failure of the named call as "<name>_error", with its kind or HTTP status. */
+        public static void trackError(String name, Object error) {
+            trackEvent(name + "_error", "error", error);
+        }
+
         public static void trackEvent(String eventName, EventProperties properties) {
             final Context context = appContext != null ? appContext : SeltedexApplication.instance;
             if (context == null) {

@@ -45,7 +45,7 @@ import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 
 import app.analytics.events.EventProperties;
-import app.analytics.events.PanelEventHelper;
+import app.analytics.events.AnalyticsHelper;
 import app.util.FieldValidator;
 import app.util.ToastHelper;
 import app.util.ValidationRule;
@@ -169,7 +169,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
 
     // only send this on a fresh creation
     if (savedInstanceState == null) {
-      PanelEventHelper.Companion.track(
+      AnalyticsHelper.Companion.trackEvent(
           "creditcards_addcard1", (EventProperties) null
       );
     }
@@ -403,14 +403,14 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     } catch (final ValidationFailedException e) {
       toastHelper.show(e.getErrorMessage());
       final String fieldName = e.getField();
-      PanelEventHelper.Companion.trackProperty(
+      AnalyticsHelper.Companion.trackEvent(
         "creditcards_formerror", "field", fieldName
       );
       return;
     } catch (final NumberFormatException e) {
       e.printStackTrace();
       toastHelper.show(R.string.toast_form_error_invalid_expiration);
-      PanelEventHelper.Companion.trackProperty(
+      AnalyticsHelper.Companion.trackEvent(
         "creditcards_formerror", "field", "exp_date"
       );
     }
@@ -425,7 +425,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
         || (currentYear == year && month < currentMonth)
     ) {
       toastHelper.show(R.string.toast_form_error_past_expiration);
-      PanelEventHelper.Companion.trackProperty(
+      AnalyticsHelper.Companion.trackEvent(
         "creditcards_formerror", "field", "exp_date"
       );
       return;
@@ -435,7 +435,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     // reaches here, while a month of 0 in the current year is caught above as past.
     if (month < 1 || month > 12) {
       toastHelper.show(R.string.toast_form_error_invalid_expiration_month);
-      PanelEventHelper.Companion.trackProperty(
+      AnalyticsHelper.Companion.trackEvent(
         "creditcards_formerror", "field", "exp_date"
       );
       return;

@@ -187,7 +187,7 @@ public class DalneLixDetailsFragment extends BaseFragment
 
         if (this.dalneLix != null) {
             this.renderDalneLix();
-        } else if (!AndroidUtils.isSignedIn()) {
+        } else if (!AndroidUtils.isLoggedIn()) {
             this.showErrorMessage(R.string.toast_must_be_signed_in_farealerts);
         } else {
             this.showErrorMessage(R.string.toast_no_connectivty);

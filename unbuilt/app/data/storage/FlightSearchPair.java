@@ -122,11 +122,11 @@ public class FlightSearchPair {
         return (searchKind == FlightSearchUtils.SearchKind.ROUNDTRIP);
     }
 
-    public FlightSearch getOutboundSearch() {
+    public FlightSearch getNonMultiCitySearch() {
         return outboundSearch;
     }
 
-    public FlightSearch getReturnSearch() {
+    public FlightSearch getMultiCitySearch() {
         return returnSearch;
     }
 

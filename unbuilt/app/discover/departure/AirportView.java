@@ -15,7 +15,7 @@ import java.util.List;
  */
 public interface AirportView {
 
-  void setNearbyVisibility(int resourceId);
+  void setNearbyVisibility(int visibility);
 
   void onDepartureAirportSelected(DepartureAirport airport);
 

@@ -127,7 +127,7 @@ public class DiscoverCityFragment extends BaseFragment
     public final void addFavoriteHeart() {
         if (favoriteHeart == null) {
             favoriteHeart = new DiscoverFavoriteHeartView(getContext());
-            if (AndroidUtils.isTablet()) {
+            if (ScreenUtils.isTablet()) {
                 favoriteHeart.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_menuitem_unbounded));
             }
         }
@@ -137,7 +137,7 @@ public class DiscoverCityFragment extends BaseFragment
     public final void addSharingIcon() {
         if (sharingIcon == null) {
             sharingIcon = new SharingIconView(getContext());
-            if (AndroidUtils.isTablet()) {
+            if (ScreenUtils.isTablet()) {
                 sharingIcon.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.ripple_menuitem_unbounded));
             }
         }

@@ -18,6 +18,9 @@ public class ScrollPositionListener implements ObservableScrollView.OnScrollChan
 
     @Override
     public void onScrollChanged() {
+        if (fragment.activity.getToolbar() == null) {
+            return;
+        }
         Drawable background = fragment.activity.getToolbar().getBackground();
         // calendarOffset holds the toolbar height once MeasuredHeightCallback has run.
         int fadeDistance = Math.max(1, pageHeaderSize - fragment.calendarOffset);

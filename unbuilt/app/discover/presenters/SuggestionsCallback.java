@@ -1,5 +1,7 @@
 package app.discover.presenters;
 
+import android.view.View;
+
 import app.discover.adapter.AutocorrectAdapter;
 import app.discover.common.callback.ValueConsumer;
 
@@ -18,7 +20,7 @@ public class SuggestionsCallback implements ValueConsumer<List<AutocorrectAdapte
 
     @Override
     public void accept(List<AutocorrectAdapter.Suggestion> list) {
-        HomeAirportPresenter.getView(presenter).setNearbyVisibility(0);
+        HomeAirportPresenter.getView(presenter).setNearbyVisibility(View.VISIBLE);
         HomeAirportPresenter.getView(presenter).setAirports(list);
     }
 }

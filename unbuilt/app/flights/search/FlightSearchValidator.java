@@ -29,13 +29,13 @@ public final class FlightSearchValidator {
         // Exactly one branch runs; a pair that is none of the three kinds passes without any
         // check.
         if (flightSearchModel.isOneWay()) {
-            validateFirstSegment(flightSearchModel.getOutboundSearch());
+            validateFirstSegment(flightSearchModel.getNonMultiCitySearch());
         } else if (flightSearchModel.isRoundTrip()) {
             // A round trip checks every segment of the outbound search, not just the first one.
-            validateMultiCity(flightSearchModel.getOutboundSearch());
+            validateMultiCity(flightSearchModel.getNonMultiCitySearch());
         } else if (flightSearchModel.isMulticity()) {
             // A multi-city search is trimmed and then validated on its return search.
-            trimSegments(flightSearchModel.getReturnSearch());
+            trimSegments(flightSearchModel.getMultiCitySearch());
         }
     }
 

@@ -22,7 +22,7 @@ class CategoryViewModel: ViewModel() {
      * Guest only when no Zendesk email is stored and nobody is signed in; checked once, when the
      * view model is created.
      */
-    val isGuest = ObservableBoolean(SeltedexApplication.getZendeskEmailId() == null && !AndroidUtils.isSignedIn())
+    val isGuest = ObservableBoolean(SeltedexApplication.getZendeskEmailId() == null && !AndroidUtils.isLoggedIn())
 
     class CategoryOption(val label: String, val value: String) {}
     fun selectCategory(position: Int) {

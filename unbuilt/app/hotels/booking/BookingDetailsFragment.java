@@ -111,7 +111,7 @@ public final class BookingDetailsFragment extends BaseFragment implements ViewBo
       super.onActivityCreated(savedInstanceState);
       // The map fragment is added only when maps are available; loadMap looks it up by the same
       // "map_snapshot" tag and would get null without it.
-      if (AndroidUtils.areMapsAvailable()) addFragment(R.id.map_snapshot,
+      if (AndroidUtils.isMapAvailable()) addFragment(R.id.map_snapshot,
               new SupportMapFragment(),
               "map_snapshot");
    }
@@ -493,7 +493,7 @@ public final class BookingDetailsFragment extends BaseFragment implements ViewBo
       final View v = getView();
       final Hotel hotel = booking.getHotel();
 
-      if (AndroidUtils.areMapsAvailable()) {
+      if (AndroidUtils.isMapAvailable()) {
          loadMap(hotel);
       } else {
          hideMapViews(v);

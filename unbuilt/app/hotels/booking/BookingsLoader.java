@@ -77,7 +77,7 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
           // good response.
           saveBookingsJson(json);
         } catch (JSONException e) {
-          NewRelicHelper.Companion.recordException(e.getMessage(), url);
+          NewRelicHelper.Companion.recordJsonException(e.getMessage(), url);
           lastLoaded = emptyBookings;
         }
       } else {
@@ -144,7 +144,7 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
               bookings.getJSONObject(i));
           bookingsList.add(booking);
         } catch (IllegalArgumentException e) {
-          NewRelicHelper.Companion.recordException(e.getMessage(), "/Book or BookingLoader");
+          NewRelicHelper.Companion.recordJsonException(e.getMessage(), "/Book or BookingLoader");
           NewRelicHelper.Companion.recordException(e);
         }
       }

@@ -30,11 +30,11 @@ public class HighlightsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Intent intent = new Intent(fragment.getActivity(), FullUserHighlightsActivity.class);
-		intent.putExtra(FullUserHighlightsActivity.Companion.getRatingKey(), this.rating);
-		intent.putExtra(FullUserHighlightsActivity.Companion.getHotelNameKey(), this.hotelName);
-		intent.putParcelableArrayListExtra(FullUserHighlightsActivity.Companion.getCategoriesKey(),
+		intent.putExtra(FullUserHighlightsActivity.Companion.getOverallRatingKey(), this.rating);
+		intent.putExtra(FullUserHighlightsActivity.Companion.getRatingSubtextKey(), this.hotelName);
+		intent.putParcelableArrayListExtra(FullUserHighlightsActivity.Companion.getHighlightCategoryKey(),
 		HotelReviewsFragment.getHotel(fragment).getTrustYouReviews().getCategories());
-		intent.putParcelableArrayListExtra(FullUserHighlightsActivity.Companion.getHighlightsKey(), this.highlights);
+		intent.putParcelableArrayListExtra(FullUserHighlightsActivity.Companion.getBadgeListKey(), this.highlights);
 		// Extra telling the new activity to play its enter animation.
 		intent.putExtra("activity_show_enter_animation", true);
 		fragment.getActivity().startActivity(intent);

@@ -29,17 +29,17 @@ public class HotelDetailsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent(fragment.getActivity(), FullDetailsActivity.class);
-        intent.putExtra(FullDetailsActivity.Companion.getHotelNameKey(), hotelName);
-        intent.putExtra(FullDetailsActivity.Companion.getPhotosKey(), photoUrls);
+        intent.putExtra(FullDetailsActivity.Companion.getEXTRA_HOTEL_DESCRIPTION(), hotelName);
+        intent.putExtra(FullDetailsActivity.Companion.getHotelAmenitiesKey(), photoUrls);
         String propertyType = "";
         // Only the first listed property type is passed on; with none, an empty string is sent.
         if (hotel.getPropertyTypes() != null && !hotel.getPropertyTypes().isEmpty()) {
             propertyType = org.apache.commons.lang3.StringUtils.capitalize((String) hotel.getPropertyTypes().get(0));
         }
-        intent.putExtra(FullDetailsActivity.Companion.getPropertyTypeKey(), propertyType);
-        intent.putExtra(FullDetailsActivity.Companion.getCapacityKey(), hotel.getCapacity());
-        intent.putExtra(FullDetailsActivity.Companion.getBedroomCountKey(), hotel.getBedroomCount());
-        intent.putExtra(FullDetailsActivity.Companion.getBathroomCountKey(), hotel.getBathroomCount());
+        intent.putExtra(FullDetailsActivity.Companion.getRentalTypeKey(), propertyType);
+        intent.putExtra(FullDetailsActivity.Companion.getRentalCapacityKey(), hotel.getCapacity());
+        intent.putExtra(FullDetailsActivity.Companion.getRentalRoomsKey(), hotel.getBedroomCount());
+        intent.putExtra(FullDetailsActivity.Companion.getRentalBathsKey(), hotel.getBathroomCount());
         // The extra asks the full details screen to play its enter animation.
         intent.putExtra("activity_show_enter_animation", true);
         fragment.startActivity(intent);

@@ -962,12 +962,12 @@ public class HotelInfoFragment extends BaseFragment {
 
     public void showExpertReviews(Reviews hotelExpertReviews) {
         ExpertReviewsView view = (ExpertReviewsView) findViewById2(R.id.expert_reviews_root);
-        view.setReviews(hotelExpertReviews);
+        view.bind(hotelExpertReviews);
     }
 
     public void showAirBnBReviews(Reviews hotelAirBnBReviews, HotelSearch hotelSearch) {
         AirBnBReviewsView airBnBReviewsView = (AirBnBReviewsView) findViewById2(R.id.airbnb_reviews);
-        airBnBReviewsView.setReviews(hotelAirBnBReviews, hotelSearch, this.hotel);
+        airBnBReviewsView.populate(hotelAirBnBReviews, hotelSearch, this.hotel);
     }
 
     /** Restores the current image index from the bundle. */

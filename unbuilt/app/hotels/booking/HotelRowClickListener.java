@@ -21,7 +21,7 @@ public final class HotelRowClickListener implements View.OnClickListener {
             HotelV4 boundHotel = binding != null ? binding.getHotel() : null;
             // Fall back to an empty hotel when the row has none bound.
             if (boundHotel == null) {
-                boundHotel = new HotelV4(null, null, null, 7, null);
+                boundHotel = new HotelV4();
             }
             clickListener.onHotelSelectedAt(boundHotel, this.index);
         }

@@ -89,6 +89,10 @@ class HotelsAdapter(hotelItemInterface: FavoriteListener, displayMode: Int) :
 
     inner class HotelViewHolder(val stayItemBinding: HotelRowBinding) :
             RecyclerView.ViewHolder(stayItemBinding.root) {
+        /** The adapter this row belongs to, for the row's click listeners. */
+        val adapter: HotelsAdapter
+            get() = this@HotelsAdapter
+
         fun bind(item: HotelV4, position: Int) {
             stayItemBinding.hotel = item
             val baseHotel = item.baseHotel

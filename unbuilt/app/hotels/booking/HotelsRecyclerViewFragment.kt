@@ -58,7 +58,7 @@ class HotelsRecyclerViewFragment : Fragment(),
     /**
      * The parent fragment
      */
-    protected var resultsFragment: HotelResultsFragment? = null
+    private var resultsFragment: HotelResultsFragment? = null
 
     /**
      * The selected position, handed to the adapter as its display mode
@@ -80,8 +80,7 @@ class HotelsRecyclerViewFragment : Fragment(),
         properties.setProperty("position", i)
         properties.setProperty("name", v.baseHotel?.name)
 
-        val analytics: AnalyticsHelper.Companion = AnalyticsHelper.Companion
-        analytics.trackEvent("hotels_selectfromlist", properties)
+        AnalyticsHelper.Companion.trackEvent("hotels_selectfromlist", properties)
     }
 
     fun setSelectedPosition(position: Int) {

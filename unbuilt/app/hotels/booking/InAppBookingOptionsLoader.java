@@ -150,7 +150,7 @@ public final class InAppBookingOptionsLoader extends
             hotelId, checkInMs,
             checkOutMs, guestCount, roomCount, bohProviderSubstituted, originalPriceNoTax, originalCurrency, originalProviderCode);
         } catch (JSONException e) {
-          NewRelicHelper.Companion.recordException(e.getMessage(), url);
+          NewRelicHelper.Companion.recordJsonException(e.getMessage(), url);
           NewRelicHelper.Companion.recordException(e);
         }
       } else {

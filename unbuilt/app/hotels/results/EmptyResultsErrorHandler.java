@@ -16,7 +16,7 @@ public final class EmptyResultsErrorHandler implements io.reactivex.functions.Co
         // The failure is recorded first, then the view gets an empty list with clear and fallback
         // flags both set.
         NewRelicHelper.Companion.recordException(new Exception(throwable));
-        ResultsCallback callback = this.presenter.getCallback();
+        ResultsCallback callback = this.presenter.getView();
         if (callback != null) {
             callback.onHotelsUpdated(new ArrayList<>(), true, true);
         }

@@ -168,6 +168,19 @@ class HotelResultsPresenter {
     }
 
     /**
+     * The city that make_search resolved the search to, or null when it found none.
+     */
+    var cityId: String? = null
+
+    /**
+     * Keeps the city of the made search, which the search response handler reports after it has
+     * handed the city and map centre to the view.
+     */
+    fun loadCityHotels(cityId: String?) {
+        this.cityId = cityId
+    }
+
+    /**
      * Load key hotels properties on the initial (unfiltered) search
      */
     fun loadStays(where: String, checkInDate: String, checkOutDate: String, adults: Int, children: Int, includeBookable: Boolean) {

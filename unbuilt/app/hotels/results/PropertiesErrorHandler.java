@@ -12,7 +12,7 @@ public final class PropertiesErrorHandler implements io.reactivex.functions.Cons
     @Override
     public final void accept(Throwable throwable) {
         // The view hears of the failure before the exception is sent to New Relic.
-        ResultsCallback callback = this.presenter.getCallback();
+        ResultsCallback callback = this.presenter.getView();
         if (callback != null) {
             callback.onError();
         }

@@ -31,7 +31,7 @@ public final class PropertiesResponseHandler implements io.reactivex.functions.C
         ArrayList hotelsCopy = null;
         // A null response reports an error and skips every update, including the search state.
         if (hotelPropertiesResponse == null) {
-            ResultsCallback callback = this.presenter.getCallback();
+            ResultsCallback callback = this.presenter.getView();
             if (callback != null) {
                 callback.onError();
             }
@@ -58,7 +58,7 @@ public final class PropertiesResponseHandler implements io.reactivex.functions.C
                     }
                 }
                 List filteredHotels = completeHotels;
-                ResultsCallback callback2 = this.presenter.getCallback();
+                ResultsCallback callback2 = this.presenter.getView();
                 if (callback2 != null) {
                     // Passes false for clearList and isEmptyFallback, so the view merges rather
                     // than replaces.
@@ -72,11 +72,11 @@ public final class PropertiesResponseHandler implements io.reactivex.functions.C
             }
             // Properties are announced and the search state updated even when the response held no
             // hotel list.
-            ResultsCallback callback3 = this.presenter.getCallback();
+            ResultsCallback callback3 = this.presenter.getView();
             if (callback3 != null) {
                 callback3.onPropertiesLoaded(hotelPropertiesResponse);
             }
-            this.presenter.updateSearchState(hotelPropertiesResponse, this.cityId, this.cityName, this.adultCount, this.roomCount, this.includeBooked);
+            this.presenter.loadPropertyDetails(hotelPropertiesResponse, this.cityId, this.cityName, this.adultCount, this.roomCount, this.includeBooked);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class ResultsErrorHandler implements io.reactivex.functions.Consume
     @Override
     public final void accept(Throwable throwable) {
         // The view is told about the error before the exception is recorded.
-        ResultsCallback callback = this.presenter.getCallback();
+        ResultsCallback callback = this.presenter.getView();
         if (callback != null) {
             callback.onError();
         }

@@ -22,7 +22,7 @@ public final class SearchResponseHandler implements Consumer<HotelsSearchRespons
         // City coordinates are only reported when the map center has exactly two entries; anything
         // else skips the callback but still loads city hotels.
         if (!(search == null || search.getMapCenter() == null || search.getMapCenter().size() != 2)) {
-            ResultsCallback callback = this.presenter.getCallback();
+            ResultsCallback callback = this.presenter.getView();
             if (callback != null) {
                 String cityName = null;
                 String cityId = search.getCity() != null ? search.getCity().getCityId() : null;

@@ -150,7 +150,7 @@ public final class ApiRequestInterceptor implements Interceptor {
 			fromDeeplink = prefs.getBoolean("launch_from_deeplink", false);
 		}
 
-		String userId = SeltedexApplication.getUserId(SeltedexApplication.INSTANCE);
+		String userId = SeltedexApplication.getUserId(SeltedexApplication.instance);
 		HashMap<String, String> paramsWithCommonParams = new HashMap<>();
 		paramsWithCommonParams.put("user_id", userId);
 		Locale locale = Locale.getDefault();

@@ -23,8 +23,8 @@ public final class RetrofitFactory {
 		// configured but not attached to the client
 		new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY);
 		OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-		Application app = SeltedexApplication.INSTANCE;
-		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(app, "SeltedexApplication.INSTANCE");
+		Application app = SeltedexApplication.instance;
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(app, "SeltedexApplication.instance");
 		File cacheDir = app.getCacheDir();
 		// Response cache of 10485760 bytes (10 × 1024 × 1024 = 10 MiB) in the app cache directory.
 		okhttp3.Cache cache = new okhttp3.Cache(cacheDir, 10485760);
@@ -32,11 +32,11 @@ public final class RetrofitFactory {
 		clientBuilder.cache(cache);
 		OkHttpClient client = clientBuilder.build();
 		Uri.Builder uriBuilder = new Uri.Builder();
-		SeltedexServerUtil serverUtil = SeltedexApplication.seltedexServerUtil;
-		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(serverUtil, "SeltedexApplication.seltedexServerUtil");
+		SeltedexServerUtil serverUtil = SeltedexApplication.dataStore;
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(serverUtil, "SeltedexApplication.dataStore");
 		Uri.Builder withScheme = uriBuilder.scheme(serverUtil.getScheme());
-		SeltedexServerUtil serverUtilForAuthority = SeltedexApplication.seltedexServerUtil;
-		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(serverUtilForAuthority, "SeltedexApplication.seltedexServerUtil");
+		SeltedexServerUtil serverUtilForAuthority = SeltedexApplication.dataStore;
+		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(serverUtilForAuthority, "SeltedexApplication.dataStore");
 		// Base URL is only scheme and authority; service paths start with '/' and resolve from the
 		// root.
 		String baseUrl = withScheme.encodedAuthority(serverUtilForAuthority.getAuthority()).toString();

@@ -27,7 +27,7 @@ public class CardAddErrorCallback implements ErrorListener {
     }
 
     @Override
-    public void onFailure(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         service.onAddToAccountError(receiver, intent, error);
     }
 }

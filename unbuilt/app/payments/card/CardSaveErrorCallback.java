@@ -27,7 +27,7 @@ public class CardSaveErrorCallback implements ErrorListener {
     }
 
     @Override
-    public void onFailure(VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         service.onDeleteError(receiver, intent, error);
     }
 }

@@ -30,8 +30,8 @@ public class FtueAnchorAttacher implements LayoutWatcher.Callback {
                 // as a setup error.
                 throw new RuntimeException("This view is not a child of the direct parent!");
             }
-            FtueCoachView.setAnchor(coachView, anchor);
-            FtueCoachView.setupAnchor(coachView, FtueCoachView.getAnchorView(coachView));
+            FtueCoachView.assignAnchorView(coachView, anchor);
+            FtueCoachView.runSetup(coachView, FtueCoachView.getAnchorView(coachView));
         }
     }
 }

@@ -19,6 +19,6 @@ public class FtueCoachActionListener implements LayoutWatcher.Callback {
 
     @Override
     public void onLayout(View view) {
-        FtueCoachView.setupAnchor(coachView, FtueCoachView.getAnchorView(coachView));
+        FtueCoachView.runSetup(coachView, FtueCoachView.getAnchorView(coachView));
     }
 }

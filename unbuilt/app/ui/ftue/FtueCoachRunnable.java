@@ -16,6 +16,6 @@ public class FtueCoachRunnable implements Runnable {
 
     @Override
     public void run() {
-        FtueCoachView.showCoach(coachView);
+        FtueCoachView.startShow(coachView);
     }
 }

@@ -68,7 +68,7 @@ import app.LaunchErrorListener;
 import app.LaunchRequest;
 import app.BasicSettingsListener;
 import app.HttpClient;
-import app.accounts.models.User;
+import app.user.model.DateRangeSource;
 import app.api.request.ApiRequest;
 import app.api.request.BasicSettingsRequest;
 import app.calendar.LaunchCompletedEvent;
@@ -523,7 +523,7 @@ public final class SeltedexApplication extends MultiDexApplication {
         AndroidUtils.getAccountManager().removeAccount(accountToRemove, callback, null);
     }
 
-    public static void saveUserInfo(User user) {
+    public static void saveUserInfo(DateRangeSource user) {
         saveUser(instance, user);
     }
 
@@ -639,19 +639,19 @@ public final class SeltedexApplication extends MultiDexApplication {
     }
 
     @SuppressLint("NewApi")
-    public static void saveUser(Context context, User user) {
-        Logger.info("Setting user id to " + user.getUserId());
+    public static void saveUser(Context context, DateRangeSource user) {
+        Logger.info("Setting user id to " + user.getId());
         SharedPreferences.Editor prefs =
                 PreferenceManager.getDefaultSharedPreferences(context).edit()
-                .putString("userId", user.getUserId());
+                .putString("userId", user.getId());
         // Save the concur linked flag to shared preferences.
-        prefs.putBoolean("user_has_concur_linked", user.hasConcurLinked());
+        prefs.putBoolean("user_has_concur_linked", user.getHasConcurLinked());
         // Save the welriria linked flag to shared preferences.
-        prefs.putBoolean("user_has_welriria_linked", user.hasWelririaLinked());
+        prefs.putBoolean("user_has_welriria_linked", user.getHasWelriRiaLinked());
         prefs.apply();
 
         // The onboarding flag is written with its own editor, after the user fields.
-        setSmbOnboardingShown(context, user.isSmbOnboardingShown());
+        setSmbOnboardingShown(context, user.getShowSmbOnboardingPopup());
     }
 
     public static boolean isSmbOnboardingShown() {
@@ -710,7 +710,7 @@ public final class SeltedexApplication extends MultiDexApplication {
         try {
             // If the response has no "needs_tos_pp", the TOS is treated as not needed.
             Boolean needsTos = false;
-            User user = null;
+            DateRangeSource user = null;
             saveLaunchResponse(response);
 
             if (response.has("needs_tos_pp")) {
@@ -722,7 +722,7 @@ public final class SeltedexApplication extends MultiDexApplication {
                 user = GsonInstrumentation.fromJson(
                         new Gson(),
                         JSONObjectInstrumentation.toString(userInfo),
-                        User.class);
+                        DateRangeSource.class);
 
                 // Both subjects emit before the user is saved. Pending requests are replayed under
                 // the lock and then cleared, so each one is added only once.

@@ -12,8 +12,9 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.UrlConstants;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.flights.data.FlightsRecentSearch;
 import com.seltedex.android.flights.data.models.FlightItineraryStore;
 import com.seltedex.android.flights.data.models.FlightSearch;
@@ -25,7 +26,7 @@ import com.seltedex.android.history.RecentSearchHistory;
 import com.seltedex.android.hotels.data.HotelFavoritesStore;
 import com.seltedex.android.hotels.data.HotelsRecentSearch;
 import com.seltedex.android.util.BaseIntentService;
-import com.seltedex.android.util.DateFormatter;
+import app.util.AppDateFormats;
 import com.seltedex.android.util.ErrorReporter;
 
 import java.text.DateFormat;
@@ -95,8 +96,8 @@ public class TripsService extends BaseIntentService
     TripsErrorListener error = new TripsErrorListener(this, resultReceiver);
     // Parameters are form-encoded as UTF-8 into the request body; country and language are fixed
     // to US and en.
-    TripsRequest request = new TripsRequest(this, Request.Method.GET, ApiConfig.baseUrl + "/api/trips/v1", URLEncodedUtils.format(params, "UTF-8"), success, error);
-    SeltedexApplication.requestQueue.add(request);
+    TripsRequest request = new TripsRequest(this, Request.Method.GET, UrlConstants.baseUrl + "/api/trips/v1", URLEncodedUtils.format(params, "UTF-8"), success, error);
+    SeltedexApplication.cacheManager.add(request);
   }
 
   /**
@@ -104,10 +105,10 @@ public class TripsService extends BaseIntentService
    */
   public static void trackEvent(String trackingTag, String event, Context context) {
     if (getDefaultTrip() == null) {
-      final AnalyticsParams params = new AnalyticsParams();
+      final EventProperties params = new EventProperties();
       params.put("source", trackingTag);
       params.put("user_id", SeltedexApplication.getUserId(context));
-      Analytics.trackEvent(event, params);
+      AnalyticsHelper.Companion.trackEvent(event, params);
     }
   }
 
@@ -157,7 +158,7 @@ public class TripsService extends BaseIntentService
       for (int i = 0; i < searches.length(); i++) {
         JSONObject search = searches.getJSONObject(i);
         String formatedDate = search.getString("last_modified");
-        DateFormat df = DateFormatter.apiDateFormat;
+        DateFormat df = AppDateFormats.isoDateTime;
         Date date = df.parse(formatedDate);
         long last_modified = date.getTime();
         String search_token = search.getString("search_token");
@@ -268,7 +269,7 @@ public class TripsService extends BaseIntentService
   public static Trip getDefaultTrip() {
     if (currentTrip == null) {
       SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(
-              SeltedexApplication.appContext);
+              SeltedexApplication.instance);
       String tripId = sharedPreferences.getString(defaultTripIdKey, null);
       String tripTag = sharedPreferences.getString(defaultTripNameKey, "NULL");
       if (tripId != null) {

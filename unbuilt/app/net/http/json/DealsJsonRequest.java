@@ -1,5 +1,6 @@
 package app.net.http.json;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -7,6 +8,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,6 +30,24 @@ public class DealsJsonRequest extends JsonRequest<JSONObject> {
     public DealsJsonRequest(String url, String body, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
         this(body == null ? Method.GET : Method.POST, url, body, listener, errorListener);
+    }
+
+    private String authToken;
+
+    /**
+     * Sends the account token in the Access-Token header.
+     */
+    public void setAuthToken(String authToken) {
+        this.authToken = authToken;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() throws AuthFailureError {
+        Map<String, String> headers = new HashMap<>(super.getHeaders());
+        if (authToken != null) {
+            headers.put("Access-Token", authToken);
+        }
+        return headers;
     }
 
     @Override

@@ -125,12 +125,12 @@ public abstract class AccountService extends BaseIntentService {
         builder.setBody(body);
         builder.setPriority(Request.Priority.HIGH);
         HttpClient.HttpRequest request = builder.build();
-        HttpClient.HttpResult result = request.execute();
+        HttpClient.HttpResponse result = request.execute();
 
         // A non-null response is treated as success even if it lacks the expected fields; missing
         // keys surface later as a JSONException and reach onFailure.
-        if (result.response != null) {
-            handleAuthResponse(result.response, callback);
+        if (result.json != null) {
+            handleAuthResponse(result.json, callback);
         } else {
             handleAuthError(result.error, callback);
         }

@@ -12,11 +12,11 @@ import android.util.Base64;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
-import com.seltedex.android.ApiConfig;
-import com.seltedex.android.TrackingRequest;
+import app.UrlConstants;
+import app.HttpClient.HttpRequest.RequestBuilder;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.BaseIntentService;
-import com.seltedex.android.util.DebugLog;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public final class AnalyticsService extends BaseIntentService {
                 c = db.rawQuery("SELECT _id FROM events", null);
                 // More than 30 stored rows triggers a flush request.
                 if (c.getCount() > MAX_EVENTS) {
-                    Analytics.flush();
+                    startService(new Intent(this, AnalyticsService.class).setAction("com.seltedex.android.analytics.action.FLUSH"));
                 }
             } finally {
                 if (c != null) {
@@ -127,7 +127,7 @@ public final class AnalyticsService extends BaseIntentService {
                 return;
             }
 
-            DebugLog.debug(String.format("Flushing analytics to server. On failure will retry in " +
+            Logger.debug(String.format("Flushing analytics to server. On failure will retry in " +
                     "%d ms", currentBackoffMs));
             // Timestamp of the newest event read, used to delete exactly what was sent.
             final long latestEventTimestamp = obj.getLong("timestamp");
@@ -136,10 +136,10 @@ public final class AnalyticsService extends BaseIntentService {
                   .getBytes(), Base64.DEFAULT)));
 
             final String body = org.apache.http.client.utils.URLEncodedUtils.format(params, "UTF-8");
-            final String url = ApiConfig.baseUrl + "/track";
+            final String url = UrlConstants.baseUrl + "/track";
 
             // Synchronous request; a null result counts as failure.
-            if (new TrackingRequest(url).body(body).priority(Request.Priority.LOW).build().execute().result != null) {
+            if (new RequestBuilder(url).setBody(body).setPriority(Request.Priority.LOW).build().execute().body != null) {
                 // success!
                 deleteEventsUpTo(latestEventTimestamp);
             } else {
@@ -164,7 +164,7 @@ public final class AnalyticsService extends BaseIntentService {
     }
 
     private boolean shouldDelayFlush() {
-        if (AndroidUtils.isDebugBuild()) {
+        if (AndroidUtils.isDebuggable()) {
         }
         return false;
     }

@@ -13,7 +13,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.util.AndroidUtils;
@@ -45,10 +45,10 @@ public final class UpdateNaggingService extends BaseService {
         params.add(new BasicNameValuePair("language",
                 Locale.getDefault().getLanguage()));
 
-        String apiUrl = ApiConfig.BASE_URL + "/api/messages/android?" +
+        String apiUrl = UrlConstants.baseUrl + "/api/messages/android?" +
             URLEncodedUtils.format(params, "UTF-8");
 
-        SeltedexApplication.requestQueue.add(new MessagesRequest(
+        SeltedexApplication.cacheManager.add(new MessagesRequest(
                 this,
                 apiUrl,
                 null,

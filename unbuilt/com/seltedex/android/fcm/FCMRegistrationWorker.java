@@ -135,7 +135,7 @@ public class FCMRegistrationWorker extends Worker {
         );
 
         // Queue registration request
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.add(request);
     }
 
     /*
@@ -158,7 +158,7 @@ public class FCMRegistrationWorker extends Worker {
         );
 
         // Queue unregistration request
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.add(request);
 
         // Wait for registration
         awaitRegistration();

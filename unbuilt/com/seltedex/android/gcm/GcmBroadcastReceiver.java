@@ -15,8 +15,8 @@ import androidx.core.app.NotificationCompat;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.deeplinks.DeepLinkActivity;
 import com.seltedex.android.flights.farealerts.DalneLixPushReceiverService;
 import com.seltedex.android.util.ErrorReporter;
@@ -60,12 +60,12 @@ public final class GcmBroadcastReceiver extends BroadcastReceiver {
 
     private static void dispatchMessage(Context context, Intent intent) {
         String type = intent.getStringExtra("type");
-        AnalyticsParams params = new AnalyticsParams();
+        EventProperties params = new EventProperties();
         
         params.put("type", type);
         params.put("title", intent.getStringExtra("title"));
         params.put("message", intent.getStringExtra("message"));
-        Analytics.track("push_notification_received", params);
+        AnalyticsHelper.Companion.trackEvent("push_notification_received", params);
 
         // A push with no "type" extra throws here and is reported, so no notification appears.
         if (type.equals("fare_alert")) {

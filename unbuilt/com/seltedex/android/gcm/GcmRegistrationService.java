@@ -10,10 +10,10 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 import net.request.StringBodyRequest;
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.util.BaseService;
-import com.seltedex.android.util.DebugLog;
+import app.util.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class GcmRegistrationService extends BaseService {
     }
 
     private void sendRegisterRequest(Intent intent) {
-        DebugLog.debug("Registering device on Skyfare servers");
+        Logger.debug("Registering device on Skyfare servers");
         
         String deviceId = SeltedexApplication.getDeviceId(getBaseContext());
         String registrationId = intent.getStringExtra("registrationId");
@@ -57,7 +57,7 @@ public final class GcmRegistrationService extends BaseService {
 
         String paramsString = URLEncodedUtils.format(params, "UTF-8");
 
-        String url = ApiConfig.baseUrl + "/api/push/register";
+        String url = UrlConstants.baseUrl + "/api/push/register";
         // The 1 passed here is the request method, which the inline comment marks as POST.
         StringBodyRequest request = new StringBodyRequest(
                 1, // POST
@@ -66,7 +66,7 @@ public final class GcmRegistrationService extends BaseService {
                 new RegisterSuccessListener(this, intent),
                 new RegisterErrorListener(this, intent));
 
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.add(request);
     }
 
     private void sendUnregisterRequest(Intent intent) {
@@ -77,7 +77,7 @@ public final class GcmRegistrationService extends BaseService {
 
         String paramsString = URLEncodedUtils.format(params, "UTF-8");
 
-        String url = ApiConfig.baseUrl + "/api/push/unregister";
+        String url = UrlConstants.baseUrl + "/api/push/unregister";
         StringBodyRequest request = new StringBodyRequest(
                 1, // POST
                 url,
@@ -85,7 +85,7 @@ public final class GcmRegistrationService extends BaseService {
                 new UnregisterSuccessListener(this, intent),
                 new UnregisterErrorListener(this, intent));
 
-        SeltedexApplication.requestQueue.add(request);
+        SeltedexApplication.cacheManager.add(request);
     }
     
     /**
@@ -94,10 +94,10 @@ public final class GcmRegistrationService extends BaseService {
      */
     void onUnregisterResult(Intent intent, boolean unregisterStatus) {
         if (unregisterStatus) {
-            DebugLog.debug("Device unregistration successful");
+            Logger.debug("Device unregistration successful");
             sendRegisterRequest(intent);
         } else {
-            DebugLog.debug("Device unregistration unsuccessful, scheduling retry");
+            Logger.debug("Device unregistration unsuccessful, scheduling retry");
             this.scheduleRetry(intent);
         }
         // stopSelf runs straight after queuing the network request; the reply arrives later
@@ -107,9 +107,9 @@ public final class GcmRegistrationService extends BaseService {
     
     void onRegisterResult(Intent intent, boolean registerStatus) {
         if (registerStatus) {
-            DebugLog.debug("Device registration successful");
+            Logger.debug("Device registration successful");
         } else {
-            DebugLog.debug("Device registration unsuccessful, scheduling retry");
+            Logger.debug("Device registration unsuccessful, scheduling retry");
             this.scheduleRetry(intent);
         }
         stopSelf();

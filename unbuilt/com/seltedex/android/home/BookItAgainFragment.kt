@@ -42,7 +42,7 @@ class BookItAgainFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayL
     var viewPager: ViewPager? = null
 
     private fun trackRepeatBookings(repeatedHotelBookingCount: Int) {
-        val attributes = mapOf("repeatHotelBookingCount" to repeatedHotelBookingCount)
+        val attributes = mutableMapOf<String, Any>("repeatHotelBookingCount" to repeatedHotelBookingCount)
         NewRelicHelper.recordEvent(NREvents.EVENT_DASHBOARD_BOOK_IT_AGAIN, attributes)
     }
 
@@ -59,7 +59,7 @@ class BookItAgainFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayL
     }
 
     override fun onCreateLoader(id: Int, args: Bundle?): Loader<ArrayList<HotelBooking>> {
-        return BookingsLoader(mBaseActivity)
+        return BookingsLoader(baseActivity)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -103,7 +103,7 @@ class BookItAgainFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayL
         }
         // Reported as the strings "true" or "false", not as a boolean.
         val visible = if ((hotels?.size ?: 0) > 0) "true" else "false"
-        val attributes = mapOf("visible" to visible)
+        val attributes = mutableMapOf<String, Any>("visible" to visible)
         NewRelicHelper.recordEvent(NREvents.EVENT_DASHBOARD_BOOK_IT_AGAIN, attributes)
     }
 
@@ -124,7 +124,7 @@ class BookItAgainFragment : BaseFragment(), LoaderManager.LoaderCallbacks<ArrayL
     private fun showContent() {
         rootView?.visibility = View.VISIBLE
         viewPager?.visibility = View.VISIBLE
-        adapter = BookAgainPagerAdapter(mBaseActivity, hotels)
+        adapter = BookAgainPagerAdapter(baseActivity, hotels)
         viewPager?.visibility = View.VISIBLE
         viewPager?.adapter = adapter
         viewPager?.clipToPadding = false

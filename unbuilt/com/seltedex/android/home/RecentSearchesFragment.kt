@@ -73,7 +73,7 @@ open class RecentSearchesFragment : BaseFragment() {
         // Looked up again in case bindViews has not run for the current view.
         if (recyclerView == null) recyclerView = view?.findViewById<View>(R.id.recent_searches_recyclerview) as RecyclerView
         val adapter = RecentSearchAdapter(context, data, isCompact, visibleLimit)
-        recyclerView?.layoutManager = LinearLayoutManager(mBaseActivity)
+        recyclerView?.layoutManager = LinearLayoutManager(baseActivity)
         recyclerView?.adapter = adapter
     }
 

@@ -87,11 +87,11 @@ class SavedOptionsFragment : BaseFragment(), SavedHotelsPagerAdapter.SavedHotels
             // gets this same list to map positions to names.
             val spinnerOptions: ArrayList<String> = ArrayList(sortedLocations.size + 1)
             spinnerOptions.add(
-                mBaseActivity.resources.getString(R.string.all_locations_item)
+                baseActivity.resources.getString(R.string.all_locations_item)
             )
             spinnerOptions.addAll(sortedLocations)
             locationSpinner?.visibility = View.VISIBLE
-            val spinnerAdapter = ArrayAdapter<String>(mBaseActivity, R.layout.saved_options_spinner_label, spinnerOptions)
+            val spinnerAdapter = ArrayAdapter<String>(baseActivity, R.layout.saved_options_spinner_label, spinnerOptions)
             spinnerAdapter.setDropDownViewResource(R.layout.saved_options_spinner_dropdown_label)
             locationSpinner?.adapter = spinnerAdapter
             // Starts on the "all locations" entry.
@@ -114,7 +114,7 @@ class SavedOptionsFragment : BaseFragment(), SavedHotelsPagerAdapter.SavedHotels
     private fun showContent() {
         emptyView?.visibility = View.GONE
         viewPager?.visibility = View.VISIBLE
-        pagerAdapter = SavedHotelsPagerAdapter(mBaseActivity, savedHotels, excludedHotelIds, this)
+        pagerAdapter = SavedHotelsPagerAdapter(baseActivity, savedHotels, excludedHotelIds, this)
         viewPager?.adapter = pagerAdapter
         viewPager?.clipToPadding = false
         populateLocationSpinner()

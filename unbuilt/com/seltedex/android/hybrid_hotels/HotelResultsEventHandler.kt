@@ -140,7 +140,7 @@ class HotelResultsEventHandler(
     }
 
     private fun handleHotelEntrySelected() {
-        val attrs = mapOf("IS_HYBRID" to true)
+        val attrs = mutableMapOf<String, Any>("IS_HYBRID" to true)
         NewRelicHelper.recordEvent(NREvents.ACTION_HOTEL_LISTITEM_SELECT, attrs)
     }
 
@@ -172,8 +172,8 @@ class HotelResultsEventHandler(
                 HotelEvent.HOTEL_RESULTS_LOADING_COMPLETED -> {}
             }
         } catch (e: IllegalArgumentException) {
-            Logger.error(logTag, "exception... e=${e.message}")
-            Logger.error(logTag, "INVALID event name($eventName): it does not match with car event list ${HotelEvent.values().toList()}")
+            Logger.logErrorWithTag(logTag, "exception... e=${e.message}")
+            Logger.logErrorWithTag(logTag, "INVALID event name($eventName): it does not match with car event list ${HotelEvent.values().toList()}")
             NewRelicHelper.recordException(e)
         }
     }
@@ -199,7 +199,7 @@ class HotelResultsEventHandler(
         hotelResultsViewModel.setBookingUrl(Pair(bookingUrl, fallbackUrl))
 
         // Log partner select event metrics to NewRelic
-        val attrs = mapOf(
+        val attrs = mutableMapOf<String, Any>(
                 NRAttributes.IS_HYBRID.attrName to true,
                 NRAttributes.IS_BOH.attrName to false
         )

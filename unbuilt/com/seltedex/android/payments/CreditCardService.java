@@ -434,14 +434,14 @@ public final class CreditCardService extends BaseService {
         HttpClient.HttpRequest httpRequest = requestBuilder.build();
 
         HttpClient.HttpResponse response = httpRequest.execute();
-        if (response.body != null) {
+        if (response.json != null) {
             try {
-                if (!response.body.has("creditcards")) {
+                if (!response.json.has("creditcards")) {
                     manager.setUserData(account, "creditCards", "[]");
                     return;
                 }
 
-                JSONArray cards = response.body.getJSONArray("creditcards");
+                JSONArray cards = response.json.getJSONArray("creditcards");
                 // Server cards carry no CVV, so locally known CVVs are copied over by card id
                 // before the stored list is replaced.
                 mergeCvvIntoCards(account, manager, cards);

@@ -20,7 +20,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.HomeActivity;
 import com.seltedex.android.R;
@@ -29,8 +29,8 @@ import com.seltedex.android.Trip;
 import com.seltedex.android.TripsService;
 import com.seltedex.android.accounts.ui.SignInActivity;
 import com.seltedex.android.home.AccountHomeActivity;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.drawer.recent.FlightsRecentSearchRow;
 import com.seltedex.android.drawer.recent.HotelsRecentSearchRow;
 import com.seltedex.android.drawer.recent.RecentSearchRow;
@@ -44,7 +44,7 @@ import com.seltedex.android.hotels.ui.BaseHotelsActivity;
 import com.seltedex.android.hotels.ui.HotelsActivity;
 import com.seltedex.android.util.ActivityUtils;
 import com.seltedex.android.util.AndroidUtils;
-import com.seltedex.android.util.DeviceUtils;
+import com.seltedex.android.util.DeviceUtil;
 import com.seltedex.android.util.LocaleUtils;
 
 import java.util.ArrayList;
@@ -265,7 +265,7 @@ public class DrawerActivity extends BaseActivity {
 		// in, the account title, and signout_text is the log-in prompt.
 		String signin_text = getString(R.string.activity_label_account);
 		String signout_text = getString(R.string.label_log_in);
-		if (AndroidUtils.isSignedIn()) {
+		if (AndroidUtils.isLoggedIn()) {
 			accountTextView.setText(signin_text);
 			accountEmailView.setVisibility(View.VISIBLE);
 			accountEmailView.setText(AndroidUtils.getAccount().name);
@@ -312,7 +312,7 @@ public class DrawerActivity extends BaseActivity {
 	private void openHomepage() {
 		Intent homepage = new Intent(this, HomeActivity.class);
 		this.startActivityClearTop(homepage);
-		Analytics.track("drawer_homepage", null);
+		AnalyticsHelper.Companion.trackEvent("drawer_homepage", null);
 	}
 
 	private void openFlightSearch() {
@@ -320,18 +320,18 @@ public class DrawerActivity extends BaseActivity {
 		this.startActivityClearTop(search);
 
 		// Analytics track
-		AnalyticsParams params = new AnalyticsParams();
+		EventProperties params = new EventProperties();
 		params.put("from_drawer", true);
-		Analytics.track("flight_task", params);
+		AnalyticsHelper.Companion.trackEvent("flight_task", params);
 	}
 
 	private void openHotelSearch() {
 		HotelSearchLauncher.launch(this);
 
 		// Analytics track
-		AnalyticsParams params = new AnalyticsParams();
+		EventProperties params = new EventProperties();
 		params.put("from_drawer", true);
-		Analytics.track("hotel_task", params);
+		AnalyticsHelper.Companion.trackEvent("hotel_task", params);
 	}
 
 	private void startActivityClearTop(Intent intent) {
@@ -347,7 +347,7 @@ public class DrawerActivity extends BaseActivity {
 	private void openAccount() {
 		Intent account = new Intent(this, AccountHomeActivity.class);
 		Intent intent = new Intent(this, HomeActivity.class);
-		if (AndroidUtils.isSignedIn()) {
+		if (AndroidUtils.isLoggedIn()) {
 			this.startActivityClearTop(account);
 		} else {
 			Intent signin = new Intent(this, SignInActivity.class);
@@ -361,7 +361,7 @@ public class DrawerActivity extends BaseActivity {
 	private void styleDrawerButton(final View drawerButton) {
 		final int paddingStart = drawerButton.getPaddingLeft();
 		// Setting the background resets the padding, so restore it afterwards.
-		drawerButton.setBackgroundDrawable(DeviceUtils.getSelectableBackground(this));
+		drawerButton.setBackgroundDrawable(DeviceUtil.getSelectableBackground(this));
 		drawerButton.setPadding(paddingStart,
 				drawerButton.getPaddingTop(),
 				drawerButton.getPaddingRight(),
@@ -393,7 +393,7 @@ public class DrawerActivity extends BaseActivity {
 		startService(new Intent(this, TripsService.class));
 		invalidateOptionsMenu();
 
-		Analytics.track("drawer_opened", null);
+		AnalyticsHelper.Companion.trackEvent("drawer_opened", null);
 	}
 
 	private void onDrawerClosed() {
@@ -425,7 +425,7 @@ public class DrawerActivity extends BaseActivity {
 		}
 		invalidateOptionsMenu();
 
-		Analytics.track("drawer_close", null);
+		AnalyticsHelper.Companion.trackEvent("drawer_close", null);
 	}
 
 	public void enterEditSearchMode() {
@@ -526,10 +526,10 @@ public class DrawerActivity extends BaseActivity {
 			marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			this.startActivity(marketIntent);
 
-			Analytics.track("rate_seltedex_frommenu", null);
+			AnalyticsHelper.Companion.trackEvent("rate_seltedex_frommenu", null);
 			return true;
 			case R.id.menu_terms_of_service:
-			Uri tosUri = Uri.parse(ApiConfig.BASE_URL + "/tos" + "?embed=true");
+			Uri tosUri = Uri.parse(UrlConstants.baseUrl + "/tos" + "?embed=true");
 			Intent tosIntent = new Intent(Intent.ACTION_VIEW, tosUri);
 			tosIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			// With no browser installed, startActivity throws ActivityNotFoundException and a
@@ -540,13 +540,13 @@ public class DrawerActivity extends BaseActivity {
 				Toast.makeText(this, getString(R.string.toast_web_browser_not_found,
 						getString(R.string.menu_terms_of_service)), Toast.LENGTH_LONG).show();
 			}
-			Analytics.track("view_termsofservice", null);
+			AnalyticsHelper.Companion.trackEvent("view_termsofservice", null);
 			return true;
 			case R.id.menu_privacy_policy:
-			Uri privUri = Uri.parse(ApiConfig.BASE_URL + "/privacy" + "?embed=true");
+			Uri privUri = Uri.parse(UrlConstants.baseUrl + "/privacy" + "?embed=true");
 			Intent privIntent = new Intent(Intent.ACTION_VIEW, privUri);
 			privIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			Analytics.track("view_privacypolicy", null);
+			AnalyticsHelper.Companion.trackEvent("view_privacypolicy", null);
 			try {
 				startActivity(privIntent);
 			} catch (ActivityNotFoundException e) {

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.seltedex.android.R;
-import com.seltedex.android.util.FilterDialogFragment;
-import com.seltedex.android.util.HashUtils;
-import com.seltedex.android.util.WhitelistFilter;
+import app.util.Refreshable2;
+import app.util.TextFormatUtils;
+import app.util.WhiteListFilter;
 
 import java.util.List;
 
@@ -31,11 +31,11 @@ public class FilterCheckGroup<T> extends LinearLayout {
 
 	private final Context context;
 
-	WhitelistFilter<T> whitelistFilter;
+	WhiteListFilter<T> whitelistFilter;
 	String trackingCategory;
 	String trackingAction;
 
-	FilterDialogFragment dialogFragment;
+	Refreshable2 dialogFragment;
 
 	/*
 	 * Boilerplate necessary for extending a LinearLayout subclass
@@ -46,7 +46,7 @@ public class FilterCheckGroup<T> extends LinearLayout {
 	}
 
 	// Must be set before any of the checkboxes change.
-	public void setWhitelistFilter(WhitelistFilter<T> filter) {
+	public void setWhitelistFilter(WhiteListFilter<T> filter) {
 		this.whitelistFilter = filter;
 	}
 
@@ -61,7 +61,7 @@ public class FilterCheckGroup<T> extends LinearLayout {
 		populateRows();
 	}
 
-	public void setDialogFragment(FilterDialogFragment dialogFragment) {
+	public void setDialogFragment(Refreshable2 dialogFragment) {
 		this.dialogFragment = dialogFragment;
 	}
 
@@ -99,7 +99,7 @@ public class FilterCheckGroup<T> extends LinearLayout {
 			if (++i % 2 == 0)
 				row.setBackgroundResource(R.color.filterCheckStripes);
 
-			text.setText(HashUtils.format(s));
+			text.setText(TextFormatUtils.toTitleCase(s));
 			// setChecked finds the box again through this tag, so item strings must be unique;
 			// with duplicates only the first box is found.
 			checkBox.setTag(s); // Tag for whitelist population
@@ -115,7 +115,7 @@ public class FilterCheckGroup<T> extends LinearLayout {
 						boolean isChecked) {
 
 					if (isChecked) {
-						whitelistFilter.put(s);
+						whitelistFilter.add(s);
 					} else {
 						whitelistFilter.remove(s);
 					}

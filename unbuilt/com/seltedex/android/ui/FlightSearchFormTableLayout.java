@@ -180,6 +180,19 @@ public class FlightSearchFormTableLayout extends TableLayout {
         return res.getInteger(R.integer.flightSearchFormColumns);
     }
 
+    public View getSegmentView(int index) {
+        return getSegmentViews().get(index);
+    }
+
+    /**
+     * Lays the remaining segment views out again, so the placeholders stay at the end.
+     */
+    public void removeSegmentView(int index) {
+        List<View> views = getSegmentViews();
+        views.remove(index);
+        setItems(views);
+    }
+
     public int getSegmentViewCount() {
         return getSegmentViews().size();
     }

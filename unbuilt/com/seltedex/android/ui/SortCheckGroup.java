@@ -14,8 +14,8 @@ import android.widget.TextView;
 import com.google.common.base.Strings;
 import com.google.common.base.Preconditions;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.util.SortableFragment;
+import app.analytics.events.AnalyticsHelper;
+import app.util.Refreshable;
 
 /**
  * A vertical set of checkboxes to interface with a sort order widget.
@@ -25,9 +25,9 @@ import com.seltedex.android.util.SortableFragment;
 public abstract class SortCheckGroup extends LinearLayout {
 
 	/**
-	 * The {@link SortableFragment} holding this widget; notified when the sort changes.
+	 * The {@link Refreshable} holding this widget; notified when the sort changes.
 	 */
-	private SortableFragment sortingFragment;
+	private Refreshable sortingFragment;
 
 	private final Context context;
 	private java.util.List<String> items;
@@ -58,7 +58,7 @@ public abstract class SortCheckGroup extends LinearLayout {
 		populateRows();
 	}
 
-	public void setSortingFragment(final SortableFragment fragment) {
+	public void setSortingFragment(final Refreshable fragment) {
 		sortingFragment = fragment;
 	}
 
@@ -167,7 +167,7 @@ public abstract class SortCheckGroup extends LinearLayout {
 		boolean hasAction = !Strings.isNullOrEmpty(trackingAction);
 
 		if (hasCategory && hasAction && !isFirstSelection) {
-			Analytics.track(trackingCategory, "type", trackingAction);
+			AnalyticsHelper.Companion.trackEvent(trackingCategory, "type", trackingAction);
 		}
 	}
 
@@ -175,7 +175,7 @@ public abstract class SortCheckGroup extends LinearLayout {
 		setupTrackingParametersForSort(sortKey);
 		onSortChanged(sortKey);
 		if (sortingFragment != null) {
-			sortingFragment.resort();
+			sortingFragment.refresh();
 		}
 
 		// Cleared only after the subclass and the fragment have handled the first sort.

@@ -30,15 +30,15 @@ import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.accounts.CustomAccountService;
 import com.seltedex.android.accounts.FacebookAccountService;
-import com.seltedex.android.analytics.AnalyticsLogger;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.hotels.ui.HotelSearchState;
 import com.seltedex.android.hotels.ui.StyledAlertDialogBuilder;
 import com.seltedex.android.ui.ScrollSafeViewPager;
 import com.seltedex.android.ui.TouchConfigurableViewPager;
 import com.seltedex.android.ui.BitmapLoader;
 import com.seltedex.android.util.AndroidUtils;
-import com.seltedex.android.util.ScreenUtils;
+import app.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -186,14 +186,14 @@ public final class AccountsActivity extends BaseActivity {
         if (getIntent().getBooleanExtra("showValueProp", false)) {
             try {
                 base_image = BitmapLoader.load(getResources(), R.drawable.first_run_pool_2,
-                                               ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(),
+                                               ScreenUtils.getScreenWidthPx(), ScreenUtils.getScreenHeightPx(),
                                                false);
                 // The full-size first page is decoded to measure it. If it alone takes a quarter
                 // of the heap, it is decoded again with the last argument set to true.
                 lowmem_device = isLowMemory(base_image.getByteCount());
                 if (lowmem_device) {
                     base_image = BitmapLoader.load(getResources(), R.drawable.first_run_pool_2,
-                                                   ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(),
+                                                   ScreenUtils.getScreenWidthPx(), ScreenUtils.getScreenHeightPx(),
                                                    true);
                     // Even the second decode may still be too large. In that case the value prop
                     // layout is skipped below.
@@ -308,7 +308,7 @@ public final class AccountsActivity extends BaseActivity {
                     .commit();
         }
 
-        AnalyticsLogger.log("account_signin_screen", (AnalyticsParams) null);
+        AnalyticsHelper.Companion.trackEvent("account_signin_screen", (EventProperties) null);
     }
 
     /**
@@ -344,7 +344,7 @@ public final class AccountsActivity extends BaseActivity {
             }
         }
 
-        AnalyticsLogger.log("account_signin_screen", (AnalyticsParams) null);
+        AnalyticsHelper.Companion.trackEvent("account_signin_screen", (EventProperties) null);
     }
 
 	@Override
@@ -620,7 +620,7 @@ public final class AccountsActivity extends BaseActivity {
 			alertDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 			alertDialog.show();
 
-			AnalyticsLogger.log("loginscreen_google");
+			AnalyticsHelper.Companion.trackEvent("loginscreen_google");
 		}
 	}
 

@@ -39,7 +39,7 @@ public final class LegalCountrySelectionActivity extends BaseActivity implements
    public LegalCountrySelectionActivity() {
       // Resources come from the application instance because the activity has no context of its
       // own while its constructor runs.
-      Application application = SeltedexApplication.INSTANCE;
+      Application application = SeltedexApplication.instance;
       this.countryNames = application.getResources().getStringArray(R.array.legal_countries);
       // The three codes are tied to positions 0, 1 and 2 of the legal_countries array, so
       // reordering or shortening that array changes the mapping or throws on a missing index.

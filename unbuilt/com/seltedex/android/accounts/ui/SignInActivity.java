@@ -479,7 +479,7 @@ public final class SignInActivity extends BaseActivity {
                 SeltedexApplication.getPrefs().getString("jurisdiction", "US")));
         String body = URLEncodedUtils.format(params, "UTF-8");
         String url = UrlConstants.baseUrl + "/prefs/jurisdiction";
-        SeltedexApplication.requestQueue.add(new StringBodyRequest(1, url, body));
+        SeltedexApplication.cacheManager.add(new StringBodyRequest(1, url, body));
     }
 
     /**
@@ -504,7 +504,7 @@ public final class SignInActivity extends BaseActivity {
      */
     public final boolean hasDebugError(Bundle data) {
         Exception error = (Exception) data.getSerializable("on_result_exception");
-        if (AndroidUtils.isDebugMode() && error != null && error.getMessage() != null) {
+        if (AndroidUtils.isDebuggable() && error != null && error.getMessage() != null) {
             Toast.makeText(this, "Debug mode error: " + error.getMessage().toString(),
                     Toast.LENGTH_LONG).show();
             return true;

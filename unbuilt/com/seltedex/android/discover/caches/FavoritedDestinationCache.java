@@ -176,7 +176,7 @@ public class FavoritedDestinationCache {
          boolean sendEmail = emailStatus == NotificationStatus.ENABLE;
             AnalyticsHelper
                 .Companion
-                .track(sendEmail ? "discover_favorite_email_notification_enabled"
+                .trackEvent(sendEmail ? "discover_favorite_email_notification_enabled"
                         : "discover_favorite_email_notification_disabled",
                         "type",
                         type.toString());
@@ -186,7 +186,7 @@ public class FavoritedDestinationCache {
          boolean sendPush = pushStatus == NotificationStatus.ENABLE;
          AnalyticsHelper
                  .Companion
-                 .track(sendPush ? "discover_favorite_push_notification_enabled"
+                 .trackEvent(sendPush ? "discover_favorite_push_notification_enabled"
                          : "discover_favorite_push_notification_disabled",
                          "type",
                          type.toString());

@@ -15,7 +15,7 @@ import com.seltedex.android.R;
 import com.seltedex.android.flights.farealerts.data.DalneLix;
 import com.seltedex.android.flights.farealerts.ui.DalneLixDetailsActivity;
 import com.seltedex.android.util.BaseIntentService;
-import com.seltedex.android.util.HashUtils;
+import app.util.TextFormatUtils;
 
 import java.util.Calendar;
 import java.util.List;
@@ -54,7 +54,7 @@ public class DalneLixPushReceiverService extends BaseIntentService {
             // Derive the notification id from the search iden, so each alert
             // gets its own notification.
             final int id = (int) (1000 + (
-                    HashUtils.hash(searchIden) % (Math.pow(2, 16)-1000)));
+                    TextFormatUtils.computeHash(searchIden) % (Math.pow(2, 16)-1000)));
 
             final Intent intentToOpen = new Intent(this, DalneLixDetailsActivity.class);
             // The action is set to the iden so that the PendingIntents for different alerts stay
@@ -107,7 +107,7 @@ public class DalneLixPushReceiverService extends BaseIntentService {
     }
 
     private void saveUtmParams() {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SeltedexApplication.appContext);
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(SeltedexApplication.instance);
         final SharedPreferences.Editor editor = prefs.edit();
         editor.putString("utm_source_from_dalnelix_or_deeplink", "seltedex");
         editor.putString("utm_medium_from_dalnelix_or_deeplink", "push");

@@ -8,16 +8,16 @@ import android.os.ResultReceiver;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request.Priority;
 import com.android.volley.VolleyError;
-import com.seltedex.android.ApiResponse;
-import com.seltedex.android.AppConfig;
-import com.seltedex.android.RequestBuilder;
-import com.seltedex.android.analytics.AnalyticsLogger;
+import app.HttpClient.HttpResponse;
+import app.UrlConstants;
+import app.HttpClient.HttpRequest.RequestBuilder;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.flights.farealerts.data.DalneLix;
 import com.seltedex.android.flights.farealerts.ui.DalneLixState;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.BaseIntentService;
-import com.seltedex.android.util.ErrorLogger;
-import com.seltedex.android.util.Logger;
+import app.upcomingtrips.presenter.ErrorLogger;
+import app.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,19 +91,19 @@ public class DalneLixService extends BaseIntentService {
 		}
 
 		// request the fare alerts, throwing the error if the request fails
-		String url = AppConfig.ACCOUNT_BASE_URL + "/api/farealerts/view";		
+		String url = UrlConstants.defaultBaseUrl + "/api/farealerts/view";		
 		// This uses ACCOUNT_BASE_URL, while create, update and delete use BASE_URL.
-		ApiResponse response = new RequestBuilder(url).setAuthToken(
+		HttpResponse response = new RequestBuilder(url).setAuthToken(
 				authToken).build().execute();
 
-		if (response.result == null) {
+		if (response.json == null) {
 			VolleyError e = response.error;
 
 			// Any failed request is assumed to carry a non-null error, because it is dereferenced
 			// without a check.
 			NetworkResponse networkResponse = e.networkResponse;
 			if (networkResponse != null) {
-				AnalyticsLogger.logHttpError("get_farealerts",
+				AnalyticsHelper.Companion.trackError("get_farealerts",
 						networkResponse.statusCode);
 				// If the token was rejected, invalidate it
 				if (networkResponse.statusCode == 403) {
@@ -119,7 +119,7 @@ public class DalneLixService extends BaseIntentService {
 		}
 
 		// build a list of fare alerts
-		JSONArray alertsJson = response.result.getJSONArray("alerts");
+		JSONArray alertsJson = response.json.getJSONArray("alerts");
 		int length = alertsJson.length();
 		List<DalneLix> alerts = new ArrayList<DalneLix>();
 
@@ -131,10 +131,10 @@ public class DalneLixService extends BaseIntentService {
 				alerts.add(alert);
 			} catch (Exception e) {
 				if (e instanceof JSONException) {
-					AnalyticsLogger.logError("get_farealerts",
+					AnalyticsHelper.Companion.trackError("get_farealerts",
 							"json");
 				}
-				ErrorLogger.log(e);
+				ErrorLogger.INSTANCE.accept(e);
 			}
 		}
 		// This replaces the shared state only after a full successful fetch. A failed request
@@ -165,7 +165,7 @@ public class DalneLixService extends BaseIntentService {
 
 	private void createDalneLix(ResultReceiver resultReceiver,
 			String authToken, Intent intent) {
-		String url = AppConfig.BASE_URL + "/api/farealerts/set";
+		String url = UrlConstants.baseUrl + "/api/farealerts/set";
         
         String searchIden = intent.getStringExtra("search_iden");
 
@@ -173,17 +173,17 @@ public class DalneLixService extends BaseIntentService {
         List<NameValuePair> params = buildParams(searchIden, false, true);
         params.add(new BasicNameValuePair("method", intent.getStringExtra("method")));
         String encodedParams = URLEncodedUtils.format(params, "UTF-8");
-        ApiResponse response = new RequestBuilder(url)
+        HttpResponse response = new RequestBuilder(url)
                 .setBody(encodedParams).setAuthToken(authToken).setPriority(Priority.HIGH).build()
                 .execute();
-        if (response.result != null) {
+        if (response.json != null) {
             Logger.info("Fare alert created successfully");
             resultReceiver.send(298375, Bundle.EMPTY);
         } else {
             Logger.error("Unable to create fare alert");
             if (response.error != null && response.error.networkResponse != null) {
             	NetworkResponse networkResponse = response.error.networkResponse;
-            	AnalyticsLogger.logHttpError("create_dalnelix", networkResponse.statusCode);             	
+            	AnalyticsHelper.Companion.trackError("create_dalnelix", networkResponse.statusCode);             	
         		VolleyError error = response.error;
         		networkResponse = error.networkResponse;
         		// A 403 returns the original intent to the receiver so the caller can log in again
@@ -204,7 +204,7 @@ public class DalneLixService extends BaseIntentService {
 	private void updateDalneLix(ResultReceiver resultReceiver,
 			String authToken, Intent intent) {
 
-		String url = AppConfig.BASE_URL + "/api/farealerts/set";
+		String url = UrlConstants.baseUrl + "/api/farealerts/set";
         String searchIden = intent.getStringExtra("search_iden");
 		// Both current flags default to true. Only the one named by field_to_change is replaced by
 		// notificationSetting.
@@ -223,11 +223,11 @@ public class DalneLixService extends BaseIntentService {
         }
         
         String encodedParams = URLEncodedUtils.format(params, "UTF-8");
-        ApiResponse response = new RequestBuilder(url)
+        HttpResponse response = new RequestBuilder(url)
                 .setBody(encodedParams).setAuthToken(authToken).setPriority(Priority.HIGH).build()
                 .execute();
         
-        if (response.result != null) {
+        if (response.json != null) {
         	Bundle bundle = new Bundle();
         	bundle.putString("search_iden", searchIden);
         	bundle.putString("field_to_change", fieldToChange);
@@ -238,7 +238,7 @@ public class DalneLixService extends BaseIntentService {
             Logger.error("Unable to update fare alert");
             if (response.error != null && response.error.networkResponse != null) {
             	NetworkResponse networkResponse = response.error.networkResponse;
-            	AnalyticsLogger.logHttpError("update_dalnelix", networkResponse.statusCode);             	
+            	AnalyticsHelper.Companion.trackError("update_dalnelix", networkResponse.statusCode);             	
         		VolleyError error = response.error;
         		networkResponse = error.networkResponse;
         		if (networkResponse.statusCode == 403) {
@@ -262,17 +262,17 @@ public class DalneLixService extends BaseIntentService {
 	private void deleteDalneLix(ResultReceiver resultReceiver,
 			String authToken, Intent intent) {
 		String searchIden = intent.getStringExtra("search_iden");
-        String url = AppConfig.BASE_URL + "/api/farealerts/delete";
+        String url = UrlConstants.baseUrl + "/api/farealerts/delete";
         
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         // the fare alert is identified by its search id.
         params.add(new BasicNameValuePair("search_iden", searchIden));
         // The delete request sends only search_iden and no tz_offset.
         String encodedParams = URLEncodedUtils.format(params, "UTF-8");
-        ApiResponse response = new RequestBuilder(url)
+        HttpResponse response = new RequestBuilder(url)
                 .setBody(encodedParams).setAuthToken(authToken).setPriority(Priority.HIGH).build()
                 .execute();
-        if (response.result != null) {
+        if (response.json != null) {
             Logger.info("Fare alert deleted successfully");
             Bundle bundle = new Bundle();
         	bundle.putString("search_iden", searchIden);
@@ -281,7 +281,7 @@ public class DalneLixService extends BaseIntentService {
             Logger.error("Unable to delete fare alert");
             if (response.error != null && response.error.networkResponse != null) {
             	NetworkResponse networkResponse = response.error.networkResponse;
-            	AnalyticsLogger.logHttpError("delete_dalnelix", networkResponse.statusCode);             	
+            	AnalyticsHelper.Companion.trackError("delete_dalnelix", networkResponse.statusCode);             	
         		VolleyError error = response.error;
         		networkResponse = error.networkResponse;
         		if (networkResponse.statusCode == 403) {
@@ -317,7 +317,7 @@ public class DalneLixService extends BaseIntentService {
 			}
 			resultReceiver.send(123876, bundle);
 		} catch (Exception e) {
-			ErrorLogger.log(e);
+			ErrorLogger.INSTANCE.accept(e);
 			// Any failure sends this code, including being logged in with a missing token. A user
 			// who is not logged in gets the success code with no match.
 			resultReceiver.send(-982367, Bundle.EMPTY);

@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
-import com.seltedex.android.ApiResponse;
-import com.seltedex.android.AppConfig;
-import com.seltedex.android.RequestBuilder;
+import app.HttpClient.HttpResponse;
+import app.UrlConstants;
+import app.HttpClient.HttpRequest.RequestBuilder;
 import com.seltedex.android.flights.farealerts.data.DalneLix;
 import com.seltedex.android.flights.farealerts.data.Notification;
 import com.seltedex.android.flights.farealerts.ui.DalneLixState;
 import com.seltedex.android.util.AndroidUtils;
-import com.seltedex.android.util.ErrorLogger;
+import app.upcomingtrips.presenter.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,9 +54,9 @@ public class NotificationService extends DalneLixService {
 			throw new IllegalStateException("AuthToken is null");
 		}
 
-		String url = AppConfig.ACCOUNT_BASE_URL + "/api/notifications/v1";
-		ApiResponse response = new RequestBuilder(url).setAuthToken(authToken).build().execute();
-		if (response.result == null) {
+		String url = UrlConstants.defaultBaseUrl + "/api/notifications/v1";
+		HttpResponse response = new RequestBuilder(url).setAuthToken(authToken).build().execute();
+		if (response.json == null) {
 			if (response.error != null && response.error.networkResponse != null
 					&& response.error.networkResponse.statusCode == 403) {
 				AndroidUtils.invalidateAuthToken(authToken);
@@ -66,9 +66,9 @@ public class NotificationService extends DalneLixService {
 
 		// One object per type, each holding the settings keyed by their id; these are the path
 		// names DalneLixSwitchListener posts the changes to.
-		addNotifications(notifications, response.result.optJSONObject("deals"), Notification.NotificationType.DEAL);
-		addNotifications(notifications, response.result.optJSONObject("farealerts"), Notification.NotificationType.FARE_ALERT);
-		addNotifications(notifications, response.result.optJSONObject("marketing"), Notification.NotificationType.MARKETING);
+		addNotifications(notifications, response.json.optJSONObject("deals"), Notification.NotificationType.DEAL);
+		addNotifications(notifications, response.json.optJSONObject("farealerts"), Notification.NotificationType.FARE_ALERT);
+		addNotifications(notifications, response.json.optJSONObject("marketing"), Notification.NotificationType.MARKETING);
 		return notifications;
 	}
 
@@ -81,7 +81,7 @@ public class NotificationService extends DalneLixService {
 			try {
 				notifications.add(Notification.fromJson(id, json.getJSONObject(id), type));
 			} catch (Exception e) {
-				ErrorLogger.log(e);
+				ErrorLogger.INSTANCE.accept(e);
 			}
 		}
 	}
@@ -98,7 +98,7 @@ public class NotificationService extends DalneLixService {
 			try {
 				fetchFareAlerts();
 			} catch (Exception e) {
-				ErrorLogger.log(e);
+				ErrorLogger.INSTANCE.accept(e);
 			}
 			return;
 		}

@@ -10,12 +10,12 @@ import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.Trip;
 import com.seltedex.android.TripsService;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -58,9 +58,9 @@ public class FavoriteItinsService extends IntentService {
     }
     
     private void trackFavoriteToggle(boolean favorite, String tabIden) {
-        AnalyticsParams params = new AnalyticsParams();
+        EventProperties params = new EventProperties();
         params.put("tab_iden", tabIden);
-        Analytics.trackEvent(favorite
+        AnalyticsHelper.Companion.trackEvent(favorite
                 ? "anywhere_favorite_flight" : "anywhere_unfavorite_flight", params);
     }
     
@@ -79,7 +79,7 @@ public class FavoriteItinsService extends IntentService {
         nvpairs.add(new BasicNameValuePair("search_token", searchToken));
         // Parameters go in the query string, and the request body is null.
         String paramString = URLEncodedUtils.format(nvpairs, "UTF-8");
-        String requestUrl = ApiConfig.baseUrl + "/api/favorited_itins/v1"
+        String requestUrl = UrlConstants.baseUrl + "/api/favorited_itins/v1"
                 + '?' + paramString;
 
         JsonObjectRequest request =
@@ -104,7 +104,7 @@ public class FavoriteItinsService extends IntentService {
         nvpairs.add(new BasicNameValuePair("is_favorited", Boolean.toString(false)));
         String paramString = URLEncodedUtils.format(nvpairs, "UTF-8");
         String requestUrl =
-                ApiConfig.baseUrl + "/api/favorited_itins/v1" + '?' + paramString;
+                UrlConstants.baseUrl + "/api/favorited_itins/v1" + '?' + paramString;
 
         JsonObjectRequest request =
                 new JsonObjectRequest(Request.Method.PUT, requestUrl, null,

@@ -7,15 +7,15 @@ import android.os.ResultReceiver;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.common.base.Strings;
-import com.seltedex.android.AppConfig;
+import app.UrlConstants;
 import com.seltedex.android.SeltedexApplication;
-import com.seltedex.android.analytics.AnalyticsLogger;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.flights.data.models.City;
 import com.seltedex.android.flights.data.models.FlightDeal;
 import com.seltedex.android.flights.data.models.FlightDealStore;
 import com.seltedex.android.flights.data.models.FlightResult;
 import com.seltedex.android.util.BaseIntentService;
-import com.seltedex.android.util.ErrorLogger;
+import app.upcomingtrips.presenter.ErrorLogger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,7 +79,7 @@ public final class FlightDealsService extends BaseIntentService {
                         Double.toString(latLng.longitude)));
             }
             String encodedParams = URLEncodedUtils.format(params, "UTF-8");
-            String url = AppConfig.BASE_URL + "/api/deals/results?" + encodedParams;
+            String url = UrlConstants.baseUrl + "/api/deals/results?" + encodedParams;
             JsonObjectRequest request = new JsonObjectRequest(
                     url, null, new DealsResponseListener(latLng, cityId,
                             receiver), new DealsErrorListener());
@@ -141,8 +141,8 @@ public final class FlightDealsService extends BaseIntentService {
                 }
             }
         } catch (JSONException ex) {
-            AnalyticsLogger.logError("flight_deals", "json");
-            ErrorLogger.log(ex);
+            AnalyticsHelper.Companion.trackError("flight_deals", "json");
+            ErrorLogger.INSTANCE.accept(ex);
         }
     }
 
@@ -181,8 +181,8 @@ public final class FlightDealsService extends BaseIntentService {
                 categoryMap.put(categoryId, categoryDescription);
             }
         } catch (JSONException ex) {
-            AnalyticsLogger.logError("flight_deals", "json");
-            ErrorLogger.log(ex);
+            AnalyticsHelper.Companion.trackError("flight_deals", "json");
+            ErrorLogger.INSTANCE.accept(ex);
         }
         return categoryMap;
     }
@@ -210,7 +210,7 @@ public final class FlightDealsService extends BaseIntentService {
         } else {
             List<NameValuePair> params = new LinkedList<NameValuePair>();
             String encodedParams = URLEncodedUtils.format(params, "UTF-8");
-            String url = AppConfig.BASE_URL + "/api/deals/cities?" + encodedParams;
+            String url = UrlConstants.baseUrl + "/api/deals/cities?" + encodedParams;
             JsonObjectRequest request = new JsonObjectRequest(url, null, new CitiesResponseListener(latLng, cityId, receiver), new CitiesErrorListener());
             SeltedexApplication.cacheManager.getRequestQueue().add(request);
         }
@@ -226,8 +226,8 @@ public final class FlightDealsService extends BaseIntentService {
             JSONObject destinations = response.getJSONObject("destinations");
             parseCities(destinations, false, true);
         } catch (JSONException ex) {
-            AnalyticsLogger.logError("flight_deals", "json");
-            ErrorLogger.log(ex);
+            AnalyticsHelper.Companion.trackError("flight_deals", "json");
+            ErrorLogger.INSTANCE.accept(ex);
         }
     }
 
@@ -261,8 +261,8 @@ public final class FlightDealsService extends BaseIntentService {
                 cities.put(cityId, city);
             }
         } catch (JSONException ex) {
-            AnalyticsLogger.logError("flight_deals", "json");
-            ErrorLogger.log(ex);
+            AnalyticsHelper.Companion.trackError("flight_deals", "json");
+            ErrorLogger.INSTANCE.accept(ex);
         }
     }
 

@@ -79,12 +79,12 @@ public class FlightDealsSubscribeService extends BaseIntentService {
     // The same encoded string is used both in the URL and as the request body.
     String queryString = URLEncodedUtils.format(pairs, "UTF-8");
     final String url = UrlConstants.defaultBaseUrl + "/api/deals/subscribe?" + queryString;
-    final Request<JSONObject> request = new DealsJsonRequest(
+    final DealsJsonRequest request = new DealsJsonRequest(
             url,
             queryString,
             new FlightDealsSubscribeSuccess(this, resultReceiver),
             new FlightDealsSubscribeFailure(this, resultReceiver));
-    request.c(authtoken);
+    request.setAuthToken(authtoken);
     SeltedexApplication.cacheManager.add(request);
   }
 

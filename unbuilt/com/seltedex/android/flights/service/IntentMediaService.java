@@ -33,7 +33,7 @@ public class IntentMediaService extends BaseIntentService {
         // 1..10. Language and display format are fixed.
         sendImpression("hpk_sca_flt_lst_mob_app",
                        "flight.list.mob.app",
-                       SeltedexApplication.getVisitorId(this),
+                       SeltedexApplication.getVisitId(),
                        intent.getIntExtra("travelers", -1),
                        intent.getIntExtra("adults", -1),
                        intent.getIntExtra("children", -1),

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.maps.model.LatLng;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.AnalyticsLogger;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.ui.BaseActionBarView;
 import com.seltedex.android.ui.DrawerActivity;
 import com.seltedex.android.util.AndroidUtils;
-import com.seltedex.android.util.ErrorLogger;
+import app.upcomingtrips.presenter.ErrorLogger;
 
 /*   This class holds and manages the FlightDealsFragment. It is opened, for
  * example, from the home screen's top deals and weekend getaway items.
@@ -127,7 +127,7 @@ public class FlightDealsActivity extends DrawerActivity
             // the activity.
             locationClient.a(this);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            ErrorLogger.INSTANCE.accept(e);
         }
     }
 
@@ -149,7 +149,7 @@ public class FlightDealsActivity extends DrawerActivity
             // Wrapped in an Exception only so ErrorLogger records it; the fragment is not told in
             // this branch.
             Exception e = new Exception(errorString);
-            ErrorLogger.logException(e);
+            ErrorLogger.INSTANCE.accept(e);
         }
     }
 
@@ -224,9 +224,9 @@ public class FlightDealsActivity extends DrawerActivity
     }
 
     private void trackSubscription(boolean successful) {
-        AnalyticsParams params = new AnalyticsParams();
+        EventProperties params = new EventProperties();
         params.put("successfulsubscription", successful);
-        AnalyticsLogger.logEvent("exploredestinations_subscriptionmodalsubsribe", params);
+        AnalyticsHelper.Companion.trackEvent("exploredestinations_subscriptionmodalsubsribe", params);
     }
 
     /**

@@ -122,7 +122,7 @@ public class FlightDealsDestinationActivity extends BaseActivity {
 
         thumbnailView.setDefaultImageResId(R.drawable.placeholder);
         thumbnailView.setImageUrl(com.google.common.base.Strings.nullToEmpty(city.getImageUrl()),
-                SeltedexApplication.imageLoader);
+                SeltedexApplication.requestQueue);
         destinationNameView.setText(city.getName());
         destinationNameView.setTypeface(Typeface.createFromAsset(getAssets(),
                 "fonts/TheHandExtrablack.otf"));

@@ -26,8 +26,8 @@ import com.seltedex.android.ResultsCallbacks;
 import com.seltedex.android.Trip;
 import com.seltedex.android.TripsService;
 import com.seltedex.android.accounts.ui.SignInActivity;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.deeplinks.builders.DeepLinkBuilder;
 import com.seltedex.android.flights.data.FlightResults;
 import com.seltedex.android.flights.data.models.FlightSearch;
@@ -46,7 +46,7 @@ import com.seltedex.android.ui.CalendarFragment;
 import com.seltedex.android.ui.DrawerActivity;
 import com.seltedex.android.ui.InterceptingFrameLayout;
 import com.seltedex.android.util.AndroidUtils;
-import com.seltedex.android.util.DeviceUtils;
+import app.util.ScreenUtils;
 import com.seltedex.android.util.ShareTask;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
@@ -105,7 +105,7 @@ public final class FlightResultsActivity extends DrawerActivity
     super.setupLayout();
     super.setCustomTitle(R.id.custom_title);
 
-    if (!DeviceUtils.isTablet()) {
+    if (!ScreenUtils.isTablet()) {
       super.setContentVisibility(View.VISIBLE);
     }
 
@@ -132,7 +132,7 @@ public final class FlightResultsActivity extends DrawerActivity
       }
 
       if (fromFareAlerts) {
-        Analytics.trackEvent("pn_dalnelix_clicked", "destination", "results");
+        AnalyticsHelper.Companion.trackEvent("pn_dalnelix_clicked", "destination", "results");
       }
     } else {
       // when recreating state data
@@ -206,7 +206,7 @@ public final class FlightResultsActivity extends DrawerActivity
 
     // Compact layouts hide the submit button and use a shorter form, 450dp against 490dp. The
     // height is turned into pixels below.
-    if (DeviceUtils.isCompactLayout()) {
+    if (ScreenUtils.isCompactScreen()) {
       formHeight = 450;
       findViewById(R.id.btn_flights_submit).setVisibility(View.GONE);
     } else {
@@ -246,7 +246,7 @@ public final class FlightResultsActivity extends DrawerActivity
   static final int SLIDE_OUT_DURATION_MS = 288;
 
   final void animateSearchFormOut() {
-    if (!DeviceUtils.isTablet()) {
+    if (!ScreenUtils.isTablet()) {
       super.setContentVisibility(View.VISIBLE);
     }
 
@@ -418,7 +418,7 @@ public final class FlightResultsActivity extends DrawerActivity
     // if there's already a fare alert, show a popup asking whether the user
     // wants to see all fare alerts
     final boolean alreadyHadDalneLix = dalneLixAdded;
-    Analytics.trackEvent("dalnelix_icon_clicked",
+    AnalyticsHelper.Companion.trackEvent("dalnelix_icon_clicked",
         "alreadyHadDalneLix", alreadyHadDalneLix);
     if (alreadyHadDalneLix) {
       final AlertDialogBuilder dialog = new AlertDialogBuilder(this);
@@ -426,7 +426,7 @@ public final class FlightResultsActivity extends DrawerActivity
           .setPositiveButton(R.string.label_view_alerts, new ViewAlertsListener(this))
           .setNegativeButton(R.string.label_no_thanks, null);
       dialog.create().show();
-    } else if (AndroidUtils.isSignedIn()) {
+    } else if (AndroidUtils.isLoggedIn()) {
       new AlertDialogBuilder(this).setTitle(R.string.label_fare_alerts)
           .setMessage(R.string.desc_get_fare_alerts_dialog)
           .setPositiveButton(R.string.label_get_alerts, new GetAlertsListener(this))
@@ -604,7 +604,7 @@ public final class FlightResultsActivity extends DrawerActivity
     startIntentMediaService();
     // Only compact layouts resize the form after results arrive. Multicity searches use the tall
     // form, 500dp on large screens and 430dp otherwise, and other searches use 440dp.
-    if (DeviceUtils.isCompactLayout()) {
+    if (ScreenUtils.isCompactScreen()) {
       if (search.getKind() == FlightSearchUtils.SearchKind.MULTICITY) {
         setTallSearchForm();
       } else {
@@ -646,7 +646,7 @@ public final class FlightResultsActivity extends DrawerActivity
   public void setTallSearchForm() {
     final ViewGroup searchFormHolder = getSearchFormHolder();
     if ( searchFormHolder != null ) {
-      int heightDp = DeviceUtils.isLargeScreen() ? 500 : 430;
+      int heightDp = ScreenUtils.isLargeScreen() ? 500 : 430;
       FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
               FrameLayout.LayoutParams.MATCH_PARENT, ( int ) AndroidUtils.dpToPx( heightDp ) );
       searchFormHolder.setLayoutParams(params);
@@ -701,8 +701,8 @@ public final class FlightResultsActivity extends DrawerActivity
   protected void refreshDalneLix() {
     // A signed-out user is reported as having no fare alert, because an empty bundle reads as
     // false. A signed-in user with no search yet triggers nothing at all.
-    if (!AndroidUtils.isSignedIn() || searchIden == null) {
-      if(!AndroidUtils.isSignedIn()) {
+    if (!AndroidUtils.isLoggedIn() || searchIden == null) {
+      if(!AndroidUtils.isLoggedIn()) {
         onDalneLixStatus(Bundle.EMPTY);
       }
       return;
@@ -739,7 +739,7 @@ public final class FlightResultsActivity extends DrawerActivity
       startService(service);
     } else {
       pendingSearchIntent = service;
-      Analytics.trackEvent("searchservice_null_trip", (AnalyticsParams) null);
+      AnalyticsHelper.Companion.trackEvent("searchservice_null_trip", (EventProperties) null);
     }
   }
 
@@ -872,7 +872,7 @@ public final class FlightResultsActivity extends DrawerActivity
     if (requestCode == 1) { // sign in
       if (resultCode == Activity.RESULT_OK) {
         refreshDalneLix();
-        if (AndroidUtils.isSignedIn() && searchIden != null) {
+        if (AndroidUtils.isLoggedIn() && searchIden != null) {
           addDalneLix(searchIden, "search_results");
         }
       }
@@ -978,7 +978,7 @@ public final class FlightResultsActivity extends DrawerActivity
   }
 
   protected void addDalneLix(final String iden, final String screen) {
-    Analytics.trackEvent("dalnelix_add", (AnalyticsParams) null);
+    AnalyticsHelper.Companion.trackEvent("dalnelix_add", (EventProperties) null);
     runWhenReady(new DalneLixTask(this, iden, screen));
   }
 

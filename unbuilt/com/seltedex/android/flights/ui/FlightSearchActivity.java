@@ -5,7 +5,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.ui.DrawerActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class FlightSearchActivity extends DrawerActivity {
         // The deep-link event is tracked only on first creation, so recreation after a rotation
         // does not count it twice.
         if (aBundle == null && deepLink) {
-            Analytics.trackEvent("flight_task", "from_deep_link", true);
+            AnalyticsHelper.Companion.trackEvent("flight_task", "from_deep_link", true);
         }
         
         setContentView(R.layout.activity_flights_search);

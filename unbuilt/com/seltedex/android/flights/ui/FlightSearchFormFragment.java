@@ -17,9 +17,9 @@ import com.seltedex.android.BaseActivity;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.TripsService;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.analytics.AnalyticsDispatcher;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.analytics.AnalyticsSearchLog;
 import com.seltedex.android.calendar.CalendarPickerBuilder;
 import com.seltedex.android.calendar.DatesChangedEvent;
@@ -41,7 +41,7 @@ import com.seltedex.android.ui.TabGroupSwiper;
 import app.base.TabSwipeHandler;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.util.CalendarUtils;
-import com.seltedex.android.util.DeviceUtils;
+import app.util.ScreenUtils;
 import com.seltedex.android.util.ValidationFailedException;
 
 import de.greenrobot.event.EventBus;
@@ -333,7 +333,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
     protected void onSearchClicked() {
         final BaseActivity activity = (BaseActivity) getActivity();
 
-        AnalyticsParams trackingParams = null;
+        EventProperties trackingParams = null;
         Intent intent = null;
         try {
             validateSearch();
@@ -355,17 +355,17 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
             if (TripsService.getDefaultTrip() == null) {
                 trackingParams.put("user_id", SeltedexApplication.getUserId(activity));
                 trackingParams.put("source", "FlightSearchFormFragment.onSearchClicked");
-                Analytics.track("searchservice_null_trip", trackingParams);
+                AnalyticsHelper.Companion.trackEvent("searchservice_null_trip", trackingParams);
             }
 
             activity.startActivity(intent);
 
-            Analytics.track("flightsearch", trackingParams);
+            AnalyticsHelper.Companion.trackEvent("flightsearch", trackingParams);
             AnalyticsSearchLog.log("flightsearch");
             AnalyticsDispatcher.dispatch();
         } catch (ValidationFailedException e) {
-            activity.showToast(e.getMessageResId());
-            Analytics.track("flightsearchform_validation_failed", "field", e.getField());
+            activity.showToast(e.getErrorMessage());
+            AnalyticsHelper.Companion.trackEvent("flightsearchform_validation_failed", "field", e.getField());
         }
     }
 
@@ -500,7 +500,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
                              .otherDates(disabledDates)
                              .extras(extras)
                              .launch();
-        Analytics.track("flightsearchform_fieldselected", "field", "multicity_date");
+        AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "multicity_date");
     }
 
     private void showRoundTripDatePicker(TabSelectionType which) {
@@ -511,7 +511,7 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
             // selecting the return date while in 'one way' mode should flip to
             // 'round trip' mode
             setFormMode(SearchFormMode.ROUND_TRIP, getView());
-            Analytics.track("flightsearchform_fieldselected", "field", "return_date");
+            AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "return_date");
         } else {
             final SegmentDetail departSegment = roundTripSearch.getFirstSegment();
             final SegmentDetail returnSegment = roundTripSearch.getSegmentAt(1);
@@ -532,9 +532,9 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
                                      .launch();
             }
             if (which == TabSelectionType.START_DATE_TAB) {
-                Analytics.track("flightsearchform_fieldselected", "field", "departure_date");
+                AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "departure_date");
             } else {
-                Analytics.track("flightsearchform_fieldselected", "field", "return_date");
+                AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "return_date");
             }
         }
     }
@@ -559,13 +559,13 @@ public class FlightSearchFormFragment extends Fragment implements TabSwipeHandle
             if (mode == SearchFormMode.MULTI_CITY) {
                 // Only a tablet showing results resizes its search form area, since the multi-city
                 // form needs more height.
-                if (DeviceUtils.isTablet() && getActivity() instanceof FlightResultsActivity) {
+                if (ScreenUtils.isTablet() && getActivity() instanceof FlightResultsActivity) {
                     ((FlightResultsActivity) getActivity()).setTallSearchForm();
                 }
                 getMultiCityFormView().show();
                 getNonMultiCityFormView().hide();
             } else {
-                if (DeviceUtils.isTablet() && getActivity() instanceof FlightResultsActivity) {
+                if (ScreenUtils.isTablet() && getActivity() instanceof FlightResultsActivity) {
                     ((FlightResultsActivity) getActivity()).setShortSearchForm();
                 }
                 getNonMultiCityFormView().show();

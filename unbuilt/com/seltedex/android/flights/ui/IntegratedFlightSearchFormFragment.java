@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.calendar.CalendarPickerBuilder;
 import com.seltedex.android.flights.data.models.SegmentDetail;
 import com.seltedex.android.ui.CalendarFragment;
@@ -82,7 +82,7 @@ public class IntegratedFlightSearchFormFragment extends FlightSearchFormFragment
                                                .extras(extras);
         // Only sets the options; the caller shows the fragment afterwards.
         f.setOptions(builder.build());
-        Analytics.track("flightsearchform_fieldselected", "field", "multicity_date");
+        AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "multicity_date");
     }
 
     private void showRoundTripCalendar(TabSelectionType which, CalendarFragment f,
@@ -91,7 +91,7 @@ public class IntegratedFlightSearchFormFragment extends FlightSearchFormFragment
             // selecting the return date while in 'one way' mode should flip to
             // 'round trip' mode.
             setFormMode(SearchFormMode.ROUND_TRIP, getView());
-            Analytics.track("flightsearchform_fieldselected", "field", "return_date");
+            AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "return_date");
         } else {
             final SegmentDetail departSegment = roundTripSearch.getFirstSegment();
             final SegmentDetail returnSegment = roundTripSearch.getSegmentAt(1);
@@ -112,9 +112,9 @@ public class IntegratedFlightSearchFormFragment extends FlightSearchFormFragment
                                                   .build());
             }
             if (which == TabSelectionType.START_DATE_TAB) {
-                Analytics.track("flightsearchform_fieldselected", "field", "departure_date");
+                AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "departure_date");
             } else {
-                Analytics.track("flightsearchform_fieldselected", "field", "return_date");
+                AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "return_date");
             }
         }
     }

@@ -26,7 +26,7 @@ import android.widget.ListView;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.Constants.Permissions;
 import com.seltedex.android.SeltedexApplication;
@@ -34,13 +34,13 @@ import com.seltedex.android.R;
 import com.seltedex.android.Trip;
 import com.seltedex.android.TripsService;
 import com.seltedex.android.accounts.ui.SignInActivity;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.analytics.AnalyticsDispatcher;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.analytics.AnalyticsSearchLog;
 import com.seltedex.android.calendars.CalendarWritingService;
 import com.seltedex.android.deeplinks.builders.DeepLinkBuilder;
-import com.seltedex.android.experiments.ExperimentManager;
+import app.experiments.ExperimentManager;
 import com.seltedex.android.flights.data.FlightResults;
 import com.seltedex.android.flights.data.models.BookingOption;
 import com.seltedex.android.flights.data.models.FlightItineraryStore;
@@ -266,12 +266,12 @@ public final class ItineraryFragment extends BaseFragment
 		final String postBody;
 		
 		postBody = org.apache.http.client.utils.URLEncodedUtils.format(buildAvailabilityParams(), "UTF-8");
-		url = ApiConfig.baseUrl + "/api/options_away/v2";
+		url = UrlConstants.baseUrl + "/api/options_away/v2";
 		listener = new OptionsAwayListener(this);
 		errorListener = new OptionsAwayErrorListener(this);
 		request = new DealsJsonRequest(1, url, postBody, listener, errorListener);
 		
-		Analytics.track("flights_optionsawayavailabilitycall");
+		AnalyticsHelper.Companion.trackEvent("flights_optionsawayavailabilitycall");
 		SeltedexApplication.cacheManager.getRequestQueue().add(request);
 	}
 
@@ -374,7 +374,7 @@ public final class ItineraryFragment extends BaseFragment
 	private boolean shouldFetchOptionsAway() {
 		this.search = resultData.getParcelable("search");
 		boolean isMulticity = this.search.getSearchKind().equals(SearchKind.MULTICITY);
-		String optionsAwayEnabled = ExperimentManager.getVariant("options_away");
+		String optionsAwayEnabled = ExperimentManager.getInstance().getVariant("options_away");
 		boolean showOptionsAway = optionsAwayEnabled.equals("show_options_away");
 		return !isMulticity && showOptionsAway;
 	}
@@ -420,7 +420,7 @@ public final class ItineraryFragment extends BaseFragment
 		params.add(new BasicNameValuePair("urls", bookingUrls.toString()));
 		
 		body = org.apache.http.client.utils.URLEncodedUtils.format(params, "UTF-8");
-		url = ApiConfig.baseUrl + "/api/linkword";
+		url = UrlConstants.baseUrl + "/api/linkword";
 		listener = new LinkwordListener(this);
 		errorListener = new LinkwordErrorListener(this);
 		
@@ -489,7 +489,7 @@ public final class ItineraryFragment extends BaseFragment
 	private boolean toggleFavorite(MenuItem item) {
 		SummaryActivity activity = (SummaryActivity)getActivity();
 
-		if(!AndroidUtils.isSignedIn()) {
+		if(!AndroidUtils.isLoggedIn()) {
 			Intent intent = new Intent(activity, SignInActivity.class);
 			intent.putExtra("explainText", activity.getString(R.string.desc_create_account_to_favorite_flights));
 			startActivity(intent);
@@ -538,7 +538,7 @@ public final class ItineraryFragment extends BaseFragment
 	final void sendItinerary()
 	{
 		final FlightResults results;
-		final AnalyticsParams params;
+		final EventProperties params;
 
 		// The results may no longer be available
 		results = FlightResultsActivity.searchResults;
@@ -550,7 +550,7 @@ public final class ItineraryFragment extends BaseFragment
 			params = itinerary.getAnalyticsParams(results);
 			params.put("sort", sort.getTrackingName());
 			params.put("position", position);
-			Analytics.track("flights_sendclicked", params);
+			AnalyticsHelper.Companion.trackEvent("flights_sendclicked", params);
 
 			share(results);
 		}
@@ -731,8 +731,8 @@ public final class ItineraryFragment extends BaseFragment
 		// NEW_TASK opens the booking page in a separate task from this screen.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		Analytics.track("flights_optionsawaybuttonclick");
-		Analytics.track("flights_bookingclicked");
+		AnalyticsHelper.Companion.trackEvent("flights_optionsawaybuttonclick");
+		AnalyticsHelper.Companion.trackEvent("flights_bookingclicked");
 
 		startActivity(intent);
 	}
@@ -756,23 +756,23 @@ public final class ItineraryFragment extends BaseFragment
 		startActivity(intent);
 
 		final FlightResults results = FlightResultsActivity.searchResults;
-		final AnalyticsParams analyticsParams = itinerary.getAnalyticsParams(results);
+		final EventProperties analyticsParams = itinerary.getAnalyticsParams(results);
 		analyticsParams.put("booking_option_position", bookingOptionPosition);
 		analyticsParams.put("booking_name", option.getName());
 		analyticsParams.put("sort", sort.getTrackingName());
 		analyticsParams.put("position", position);
-		Analytics.track("flights_bookingclicked", analyticsParams);
+		AnalyticsHelper.Companion.trackEvent("flights_bookingclicked", analyticsParams);
 
         AnalyticsDispatcher.dispatch();
         AnalyticsSearchLog.log("flights_bookingclicked");
 	}
 
 	public void trackBookingOptions(Itinerary itin) {
-		AnalyticsParams params = itin.getAnalyticsParams(FlightResultsActivity.searchResults);
+		EventProperties params = itin.getAnalyticsParams(FlightResultsActivity.searchResults);
 		params.put("sort", sort.getTrackingName());
 		params.put("position", position);
 
-		Analytics.track("flights_bookingoptions", params);
+		AnalyticsHelper.Companion.trackEvent("flights_bookingoptions", params);
 	}
 
 	@Override

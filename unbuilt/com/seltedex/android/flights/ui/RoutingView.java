@@ -23,7 +23,7 @@ import com.seltedex.android.flights.data.model.Airline;
 import com.seltedex.android.flights.data.model.FlightRoute;
 import com.seltedex.android.flights.data.model.FlightSegment;
 import com.seltedex.android.util.DayFormatter;
-import com.seltedex.android.util.DeviceUtil;
+import app.util.ScreenUtils;
 import com.seltedex.android.util.EventInfo;
 
 import java.util.List;
@@ -127,7 +127,7 @@ public final class RoutingView extends View {
 		stripHeight = (int) res.getDimension(R.dimen.flightstrip_height);
 		density = res.getDisplayMetrics().density;
 
-		isTablet = DeviceUtil.isTablet(context);
+		isTablet = ScreenUtils.isTablet();
 
 		// The text size is stored on the shared static textPaint, so the last constructed view
 		// sets it for all rows.

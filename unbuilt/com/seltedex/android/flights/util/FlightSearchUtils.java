@@ -538,7 +538,7 @@ public class FlightSearchUtils {
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(sd0.getDate().getTime());
-        cal = CalendarUtils.d(cal);
+        cal = CalendarUtils.dayAfter(cal);
         // The new leg has no flexibility (0 and 0 days).
         sd.setDate(new FlexibleDate(cal.getTimeInMillis(), 0, 0));
 

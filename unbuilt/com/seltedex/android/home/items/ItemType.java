@@ -11,7 +11,7 @@ import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
 import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
-import com.seltedex.android.flights.farealerts.ui.FareAlertsIntents;
+import com.seltedex.android.home.FareAlertsFragment;
 import com.seltedex.android.flights.ui.FlightDealsActivity;
 import com.seltedex.android.hotels.ui.HotelsActivity;
 import com.seltedex.android.ui.RecentSearchesActivity;
@@ -116,7 +116,7 @@ public enum ItemType {
     }
 
     private static void openFareAlerts(final BaseActivity activity) {
-        activity.startActivity(FareAlertsIntents.getIntent(activity));
+        activity.showFragment(FareAlertsFragment.newInstance());
     }
 
     private static void openTopFlightDeals(final BaseActivity activity) {

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 import app.util.JsonHelper;
-import app.hotel.helpers.CouponCodeHelper;
+import app.hotel.helpers.CouponCodes;
 import app.UrlConstants;
 
 import org.json.JSONException;
@@ -139,7 +139,7 @@ public abstract class BookingOption {
         // mSmbOffer is null then.
         final SMBOffer smbOffer = GsonInstrumentation.fromJson(new Gson(), smbJson, SMBOffer.class);
 
-        final String couponCode = CouponCodeHelper.getFirstCouponCode(response);
+        final String couponCode = CouponCodes.getFirstCouponCode(response);
 
         BookingOption option;
         // An absent api_bookable reads as false, so such offers become OnlineBookingOption and

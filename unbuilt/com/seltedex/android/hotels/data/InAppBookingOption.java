@@ -1,6 +1,6 @@
 package com.seltedex.android.hotels.data;
 
-import com.common.util.date.format.DateConverter;
+import app.util.date.DateConverter;
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;

@@ -42,8 +42,8 @@ data class MetaBooking(
      */
     val formattedRoomGuests: String
         get() {
-            val resources = SeltedexApplication.INSTANCE.resources
+            val resources = SeltedexApplication.instance.resources
             return resources.getQuantityString(R.plurals.rooms, nRooms, nRooms) + ", " +
-                SeltedexApplication.INSTANCE.resources.getQuantityString(R.plurals.guests, nGuests, nGuests)
+                SeltedexApplication.instance.resources.getQuantityString(R.plurals.guests, nGuests, nGuests)
         }
 }

@@ -16,9 +16,9 @@ import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.payments.data.FullCreditCard;
 import com.seltedex.android.util.BaseService;
 
-import ext.http.client.util.encoding.UrlEncoder;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import app.network.http.RetryPolicy;
+import com.android.volley.DefaultRetryPolicy;
 import app.util.Logger;
 import app.hotels.request.BookRequest;
 import app.hotels.request.BookResponseListener;
@@ -117,7 +117,7 @@ public final class BookService extends BaseService {
             boolean acceptedToS = intent.getBooleanExtra("accepted_tos", false);
             fields.add(new BasicNameValuePair("agrees_to_tos_pp", String.valueOf(acceptedToS)));
 
-            String params = UrlEncoder.encode(fields, "UTF-8");
+            String params = URLEncodedUtils.format(fields, "UTF-8");
             // posting booking data
             Request<JSONObject> cr = new BookRequest(this, 1,
                                               UrlConstants.baseUrl + "/api/bookings", params,
@@ -130,7 +130,7 @@ public final class BookService extends BaseService {
 
             // 75 second timeout with zero retries, so a slow booking is never posted a second
             // time.
-            cr.a(new RetryPolicy(75000, 0, 1));
+            cr.setRetryPolicy(new DefaultRetryPolicy(75000, 0, 1));
             SeltedexApplication.cacheManager.add(cr);
         } catch (Exception e) {
             // Only JSON errors go to the tracker here; sendUnknownBookingError records every

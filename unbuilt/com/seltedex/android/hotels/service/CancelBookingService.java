@@ -93,7 +93,7 @@ public final class CancelBookingService extends BaseService {
                     // On 403 the intent is returned so the caller can resend it.
                     resultReceiver.send(3098, bundle);
                 } else {
-                    Logger.error("CancelBookingService", error.networkResponse.statusCode + " : " + new String(error.networkResponse.data));
+                    Logger.logErrorWithTag("CancelBookingService", error.networkResponse.statusCode + " : " + new String(error.networkResponse.data));
                     NewRelicHelper.Companion.recordException(error);
                     sendUnknownCancelError(resultReceiver, error);
                 }

@@ -13,9 +13,9 @@ import com.seltedex.android.Trip;
 import com.seltedex.android.hotels.data.FavoriteHotelsCache;
 import com.seltedex.android.service.TripsJobService;
 
-import ext.http.client.util.encoding.UrlEncoder;
+import org.apache.http.client.utils.URLEncodedUtils;
 
-import app.network.http.requests.DealsJsonRequest;
+import app.net.http.json.DealsJsonRequest;
 import app.hotels.request.FavoriteHotelsResponseListener;
 import app.hotels.request.FavoriteHotelsErrorListener;
 import app.hotels.request.FavoriteHotelsResponseHandler;
@@ -66,7 +66,7 @@ public class FavoriteHotelsService extends IntentService {
         if (!TextUtils.isEmpty(tripId)) {
             fields.add(new BasicNameValuePair("trip_id", tripId));
         }
-        String params = UrlEncoder.encode(fields, "UTF-8");
+        String params = URLEncodedUtils.format(fields, "UTF-8");
         // Parameters travel in the query string and the request body is null.
         String url = UrlConstants.baseUrl + "/api/favorited_hotels/v1?" + params;
         DealsJsonRequest cr = new DealsJsonRequest(1, url, null,
@@ -82,7 +82,7 @@ public class FavoriteHotelsService extends IntentService {
         if (!TextUtils.isEmpty(tripId)) {
             fields.add(new BasicNameValuePair("trip_id", tripId));
         }
-        String params = UrlEncoder.encode(fields, "UTF-8");
+        String params = URLEncodedUtils.format(fields, "UTF-8");
         String url = UrlConstants.baseUrl + "/api/favorited_hotels/v1?"+params;
         // Method 2 is used here where the save uses 1; both go to the same endpoint.
         DealsJsonRequest cr = new DealsJsonRequest(2, url, null,

@@ -13,15 +13,15 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.android.volley.Request;
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.TripsService;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.hotels.cache.ThingsCache;
 import com.seltedex.android.hotels.data.Hotel;
 import com.seltedex.android.hotels.data.HotelPrice;
-import com.seltedex.android.util.DateFormatter;
-import com.seltedex.android.util.DebugLog;
+import app.util.AppDateFormats;
+import app.util.Logger;
 import com.seltedex.android.util.DetachableResultReceiver;
 import com.seltedex.android.util.ErrorReporter;
 
@@ -90,7 +90,7 @@ public class HotelsService extends Service
 		parameters.add(new BasicNameValuePair("check_out", checkoutDate));
 		
 		final String queryString = URLEncodedUtils.format(parameters, "UTF-8");
-		url = ApiConfig.baseUrl + "/api/hotel2/search?" + queryString;
+		url = UrlConstants.baseUrl + "/api/hotel2/search?" + queryString;
 		// 1 = POST
 		final com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(1, url, null,
 						new PendingAction(this),
@@ -120,7 +120,7 @@ public class HotelsService extends Service
 		}
 		
 		final String queryString = URLEncodedUtils.format(parameters, "UTF-8");
-		url = ApiConfig.baseUrl + "/api/hotel2/search?" + queryString;
+		url = UrlConstants.baseUrl + "/api/hotel2/search?" + queryString;
 		// 1 = POST
 		final com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(1, url, null,
 						new DarkenTouchListener(this, ready),
@@ -130,13 +130,13 @@ public class HotelsService extends Service
 	
 	protected void notifySearchError(ResultReceiver ready)
 	{
-		DebugLog.debug("Hotel search errored out");
+		Logger.debug("Hotel search errored out");
 		ready.send(29029361, Bundle.EMPTY);
 	}
 	
 	public void requestCityInfo(final double lat, final double lon, final int z)
 	{
-		DebugLog.debug("Requesting city information");
+		Logger.debug("Requesting city information");
 		
 		// Called before the new request is built, with the same argument used in onDestroy.
 		SeltedexApplication.requestQueue.a(this);
@@ -148,7 +148,7 @@ public class HotelsService extends Service
 		parameters.add(new BasicNameValuePair("hoods", Boolean.toString(false)));
 
 		final String queryString = URLEncodedUtils.format(parameters, "UTF-8");
-		final String url = ApiConfig.baseUrl + "/api/hotel2/city_things?" + queryString;
+		final String url = UrlConstants.baseUrl + "/api/hotel2/city_things?" + queryString;
 		final Request<JSONObject> request = new com.android.volley.toolbox.x(url, null,
 						new SlideOutAlphaListener(this, lat, lon, z),
 						new NavigationClickListener(this));
@@ -166,7 +166,7 @@ public class HotelsService extends Service
 	
 	protected void onCityReceived(final String searchId, final String name, final double lat, final double lon, final int nHotels)
 	{
-		DebugLog.debug("Received city: " + name);
+		Logger.debug("Received city: " + name);
 		
 		if (binder.callbacks != null)
 		{
@@ -199,7 +199,7 @@ public class HotelsService extends Service
 		parameters.add(new BasicNameValuePair("hoods", Boolean.toString(false)));
 		
 		final String queryString = URLEncodedUtils.format(parameters, "UTF-8");
-		final String url = ApiConfig.baseUrl + "/api/hotel2/city_things?" + queryString;
+		final String url = UrlConstants.baseUrl + "/api/hotel2/city_things?" + queryString;
 		final Request<JSONObject> request = new com.android.volley.toolbox.x(url, null,
 			new BackNavigationListener(this, lat, lon, searchId),
 			new DimClickListener(this));
@@ -232,7 +232,7 @@ public class HotelsService extends Service
 		catch (final JSONException e)
 		{
 			ErrorReporter.report(e);
-			Analytics.trackError("get_things", "json");
+			AnalyticsHelper.Companion.trackError("get_things", "json");
 			// The search id is passed as null, and onError forwards nothing without one, so the
 			// client gets no callback for a parse failure here.
 			onError(null);
@@ -244,7 +244,7 @@ public class HotelsService extends Service
 	 */
 	protected void onThingsReceived(final String searchId, final List<Hotel> hotels)
 	{
-		DebugLog.debug("Received things, " + hotels.size() + " hotels");
+		Logger.debug("Received things, " + hotels.size() + " hotels");
 		if (binder.callbacks != null)
 		{
 			binder.callbacks.onThingsReceived(searchId, hotels);
@@ -255,12 +255,12 @@ public class HotelsService extends Service
 					final long checkoutTime, final int pax, final int rooms, final int lastHotel,
 					final String reason, final String ecstasyUrgencyServiceURL)
 	{
-		DebugLog.debug("Requesting prices");
+		Logger.debug("Requesting prices");
 		final List<NameValuePair> parameters = new LinkedList<NameValuePair>();
 		parameters.add(new BasicNameValuePair("lat", Double.toString(lat)));
 		parameters.add(new BasicNameValuePair("lon", Double.toString(lon)));
-		parameters.add(new BasicNameValuePair("check_in", DateFormatter.apiDateFormat.format(new Date(checkinTime))));
-		parameters.add(new BasicNameValuePair("check_out", DateFormatter.apiDateFormat.format(new Date(checkoutTime))));
+		parameters.add(new BasicNameValuePair("check_in", AppDateFormats.apiDate.format(new Date(checkinTime))));
+		parameters.add(new BasicNameValuePair("check_out", AppDateFormats.apiDate.format(new Date(checkoutTime))));
 		parameters.add(new BasicNameValuePair("pax", Integer.toString(pax)));
 		parameters.add(new BasicNameValuePair("rooms", Integer.toString(rooms)));
 		// The lastHotel argument is sent as the "count" parameter.
@@ -268,7 +268,7 @@ public class HotelsService extends Service
 		parameters.add(new BasicNameValuePair("reason", reason));
 		
 		final String queryString = URLEncodedUtils.format(parameters, "UTF-8");
-		final String url = ApiConfig.baseUrl + "/api/hotel2/prices?" + queryString;
+		final String url = UrlConstants.baseUrl + "/api/hotel2/prices?" + queryString;
 		final com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(url, null,
 						new ViewAlertsListener(this, lastHotel, searchId, checkinTime, checkoutTime, pax, rooms, lat, lon, reason, ecstasyUrgencyServiceURL),
 						new GetAlertsListener(this));
@@ -278,7 +278,7 @@ public class HotelsService extends Service
 	
 	protected void onPricesReceived(final String searchId, final long checkinTime, final long checkoutTime, final int pax, final int rooms, final Map<String, HotelPrice> prices, final boolean done, final String serviceUrl)
 	{
-		DebugLog.debug("Received prices, ecstasy and urgency; done=" + done);
+		Logger.debug("Received prices, ecstasy and urgency; done=" + done);
 		if (binder.callbacks != null)
 		{
 			binder.callbacks.onPricesReceived(searchId, checkinTime, checkoutTime, pax, rooms, prices, done, serviceUrl);
@@ -287,7 +287,7 @@ public class HotelsService extends Service
 	
 	public void requestBasicInfo(final String searchId, final List<String> hotelIds, final String serviceUrl)
 	{
-		DebugLog.debug("Requesting additional basic info");
+		Logger.debug("Requesting additional basic info");
 		
 		final String hotelIdsCsv = TextUtils.join(",", hotelIds);
 		final List<NameValuePair> parameters = new LinkedList<NameValuePair>();
@@ -295,7 +295,7 @@ public class HotelsService extends Service
 		final String queryString = URLEncodedUtils.format(parameters, "UTF-8");
 		// The ids are sent in the request body as a form-encoded string rather than in the URL,
 		// for example "ids=a%2Cb" for the ids a and b.
-		final String url = ApiConfig.baseUrl + "/api/hotel2/basic_info";
+		final String url = UrlConstants.baseUrl + "/api/hotel2/basic_info";
 		final com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(url, queryString,
 			new LaterClickListener(this, searchId),
 			new UpdateClickListener(this));
@@ -305,7 +305,7 @@ public class HotelsService extends Service
 		
 	protected void onBasicInfoReceived(final String searchId, final List<Hotel> hotels)
 	{
-		DebugLog.debug("Received additional basic info for " + hotels.size() + " hotels");
+		Logger.debug("Received additional basic info for " + hotels.size() + " hotels");
 		if (binder.callbacks != null)
 		{
 			binder.callbacks.onBasicInfoReceived(searchId, hotels);
@@ -337,7 +337,7 @@ public class HotelsService extends Service
 	public void postRecentSearch(final List<NameValuePair> params,
 			final ResultReceiver dalneLix)
 	{
-		final String url = ApiConfig.baseUrl + "/api/recent_search/hotels/v1";
+		final String url = UrlConstants.baseUrl + "/api/recent_search/hotels/v1";
 		// 1 = POST
 		final com.android.volley.toolbox.x request = new com.android.volley.toolbox.x(1, url,
 						URLEncodedUtils.format(params, "UTF-8"),
@@ -351,7 +351,7 @@ public class HotelsService extends Service
 	
 	public static void postHotelState(final List<NameValuePair> params)
 	{
-		final String url = ApiConfig.baseUrl + "/api/hotel_state/v1";
+		final String url = UrlConstants.baseUrl + "/api/hotel_state/v1";
 		// 2 = PUT
 		final com.android.volley.toolbox.l request = new com.android.volley.toolbox.l(2, url, URLEncodedUtils.format(params, "UTF-8"));
 		SeltedexApplication.requestQueue.a(request);

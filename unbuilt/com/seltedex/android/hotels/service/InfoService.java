@@ -16,7 +16,7 @@ import android.util.Log;
 import com.seltedex.android.hotels.api.HotelApiClient;
 import com.seltedex.android.hotels.provider.hotels.HotelInfoTable;
 import com.seltedex.android.hotels.provider.hotels.HotelsProvider;
-import com.seltedex.android.util.ApiResponse;
+import app.HttpClient.HttpResponse;
 import com.seltedex.android.util.ClientInfo;
 import com.seltedex.android.util.ErrorReporter;
 
@@ -140,7 +140,7 @@ public final class InfoService extends IntentService
 
         // make the api call
         try {
-          ApiResponse fetchData = hotelApi.fetchHotels(uncachedList, useSeltedex);
+          HttpResponse<String> fetchData = hotelApi.fetchHotels(uncachedList, useSeltedex);
 
           JSONObject info = new JSONObject(fetchData.body);
           // Every row from one fetch shares a single timestamp, stored as a decimal string of

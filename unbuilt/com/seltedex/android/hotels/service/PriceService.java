@@ -9,7 +9,7 @@ import android.os.ResultReceiver;
 import android.util.Log;
 
 import com.seltedex.android.hotels.api.HotelApiClient;
-import com.seltedex.android.util.ApiResponse;
+import app.HttpClient.HttpResponse;
 import com.seltedex.android.util.ClientInfo;
 import com.seltedex.android.util.ErrorReporter;
 
@@ -70,7 +70,7 @@ public final class PriceService extends IntentService
       }
 
       // make the api call
-      ApiResponse fetchData = hotelApi.fetchPrices(searchIden, priceCheck, bookingURLs);
+      HttpResponse<String> fetchData = hotelApi.fetchPrices(searchIden, priceCheck, bookingURLs);
 
       Bundle bundle = new Bundle();
       bundle.putString("com.seltedex.android.extra.RESPONSE", fetchData.body);

@@ -112,7 +112,7 @@ public final class ScraperService extends Service {
                             scraperName, id);
                             // From Honeycomb on, execute() runs tasks serially, so the thread pool
                             // executor is used to reload several scrapers in parallel.
-                            if (DeviceUtil.hasHoneycomb()) {
+                            if (DeviceUtil.isHoneycombOrLater()) {
                                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
                                          ((Void[]) null));
                             } else {

@@ -90,7 +90,7 @@ class AirBnBReviewsView constructor(context: Context, attrs: AttributeSet) :
         val checkIn = Date(search?.checkIn as Long)
         val checkOut = Date(search!!.checkOut)
 
-        val dataStore = SeltedexApplication.serverUtil
+        val dataStore = SeltedexApplication.dataStore
 
         uriBuilder
                 .scheme(dataStore.getScheme())

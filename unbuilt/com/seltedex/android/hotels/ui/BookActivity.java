@@ -91,6 +91,8 @@ public class BookActivity extends BaseActivity {
     public boolean newCardSelected;
     public String cvv;
     public String uniqueId = UUID.randomUUID().toString();
+    /** Whether a booking refused for its token was already sent again. */
+    public boolean authRetried;
 
     public static Intent createIntent(Activity activity, String hotelId, String kind, String name,
                                       String image, String provider, HotelSearch search,
@@ -423,12 +425,15 @@ public class BookActivity extends BaseActivity {
             finish();
             return;
         }
-        getSupportFragmentManager().popBackStack("overview", 0);
-        if (resultCode == RESULT_FORBIDDEN) {
-            // The token was refused: ask for a fresh one and send the same booking again.
+        if (resultCode == RESULT_FORBIDDEN && !authRetried) {
+            // The token was refused: ask for a token again and send the same booking once more.
+            authRetried = true;
+            getSupportFragmentManager().popBackStack("overview", 1);
             submitBooking();
             return;
         }
+        // Back to the overview: the progress and CVV screens leave under the same name.
+        getSupportFragmentManager().popBackStack("overview", 1);
         if (resultData.getBoolean("BookService.EXTRA.ResetUniqueId", false)) {
             uniqueId = UUID.randomUUID().toString();
         }

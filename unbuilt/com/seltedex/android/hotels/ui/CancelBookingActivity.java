@@ -109,7 +109,7 @@ public class CancelBookingActivity extends BaseActivity
             break;
         case 3098:
             // store the received auth token, then start the cancellation
-            AndroidUtils.saveAuthToken(
+            AndroidUtils.setAuthToken(
                     "com.seltedex",
                     ((Intent) data.getParcelable("intent")).getStringExtra("authtoken")
             );

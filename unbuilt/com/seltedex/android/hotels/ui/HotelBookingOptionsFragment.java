@@ -36,7 +36,7 @@ import com.seltedex.android.hotels.data.smb.SMBOfferMeta;
 import com.seltedex.android.metrics.newrelic.NRAttributes;
 import com.seltedex.android.metrics.newrelic.NREvents;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
-import com.seltedex.android.web.WebViewActivity;
+import com.seltedex.android.ui.CacheWebViewActivity;
 import com.loopj.android.image.SmartImageView;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.squareup.picasso.Picasso;
@@ -246,7 +246,7 @@ public class HotelBookingOptionsFragment extends Fragment {
         String params = URLEncodedUtils.format(nameValuePair, "UTF-8");
 
         saveMetaBooking(bookingOption, hotel, search);
-        final Intent loginIntent = new Intent(activity, WebViewActivity.class);
+        final Intent loginIntent = new Intent(activity, CacheWebViewActivity.class);
         loginIntent.putExtra("extra_url", bookingOption.getUrl() + "?" + params);
         activity.startActivity(loginIntent);
         logBookingClick(bookingOption, hotel, search, optionPosition, clickType);

@@ -113,7 +113,7 @@ public class HotelHeaderView extends LinearLayout {
         View info = root.findViewById(R.id.provider_info);
 
         String provider = hotel.getBasicReviewInfo().getProvider();
-        HotelBookingOptionsFragment.bindProvider(info, provider);
+        HotelBookingOptionsFragment.loadNetworkLogo(info, provider);
 
         providerName.setText(provider);
         info.setVisibility(VISIBLE);

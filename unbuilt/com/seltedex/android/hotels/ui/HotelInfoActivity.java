@@ -44,7 +44,7 @@ import com.google.gson.Gson;
 import app.ui.ftue.BookingDialog;
 import app.util.ScreenUtils;
 import app.api.request.ApiRequest;
-import app.business.ConcurUtils;
+import app.experiments.TravelLinksKt;
 import app.calendar.HotelDetails;
 import app.hotels.request.HotelPropertiesLoader;
 import app.hotels.request.HotelStaysLoader;
@@ -161,7 +161,7 @@ public final class HotelInfoActivity extends BaseActivity implements HotelInfoFr
             String json = prefs.getString("meta_booking_in_most_recent_session", "");
             MetaBooking metaBooking = GsonInstrumentation.fromJson(new Gson(), json, MetaBooking.class);
             // Only show the dialog if Concur is attached.
-            if (ConcurUtils.isConcurLinkedNow() && metaBooking.isBusinessSearch()) {
+            if (TravelLinksKt.isConcurLinkedNow() && metaBooking.isBusinessSearch()) {
                 new BookingDialog().show(metaBooking, this);
             }
 

@@ -4,6 +4,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -28,11 +30,13 @@ import com.seltedex.android.hotels.data.filters.Filters;
 import com.seltedex.android.hotels.data.filters.FiltersUtilKt;
 import com.seltedex.android.hotels.data.sorts.HotelSort;
 import com.seltedex.android.hotels.service.FavoriteHotelsService;
+import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.ui.SearchView;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
+import app.UrlConstants;
 import app.analytics.events.AnalyticsHelper;
 import app.analytics.events.EventProperties;
 import app.base.BaseFragment;
@@ -46,6 +50,7 @@ import app.hotels.booking.HotelMapCameraTask;
 import app.hotels.booking.HotelMapFragment;
 import app.hotels.booking.HotelSortDialogFragment;
 import app.hotels.booking.HotelsRecyclerViewFragment;
+import app.hotels.booking.IndexingResultCallback;
 import app.hotels.booking.NameSearchListener;
 import app.hotels.booking.OpenDistanceDialogClickListener;
 import app.hotels.booking.OpenLocationDialogClickListener;
@@ -186,6 +191,14 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
     }
 
     @Override
+    public void onStop() {
+        if (url != null) {
+            AppIndex.AppIndexApi.end(activity.getApiClient(), createViewAction());
+        }
+        super.onStop();
+    }
+
+    @Override
     public void onDestroy() {
         if (locationProvider != null) {
             locationProvider.disconnect();
@@ -270,6 +283,27 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
         locationLabel.setText(cityName);
         if (cameraLock == null) {
             moveCameraToLatLng(this, latitude, longitude);
+        }
+        startAppIndexing(cityName);
+    }
+
+    /** Offers the results to App Indexing as the hotels link of this search. */
+    public void startAppIndexing(String where) {
+        title = getString(R.string.desc_hotels_in, where);
+        description = title;
+        url = Uri.parse(UrlConstants.baseUrl + "/hotels").buildUpon()
+                .appendQueryParameter("where", where)
+                .appendQueryParameter("check_in", AppDateFormats.isoDate.format(checkInMillis))
+                .appendQueryParameter("check_out", AppDateFormats.isoDate.format(checkOutMillis))
+                .appendQueryParameter("guests", String.valueOf(numGuests))
+                .appendQueryParameter("rooms", String.valueOf(numRooms))
+                .build();
+        try {
+            AppIndex.AppIndexApi.start(activity.getApiClient(), createViewAction())
+                    .setResultCallback(new IndexingResultCallback(this, where));
+        } catch (Exception e) {
+            // Indexing failure is only reported, so the results keep working.
+            NewRelicHelper.Companion.recordException(e);
         }
     }
 

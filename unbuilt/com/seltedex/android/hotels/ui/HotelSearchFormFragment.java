@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.seltedex.android.ApiConfig;
+import app.UrlConstants;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.Constants;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.calendar.CalendarPickerBuilder;
 import com.seltedex.android.calendar.DatesChangedEvent;
 import com.seltedex.android.calendar.SegmentDateEvent;
@@ -65,14 +65,14 @@ public class HotelSearchFormFragment extends Fragment {
         searchField.setText(selectedItem.toString());
       } else if (selectedItem.toString().startsWith(">!")) {
         // ">!" resets the API host to the default one.
-        ApiConfig.baseUrl = "https://www.travelsearch.example";
+        UrlConstants.baseUrl = "https://www.travelsearch.example";
         searchField.setText("");
         Resources resources = activity.getResources();
         ColorDrawable actionBarBg = new ColorDrawable(resources.getColor(R.color.hipBlue));
         activity.getSupportActionBar().setBackgroundDrawable(actionBarBg);
       } else if (selectedItem.toString().startsWith(">")) {
         // ">" followed by a host points the API at that host.
-        ApiConfig.baseUrl = selectedItem.toString().substring(1);
+        UrlConstants.baseUrl = selectedItem.toString().substring(1);
         searchField.setText("");
         activity.getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.RED));
       } else {
@@ -426,10 +426,10 @@ public class HotelSearchFormFragment extends Fragment {
         .start();
 
     if (tabSelectionType == CalendarFragment.TabSelectionType.START_DATE_TAB) {
-      Analytics.track("hotelsearchform_fieldselected", "field",
+      AnalyticsHelper.Companion.trackEvent("hotelsearchform_fieldselected", "field",
               "checkin_date");
     } else {
-      Analytics.track("hotelsearchform_fieldselected", "field",
+      AnalyticsHelper.Companion.trackEvent("hotelsearchform_fieldselected", "field",
               "checkout_date");
     }
   }

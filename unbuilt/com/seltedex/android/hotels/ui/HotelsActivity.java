@@ -28,9 +28,9 @@ import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.Trip;
 import com.seltedex.android.TripsService;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.analytics.AnalyticsLog;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.analytics.Timings;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.hotels.data.Price;
@@ -45,7 +45,7 @@ import com.seltedex.android.util.DateFormats;
 import com.seltedex.android.util.ErrorReporter;
 import com.seltedex.android.util.LocaleUtils;
 import app.util.Logger;
-import com.seltedex.android.util.NetworkUtils;
+import app.util.SystemInfo;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -400,14 +400,14 @@ public class HotelsActivity extends BaseHotelsActivity
 			searchByWhere(where);
 		}
 		
-		final AnalyticsParams event = new AnalyticsParams();
+		final EventProperties event = new EventProperties();
 		event.put("where", where);
 		event.put("in", DateFormats.display.format(checkInMillis));
 		event.put("out", DateFormats.display.format(checkOutMillis));
 		event.put("pax", guests);
 		event.put("rooms", rooms);
 		event.put("deals", tonightOnly);
-		Analytics.track("hotelsearch", event);
+		AnalyticsHelper.Companion.trackEvent("hotelsearch", event);
 		Timings.searchStarted();
 		AnalyticsLog.log("hotelsearch");
 	}
@@ -476,7 +476,7 @@ public class HotelsActivity extends BaseHotelsActivity
 			}
 		}
 		
-		if (!NetworkUtils.isConnected()) {
+		if (!SystemInfo.isNetworkAvailable()) {
 			// Set offline text.
 			final TextView loadingText = (TextView) findViewById(R.id.loading_text);
 			if (loadingText != null) {
@@ -679,7 +679,7 @@ public class HotelsActivity extends BaseHotelsActivity
 		sendMissingHotelRequests();
 
 		updateResults();
-		Analytics.track("hotels_finishedsearch", (AnalyticsParams) null);
+		AnalyticsHelper.Companion.trackEvent("hotels_finishedsearch", (EventProperties) null);
 	}
 	
 	private void addHotelsToMaps(List<com.seltedex.android.hotels.data.Hotel> hotels) {
@@ -690,13 +690,13 @@ public class HotelsActivity extends BaseHotelsActivity
 			// the search center, in locale units.
 			if (where.equals(getString(R.string.label_my_location)) &&
 					lastLocation != null) {
-				distance = com.seltedex.android.util.DistanceUtils.distance(
+				distance = app.util.DistanceUtils.distanceBetween(
 						LocaleUtils.getUnits(),
 						lastLocation.getLatitude(),
 						lastLocation.getLongitude(),
 						hotel.getLatLng().latitude, hotel.getLatLng().longitude);
 			} else {
-				distance = com.seltedex.android.util.DistanceUtils.distance(
+				distance = app.util.DistanceUtils.distanceBetween(
 						LocaleUtils.getUnits(),
 						searchLatLng.latitude, searchLatLng.longitude, hotel.getLatLng().latitude,
 						hotel.getLatLng().longitude);
@@ -738,7 +738,7 @@ public class HotelsActivity extends BaseHotelsActivity
 		if (done) {
 			pricesFinished = true;
 			sendMissingHotelRequests();
-			Analytics.track("hotels_pricesfinished", (AnalyticsParams) null);
+			AnalyticsHelper.Companion.trackEvent("hotels_pricesfinished", (EventProperties) null);
 			
 			// Integer division truncates, so 2500 ms is logged as 2 seconds.
 			long searchCompleteTime = System.currentTimeMillis() - searchStartTime;
@@ -991,10 +991,10 @@ public class HotelsActivity extends BaseHotelsActivity
 		
         final com.seltedex.android.hotels.data.Hotel h = hotelsById.get(hotelId);
 		if (h != null) {
-			AnalyticsParams event = new AnalyticsParams();
+			EventProperties event = new EventProperties();
 			event.put("city_name", cityName);
 			event.put("hotel_name", h.getName());
-			Analytics.track(action, event);
+			AnalyticsHelper.Companion.trackEvent(action, event);
 		}
 	}
 

@@ -10,7 +10,7 @@ import android.widget.Spinner;
 
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
+import app.analytics.events.AnalyticsHelper;
 import com.seltedex.android.calendar.CalendarPickerBuilder;
 import com.seltedex.android.ui.CalendarFragment;
 import com.seltedex.android.ui.HipAutoCompleteTextView;
@@ -115,10 +115,10 @@ public class IntegratedHotelSearchFormFragment extends HotelSearchFormFragment {
 
 
     if (tabSelectionType == CalendarFragment.TabSelectionType.START_DATE_TAB) {
-      Analytics.track("hotelsearchform_fieldselected", "field",
+      AnalyticsHelper.Companion.trackEvent("hotelsearchform_fieldselected", "field",
           "checkin_date");
     } else {
-      Analytics.track("hotelsearchform_fieldselected", "field",
+      AnalyticsHelper.Companion.trackEvent("hotelsearchform_fieldselected", "field",
           "checkout_date");
     }
 

@@ -122,7 +122,7 @@ class SeeAllReviewsActivity : BaseActivity() {
             // instance as the context.
             cellHolder.datePostedView.text = TimeFormatter.formatRelativeTime(
                 date,
-                SeltedexApplication.INSTANCE
+                SeltedexApplication.instance
             )
 
             // Set in both branches because recycled holders keep the previous row's visibility.

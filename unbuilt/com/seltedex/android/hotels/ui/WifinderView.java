@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.Price;
 import com.seltedex.android.hotels.data.WifinderInfo;
-import com.seltedex.android.util.DeviceUtils;
+import app.util.ScreenUtils;
 
 /**
  * Displays the hotel's Wifinder information - Wi-Fi, Parking, and
@@ -97,7 +97,7 @@ public final class WifinderView extends LinearLayout {
     if (isFeeUnavailable(oversizedParkingPrice) ||
             oversizedParkingPrice.getAmount() <= parkingPrice.getAmount() ||
             !hasParking) {
-      if (DeviceUtils.isTablet()) {
+      if (ScreenUtils.isTablet()) {
         oversizedParkingRoot.setVisibility(View.INVISIBLE);
       } else {
         oversizedParkingRoot.setVisibility(View.GONE);

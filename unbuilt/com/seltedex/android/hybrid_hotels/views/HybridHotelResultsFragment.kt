@@ -135,7 +135,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         // optionsMenu access is a no-op.
         optionsMenu = menu
         // Clicks arrive through the activity toolbar listener rather than onOptionsItemSelected.
-        mBaseActivity.toolbar.setOnMenuItemClickListener(this)
+        baseActivity.toolbar.setOnMenuItemClickListener(this)
     }
 
     override fun onMenuItemClick(item: MenuItem): Boolean {
@@ -178,11 +178,11 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
     fun openEditSearch() {
          val hybridSearch = hotelResultsVM.hybridSearch.value
          val intent = IntegratedSearchActivity.createIntent(
-             mBaseActivity,
+             baseActivity,
              IntegratedSearchActivity.SEARCH_TYPE.HOTEL
          )
          intent.putExtra(IntegratedSearchActivity.searchObjExtra, hybridSearch)
-         intent.putExtra("selected_tab", mBaseActivity.bottomNavView.selectedTab)
+         intent.putExtra("selected_tab", baseActivity.bottomNavView.selectedTab)
          startActivity(intent)
         }
 
@@ -235,7 +235,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
     }
 
     private fun setupActionBar() {
-        mBaseActivity.apply {
+        baseActivity.apply {
             setupActionBar()
             resetActionBar()
             invalidateOptionsMenu()
@@ -261,7 +261,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         dateLabelActionBar.visibility = View.VISIBLE
 
         // Show the menu icons.
-        val toolbar = mBaseActivity.mToolbar
+        val toolbar = baseActivity.mToolbar
         val childViews = getChildViews(toolbar)
         val count = childViews.size
         for (childViewIndex in 0 until count) {
@@ -280,13 +280,13 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
 
         optionsMenu?.findItem(R.id.menu_share_hotel)?.isVisible = false
 
-        val routeLabel = findViewById<View>(R.id.actionbar_detail_title) as TextView
-        val dateLabel = findViewById<View>(R.id.actionbar_detail_subtitle) as TextView
+        val routeLabel = findViewById2(R.id.actionbar_detail_title) as TextView
+        val dateLabel = findViewById2(R.id.actionbar_detail_subtitle) as TextView
         routeLabel.visibility = View.GONE
         dateLabel.visibility = View.GONE
 
         // Hide the menu icons.
-        val toolbar = mBaseActivity.mToolbar
+        val toolbar = baseActivity.mToolbar
         val childViews = getChildViews(toolbar)
         val count = childViews.size
         for (childViewIndex in 0 until count) {
@@ -301,7 +301,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
      * only assigned here, so showRouteAndDateLabels must not run before this.
      */
     fun setupDetailActionBar(toolbarInfo: HotelResultsViewModel.HybridHotelToolbar) {
-        mBaseActivity.apply {
+        baseActivity.apply {
             inflateActionBarStub(supportActionBar)
             hideDiscoverActionBar()
             showTitleContainer()
@@ -311,8 +311,8 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
             )
 
         }
-        routeLabelActionbar = findViewById<View>(R.id.actionbar_detail_title) as TextView
-        dateLabelActionBar = findViewById<View>(R.id.actionbar_detail_subtitle) as TextView
+        routeLabelActionbar = findViewById2(R.id.actionbar_detail_title) as TextView
+        dateLabelActionBar = findViewById2(R.id.actionbar_detail_subtitle) as TextView
         routeLabelActionbar.text = toolbarInfo.title.title
         dateLabelActionBar.text = toolbarInfo.title.subtitle
         showRouteAndDateLabels()
@@ -404,7 +404,7 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
         hideDetailActionBar()
         // Only the custom view is shown, removing home-as-up and logo set by the detail action
         // bar.
-        mBaseActivity.supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
+        baseActivity.supportActionBar?.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM)
 
         val layoutParams = ActionBar.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -413,10 +413,10 @@ class HybridHotelResultsFragment : BaseFragment(), Toolbar.OnMenuItemClickListen
 
         // The start content inset is reused as end margin so the custom view is inset equally on
         // both sides.
-        val end = mBaseActivity.mToolbar.contentInsetStart
+        val end = baseActivity.mToolbar.contentInsetStart
         layoutParams.marginEnd = end
 
-        mBaseActivity.supportActionBar?.setCustomView(view, layoutParams)
+        baseActivity.supportActionBar?.setCustomView(view, layoutParams)
 
         val toolbarLayout = view
         val leftBtn = toolbarLayout.findViewById<TextView>(R.id.tv_toolbar_left_btn)

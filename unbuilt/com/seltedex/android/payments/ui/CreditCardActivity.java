@@ -146,7 +146,7 @@ public final class CreditCardActivity extends BaseActivity {
 			Intent intent = resultData.getParcelable("intent");
 			if (intent != null) {
 				String authToken = intent.getStringExtra(AccountManager.KEY_AUTHTOKEN);
-				AndroidUtils.saveAuthToken("com.seltedex", authToken);
+				AndroidUtils.setAuthToken("com.seltedex", authToken);
 			}
 
 			CreditCardHelper.addCard(this, fullCreditCard);

@@ -357,7 +357,7 @@ class CarSearchFormFragment : BaseFragment() {
         try {
             CarSearchValidator.validate(carSearchState, carSearchVM.searchForm.value)
         } catch (e: ValidationFailedException) {
-            hostActivity.showShortMessageRes(e.errorMessage)
+            baseActivity.showShortMessageRes(e.errorMessage)
             return
         }
 
@@ -368,8 +368,8 @@ class CarSearchFormFragment : BaseFragment() {
             putExtra("fragment_extras", carBundle)
             // The form's activity is finished before the results screen starts, so back from
             // results does not return here.
-            hostActivity.finish()
-            hostActivity.startActivity(this)
+            baseActivity.finish()
+            baseActivity.startActivity(this)
         }
     }
 

@@ -144,11 +144,11 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
      * destination composite adapters. They start with no callback.
      */
     fun setupSuggestionAdapters() {
-        favoritesHeader = AirportSearchOwner.createHeaderAdapter(
+        favoritesHeader = AirportSearchOwner.createAdapter(
             baseActivity,
-            baseActivity.getString(R.string.label_header_favorites), null as ValueConsumer<List<AutocorrectAdapter.Suggestion>>?
+            baseActivity.getString(R.string.label_header_favorites), null
         )
-        popularHeader = AirportSearchOwner.createHeaderAdapter(baseActivity, baseActivity.getString(R.string.label_header_popular), null)
+        popularHeader = AirportSearchOwner.createAdapter(baseActivity, baseActivity.getString(R.string.label_header_popular), null)
         fromSuggestionsAdapter =
             CompositeListAdapter(LocationSuggestionAdapter(activity, true))
         fromSuggestionsAdapter?.addAdapter(favoritesHeader)
@@ -572,7 +572,7 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
 
     fun populateSegments(view: View?, multiCityContainer: LinearLayout?) {
         val search = flightSearchModel.multiCitySearch
-        search.segmentDetailList.forEachIndexed { index, detail ->
+        search.segments.forEachIndexed { index, detail ->
             multiCityContainer?.addView(createSegmentRow(view, multiCityContainer, detail), index)
         }
     }
@@ -600,11 +600,11 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         // the departure and return labels of the simple search are refreshed.
         if (flightSearchModel.isMulticity && segmentIndex >= 0) {
             val detail =
-                flightSearchModel.multiCitySearch.getSegmentDetail(segmentIndex)
+                flightSearchModel.multiCitySearch.getSegmentAt(segmentIndex)
             val date: FlexibleDate? = detail.date
             if (date != null) {
                 val detail2 =
-                    flightSearchModel.multiCitySearch.getSegmentDetail(segmentIndex)
+                    flightSearchModel.multiCitySearch.getSegmentAt(segmentIndex)
                 val date2: FlexibleDate? = detail2.date
                 // The date is read again after the null check, so the !! relies on the detail
                 // returning the same value twice.
@@ -792,7 +792,7 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         intent.putExtra("calendar_tab_selection", which)
         val c = if (flightSearchModel.isMulticity) {
             val detail =
-                flightSearchModel.multiCitySearch.getSegmentDetail(segment)
+                flightSearchModel.multiCitySearch.getSegmentAt(segment)
             val date: FlexibleDate? = detail?.date
             val departDate: Calendar? = date?.toCalendar()
             // This collects the dates of every other segment, leaving out the one being edited.
@@ -801,7 +801,7 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
             val disabledDates = ArrayList<Calendar?>()
             var i = 0
             val search = flightSearchModel.multiCitySearch
-            search.segmentDetailList.forEach {
+            search.segments.forEach {
                 if (i != segment) {
                     val date: FlexibleDate? = it.date
                     disabledDates.add(date?.toCalendar())
@@ -812,7 +812,7 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
             departDate
         } else {
             val detail2 =
-                flightSearchModel.nonMultiCitySearch.getSegmentDetail(segment)
+                flightSearchModel.nonMultiCitySearch.getSegmentAt(segment)
             detail2?.date?.toCalendar()
         }
         intent.putExtra("extra_first_date", c)

@@ -1,5 +1,10 @@
 package app.discover.common.observable;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Observer;
+
 /**
  * Holds one value and posts to its subscribers when the value is set.
  */
@@ -22,5 +27,23 @@ public class ObservableValue<T> extends EventBus {
 
   public T getValue() {
     return value;
+  }
+
+  /** Hands each posted value to the observer, for as long as the owner subscribes. */
+  public void observe(LifecycleOwner owner, Observer<? super T> observer) {
+    subscribe(owner, () -> observer.onChanged(getValue()));
+  }
+
+  public void removeObservers(LifecycleOwner owner) {
+    unsubscribe(owner);
+  }
+
+  /** Drops the owner's subscriptions when its lifecycle ends. */
+  public void bindOwner(LifecycleOwner owner) {
+    owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+      if (event == Lifecycle.Event.ON_DESTROY) {
+        removeObservers(source);
+      }
+    });
   }
 }

@@ -11,7 +11,7 @@ import com.seltedex.android.R;
 import com.seltedex.android.discover.adapters.PriceGraphAdapter;
 import com.seltedex.android.discover.datatypes.pricegraph.PriceGraphData;
 import com.seltedex.android.util.AndroidUtils;
-import com.seltedex.android.util.DeviceUtils;
+import app.util.ScreenUtils;
 
 /**
  * Horizontal RecyclerView that owns its PriceGraphAdapter and shows a bar for each price.
@@ -38,7 +38,7 @@ public class PriceGraphView extends RecyclerView {
     public void addLayoutListener(ViewTreeObserver.OnGlobalLayoutListener callback) {
         RecyclerView priceGraph = (RecyclerView) findViewById(R.id.price_graph);
         priceGraph.getViewTreeObserver().addOnGlobalLayoutListener(callback);
-        int halfScreenWidth = DeviceUtils.getScreenWidth() / 2;
+        int halfScreenWidth = ScreenUtils.getScreenWidthPx() / 2;
         // The padding centers a 30dp item on the screen: on a 1080px-wide screen with 90px per
         // 30dp, each side gets 540 - 45 = 495px. The first and last bars can then scroll to the
         // middle.

@@ -14,8 +14,8 @@ import android.widget.Toast;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.HomeActivity;
 import com.seltedex.android.R;
-import com.seltedex.android.analytics.Analytics;
-import com.seltedex.android.analytics.AnalyticsParams;
+import app.analytics.events.AnalyticsHelper;
+import app.analytics.events.EventProperties;
 import com.seltedex.android.flights.farealerts.data.DalneLix;
 import com.seltedex.android.flights.ui.FlightResultsActivity;
 import com.seltedex.android.util.ActivityUtils;
@@ -69,9 +69,9 @@ public class DalneLixDetailsActivity
             transaction.commit();
 
             if (getIntent().getBooleanExtra("from_fare_alert", false)) {
-                final AnalyticsParams params = new AnalyticsParams();
+                final EventProperties params = new EventProperties();
                 params.put("destination", "details");
-                Analytics.track("pn_dalnelix_clicked", params);
+                AnalyticsHelper.Companion.trackEvent("pn_dalnelix_clicked", params);
                 ActivityUtils.handleNotificationOpened(this);
             }
         }
@@ -125,7 +125,7 @@ public class DalneLixDetailsActivity
                     .findFragmentById(R.id.fragment_container);
             fragment.showAlert(currentAlert);
         } else {
-            if (!AndroidUtils.isSignedIn()) {
+            if (!AndroidUtils.isLoggedIn()) {
                 finish();
                 Intent intent = new Intent(this, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP

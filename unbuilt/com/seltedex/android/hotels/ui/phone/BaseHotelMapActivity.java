@@ -35,7 +35,8 @@ import com.seltedex.android.util.BitmapCache;
 import com.seltedex.android.util.DateRangeTask;
 import com.seltedex.android.util.DetachableResultReceiver;
 import com.seltedex.android.util.DeviceUtil;
-import com.seltedex.android.util.ResultCallback;
+import app.util.ScreenUtils;
+import com.seltedex.android.util.DetachableResultReceiver.ResultListener;
 import com.seltedex.android.util.ScrapeListener;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +59,7 @@ import org.json.JSONObject;
  * setup before onPostCreate and onResume run, because those use the receiver, overlays and dates
  * that initMap creates.
  */
-public abstract class BaseHotelMapActivity extends MapActivity implements ResultCallback 
+public abstract class BaseHotelMapActivity extends MapActivity implements ResultListener 
 {
   protected int scraperCount;
   protected int scrapersFinished;
@@ -101,7 +102,7 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
     this.dateFormat = new SimpleDateFormat("M/d", Locale.US);
     // Tablets get the larger of the two bitmap cache sizes. The same cache also serves as the map
     // tile cache in initMap.
-    this.imageCache = new BitmapCache((DeviceUtil.isTablet() ? 14680064 : 9437184));
+    this.imageCache = new BitmapCache((ScreenUtils.isTablet() ? 14680064 : 9437184));
   }
   
   /**
@@ -164,7 +165,7 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
     myLocationOverlay.enableMyLocation();
     // Results arriving while paused are not delivered to this activity, because onPause detaches
     // the callback. Reattaching here lets updates flow again.
-    statusReceiver.setCallback(this);
+    statusReceiver.setListener(this);
     
     // If there's a search running, make sure it's still running...
     if (HotelResultsHolder.current != null // We have results
@@ -203,7 +204,7 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
     super.onPause();
     
     myLocationOverlay.disableMyLocation();
-    statusReceiver.setCallback(null);
+    statusReceiver.setListener(null);
   }
   
   /**
@@ -216,7 +217,7 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
     super.onSaveInstanceState(bundle);
     // Only a tablet that is changing configuration writes true. This pairs with onStop, which
     // keeps the analytics session open in that same case.
-    bundle.putBoolean("com.seltedex.android.state.CHANGING_CONFIGURATION", DeviceUtil.isTablet() && isChangingConfigurations());
+    bundle.putBoolean("com.seltedex.android.state.CHANGING_CONFIGURATION", ScreenUtils.isTablet() && isChangingConfigurations());
     bundle.putBoolean("com.seltedex.android.state.DONT_MOVE", dontMove);
     bundle.putParcelable("com.seltedex.android.extra.STATUS_RECEIVER", statusReceiver);
     bundle.putInt("com.seltedex.android.state.SCRAPER_COUNT", scraperCount);
@@ -250,8 +251,8 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
 
     // Ends the session unless a tablet is merely rotating. The condition reduces to: not a tablet,
     // or not changing configurations.
-    if (!DeviceUtil.isTablet()
-        || (DeviceUtil.isTablet() && !isChangingConfigurations())) {
+    if (!ScreenUtils.isTablet()
+        || (ScreenUtils.isTablet() && !isChangingConfigurations())) {
       try {
         Analytics.getInstance(getApplicationContext()).endSession(getApplicationContext());
       } catch (Exception e) {
@@ -430,7 +431,7 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
   /**
    * Handles the status updates delivered through the status receiver handed to the hotel services.
    *
-   * @see com.seltedex.android.util.ResultCallback#onReceiveResult(int, android.os.Bundle)
+   * @see com.seltedex.android.util.DetachableResultReceiver.ResultListener#onReceiveResult(int, android.os.Bundle)
    */
   @Override
   public void onReceiveResult(int resultCode, Bundle resultData) {

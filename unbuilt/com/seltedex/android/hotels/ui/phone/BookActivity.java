@@ -9,7 +9,7 @@ import com.seltedex.android.BaseSinglePaneActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.ui.BookFragment;
 import com.seltedex.android.util.ActionBarHelper;
-import com.seltedex.android.util.DeviceUtil;
+import app.util.ScreenUtils;
 
 /**
  * Single-pane screen that hosts a BookFragment.
@@ -28,7 +28,7 @@ public final class BookActivity extends BaseSinglePaneActivity
     BookFragment fragment = (BookFragment) this.fragment;
     
     // Phones get a send button in the action bar. Tablets get it from the summary menu instead.
-    if (!DeviceUtil.isTablet()) {
+    if (!ScreenUtils.isTablet()) {
       ActionBarHelper.addActionButton(this, R.drawable.icon_send, new SendListener(this, fragment));
     }
   }
@@ -36,7 +36,7 @@ public final class BookActivity extends BaseSinglePaneActivity
   /** {@inheritDoc} */
   @Override
   public final boolean onCreateOptionsMenu(Menu menu) {
-    if (DeviceUtil.isTablet()) {
+    if (ScreenUtils.isTablet()) {
       getMenuInflater().inflate(R.menu.summary, menu);
     }
     

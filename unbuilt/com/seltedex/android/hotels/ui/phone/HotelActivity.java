@@ -31,7 +31,7 @@ import com.seltedex.android.util.ActionBarHelper;
 import com.seltedex.android.util.Analytics;
 import com.seltedex.android.util.DetachableResultReceiver;
 import com.seltedex.android.util.DeviceUtil;
-import com.seltedex.android.util.ResultCallback;
+import com.seltedex.android.util.DetachableResultReceiver.ResultListener;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * Shows a single hotel in a pager together with a button to book it.
  */
 public final class HotelActivity extends BaseActivity
-	implements LoaderManager.LoaderCallbacks<HotelResults>, ResultCallback {
+	implements LoaderManager.LoaderCallbacks<HotelResults>, ResultListener {
 
 		protected HotelPagerAdapter pagerAdapter;
 		protected ViewPager pager;
@@ -249,7 +249,7 @@ public final class HotelActivity extends BaseActivity
 			}
 
 			// start listening for updates
-			receiver.setCallback(this);
+			receiver.setListener(this);
 
 			// hotel is still null until showHotel has run; a load in progress will make the same
 			// info and photo requests when it finishes.
@@ -274,7 +274,7 @@ public final class HotelActivity extends BaseActivity
 			super.onPause();
 
 			// remove activity from receiver
-			receiver.setCallback(null);
+			receiver.setListener(null);
 		}
 
 		@Override

@@ -38,7 +38,7 @@ import com.seltedex.android.util.Analytics;
 import com.seltedex.android.util.BitmapCache;
 import com.seltedex.android.util.DetachableResultReceiver;
 import com.seltedex.android.util.EventInfo;
-import com.seltedex.android.util.ResultCallback;
+import com.seltedex.android.util.DetachableResultReceiver.ResultListener;
 import com.seltedex.android.util.UnitPreferences;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ import java.util.TimeZone;
 
 import org.json.JSONObject;
 
-public final class TabletHotelsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks, ResultCallback {
+public final class TabletHotelsActivity extends BaseActivity implements LoaderManager.LoaderCallbacks, ResultListener {
     private Hotel selectedHotel;
 
     protected Set loadedHotels; 
@@ -194,13 +194,13 @@ public final class TabletHotelsActivity extends BaseActivity implements LoaderMa
         getActionBar().setSelectedNavigationItem(0);
         // The receiver is attached only between onResume and onPause. This keeps callbacks from
         // being delivered to a paused activity.
-        statusReceiver.setReceiver(this);
+        statusReceiver.setListener(this);
     }
 
     @Override
     protected final void onPause() {
         super.onPause();
-        statusReceiver.setReceiver(null);
+        statusReceiver.setListener(null);
     }
 
     @Override

@@ -1,12 +1,15 @@
 package com.seltedex.android;
 
+import com.seltedex.android.util.LocaleUtils;
+
 public interface Constants
 {
 	enum NetworkStatus {
 		ERROR,
 		LOADING,
 		NO_DATA,
-		IDLE;
+		IDLE,
+		NO_FLIGHTS;
 	}
 
 	enum Permissions {
@@ -31,6 +34,11 @@ public interface Constants
 		/** The unit of a label of R.array.distance_units; miles for any other text. */
 		public static DistanceUnit parse(String label) {
 			return KM.label.equalsIgnoreCase(label) ? KM : MI;
+		}
+
+		/** The units that distances in this unit are worked out in. */
+		public LocaleUtils getLocaleUnit() {
+			return this == KM ? LocaleUtils.METRIC : LocaleUtils.IMPERIAL;
 		}
 
 		@Override
