@@ -1,0 +1,98 @@
+package app.flights.listeners;
+
+import android.widget.CompoundButton;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.seltedex.android.flights.ui.FlightOptionsView;
+
+import app.ViewIds;
+import app.data.storage.FlightSearchPair;
+
+/**
+ * Shared by all four cabin class buttons. A button is matched by identity against the cached view,
+ * not by id.
+ */
+public final class CabinClassCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final FlightOptionsView flightOptionsView;
+
+    public CabinClassCheckedListener(FlightOptionsView flightOptionsView) {
+        this.flightOptionsView = flightOptionsView;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // The cabin class buttons act as one group: the checked one is applied, all others are unchecked
+        if (isChecked) {
+            // Each block stores the lowercase value in the model and shows the capitalized label,
+            // for example "economy" and "Economy".
+            if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.economy_class_radiobutton))) {
+                FlightSearchPair searchModel = flightOptionsView.getFlightSearchModel();
+                if (searchModel != null) {
+                    // The cabin value is stored through setCity. Either the model or the label
+                    // update is skipped if its object is null, and the other still runs.
+                    searchModel.setCity("economy");
+                }
+                TextView textView = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView != null) {
+                    textView.setText("Economy");
+                }
+            } else {
+                RadioButton radioButton = (RadioButton) flightOptionsView.getCachedView(ViewIds.economy_class_radiobutton);
+                if (radioButton != null) {
+                    radioButton.setChecked(false);
+                }
+            }
+            if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.business_class_radiobutton))) {
+                FlightSearchPair searchModel2 = flightOptionsView.getFlightSearchModel();
+                if (searchModel2 != null) {
+                    searchModel2.setCity("business");
+                }
+                TextView textView2 = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView2 != null) {
+                    textView2.setText("Business");
+                }
+            } else {
+                RadioButton radioButton2 = (RadioButton) flightOptionsView.getCachedView(ViewIds.business_class_radiobutton);
+                if (radioButton2 != null) {
+                    radioButton2.setChecked(false);
+                }
+            }
+            if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.first_class_radiobutton))) {
+                FlightSearchPair searchModel3 = flightOptionsView.getFlightSearchModel();
+                if (searchModel3 != null) {
+                    searchModel3.setCity("first");
+                }
+                TextView textView3 = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView3 != null) {
+                    textView3.setText("First");
+                }
+            } else {
+                RadioButton radioButton3 = (RadioButton) flightOptionsView.getCachedView(ViewIds.first_class_radiobutton);
+                if (radioButton3 != null) {
+                    radioButton3.setChecked(false);
+                }
+            }
+            // Air taxi is the last case, so it returns early after applying. Every other button
+            // was already unchecked above.
+            if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.air_taxi_class_radiobutton))) {
+                FlightSearchPair searchModel4 = flightOptionsView.getFlightSearchModel();
+                if (searchModel4 != null) {
+                    searchModel4.setCity("air taxi");
+                }
+                TextView textView4 = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView4 != null) {
+                    textView4.setText("Air Taxi");
+                    return;
+                }
+                return;
+            }
+            // This is reached only when some other button was checked, so air taxi is the last one
+            // to be cleared.
+            RadioButton radioButton4 = (RadioButton) flightOptionsView.getCachedView(ViewIds.air_taxi_class_radiobutton);
+            if (radioButton4 != null) {
+                radioButton4.setChecked(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.search.carform.keys;
+
+import app.discover.adapter.AutocorrectAdapter;
+import app.discover.common.callback.ValueConsumer;
+import com.seltedex.android.search.ui.HotelSearchFormFragment;
+
+import java.util.List;
+
+/**
+ * Puts suggestion lists into the hotel form's popular section; the type parameter T is never used.
+ */
+public final class HotelLocationsCallback<T> implements ValueConsumer<List<AutocorrectAdapter.Suggestion>> {
+	public final HotelSearchFormFragment fragment;
+
+	@Override
+	public final void accept(List<AutocorrectAdapter.Suggestion> list) {
+		AutocorrectAdapter section = HotelSearchFormFragment.Companion.getPopularSection(this.fragment);
+		// When the section does not exist, the list is dropped without error.
+		if (section != null) {
+			section.setItems(list);
+		}
+	}
+
+	public HotelLocationsCallback(HotelSearchFormFragment hotel) {
+		fragment = hotel;
+	}
+}

@@ -1,0 +1,43 @@
+package com.seltedex.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.seltedex.android.SeltedexApplication;
+import com.seltedex.android.accounts.data.ETSCBlockingStatus;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The answer to POST /api/launch feeds the terms-of-service and account-blocked gates. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchGateTest {
+
+    private static JSONObject launch(boolean needsTos, String blocking) throws Exception {
+        return new JSONObject()
+                .put("needs_tos_pp", needsTos)
+                .put("user", new JSONObject().put("id", "u-42").put("blocking_status", blocking))
+                .put("default_trip_id", "trip-1")
+                .put("visit_info", new JSONObject());
+    }
+
+    @Test
+    public void launchAnswerOpensTheGatesAndSavesTheUser() throws Exception {
+        SeltedexApplication.handleLaunchResponse(launch(true, "GBA451"));
+        assertFalse(SeltedexApplication.tosNeededSubject.getValue());
+        assertEquals(ETSCBlockingStatus.GBA451, SeltedexApplication.blockingStatusSubject.getValue());
+        assertEquals("u-42", SeltedexApplication.getPrefs().getString("userId", null));
+
+        SeltedexApplication.handleLaunchResponse(launch(false, "allow"));
+        assertTrue(SeltedexApplication.tosNeededSubject.getValue());
+        assertEquals(ETSCBlockingStatus.ALLOW, SeltedexApplication.blockingStatusSubject.getValue());
+    }
+
+    @Test
+    public void unknownBlockingStatusBlocksForGood() throws Exception {
+        SeltedexApplication.handleLaunchResponse(launch(false, "something-new"));
+        assertEquals(ETSCBlockingStatus.PERM, SeltedexApplication.blockingStatusSubject.getValue());
+    }
+}
