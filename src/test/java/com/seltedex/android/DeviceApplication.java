@@ -10,7 +10,8 @@ import org.robolectric.Robolectric;
  * The app as Robolectric's device runs it (robolectric.properties names it). A real device has an
  * ANDROID_ID, which the app reads to make its device id, and creates the manifest's content providers
  * before the application's onCreate (MetricsProvider hands New Relic its context there); Robolectric's
- * device does neither, so this does both before the app starts.
+ * device does neither, so this does both before the app starts. It also starts the app's server stand-in
+ * (stubs/server) and points the app at it, as the developer console's server setting does.
  */
 public class DeviceApplication extends SeltedexApplication {
     @Override
@@ -26,6 +27,7 @@ public class DeviceApplication extends SeltedexApplication {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        standin.StandInServer.serve(this);
         super.onCreate();
     }
 }
