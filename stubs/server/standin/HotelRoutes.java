@@ -1,7 +1,382 @@
-/* Stand-in server (see StandInServer): the hotel area's paths. */
+/*
+ * Stand-in server (see StandInServer): the hotel area's paths. Hotels are the places.tsv rows of kind
+ * hotel; prices are computed from the hotel's stars and id, the nights between the dates, the guests and
+ * the rooms; bookings, favourites and hotel searches are kept per user.
+ */
 package standin;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import standin.Places.Place;
+import standin.StandInServer.Exchange;
+import standin.StandInServer.Reply;
+import standin.StandInServer.User;
+
 final class HotelRoutes {
+    static final String[] AMENS = {"Pool", "Fitness Center", "Restaurant", "Free Breakfast", "Spa"};
+    private final StandInServer s;
+
     HotelRoutes(StandInServer s) {
+        this.s = s;
+        s.on("POST", "/api/hotel/v4/make_search", this::makeSearch);
+        s.on("GET", "/api/hotel/v4/properties", this::properties);
+        s.on("POST", "/api/hotel/v3/search/results", this::searchResults);
+        s.on("POST", "/api/hotel2/basic_info", ex -> hotelsAnswer(ex.param("ids").replaceAll("[\\[\\]\" ]", "").split(",")));
+        s.on("GET", "/api/hotel2/info", ex -> hotelsAnswer(ex.param("id")));
+        s.on("GET", "/api/hotel2/stays", this::stays);
+        s.on("GET", "/api/hotel/v3/stays", this::staysV3);
+        s.on("GET", "/api/hotel2/media/(\\w+)/(\\d+)", ex -> new Reply(200, "", "image/png"));
+        s.on("GET", "/api/hotel2/booking_options", this::bookingOptions);
+        s.on("GET", "/api/bookings", ex -> bookingsAnswer(owner(ex)));
+        s.on("POST", "/api/bookings", this::book);
+        s.on("POST", "/api/bookings/(\\w+)/cancel", this::cancel);
+        s.on("POST", "/api/favorited_hotels/v1", this::favorite);
+        s.on("PUT", "/api/favorited_hotels/v1", this::favorite);
+        s.on("POST", "/api/concur/hotel/booking", ex -> Reply.json(new JSONObject().put("success", true)));
+        s.on("GET", "/mobile/hybrid_pages/(hotels|cars)", ex -> Reply.html("<html><body><h1>" + ex.group(1)
+                + "</h1><script>/* talks to the app through window.seltedex.handleEvent(name, json) */</script></body></html>"));
+    }
+
+    private User owner(Exchange ex) {
+        String token = ex.header("Access-Token");
+        String id = token != null ? s.tokens.get(token) : null;
+        return id != null ? s.users.computeIfAbsent(id, User::new) : s.userOf(ex);
+    }
+
+    // ---- prices and dates
+
+    static long day(String text) {
+        if (text == null || text.isEmpty()) {
+            return System.currentTimeMillis() / 86400000L;
+        }
+        if (text.matches("\\d{9,}")) {
+            return Long.parseLong(text) / 86400000L;
+        }
+        for (String f : new String[] {"yyyy-MM-dd", "MM/dd/yy", "MM/dd/yyyy", "MMM d yyyy"}) {
+            try {
+                SimpleDateFormat fmt = new SimpleDateFormat(f, Locale.US);
+                fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+                fmt.setLenient(false);
+                return fmt.parse(text).getTime() / 86400000L;
+            } catch (Exception ignored) {
+                // next format
+            }
+        }
+        return System.currentTimeMillis() / 86400000L;
+    }
+
+    static String iso(long day) {
+        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return fmt.format(new Date(day * 86400000L));
+    }
+
+    static int nightly(Place h, int guests, int rooms) {
+        int perRoom = 60 + h.stars * 35 + (int) (Long.parseLong(h.id) % 7) * 5;
+        int extraGuests = Math.max(0, guests - 2 * Math.max(1, rooms));
+        return perRoom * Math.max(1, rooms) + 15 * extraGuests;
+    }
+
+    static int nights(Exchange ex) {
+        return (int) Math.max(1, day(ex.param("check_out")) - day(ex.param("check_in")));
+    }
+
+    static int num(Exchange ex, String name, int def) {
+        String v = ex.param(name);
+        try {
+            return v == null ? def : Integer.parseInt(v);
+        } catch (NumberFormatException e) {
+            return def;
+        }
+    }
+
+    Place hotel(String id) {
+        Place p = s.places.find("hotel", id);
+        if (p == null) {
+            throw new IllegalArgumentException("no hotel " + id);
+        }
+        return p;
+    }
+
+    /** The city (by code or name) a search's `where` names, or null. */
+    Place city(String where) {
+        if (where == null) {
+            return null;
+        }
+        String first = where.split(",")[0].trim();
+        Place c = s.places.find("city", first);
+        if (c == null && !s.places.match("city", first).isEmpty()) {
+            c = s.places.match("city", first).get(0);
+        }
+        return c;
+    }
+
+    // ---- hotels
+
+    JSONObject hotelJson(Place h) throws Exception {
+        Place city = s.places.find("city", h.cityCode);
+        int n = Integer.parseInt(h.id);
+        double score = 60 + (n * 7) % 35;
+        JSONObject trustyou = new JSONObject().put("count", 40 + n % 200).put("ty_score", score).put("mean", score)
+                .put("tops_flops", new JSONObject().put("category_list", new JSONArray()).put("badge_list", new JSONArray())
+                        .put("good_to_know_list", new JSONArray()));
+        JSONArray images = new JSONArray();
+        for (int i = 0; i < 3; i++) {
+            images.put(new JSONObject().put("url", "/api/hotel2/media/" + h.id + "/" + i));
+        }
+        return new JSONObject().put("id", h.id).put("name", h.name).put("kind", "hotel").put("img_count", 3)
+                .put("loc", new JSONArray().put(h.lon).put(h.lat)).put("chains", new JSONArray()).put("stars", h.stars)
+                .put("base_ecstasy", 5.0 + h.stars).put("property_types", new JSONArray().put("Hotel"))
+                .put("reviews", new JSONObject().put("trustyou", trustyou).put("provider", "trustyou"))
+                .put("mandatory_fees", new JSONObject()).put("optional_fees", new JSONObject())
+                .put("payment_methods_list", new JSONArray().put("Visa").put("Mastercard"))
+                .put("phone", "+1 555 01" + h.id).put("address", n % 100 + " Main Street")
+                .put("city_name", city != null ? city.name : h.cityCode).put("country", h.country)
+                .put("amens", (1 << (h.stars % AMENS.length)) | 1).put("has_wifi", true)
+                .put("description", h.name + ": a " + h.stars + "-star hotel in " + (city != null ? city.name : h.cityCode) + ".")
+                .put("check_in_time", "15:00").put("check_out_time", "11:00").put("number_of_rooms", 50 + n % 150)
+                .put("thumbnail_url", "/api/hotel2/media/" + h.id + "/0").put("full_images", images)
+                .put("city_id", h.cityCode).put("country_code", h.country);
+    }
+
+    Reply hotelsAnswer(String... ids) throws Exception {
+        JSONArray hotels = new JSONArray();
+        for (String id : ids) {
+            if (!id.isEmpty()) {
+                hotels.put(hotelJson(hotel(id)));
+            }
+        }
+        return Reply.json(new JSONObject().put("hotels", hotels).put("amens", new JSONArray(AMENS))
+                .put("currency", currency()));
+    }
+
+    static JSONObject currency() throws Exception {
+        return new JSONObject().put("code", "USD").put("symbol", "$");
+    }
+
+    Reply makeSearch(Exchange ex) throws Exception {
+        Place city = city(ex.param("where"));
+        if (city == null) {
+            return Reply.json(400, new JSONObject().put("error", "unknown_location").put("friendly_message", "Unknown location"));
+        }
+        String token = "hs" + Long.toHexString(System.nanoTime());
+        JSONArray center = new JSONArray().put(city.lon).put(city.lat);
+        JSONObject search = new JSONObject().put("map_center", center).put("search_token", token)
+                .put("city", new JSONObject().put("city_id", city.id).put("city_name", city.name).put("display_name", city.name)
+                        .put("country_code", city.country).put("loc", "[" + city.lon + ", " + city.lat + "]"))
+                .put("check_in", ex.param("check_in")).put("check_out", ex.param("check_out"))
+                .put("hotel_pax", num(ex, "guests", 2)).put("rooms", num(ex, "rooms", 1))
+                .put("is_search_for_business", Boolean.parseBoolean(ex.param("is_search_for_business")));
+        User u = owner(ex);
+        if (u != null) {
+            SimpleDateFormat mdy = new SimpleDateFormat("MMM d yyyy", Locale.US);
+            mdy.setTimeZone(TimeZone.getTimeZone("UTC"));
+            SimpleDateFormat now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+            JSONObject recent = new JSONObject().put("id", token).put("search_kind", "hotel").put("search_token", token)
+                    .put("last_modified", now.format(new Date())).put("favorited_ids", new JSONArray())
+                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONObject()))
+                    .put("search", new JSONObject(search.toString())
+                            .put("check_in", mdy.format(new Date(day(ex.param("check_in")) * 86400000L)))
+                            .put("check_out", mdy.format(new Date(day(ex.param("check_out")) * 86400000L))));
+            u.recentSearches.add(0, recent);
+        }
+        return Reply.json(new JSONObject().put("search", search));
+    }
+
+    Reply properties(Exchange ex) throws Exception {
+        Place city = city(ex.param("where"));
+        JSONObject hotels = new JSONObject();
+        if (city != null) {
+            for (Place h : s.places.inCity("hotel", city.id)) {
+                String name = ex.param("name");
+                if (name != null && !h.name.toLowerCase(Locale.US).contains(name.toLowerCase(Locale.US))) {
+                    continue;
+                }
+                JSONObject j = hotelJson(h);
+                j.put("amenities", new JSONArray().put(AMENS[0])).put("nearest_pois", new JSONArray()
+                        .put(new JSONObject().put("name", city.name + " center").put("distance", Places.km(city, h))));
+                hotels.put(h.id, j);
+            }
+        }
+        return Reply.json(new JSONObject().put("hotels", hotels).put("currency", currency()).put("total_hotels", hotels.length()));
+    }
+
+    JSONObject stay(Place h, Exchange ex, String provider) throws Exception {
+        int guests = num(ex, "guests", 2);
+        int rooms = num(ex, "rooms", 1);
+        int nights = nights(ex);
+        int perNight = nightly(h, guests, rooms) + ("hs".equals(provider) ? 0 : 4);
+        return new JSONObject().put("hotel_id", h.id).put("currency_code", "USD").put("price_no_tax", perNight)
+                .put("price", Math.round(perNight * 1.12)).put("total", Math.round(perNight * 1.12 * nights))
+                .put("ecstasy", 5.0 + h.stars).put("provider_code", provider).put("booking_label", provider.toUpperCase(Locale.US))
+                .put("room_desc", rooms > 1 ? rooms + " Standard rooms" : "Standard room").put("free_cancellation", h.stars >= 3)
+                .put("member_only_rate", false).put("mobile_only_rate", false).put("rooms_left", 5)
+                .put("url", "/hotelbook_stub/?hotel=" + h.id + "&provider=" + provider);
+    }
+
+    Reply searchResults(Exchange ex) throws Exception {
+        JSONObject stays = new JSONObject();
+        String ids = ex.param("hotel_ids") == null ? "" : ex.param("hotel_ids").replaceAll("[\\[\\]\" ]", "");
+        int k = 0;
+        for (String id : ids.split(",")) {
+            if (!id.isEmpty() && s.places.find("hotel", id) != null) {
+                stays.put(String.valueOf(k++), stay(hotel(id), ex, "hs"));
+            }
+        }
+        return Reply.json(new JSONObject().put("done", true).put("count", stays.length()).put("stays", stays)
+                .put("track_id", "t1").put("currency", currency()));
+    }
+
+    Reply stays(Exchange ex) throws Exception {
+        Place h = hotel(ex.param("id"));
+        JSONObject boh = stay(h, ex, "hs").put("api_bookable", true);
+        JSONObject meta = stay(h, ex, "partner");
+        JSONObject body = new JSONObject(hotelsAnswer(h.id).body);
+        body.put("stays", new JSONObject().put(h.id, new JSONObject().put("boh_stays", new JSONArray().put(boh))
+                .put("best_stays", new JSONArray().put(meta)).put("meta_stays", new JSONArray().put(meta))));
+        return Reply.json(body);
+    }
+
+    Reply staysV3(Exchange ex) throws Exception {
+        Place h = hotel(ex.param("hotel_id") != null ? ex.param("hotel_id") : ex.param("id"));
+        JSONObject body = new JSONObject().put("done", true).put("soft_done", true).put("count", 2)
+                .put("hotel", hotelJson(h)).put("amens", new JSONArray(AMENS)).put("currency", currency())
+                .put("stays", new JSONObject().put("0", stay(h, ex, "hs").put("api_bookable", true)).put("1", stay(h, ex, "partner")))
+                .put("best_stays", new JSONArray().put("0").put("1")).put("track_id", "t1");
+        return Reply.json(body);
+    }
+
+    Reply bookingOptions(Exchange ex) throws Exception {
+        Place h = hotel(ex.param("id"));
+        JSONArray options = new JSONArray();
+        int nights = nights(ex);
+        for (int refundable = 1; refundable >= 0; refundable--) {
+            JSONObject st = stay(h, ex, "hs");
+            int nightly = st.getInt("price_no_tax") - (refundable == 1 ? 0 : 10);
+            double taxes = Math.round(nightly * nights * 0.12 * 100) / 100.0;
+            JSONObject price = new JSONObject().put("currency_code", "USD").put("total", nightly * nights + taxes)
+                    .put("surcharge_total", taxes).put("nightly_rate_total", nightly * nights).put("average_nightly_rate", nightly);
+            st.put("room_desc", (refundable == 1 ? "Flexible " : "Saver ") + st.getString("room_desc"))
+                    .put("provider_name", "Seltedex").put("check_in", iso(day(ex.param("check_in"))))
+                    .put("check_out", iso(day(ex.param("check_out")))).put("nguests", num(ex, "guests", 2))
+                    .put("nrooms", num(ex, "rooms", 1)).put("total", price.getDouble("total"))
+                    .put("api_booking_info", new JSONObject().put("refundable", refundable == 1)
+                            .put("cancellation_policy", refundable == 1 ? "Free cancellation until 2 days before check-in." : "Non-refundable.")
+                            .put("checkin_instructions", "Show your ID at the front desk.")
+                            .put("room_type_description", st.getString("room_desc"))
+                            .put("room_type_description_long", st.getString("room_desc") + " with one king bed.")
+                            .put("value_adds", new JSONArray()).put("price", price).put("converted_price", price));
+            options.put(st);
+        }
+        return Reply.json(new JSONObject().put("boh_provider_substituted", false)
+                .put("stays", new JSONObject().put(h.id, new JSONObject().put("stays", options))));
+    }
+
+    // ---- bookings
+
+    Reply bookingsAnswer(User u) throws Exception {
+        JSONArray hotels = new JSONArray();
+        JSONArray bookings = new JSONArray();
+        if (u != null) {
+            synchronized (u.bookings) {
+                for (JSONObject b : u.bookings) {
+                    bookings.put(b);
+                    hotels.put(hotelJson(hotel(b.getString("hotel_id"))));
+                }
+            }
+        }
+        return Reply.json(new JSONObject().put("hotels", hotels).put("bookings", bookings).put("amens", new JSONArray(AMENS)));
+    }
+
+    Reply book(Exchange ex) throws Exception {
+        User u = owner(ex);
+        if (u == null) {
+            return Reply.json(403, new JSONObject().put("error", "not_signed_in").put("message", "Sign in to book"));
+        }
+        String cvc = ex.param("cvc");
+        if (cvc == null || !cvc.matches("\\d{3,4}")) {
+            return Reply.json(400, new JSONObject().put("error", "hippay_api_error").put("code", "invalid_cvc")
+                    .put("friendly_message", "The card's security code is not valid."));
+        }
+        JSONObject stay = new JSONObject(ex.param("stay"));
+        JSONArray rooms = new JSONArray(ex.param("rooms"));
+        String id = String.valueOf(5000 + u.bookings.size() + s.users.size() * 100);
+        String card = ex.param("card_id") != null ? ex.param("card_id") : "new" + ex.param("card[last4]");
+        SimpleDateFormat now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        JSONObject booking = new JSONObject().put("id", id).put("hotel_id", stay.getString("hotel_id"))
+                .put("fname", ex.param("guest[fname]")).put("lname", ex.param("guest[lname]"))
+                .put("nguests", stay.optInt("nguests", 2)).put("nrooms", rooms.length()).put("credit_card_id", card)
+                .put("check_in", stay.getString("check_in")).put("check_out", stay.getString("check_out"))
+                .put("created", now.format(new Date()))
+                .put("price", new JSONObject().put("total", stay.getDouble("total")).put("currency_code", "USD"))
+                .put("booking_confirmation_code", "HS" + id).put("receipt_url", "/bookings/" + id + "/receipt")
+                .put("room_description", stay.getString("room_desc"))
+                .put("cancel_policy", stay.getJSONObject("api_booking_info").getString("cancellation_policy"))
+                .put("api_cancellable", stay.getJSONObject("api_booking_info").getBoolean("refundable"))
+                .put("booker", new JSONObject().put("booking_label", "Seltedex").put("customer_service_phone", "+1 555 0100"));
+        u.bookings.add(booking);
+        return bookingsAnswer(u);
+    }
+
+    Reply cancel(Exchange ex) throws Exception {
+        User u = owner(ex);
+        JSONObject booking = null;
+        if (u != null) {
+            for (JSONObject b : u.bookings) {
+                if (b.getString("id").equals(ex.group(1))) {
+                    booking = b;
+                }
+            }
+        }
+        if (booking == null || booking.optBoolean("cancelled") || !booking.optBoolean("api_cancellable", true)) {
+            return Reply.json(400, new JSONObject().put("error", "not_cancellable").put("message", "This booking can't be cancelled."));
+        }
+        booking.put("cancelled", true).put("cancel_code_text", "C" + booking.getString("id"))
+                .put("cancel_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+        return bookingsAnswer(u);
+    }
+
+    // ---- favourites
+
+    Reply favorite(Exchange ex) throws Exception {
+        User u = owner(ex);
+        if (u == null) {
+            return Reply.json(403, new JSONObject().put("error", "not_signed_in"));
+        }
+        JSONObject fav = null;
+        List<JSONObject> favs = u.favoritedHotels;
+        String favId = ex.param("favorited_hotel_id");
+        String hotelId = ex.param("hotel_id");
+        for (JSONObject f : favs) {
+            if (f.getString("id").equals(favId) || f.getString("hotel_id").equals(hotelId)) {
+                fav = f;
+            }
+        }
+        if (fav == null) {
+            if (hotelId == null) {
+                return Reply.json(404, new JSONObject().put("error", "not_found"));
+            }
+            Place h = hotel(hotelId);
+            JSONObject hj = hotelJson(h);
+            fav = new JSONObject().put("id", "fh" + hotelId).put("hotel_id", hotelId)
+                    .put("trip_id", ex.param("trip_id") != null ? ex.param("trip_id") : JSONObject.NULL)
+                    .put("hotel", new JSONObject().put("id", h.id).put("kind", "hotel").put("name", h.name)
+                            .put("thumbnail_url", hj.getString("thumbnail_url")).put("city_name", hj.getString("city_name"))
+                            .put("country_code", h.country).put("stars", h.stars).put("loc", hj.getJSONArray("loc"))
+                            .put("reviews", new JSONObject().put("trustyou", new JSONObject()
+                                    .put("ty_score", hj.getJSONObject("reviews").getJSONObject("trustyou").getDouble("ty_score")))));
+            favs.add(fav);
+        }
+        boolean on = ex.param("is_favorited") == null || Boolean.parseBoolean(ex.param("is_favorited"));
+        if (!on) {
+            favs.remove(fav);
+        }
+        return Reply.json(new JSONObject().put("favorited_hotel", new JSONObject().put("id", fav.getString("id"))
+                .put("hotel_id", fav.getString("hotel_id")).put("is_favorited", on)));
     }
 }

@@ -66,7 +66,7 @@ public final class BookingsLoader extends BaseAsyncTaskLoader<ArrayList<HotelBoo
       Map<String, String> params = new HashMap<String, String>();
       params.put("Access-Token", authToken);
       String url = UrlConstants.baseUrl + "/api/bookings";
-      HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(url);
+      HttpRequest.RequestBuilder requestBuilder = new HttpRequest.RequestBuilder(url).setAuthToken(params.get("Access-Token"));
       HttpRequest request = requestBuilder.build();
       HttpResponse rsp = request.execute();
       if (rsp.json != null) {
