@@ -1,0 +1,143 @@
+package com.seltedex.android.hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.seltedex.android.R;
+import com.seltedex.android.home.AccountHomeActivity;
+import com.seltedex.android.hotels.service.CancelBookingService;
+import com.seltedex.android.hotels.ui.CancelBookingActivity;
+import com.seltedex.android.hotels.ui.SlideConfirmationView;
+import com.seltedex.android.hotels.ui.ViewBookingActivity;
+import app.hotels.booking.BookingsFragment;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/** E-7 bookings list, E-8 view a booking, E-10 cancel a booking, for a signed-in user with one booking. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelBookingsTest {
+    private final StandInServer s = StandInServer.get();
+    private String bookingId;
+
+    /** Signs in (an account with its token) and books hotel 1002 on the server as an earlier session did. */
+    @Before
+    public void signInWithABooking() throws Exception {
+        app.hotels.booking.BookingsLoader.lastLoaded = null;
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account a = new Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(a, "pw", null);
+        am.setAuthToken(a, "default", "tok1");
+        s.tokens.put("tok1", "u1");
+        JSONObject opts = new JSONObject(http("GET", "/api/hotel2/booking_options?id=1002&check_in=2030-05-01&check_out=2030-05-03&guests=2&rooms=1", null));
+        String stay = opts.getJSONObject("stays").getJSONObject("1002").getJSONArray("stays").getJSONObject(0).toString();
+        JSONObject booked = new JSONObject(http("POST", "/api/bookings", "stay=" + URLEncoder.encode(stay, "UTF-8")
+                + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1"));
+        bookingId = booked.getJSONArray("bookings").getJSONObject(0).getString("id");
+        s.received.clear();
+    }
+
+    static String http(String method, String path, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.get().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Access-Token", "tok1");
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes("UTF-8"));
+            }
+        }
+        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
+    static void loop(int times) throws InterruptedException {
+        for (int k = 0; k < times; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private Activity viewBooking() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewBookingActivity.class).putExtra("bookingId", bookingId)
+                .putExtra("upcomingBooking", true); // as the bookings list opens it
+        Activity view = Robolectric.buildActivity(ViewBookingActivity.class, i).setup().get();
+        loop(40);
+        return view;
+    }
+
+    @Test
+    public void bookingsListShowsTheUpcomingBookingAndOpensIt() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AccountHomeActivity.class)
+                .putExtra("fragment_name", BookingsFragment.class.getName());
+        Activity act = Robolectric.buildActivity(AccountHomeActivity.class, i).setup().get();
+        loop(60);
+        assertEquals("tok1", s.last("/api/bookings").header("Access-Token"));
+        RecyclerView list = act.findViewById(R.id.upcoming_bookings_recycler_view);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("Bayview Grand", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(act).getNextStartedActivity();
+        assertEquals(ViewBookingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(bookingId, next.getStringExtra("bookingId"));
+    }
+
+    @Test
+    public void viewBookingShowsItsDetails() throws Exception {
+        Activity view = viewBooking();
+        assertEquals("HS" + bookingId, ((TextView) view.findViewById(R.id.hotel_confirmation_code)).getText().toString());
+        assertEquals("Bayview Grand", ((TextView) view.findViewById(R.id.header_hotel_name)).getText().toString());
+        assertEquals("Flexible Standard room", ((TextView) view.findViewById(R.id.hotel_booking_room_description)).getText().toString());
+    }
+
+    @Test
+    public void cancelBookingFromItsViewPostsTheCancel() throws Exception {
+        Activity view = viewBooking();
+        view.findViewById(R.id.hotel_cancel_reservation).performClick();
+        Intent next = Shadows.shadowOf(view).getNextStartedActivity();
+        Activity cancel = Robolectric.buildActivity(CancelBookingActivity.class, next).setup().get();
+        loop(40);
+        assertEquals("Free cancellation until 2 days before check-in.", ((TextView) cancel.findViewById(R.id.terms)).getText().toString());
+        ((SlideConfirmationView) cancel.findViewById(R.id.btn_book)).confirmIfReady(); // the knob slid to the end
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Intent service = null;
+        for (int k = 0; k < 60 && service == null; k++) {
+            loop(1);
+            for (Intent x; (x = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (x.getComponent() != null && x.getComponent().getClassName().equals(CancelBookingService.class.getName())) {
+                    service = x;
+                }
+            }
+        }
+        assertNotNull(service);
+        Robolectric.buildService(CancelBookingService.class, service).create().startCommand(0, 1);
+        for (int k = 0; k < 80 && !cancel.isFinishing(); k++) {
+            loop(1);
+        }
+        assertNotNull(s.last("/api/bookings/" + bookingId + "/cancel"));
+        assertTrue(cancel.isFinishing());
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cancel).getResultCode());
+        assertTrue(s.users.get("u1").bookings.get(0).getBoolean("cancelled"));
+    }
+}
