@@ -215,7 +215,7 @@ final class HotelRoutes {
                 .put("price", Math.round(perNight * 1.12)).put("total", Math.round(perNight * 1.12 * nights))
                 .put("ecstasy", 5.0 + h.stars).put("provider_code", provider).put("booking_label", provider.toUpperCase(Locale.US))
                 .put("room_desc", rooms > 1 ? rooms + " Standard rooms" : "Standard room").put("free_cancellation", h.stars >= 3)
-                .put("member_only_rate", false).put("mobile_only_rate", false).put("rooms_left", 5)
+                .put("member_only_rate", false).put("mobile_only_rate", false).put("rooms_left", 5).put("coupon_codes", new JSONObject())
                 .put("url", "/hotelbook_stub/?hotel=" + h.id + "&provider=" + provider);
     }
 

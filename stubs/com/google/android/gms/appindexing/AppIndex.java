@@ -36,7 +36,7 @@ public final class AppIndex {
                 @Override
                 public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                         GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new LocalClient();
+                    return new LocalClient(looper);
                 }
             }, CLIENT_KEY);
 
@@ -71,11 +71,17 @@ public final class AppIndex {
     /** The API's client: it needs no service, so it connects at once. */
     static final class LocalClient implements Api.Client {
         private boolean connected;
+        private final Looper looper;
+
+        LocalClient(Looper looper) {
+            this.looper = looper;
+        }
 
         @Override
         public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            // The client's own handler thread takes the report, as a bound service's would.
+            new android.os.Handler(looper).post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
         }
 
         @Override
