@@ -6,6 +6,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -99,6 +102,69 @@ public final class Places {
             }
         }
         return out;
+    }
+
+    /** The place of a kind nearest to a point, or null when there is none of that kind. */
+    public Place nearest(String kind, double lat, double lon) {
+        List<Place> near = near(kind, lat, lon, Double.MAX_VALUE);
+        return near.isEmpty() ? null : near.get(0);
+    }
+
+    /** Places of a kind within `maxKm` of a point, nearest first. */
+    public List<Place> near(String kind, double lat, double lon, double maxKm) {
+        Place here = new Place();
+        here.lat = lat;
+        here.lon = lon;
+        List<Place> out = new ArrayList<>();
+        for (Place p : of(kind)) {
+            if (km(here, p) <= maxKm) {
+                out.add(p);
+            }
+        }
+        out.sort((a, b) -> Double.compare(km(here, a), km(here, b)));
+        return out;
+    }
+
+    /** A hotel's review score (0-100), from its stars and id. */
+    public static double score(Place hotel) {
+        return 58 + hotel.stars * 6 + Math.abs(hotel.id.hashCode()) % 9;
+    }
+
+    /**
+     * A one-way fare per traveller for a route on a day: a base plus the distance, dearer on Fridays and
+     * Sundays and as the day draws near (fixed, so the same request gets the same price).
+     */
+    public static int flightFare(Place from, Place to, LocalDate day) {
+        double fare = 59 + km(from, to) * 0.085;
+        DayOfWeek dow = day.getDayOfWeek();
+        if (dow == DayOfWeek.FRIDAY || dow == DayOfWeek.SUNDAY) {
+            fare *= 1.2;
+        }
+        long ahead = ChronoUnit.DAYS.between(LocalDate.now(), day);
+        if (ahead < 14) {
+            fare *= 1.35;
+        }
+        return (int) Math.round(fare);
+    }
+
+    /** A hotel's price for a night from `day`, for a number of guests in one room. */
+    public static int hotelNight(Place hotel, LocalDate day, int guests) {
+        double night = 45 + hotel.stars * 38 + Math.max(0, guests - 1) * 15;
+        DayOfWeek dow = day.getDayOfWeek();
+        if (dow == DayOfWeek.FRIDAY || dow == DayOfWeek.SATURDAY) {
+            night *= 1.25;
+        }
+        return (int) Math.round(night);
+    }
+
+    /** A hotel stay's total: each night's price, for each room (guests shared out between the rooms). */
+    public static int hotelStay(Place hotel, LocalDate checkIn, LocalDate checkOut, int guests, int rooms) {
+        int perRoom = Math.max(1, (guests + Math.max(1, rooms) - 1) / Math.max(1, rooms));
+        int total = 0;
+        for (LocalDate d = checkIn; d.isBefore(checkOut); d = d.plusDays(1)) {
+            total += hotelNight(hotel, d, perRoom) * Math.max(1, rooms);
+        }
+        return total;
     }
 
     /** Great-circle distance in km. */

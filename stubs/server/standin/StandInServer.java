@@ -67,6 +67,10 @@ public final class StandInServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** Access tokens handed out at sign-in, to the user's id. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Events uploaded to /track, oldest first. */
+    public final List<JSONObject> tracked = new CopyOnWriteArrayList<>();
+    /** Push tokens registered by /api/push/register, by device id. */
+    public final Map<String, String> pushTokens = new ConcurrentHashMap<>();
 
     private StandInServer() {
         try {
@@ -96,6 +100,8 @@ public final class StandInServer {
         received.clear();
         users.clear();
         tokens.clear();
+        tracked.clear();
+        pushTokens.clear();
         routes.clear();
         new CoreRoutes(this);
         new AccountRoutes(this);
