@@ -125,7 +125,8 @@ public class HttpClient {
 
         /**
          * Queues the request and waits for the answer. A failed answer has a null body and
-         * carries its VolleyError (with the server's status in its networkResponse).
+         * carries its VolleyError (with the server's status in its networkResponse and the
+         * server's answer as its message).
          */
         public HttpResponse<String> execute() {
             final RequestFuture<String> future = RequestFuture.newFuture();
@@ -173,6 +174,16 @@ public class HttpClient {
                 VolleyError error = e.getCause() instanceof VolleyError
                         ? (VolleyError) e.getCause() : new VolleyError(e.getCause());
                 int code = error.networkResponse != null ? error.networkResponse.statusCode : -1;
+                if (error.networkResponse != null && error.networkResponse.data != null) {
+                    // the server's answer (its error key, friendly_message) is the error's message
+                    final String answer = new String(error.networkResponse.data, Charset.forName("UTF-8"));
+                    error = new VolleyError(error.networkResponse) {
+                        @Override
+                        public String getMessage() {
+                            return answer;
+                        }
+                    };
+                }
                 return new HttpResponse<>(code, null, error);
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();

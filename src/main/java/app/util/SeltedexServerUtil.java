@@ -1,10 +1,9 @@
 package app.util;
 
-import android.net.Uri;
-
 /**
  * The server that every request goes to: the stored scheme and authority (host, with a port when
- * one is set) of ServerSettings, and the host alone.
+ * one is set) of ServerSettings. getHost gives the host[:port] that its callers hand to
+ * Uri.Builder.encodedAuthority.
  */
 public class SeltedexServerUtil extends ServerSettings {
 
@@ -13,6 +12,6 @@ public class SeltedexServerUtil extends ServerSettings {
     }
 
     public String getHost() {
-        return Uri.parse(getScheme() + "://" + getAuthority()).getHost();
+        return getAuthority();
     }
 }

@@ -151,6 +151,8 @@ public final class ApiRequestInterceptor implements Interceptor {
 		}
 
 		String userId = SeltedexApplication.getUserId(SeltedexApplication.instance);
+		// A guest (no user id stored yet) is known by its device id, as on the Volley side.
+		if(userId == null) userId = SeltedexApplication.getDeviceId(SeltedexApplication.instance);
 		HashMap<String, String> paramsWithCommonParams = new HashMap<>();
 		paramsWithCommonParams.put("user_id", userId);
 		Locale locale = Locale.getDefault();
