@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.seltedex.android.util.ClientInfo;
+import app.util.SystemInfo;
 import com.seltedex.android.util.ErrorReporter;
 
 import java.io.BufferedInputStream;
@@ -43,7 +43,7 @@ public class ImageService extends IntentService
   public void onCreate() {
     super.onCreate();
 
-    String userAgent = ClientInfo.buildUserAgent("SeltedexAndroid", this);
+    String userAgent = SystemInfo.buildUserAgent("SeltedexAndroid");
     httpClient = AndroidHttpClient.newInstance(userAgent);
   }
 

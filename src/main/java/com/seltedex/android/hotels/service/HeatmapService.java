@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.util.Log;
 
-import com.seltedex.android.util.ClientInfo;
+import app.util.SystemInfo;
 import com.seltedex.android.util.ErrorReporter;
 
 /**
@@ -27,7 +27,7 @@ public final class HeatmapService extends IntentService
   public final void onCreate() {
     super.onCreate();
 
-    String userAgent = ClientInfo.buildUserAgent("SeltedexAndroid", this);
+    String userAgent = SystemInfo.buildUserAgent("SeltedexAndroid");
     // One HTTP client per service instance; it is used for every intent and closed in onDestroy.
     httpClient = AndroidHttpClient.newInstance(userAgent);
   }
