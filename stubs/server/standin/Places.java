@@ -125,9 +125,9 @@ public final class Places {
         return out;
     }
 
-    /** A hotel's review score (0-100), from its stars and id. */
+    /** A hotel's review score out of 5 (the app shows it doubled, out of 10), from its stars and id. */
     public static double score(Place hotel) {
-        return 58 + hotel.stars * 6 + Math.abs(hotel.id.hashCode()) % 9;
+        return 2.5 + hotel.stars * 0.4 + (Math.abs(hotel.id.hashCode()) % 5) / 10.0;
     }
 
     /**

@@ -28,6 +28,13 @@ public class DeviceApplication extends SeltedexApplication {
             throw new IllegalStateException(e);
         }
         standin.StandInServer.serve(this);
+        // Each test is a new process to the app, whose launch is not sent yet (Robolectric keeps the
+        // app's static fields from the tests before).
+        synchronized (app.HttpClient.pendingRequests) {
+            app.HttpClient.pendingRequests.clear();
+            app.HttpClient.launched = false;
+            app.HttpClient.launchInFlight = false;
+        }
         super.onCreate();
     }
 }

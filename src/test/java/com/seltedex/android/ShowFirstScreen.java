@@ -7,6 +7,15 @@ import android.content.res.Resources;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.os.Bundle;
+import app.experiments.Experiment;
+import app.experiments.ExperimentManager;
+import app.home.dashboard.DashboardStateHolder;
+import com.seltedex.android.service.TripsJobService;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Shadows;
+import standin.StandInServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +29,8 @@ import java.io.FileOutputStream;
 
 /**
  * Not a test: "starts" the app under Robolectric the way a launcher would (the
- * MAIN/LAUNCHER activity from the manifest), then prints the view tree.
+ * MAIN/LAUNCHER activity from the manifest) against the server stand-in, waits for its answers (launch,
+ * experiments, the dashboard's trips), then prints the view tree and what the stand-in answered.
  * Run: mvn -q test -Dtest=ShowFirstScreen
  *  or: mvn -q test-compile exec:exec@show   (forked JVM, calls main below)
  * Its name doesn't end in Test, so a plain `mvn test` skips it.
@@ -46,13 +56,43 @@ public class ShowFirstScreen {
         Class<? extends Activity> cls =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
-        ShadowLooper.idleMainLooper();
+        // The app's first requests go to the server stand-in (stubs/server): wait for the launch and
+        // experiments answers.
+        StandInServer server = StandInServer.get();
+        waitFor(() -> SeltedexApplication.getPrefs().contains("userId")
+                && ExperimentManager.getInstance().isLoaded());
+        // The dashboard's trips job, enqueued by the search tab as BaseActivity.startTripsJob does: a
+        // device's JobScheduler runs its work; Robolectric's keeps the job and drops the work, so it runs here.
+        if (activity instanceof BaseActivity) {
+            Bundle receiver = new Bundle();
+            receiver.putParcelable("resultReceiver", ((BaseActivity) activity).resultReceiver);
+            Intent trips = new Intent(activity, TripsJobService.class).putExtra("bundle_resultReceiver", receiver);
+            Robolectric.buildService(TripsJobService.class).create().get().onHandleWork(trips);
+            waitFor(() -> DashboardStateHolder.loadingState.getValue() != null
+                    && DashboardStateHolder.loadingState.getValue() >= 101);
+        }
         View root = activity.getWindow().getDecorView();
         StringBuilder out = new StringBuilder();
         out.append("application: ").append(app.getClass().getName()).append('\n');
         out.append("activity: ").append(cls.getName())
            .append("  title=\"").append(activity.getTitle()).append("\"\n");
         dump(root, 0, out);
+        out.append("the app asked the stand-in server at ").append(server.baseUrl()).append(':');
+        for (StandInServer.Exchange ex : server.received) {
+            out.append(' ').append(ex.method).append(' ').append(ex.path).append(';');
+        }
+        out.append("\n  launch: user ").append(SeltedexApplication.getUserId(app));
+        Intent gate = Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (gate != null) {
+            out.append(", opened ").append(gate.getComponent().getShortClassName());
+        }
+        out.append("\n  experiments:");
+        for (Map.Entry<String, Experiment> e : ExperimentManager.getInstance().getExperiments().entrySet()) {
+            out.append(' ').append(e.getKey()).append('=').append(e.getValue().pickOption());
+        }
+        out.append("\n  dashboard (trips status ").append(DashboardStateHolder.loadingState.getValue()).append("): ")
+           .append(DashboardStateHolder.recentSearches.getValue().size()).append(" recent searches, ")
+           .append(DashboardStateHolder.savedHotels.getValue().size()).append(" saved hotels\n");
         System.out.print(out);
         String png = System.getProperty("screenshot", "target/first-screen.png");
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -61,6 +101,14 @@ public class ShowFirstScreen {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, f);
         }
         System.out.println("screenshot: " + png);
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     private static void dump(View v, int depth, StringBuilder out) {
