@@ -58,12 +58,16 @@ final class CoreRoutes {
         s.on("GET", "/api/location/v1/adjacent", this::adjacent);
     }
 
-    /** The device's guest (made on its first launch) or the signed-in account, with its gates. */
+    /**
+     * The signed-in account, else the user the app names (an account or a guest made here), else the
+     * device's guest (made on its first launch), with its gates.
+     */
     private Reply launch(Exchange ex) throws Exception {
         User user = s.accountOf(ex);
         String userId = ex.param("user_id");
-        if (user == null && userId != null && s.users.containsKey(userId)) {
-            user = s.users.get(userId);
+        User known = userId == null ? null : s.users.get(userId);
+        if (user == null && known != null && (known.email != null || deviceGuests.containsValue(userId))) {
+            user = known;
         }
         if (user == null) {
             String device = ex.param("android_id") != null ? ex.param("android_id") : String.valueOf(userId);
@@ -198,7 +202,8 @@ final class CoreRoutes {
 
     /**
      * Groups the posted calendar events by the city of their location (places.tsv) and by dates that
-     * follow each other, and suggests for each group a hotel stay and, from the user's home airport, flights.
+     * follow each other, and suggests for each group a hotel stay from the day before the first event to the
+     * last one's day and, from the user's home airport, flights on those days.
      */
     private Reply suggestSearches(Exchange ex) throws Exception {
         User user = s.userOf(ex);
@@ -235,13 +240,10 @@ final class CoreRoutes {
     }
 
     private JSONObject group(User user, Place city, List<JSONObject> events) throws Exception {
-        LocalDate in = start(events.get(0));
-        LocalDate out = in;
+        LocalDate in = start(events.get(0)).minusDays(1);
+        LocalDate out = in.plusDays(1);
         for (JSONObject e : events) {
             out = end(e).isAfter(out) ? end(e) : out;
-        }
-        if (!out.isAfter(in)) {
-            out = in.plusDays(1);
         }
         JSONObject group = new JSONObject().put("title", "Trip to " + city.name).put("events", new JSONArray(events))
                 .put("hotel_search", new JSONObject().put("search_link", s.baseUrl() + "/hotels?where="
@@ -249,7 +251,7 @@ final class CoreRoutes {
         JSONObject home = user == null ? null : user.settings.get("home_airport");
         if (home != null && !city.id.equals(cityOfAirport(home.optString("code")))) {
             group.put("flight_search", new JSONObject().put("search_link", s.baseUrl() + "/flights?from="
-                    + home.optString("code") + "&to=" + city.id + "&depart=" + in.minusDays(1) + "&return=" + out));
+                    + home.optString("code") + "&to=" + city.id + "&depart=" + in + "&return=" + out));
         }
         return group;
     }
