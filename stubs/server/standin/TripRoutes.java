@@ -15,7 +15,8 @@
  *     user_str, airports []}, date "MMM d yyyy", days [0, 0]}], pax, children, seniors, country,
  *     is_search_for_business};
  *   for a car: the item is CarRecentSearch's own Gson shape.
- *   A search the user makes again replaces its older item (same search_token).
+ *   recordSearch(...) builds and stores one (hotelSearch(...) builds a hotel's search); a search the user
+ *   makes again replaces its older item.
  * - favoritedHotels: one favorited_hotels item per saved hotel (favoritedHotel(...) builds it):
  *     {id, trip_id, hotel_id, is_favorited, hotel {id, kind, name, thumbnail_url, city_name, country_code,
  *      stars, reviews {trustyou {ty_score}}, loc [lon, lat], nearest_airport {code, latitude, longitude}}}
@@ -25,9 +26,14 @@
  */
 package standin;
 
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Places.Place;
@@ -59,6 +65,7 @@ final class TripRoutes {
         synchronized (user.recentSearches) {
             recent = new ArrayList<>(user.recentSearches);
         }
+        Collections.reverse(recent);
         recent.sort((a, b) -> b.optString("last_modified").compareTo(a.optString("last_modified")));
         for (JSONObject search : recent) {
             if (!"car".equals(search.optString("search_kind")) || "true".equals(ex.param("include_car"))) {
@@ -109,6 +116,47 @@ final class TripRoutes {
             }
         }
         return Reply.json(new JSONObject().put("cleared", removed));
+    }
+
+    /**
+     * Stores a search the user made as a recentSearches item (newest), in place of an older item with the
+     * same token or the same search; `cheapestPrice` (USD) may be null. Returns the item.
+     */
+    static JSONObject recordSearch(User user, String kind, String token, JSONObject search, Integer cheapestPrice)
+            throws Exception {
+        JSONObject item = new JSONObject()
+                .put("id", "rs-" + Math.abs((kind + search).hashCode()))
+                .put("search_kind", kind)
+                .put("search_token", token)
+                .put("last_modified", DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss").format(LocalDateTime.now()))
+                .put("favorited_ids", new JSONArray())
+                .put("state", new JSONObject().put("sorts", new JSONArray())
+                        .put("filters", "hotel".equals(kind) ? new JSONObject() : new JSONArray()))
+                .put("is_search_for_business", search.optBoolean("is_search_for_business"))
+                .put("search", search);
+        if (cheapestPrice != null) {
+            item.put("cheapest_price", cheapestPrice).put("currency", new JSONObject().put("code", "USD").put("symbol", "$"));
+        }
+        synchronized (user.recentSearches) {
+            user.recentSearches.removeIf(old -> old.optString("search_token").equals(token)
+                    || old.optString("id").equals(item.optString("id")));
+            user.recentSearches.add(item);
+        }
+        return item;
+    }
+
+    /** A hotel recent search's `search` for a city of places.tsv. */
+    static JSONObject hotelSearch(Place city, LocalDate checkIn, LocalDate checkOut, int guests, int rooms,
+            boolean business) throws Exception {
+        DateTimeFormatter day = DateTimeFormatter.ofPattern("MMM d yyyy", Locale.US);
+        return new JSONObject()
+                .put("city", new JSONObject().put("display_name", city.name + ", " + city.country)
+                        .put("loc", "[" + city.lon + ", " + city.lat + "]"))
+                .put("check_in", day.format(checkIn))
+                .put("check_out", day.format(checkOut))
+                .put("hotel_pax", guests)
+                .put("rooms", rooms)
+                .put("is_search_for_business", business);
     }
 
     /** A favorited_hotels item for a hotel of places.tsv, saved into the user's default trip. */
