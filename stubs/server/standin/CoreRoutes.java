@@ -14,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Places.Place;
@@ -36,9 +34,6 @@ final class CoreRoutes {
     private static final String[] UTM = {"utm_source", "utm_medium", "utm_keyword", "utm_content", "utm_campaign"};
 
     private final StandInServer s;
-    /** Guests by the android_id of the device that launched them. */
-    private final Map<String, String> deviceGuests = new ConcurrentHashMap<>();
-    private final AtomicInteger ids = new AtomicInteger(1);
 
     CoreRoutes(StandInServer s) {
         this.s = s;
@@ -66,13 +61,11 @@ final class CoreRoutes {
         User user = s.accountOf(ex);
         String userId = ex.param("user_id");
         User known = userId == null ? null : s.users.get(userId);
-        if (user == null && known != null && (known.email != null || deviceGuests.containsValue(userId))) {
+        if (user == null && known != null && (known.email != null || s.isGuest(userId))) {
             user = known;
         }
         if (user == null) {
-            String device = ex.param("android_id") != null ? ex.param("android_id") : String.valueOf(userId);
-            String id = deviceGuests.computeIfAbsent(device, d -> "guest-" + ids.getAndIncrement());
-            user = s.users.computeIfAbsent(id, User::new);
+            user = s.guestOf(ex.param("android_id") != null ? ex.param("android_id") : String.valueOf(userId));
         }
         JSONObject visit = new JSONObject();
         for (String key : UTM) {

@@ -67,6 +67,8 @@ public final class StandInServer {
     public final Map<String, User> users = new ConcurrentHashMap<>();
     /** Access tokens handed out at sign-in, to the user's id. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Guests' ids by the android_id of their device. */
+    private final Map<String, String> deviceGuests = new ConcurrentHashMap<>();
     /** Events uploaded to /track, oldest first. */
     public final List<JSONObject> tracked = new CopyOnWriteArrayList<>();
     /** Push tokens registered by /api/push/register, by device id. */
@@ -101,6 +103,7 @@ public final class StandInServer {
         users.clear();
         tokens.clear();
         tracked.clear();
+        deviceGuests.clear();
         pushTokens.clear();
         routes.clear();
         new CoreRoutes(this);
@@ -145,6 +148,20 @@ public final class StandInServer {
             return null;
         }
         return users.computeIfAbsent(id, User::new);
+    }
+
+    /**
+     * The guest of a device (its android_id): made at the device's first launch, or here before it so that
+     * a test can set its state (agreedToTerms, blockingStatus...).
+     */
+    public User guestOf(String androidId) {
+        String id = deviceGuests.computeIfAbsent(androidId, d -> "guest-" + (deviceGuests.size() + 1));
+        return users.computeIfAbsent(id, User::new);
+    }
+
+    /** Whether an id is a guest's made by guestOf. */
+    public boolean isGuest(String id) {
+        return deviceGuests.containsValue(id);
     }
 
     /** The signed-in account of a request, or null without a valid Access-Token. */
