@@ -82,7 +82,10 @@ final class CoreRoutes {
         return reply;
     }
 
-    /** A user as the launch answer and sign-in give it (DateRangeSource). */
+    /**
+     * A user as the launch answer and sign-in give it (DateRangeSource): linked Concur or WelriRia accounts
+     * are the user's settings "concur" and "welriria", its home airport the setting "home_airport" {code}.
+     */
     static JSONObject userJson(User user) throws Exception {
         JSONObject json = new JSONObject()
                 .put("id", user.id)
@@ -90,8 +93,8 @@ final class CoreRoutes {
                 .put("last_name", user.lastName)
                 .put("has_password", user.password != null)
                 .put("blocking_status", user.blockingStatus)
-                .put("has_concur_linked", false)
-                .put("has_welriria_linked", false)
+                .put("has_concur_linked", user.settings.containsKey("concur"))
+                .put("has_welriria_linked", user.settings.containsKey("welriria"))
                 .put("credit_cards", new JSONArray(user.cards));
         if (user.email != null) {
             json.put("email", user.email);
