@@ -6,6 +6,8 @@ import com.seltedex.android.BaseActivity;
 import com.seltedex.android.home.FareAlertsFragment;
 import com.seltedex.android.home.RecentSearchesFragment;
 
+import app.home.dashboard.DashboardStateHolder;
+
 /**
  * The "view all" card of a dashboard section: fare alerts open their full list in the host
  * activity, and so do recent searches.
@@ -30,7 +32,14 @@ public class ViewMoreListener implements View.OnClickListener {
         if (fareAlertsFragment != null) {
             FareAlertsFragment.getHostActivity(fareAlertsFragment).showFragment(FareAlertsFragment.newInstance());
         } else if (recentSearchesFragment != null && recentSearchesFragment.getActivity() instanceof BaseActivity) {
-            ((BaseActivity) recentSearchesFragment.getActivity()).showFragment(new RecentSearchesFragment());
+            // The full list shows every search with its delete button, fed from the trips job.
+            RecentSearchesFragment allSearches = new RecentSearchesFragment();
+            allSearches.setCompact(true);
+            allSearches.setVisibleLimit(-1);
+            BaseActivity activity = (BaseActivity) recentSearchesFragment.getActivity();
+            activity.showFragment(allSearches);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            allSearches.setRecentSearches(DashboardStateHolder.INSTANCE.getRecentSearches().getValue());
         }
     }
 }

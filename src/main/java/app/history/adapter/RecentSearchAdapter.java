@@ -145,7 +145,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
         holder.flightIcon.setVisibility(View.VISIBLE);
 
         // airport city names
-        final String firstCityName = flightRecent.getFlightSearch().getFirstSegment().getDestinationCity();
+        final String firstCityName = flightRecent.getFlightSearch().getFirstSegment().getOriginCity();
         holder.title1.setText(firstCityName);
         holder.subtitle2.setVisibility(View.GONE);
         holder.title2.setVisibility(View.VISIBLE);
@@ -155,7 +155,7 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
         // airport code, plus the extra segment count for multi-city searches
         final FlightSearch flightSearch = flightRecent.getFlightSearch();
         final StringBuilder sb = new StringBuilder();
-        sb.append(flightSearch.getFirstSegment().getDestinationCode());
+        sb.append(flightSearch.getFirstSegment().getOriginCode());
         switch (flightSearch.getSearchKind()) {
             case ROUNDTRIP:
                 holder.flightOnewayIcon.setVisibility(View.GONE);

@@ -339,7 +339,10 @@ public class TripsJobService extends BaseJobIntentService {
                     if (state.opt("filters") != null) {
                         priceFilters = parseFilterValues(state.getJSONObject("filters"));
                     }
-                    recentSearches.add(HotelsRecentSearch.fromJSON(singleSearch, trip, favoritedIds.length(), priceFilters));
+                    final RecentSearch recentHotelSearch = HotelsRecentSearch.fromJSON(singleSearch, trip, favoritedIds.length(), priceFilters);
+                    if (recentHotelSearch != null) {
+                        recentSearches.add(recentHotelSearch);
+                    }
                 } else if (singleSearch.get("search_kind").equals("car")) {
                     final RecentSearch recentCarSearch = CarRecentSearch.Companion.fromJson(singleSearch);
                     if (recentCarSearch != null) {

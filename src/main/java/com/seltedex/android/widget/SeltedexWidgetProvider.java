@@ -130,6 +130,7 @@ public final class SeltedexWidgetProvider extends AppWidgetProvider {
         recentOnes.add(rs);
       }
     }
+    recentSearches.retainAll(recentOnes);
   }
 
   public final void refreshRecentSearches() {

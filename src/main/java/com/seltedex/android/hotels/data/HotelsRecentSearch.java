@@ -166,6 +166,9 @@ public final class HotelsRecentSearch extends RecentSearch implements Parcelable
     } catch (ParseException e) {
       NewRelicHelper.Companion.recordException(e);
       return null;
+    } catch (IllegalArgumentException e) {
+      NewRelicHelper.Companion.recordException(e);
+      return null;
     }
   }
 
