@@ -1,7 +1,476 @@
-/* Stand-in server (see StandInServer): the flight area's paths. */
+/*
+ * Stand-in server (see StandInServer): the flight area's paths. The hybrid results page, the searches
+ * it makes (kept in the user's recentSearches in the /api/trips/v1 recent_searches item shape), booking
+ * redirects, fare alerts (User.alerts) and their graph, notification settings (User.settings).
+ * Fares are computed from the route's distance, the dates and the passengers.
+ */
 package standin;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import standin.Places.Place;
+import standin.StandInServer.Exchange;
+import standin.StandInServer.Reply;
+import standin.StandInServer.User;
+
 final class FlightRoutes {
+    private static final String[] AIRLINES = {"United", "Delta", "JetBlue", "Alaska"};
+    private final StandInServer s;
+    private final AtomicInteger ids = new AtomicInteger(1);
+
     FlightRoutes(StandInServer s) {
+        this.s = s;
+        s.on("GET", "/mobile/hybrid_pages", ex -> Reply.html(PAGE));
+        s.on("POST", "/api/flights/search", this::search);
+        s.on("GET", "/api/flights/book", ex -> Reply.status(302, "")
+                .header("Location", "https://book.example/" + ex.param("airline") + "?itin=" + ex.param("itin")));
+        s.on("GET", "/api/flights/v3/book", this::appToAppLink);
+        s.on(null, "/api/favorited_itins/v1", this::favorite);
+        s.on("GET", "/api/farealerts/view", ex -> withAccount(ex, this::alerts));
+        s.on("POST", "/api/farealerts/set", ex -> withAccount(ex, u -> setAlert(u, ex)));
+        s.on("POST", "/api/farealerts/delete", ex -> withAccount(ex, u -> deleteAlert(u, ex)));
+        s.on("GET", "/farealerts/graph", this::graph);
+        s.on("GET", "/api/notifications/v1", ex -> withAccount(ex, this::notifications));
+        s.on("POST", "/api/notifications/v1/(deals|farealerts|marketing)/([^/]+)",
+                ex -> withAccount(ex, u -> setNotification(u, ex)));
     }
+
+    private interface UserReply {
+        Reply reply(User u) throws Exception;
+    }
+
+    /** Fare alerts and notification settings are an account's: 403 without a valid token. */
+    private Reply withAccount(Exchange ex, UserReply r) throws Exception {
+        User u = s.accountOf(ex);
+        return u == null ? Reply.json(403, new JSONObject().put("error", "invalid_token")) : r.reply(u);
+    }
+
+    /** The page's search: the app's form (from0/to0/date0..., pax, cabin...) → the search and its routings. */
+    private Reply search(Exchange ex) throws Exception {
+        JSONObject search = new JSONObject().put("tab_iden", "fs" + Long.toString(System.nanoTime() % 1000000007L, 36))
+                .put("cabin", orDefault(ex.param("cabin"), "coach"))
+                .put("currency", new JSONObject().put("code", "USD"))
+                .put("pax", num(ex, "pax", 1)).put("children", num(ex, "children", 0))
+                .put("seniors", num(ex, "seniors", 0)).put("infants_lap", num(ex, "infants_lap", 0))
+                .put("country", orDefault(ex.param("country"), "US"))
+                .put("is_search_for_business", "true".equals(ex.param("is_search_for_business")));
+        JSONArray groups = new JSONArray();
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat medium = new SimpleDateFormat("MMM d yyyy", Locale.US);
+        for (int i = 0; ex.param("from" + i) != null; i++) {
+            groups.put(new JSONObject().put("from_loc", loc(ex.param("from" + i))).put("to_loc", loc(ex.param("to" + i)))
+                    .put("date", medium.format(iso.parse(ex.param("date" + i)))).put("days", new JSONArray("[0,0]")));
+        }
+        if (groups.length() == 0) {
+            return Reply.json(400, new JSONObject().put("error", "no_segments"));
+        }
+        search.put("groups", groups);
+        JSONArray legs = new JSONArray();
+        double cheapest = 0;
+        for (int i = 0; i < groups.length(); i++) {
+            JSONArray routings = new JSONArray();
+            for (int k = 0; k < AIRLINES.length; k++) {
+                double price = Math.round(fare(search, i) * (1 + 0.12 * k));
+                routings.put(new JSONObject().put("iden", search.getString("tab_iden") + "-" + i + "-" + k)
+                        .put("airline", AIRLINES[k]).put("stops", k % 2).put("depart", (7 + 3 * k) + ":00")
+                        .put("price", price));
+                if (k == 0) {
+                    cheapest += price;
+                }
+            }
+            legs.put(new JSONObject().put("routings", routings));
+        }
+        User u = s.userOf(ex);
+        if (u != null) {
+            u.recentSearches.add(0, new JSONObject().put("id", ids.getAndIncrement()).put("search_kind", "flight")
+                    .put("search_token", search.getString("tab_iden"))
+                    .put("last_modified", stamp("yyyy-MM-dd'T'HH:mm:ss", new Date()))
+                    .put("favorited_ids", new JSONArray()).put("cheapest_price", cheapest)
+                    .put("currency", new JSONObject().put("symbol", "$"))
+                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONObject()))
+                    .put("search", search));
+        }
+        return Reply.json(new JSONObject().put("search", search).put("legs", legs).put("cheapest_price", cheapest)
+                .put("date_suggestions", suggestions(search)));
+    }
+
+    /** For a round trip, the same trip a day or two earlier or later, with its fare. */
+    private JSONArray suggestions(JSONObject search) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray groups = search.getJSONArray("groups");
+        if (groups.length() != 2) {
+            return out;
+        }
+        SimpleDateFormat medium = new SimpleDateFormat("MMM d yyyy", Locale.US);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int shift : new int[] {-2, -1, 1, 2}) {
+            JSONObject moved = new JSONObject(search.toString());
+            String[] dates = new String[2];
+            for (int i = 0; i < 2; i++) {
+                Date d = new Date(medium.parse(groups.getJSONObject(i).getString("date")).getTime() + TimeUnit.DAYS.toMillis(shift));
+                moved.getJSONArray("groups").getJSONObject(i).put("date", medium.format(d));
+                dates[i] = iso.format(d);
+            }
+            if (iso.parse(dates[0]).getTime() < System.currentTimeMillis()) {
+                continue;
+            }
+            out.put(new JSONObject().put("departDate", dates[0]).put("returnDate", dates[1])
+                    .put("price", Math.round(fare(moved, 0) + fare(moved, 1))));
+        }
+        return out;
+    }
+
+    /** A place of the stand-in's data as the search's from_loc/to_loc. */
+    private JSONObject loc(String text) throws Exception {
+        Place p = place(text);
+        if (p == null) {
+            return new JSONObject().put("short_name", text).put("display_name", text).put("user_str", text)
+                    .put("airports", new JSONArray().put(text));
+        }
+        Place city = s.places.find("city", p.cityCode);
+        JSONArray airports = new JSONArray();
+        for (Place a : s.places.inCity("airport", p.cityCode)) {
+            if (p.is("city") || a.id.equals(p.id)) {
+                airports.put(a.id);
+            }
+        }
+        return new JSONObject().put("short_name", p.id).put("display_name", p.name + " (" + p.id + ")")
+                .put("user_str", text).put("airports", airports)
+                .put("city_obj", new JSONObject().put("name", city != null ? city.name : p.name)
+                        .put("state_code", JSONObject.NULL).put("country_code", p.country));
+    }
+
+    private Place place(String text) {
+        if (text == null) {
+            return null;
+        }
+        Place p = s.places.find("airport", text);
+        if (p == null) {
+            p = s.places.find("city", text);
+        }
+        if (p == null && !s.places.match("airport", text).isEmpty()) {
+            p = s.places.match("airport", text).get(0);
+        }
+        if (p == null && !s.places.match("city", text).isEmpty()) {
+            p = s.places.match("city", text).get(0);
+        }
+        return p;
+    }
+
+    /** One leg's fare today: distance, cabin, passengers, and how soon it leaves. */
+    private double fare(JSONObject search, int leg) throws Exception {
+        JSONObject g = search.getJSONArray("groups").getJSONObject(leg);
+        Place a = place(g.getJSONObject("from_loc").getString("short_name"));
+        Place b = place(g.getJSONObject("to_loc").getString("short_name"));
+        double km = a != null && b != null ? Places.km(a, b) : 1500;
+        String cabin = search.getString("cabin");
+        double cabinFactor = cabin.startsWith("first") ? 4.5 : cabin.startsWith("business") ? 3 : cabin.startsWith("premium") ? 1.6 : 1;
+        Date date = new SimpleDateFormat("MMM d yyyy", Locale.US).parse(g.getString("date"));
+        long daysAhead = Math.max(0, TimeUnit.MILLISECONDS.toDays(date.getTime() - System.currentTimeMillis()));
+        double soon = 1 + 0.5 * Math.max(0, 21 - daysAhead) / 21.0;
+        double people = search.getInt("pax") + search.getInt("seniors") + 0.75 * search.getInt("children")
+                + 0.1 * search.getInt("infants_lap");
+        return (40 + 0.09 * km) * cabinFactor * soon * Math.max(1, people);
+    }
+
+    /** A search this user made, by its tab_iden, or null. */
+    private static JSONObject searchOf(User u, String iden) {
+        synchronized (u.recentSearches) {
+            for (JSONObject r : u.recentSearches) {
+                JSONObject search = r.optJSONObject("search");
+                if (search != null && search.optString("tab_iden").equals(iden)) {
+                    return search;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The airline app's gateway link for a booking URL (url_type android_a2a). */
+    private Reply appToAppLink(Exchange ex) throws Exception {
+        String bookingUrl = ex.param("booking_url");
+        String itin = ex.param("itin");
+        if (bookingUrl == null || itin == null) {
+            return Reply.json(400, new JSONObject().put("error", "missing booking_url or itin"));
+        }
+        String gateway = "united://booking?itin=" + itin + (ex.param("payload") != null ? "&payload=" + ex.param("payload") : "");
+        return Reply.json(new JSONObject().put("itins", new JSONObject().put(itin, new JSONObject()
+                .put("booking_urls", new JSONObject().put(bookingUrl, new JSONObject().put("url", gateway).put("url_type", ex.param("url_type")))))));
+    }
+
+    private Reply favorite(Exchange ex) throws Exception {
+        User u = s.userOf(ex);
+        if (u == null) {
+            return Reply.json(403, new JSONObject().put("error", "no user"));
+        }
+        JSONObject fav = new JSONObject().put("id", orDefault(ex.param("favorite_itin_id"), "fi" + ids.getAndIncrement()))
+                .put("itin_id", ex.param("itin_id")).put("search_token", ex.param("search_token"))
+                .put("is_favorited", !"false".equals(ex.param("is_favorited")));
+        u.favoritedItins.removeIf(f -> f.optString("id").equals(fav.optString("id")));
+        u.favoritedItins.add(fav);
+        return Reply.json(new JSONObject().put("favorited_itin", fav));
+    }
+
+    private JSONObject alertOf(User u, String iden) {
+        synchronized (u.alerts) {
+            for (JSONObject a : u.alerts) {
+                if (a.optString("search_iden").equals(iden)) {
+                    return a;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Reply setAlert(User u, Exchange ex) throws Exception {
+        String iden = ex.param("search_iden");
+        JSONObject search = iden == null ? null : searchOf(u, iden);
+        if (search == null) {
+            return Reply.json(404, new JSONObject().put("error", "unknown search"));
+        }
+        JSONObject alert = alertOf(u, iden);
+        if (alert == null) {
+            alert = new JSONObject().put("id", "fa" + ids.getAndIncrement()).put("search_iden", iden)
+                    .put("created", System.currentTimeMillis()).put("search", search);
+            u.alerts.add(alert);
+        }
+        alert.put("via_email", "true".equals(ex.param("via_email"))).put("via_push", "true".equals(ex.param("via_push")))
+                .put("tz_offset", ex.param("tz_offset"));
+        return Reply.json(new JSONObject().put("alert", view(alert)));
+    }
+
+    private Reply deleteAlert(User u, Exchange ex) throws Exception {
+        JSONObject alert = alertOf(u, ex.param("search_iden"));
+        if (alert == null) {
+            return Reply.json(404, new JSONObject().put("error", "no such alert"));
+        }
+        u.alerts.remove(alert);
+        return Reply.json(new JSONObject().put("deleted", ex.param("search_iden")));
+    }
+
+    private Reply alerts(User u) throws Exception {
+        JSONArray out = new JSONArray();
+        synchronized (u.alerts) {
+            for (JSONObject a : u.alerts) {
+                out.put(view(a));
+            }
+        }
+        return Reply.json(new JSONObject().put("alerts", out));
+    }
+
+    /** An alert as the app reads it: its price now and the price when it was set. */
+    private JSONObject view(JSONObject alert) throws Exception {
+        JSONObject search = alert.getJSONObject("search");
+        double now = 0;
+        for (int i = 0; i < search.getJSONArray("groups").length(); i++) {
+            now += fare(search, i);
+        }
+        now = Math.round(now);
+        long created = alert.getLong("created");
+        long days = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - created);
+        double then = Math.round(now / (1 + 0.5 * Math.min(days, 21) / 21.0));
+        String when = "yyyy-MM-dd'T'HH:mm:ssZ";
+        JSONArray results = new JSONArray()
+                .put(new JSONObject().put("when", stamp(when, new Date(created - TimeUnit.DAYS.toMillis(1)))).put("min_price", then))
+                .put(new JSONObject().put("when", stamp(when, new Date())).put("min_price", now));
+        return new JSONObject().put("id", alert.getString("id")).put("via_email", alert.getBoolean("via_email"))
+                .put("via_push", alert.getBoolean("via_push")).put("need_graph", true).put("price", now)
+                .put("search", search).put("results", results);
+    }
+
+    /**
+     * The price graph of an alert as a BMP image. The reply body is text, so every byte stays below
+     * 0x80: 7-bit colours, and a size whose header bytes fit.
+     */
+    private Reply graph(Exchange ex) {
+        int w = 64;
+        int h = 32;
+        int rowBytes = w * 3;
+        int size = 54 + rowBytes * h;
+        int bg = 0x787878;
+        try {
+            bg = Integer.parseInt(orDefault(ex.param("bg_color"), "F0F0F0"), 16);
+        } catch (NumberFormatException e) {
+            // keep the grey
+        }
+        StringBuilder b = new StringBuilder();
+        b.append("BM");
+        le(b, size, 4);
+        le(b, 0, 4);
+        le(b, 54, 4);
+        le(b, 40, 4);
+        le(b, w, 4);
+        le(b, h, 4);
+        le(b, 1, 2);
+        le(b, 24, 2);
+        le(b, 0, 4);
+        le(b, rowBytes * h, 4);
+        le(b, 0, 16);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                boolean line = y == h / 2 + (x * (h / 4)) / w;
+                int c = line ? 0x10204a : bg;
+                b.append((char) ((c & 0xff) >> 1)).append((char) (((c >> 8) & 0xff) >> 1)).append((char) (((c >> 16) & 0xff) >> 1));
+            }
+        }
+        return new Reply(200, b.toString(), "image/bmp");
+    }
+
+    private static void le(StringBuilder b, int v, int n) {
+        for (int i = 0; i < n; i++) {
+            b.append((char) (i < 4 ? (v >> (8 * i)) & 0xff : 0));
+        }
+    }
+
+    /** The user's e-mail and push settings: deals and marketing as stored, fare alerts from the alerts. */
+    private Reply notifications(User u) throws Exception {
+        JSONObject deals = u.settings.computeIfAbsent("deals", k -> new JSONObject());
+        JSONObject marketing = u.settings.computeIfAbsent("marketing", k -> newsletter());
+        JSONObject farealerts = new JSONObject();
+        synchronized (u.alerts) {
+            for (JSONObject a : u.alerts) {
+                farealerts.put(a.getString("id"), new JSONObject().put("via_email", a.getBoolean("via_email"))
+                        .put("via_push", a.getBoolean("via_push")));
+            }
+        }
+        return Reply.json(new JSONObject().put("deals", deals).put("farealerts", farealerts).put("marketing", marketing));
+    }
+
+    private static JSONObject newsletter() {
+        try {
+            return new JSONObject().put("newsletter", new JSONObject().put("via_email", true).put("via_push", false));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private Reply setNotification(User u, Exchange ex) throws Exception {
+        String type = ex.group(1);
+        String id = ex.group(2);
+        JSONObject entry;
+        if (type.equals("farealerts")) {
+            entry = null;
+            synchronized (u.alerts) {
+                for (JSONObject a : u.alerts) {
+                    if (a.getString("id").equals(id)) {
+                        entry = a;
+                    }
+                }
+            }
+        } else {
+            JSONObject all = u.settings.computeIfAbsent(type, k -> type.equals("marketing") ? newsletter() : new JSONObject());
+            entry = all.optJSONObject(id);
+        }
+        if (entry == null) {
+            return Reply.json(404, new JSONObject().put("error", "no such " + type + " setting"));
+        }
+        for (String field : new String[] {"via_email", "via_push"}) {
+            if (ex.param(field) != null) {
+                entry.put(field, "true".equals(ex.param(field)));
+            }
+        }
+        return Reply.json(new JSONObject().put(id, entry));
+    }
+
+    private static int num(Exchange ex, String name, int otherwise) {
+        try {
+            return Integer.parseInt(ex.param(name));
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
+    }
+
+    private static String orDefault(String v, String otherwise) {
+        return v == null || v.isEmpty() ? otherwise : v;
+    }
+
+    private static String stamp(String pattern, Date d) {
+        SimpleDateFormat f = new SimpleDateFormat(pattern, Locale.US);
+        f.setTimeZone(TimeZone.getDefault());
+        return f.format(d);
+    }
+
+    /**
+     * The hybrid results page. It talks to the app through the JS interface `seltedex` and defines
+     * the window.HybridPages functions the app calls: it makes the search the app hands it, lists each
+     * leg's routings, and reports the search, the count, the selection and the booking link back.
+     */
+    private static final String PAGE = String.join("\n",
+            "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>Flights</title></head>",
+            "<body><div id='results'>Searching...</div><div id='booking'></div><script>",
+            "var state = {headers: {}, user: {}, selected: [], legs: [], search: null, sort: 'price', filters: {},",
+            "  urlTypes: {}, loggedOutAlerts: false, favorite: false};",
+            "function send(name, data) { seltedex.handleEvent(name, JSON.stringify({name: name, data: data})); }",
+            "function request(method, path, form, done) {",
+            "  var x = new XMLHttpRequest(); x.open(method, path);",
+            "  x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');",
+            "  for (var h in state.headers) x.setRequestHeader(h, state.headers[h]);",
+            "  if (state.user.id) form.user_id = state.user.id;",
+            "  var body = Object.keys(form).map(function (k) { return encodeURIComponent(k) + '=' + encodeURIComponent(form[k]); }).join('&');",
+            "  x.onload = function () { done(x.status, x.status < 400 ? JSON.parse(x.responseText) : null); }; x.send(body);",
+            "}",
+            "function render() {",
+            "  var leg = state.selected.length, html = '';",
+            "  if (leg < state.legs.length) {",
+            "    var rs = state.legs[leg].routings.filter(function (r) { return !state.filters.nonstop || r.stops == 0; });",
+            "    rs.sort(function (a, b) { return state.sort == 'price' ? a.price - b.price : a.depart.localeCompare(b.depart); });",
+            "    rs.forEach(function (r) { html += \"<button onclick=\\\"pick('\" + r.iden + \"')\\\">\" + r.airline + ' ' + r.depart + ' $' + r.price + '</button><br>'; });",
+            "    send('FLIGHT_RESULTS_NUM_RESULTS_CHANGED', {count: rs.length});",
+            "  } else {",
+            "    var r = state.legs[0].routings.filter(function (r) { return r.iden == state.selected[0]; })[0];",
+            "    html = \"<button onclick='book()'>Book with \" + r.airline + '</button>';",
+            "  }",
+            "  if (state.search && state.search.groups.length == 2) html += \"<button onclick=\\\"send('FLIGHT_RESULTS_DATE_SUGGESTIONS_MODAL_REQUESTED', {})\\\">Flexible dates</button>\";",
+            "  document.getElementById('results').innerHTML = html;",
+            "}",
+            "function pick(iden) { state.selected.push(iden); send('FLIGHT_RESULTS_ROUTINGS_SELECTED', {selectedRoutingIdens: state.selected}); render(); }",
+            "function book() {",
+            "  var airline = state.legs[0].routings.filter(function (r) { return r.iden == state.selected[0]; })[0].airline;",
+            "  var url = '/api/flights/book?airline=' + airline + '&itin=' + state.selected.join(',');",
+            "  send('FLIGHT_RESULTS_BOOKING_URL_SELECTED', {url: url, fallbackURL: 'https://book.example/' + airline});",
+            "}",
+            "window.HybridPages = {",
+            "  setExtraRequestHeaders: function (h) { state.headers = h || {}; },",
+            "  setUserJSON: function (json) {",
+            "    try { state.user = (JSON.parse(json) || {}).user || {}; } catch (e) { state.user = {}; }",
+            "    if (!state.ready) { state.ready = true; send('USER_UPDATED_INITIAL', {user: state.user}); }",
+            "  },",
+            "  setPreferredURLTypes: function (types) { state.urlTypes = types; },",
+            "  setCanHandleLoggedOutDalneLixRequests: function () { state.loggedOutAlerts = true; },",
+            "  showFlightResultsList: function (form) {",
+            "    request('POST', '/api/flights/search', form, function (status, answer) {",
+            "      if (!answer) { document.getElementById('results').innerHTML = 'No flights found'; return; }",
+            "      state.search = answer.search; state.legs = answer.legs; state.selected = [];",
+            "      send('FLIGHT_SEARCH_CREATED', {search: answer.search}); render();",
+            "      if (answer.date_suggestions.length) send('DATE_SUGGESTIONS_RAW_STATE', JSON.stringify(answer.date_suggestions));",
+            "    });",
+            "  },",
+            "  replaceSelectedRoutingIdens: function (idens) { state.selected = idens || []; if (state.legs.length) render(); },",
+            "  setFlightSort: function (name) { state.sort = name; render(); },",
+            "  setFlightFilters: function (json) { state.filters = typeof json == 'string' ? JSON.parse(json) : json; render(); },",
+            "  setIsActiveItinFavorite: function (on) {",
+            "    request(state.favoriteId ? 'PUT' : 'POST', '/api/favorited_itins/v1', {itin_id: state.selected.join(','),",
+            "      search_token: state.search.tab_iden, is_favorited: on, favorite_itin_id: state.favoriteId || ''}, function (status, answer) {",
+            "      if (answer) state.favoriteId = answer.favorited_itin.id;",
+            "      send('FLIGHT_BOOKING_FAVORITE_STATE_UPDATED', {isFavorite: answer ? on : !on});",
+            "    });",
+            "  },",
+            "  showDateSuggestions: function (json) {",
+            "    var pairs = typeof json == 'string' ? JSON.parse(json) : (json || []), html = '';",
+            "    pairs.forEach(function (p) { html += \"<button onclick='send(\\\"USER_CONFIRMED_NEW_DATES\\\", \" + JSON.stringify(p) + \")'>\" + p.departDate + ' - ' + p.returnDate + ' $' + p.price + '</button><br>'; });",
+            "    document.getElementById('results').innerHTML = html;",
+            "  },",
+            "  addDalneLix: function () {",
+            "    if (!state.headers['Access-Token']) { if (state.loggedOutAlerts) send('FLIGHT_RESULTS_FARE_ALERT_REQUESTED_WHILE_LOGGED_OUT', {}); return; }",
+            "    request('POST', '/api/farealerts/set', {search_iden: state.search.tab_iden, via_email: false, via_push: true,",
+            "      tz_offset: -new Date().getTimezoneOffset()}, function () {});",
+            "  }",
+            "};",
+            "</script></body></html>");
 }

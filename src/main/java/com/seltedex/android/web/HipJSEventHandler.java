@@ -103,9 +103,8 @@ public class HipJSEventHandler implements HipWebClient.HipWebClientCallback {
 
     runJS(webView, addEventListener);
 
-    // Signals readiness right after the hook is installed; this literal uses the "seltedex" name
-    // rather than interfaceName, so the two must match.
-    webView.evaluateJavascript("hipmunk.handleEvent('API_READY',\"{'name':'API_READY','data':{}}\")",
+    // Signals readiness right after the hook is installed, through the same interface name.
+    webView.evaluateJavascript(interfaceName + ".handleEvent('API_READY',\"{'name':'API_READY','data':{}}\")",
             new LoggingValueCallback(this));
   }
 

@@ -86,9 +86,9 @@ public class DalneLix {
         final JSONObject searchJson = json.getJSONObject("search");
         final FlightSearch search = FlightSearchUtils.fromJson(searchJson);
 
-        // Multi-city searches are rejected here, so any DalneLix built by this method holds a
-        // one-way or round-trip search.
-        if (search.getSearchKind() == FlightSearchUtils.SearchKind.MULTICITY)
+        // Multi-city searches, and searches that failed to parse (pending, no segments), are
+        // rejected here, so any DalneLix built by this method holds a one-way or round-trip search.
+        if (search.pending || search.getSearchKind() == FlightSearchUtils.SearchKind.MULTICITY)
             throw new InvalidSearchException();
 
         boolean viaEmail= json.getBoolean("via_email");
