@@ -13,12 +13,12 @@ import com.seltedex.android.accounts.ui.SignInActivity;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.home.FareAlertsFragment;
 import com.seltedex.android.home.WelriRiaAuthActivity;
-import com.seltedex.android.payments.ui.CreditCardActivity;
 import com.seltedex.android.ui.CurrencySelectionActivity;
 import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.zendesk.HelpCenterActivity;
 
 import app.base.BaseFragment;
+import app.base.CreditCardListFragment;
 import app.experiments.TravelLinksKt;
 import app.hotels.booking.BookingsFragment;
 
@@ -90,7 +90,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         } else if (id == R.id.account_fare_alerts) {
             activity.showFragment(FareAlertsFragment.newInstance());
         } else if (id == R.id.account_credit_cards) {
-            startActivity(new Intent(activity, CreditCardActivity.class));
+            activity.showFragment(new CreditCardListFragment());
         } else if (id == R.id.currency_label) {
             startActivity(new Intent(activity, CurrencySelectionActivity.class));
         } else if (id == R.id.account_help) {

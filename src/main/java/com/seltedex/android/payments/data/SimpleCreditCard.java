@@ -256,13 +256,13 @@ public final class SimpleCreditCard implements CreditCard {
 	}
 	
 	public static SimpleCreditCard fromJson(JSONObject rest) throws JSONException {
-		String cardId = rest.getString("");
+		String cardId = rest.getString("id");
 		String firstName = rest.getString("fname");
 		String lastName = rest.getString("lname");
-		String lastFour = String.format("", Integer.valueOf(rest.getString("last4")));
+		String lastFour = String.format("%04d", Integer.valueOf(rest.getString("last4")));
 		String cardType = rest.getString("type");
 		boolean isDefault = rest.getBoolean("default");
-		String cvc = rest.optString("");
+		String cvc = rest.optString("cvc");
 		int expMonth = Integer.valueOf(rest.optString("exp_month"));
 		int expYear = Integer.valueOf(rest.optString("exp_year"));
 		String addressLine1 = rest.optString("address_line1");
