@@ -46,9 +46,10 @@ final class LocalSupportStore {
         this.file = file;
     }
 
+    /** The store of the file the property names now; a new file (a test's own) gives a new store. */
     static synchronized LocalSupportStore get() {
-        if (instance == null) {
-            String path = System.getProperty(FILE_PROPERTY);
+        String path = System.getProperty(FILE_PROPERTY);
+        if (instance == null || !String.valueOf(instance.file).equals(String.valueOf(path))) {
             instance = new LocalSupportStore(path == null ? null : new File(path));
         }
         return instance;

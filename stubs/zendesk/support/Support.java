@@ -5,10 +5,12 @@ public enum Support {
     INSTANCE;
 
     private ProviderStore providerStore;
+    private LocalSupportStore providerStoreData;
 
     public synchronized ProviderStore provider() {
-        if (providerStore == null) {
+        if (providerStore == null || providerStoreData != LocalSupportStore.get()) {
             final LocalSupportStore store = LocalSupportStore.get();
+            providerStoreData = store;
             final HelpCenterProvider helpCenter = new LocalHelpCenterProvider(store);
             final RequestProvider requests = new LocalRequestProvider(store);
             providerStore = new ProviderStore() {

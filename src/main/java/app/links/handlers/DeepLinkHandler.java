@@ -27,10 +27,10 @@ public abstract class DeepLinkHandler {
     /**
      * Marks the intent as opened from a push notification or from a deep link.
      */
-    public final void markDeepLinkExtra(Intent intent) {
-        // If the push flag is already present it is set to true. Otherwise the intent is tagged as
+    public final void markDeepLinkExtra(Intent intent, Intent sourceIntent) {
+        // If the source carries the push flag it is set to true. Otherwise the intent is tagged as
         // a deep link, so only one of the two flags is added.
-        if (intent.hasExtra("DeepLinkActivity.EXTRA.FromPushNotification")) {
+        if (sourceIntent.hasExtra("DeepLinkActivity.EXTRA.FromPushNotification")) {
             intent.putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true);
         } else {
             intent.putExtra("DeepLinkActivity.EXTRA.FromDeepLink", true);
@@ -43,7 +43,7 @@ public abstract class DeepLinkHandler {
             // pass on the source intent's data and action
             intent.setData(sourceIntent.getData());
             intent.setAction(sourceIntent.getAction());
-            markDeepLinkExtra(intent);
+            markDeepLinkExtra(intent, sourceIntent);
             activity.startActivity(intent);
         } catch (Exception e) {
             NewRelicHelper.Companion.recordException(e);

@@ -625,7 +625,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
     }
 
     public void readIntentExtras() {
-        isFromPushNotification = getIntent().getBooleanExtra("from_push_notification", false);
+        isFromPushNotification = getIntent().getBooleanExtra("DeepLinkActivity.EXTRA.FromPushNotification", false);
         isFromDalneLix = getIntent().getBooleanExtra("from_fare_alert", false);
     }
 

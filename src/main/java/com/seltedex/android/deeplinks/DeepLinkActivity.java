@@ -212,6 +212,7 @@ public class DeepLinkActivity extends BaseActivity {
             trackDeepLink(uri, "No match");
             launchSearchHome();
         }
+        finish();
     }
 
     /**
@@ -243,6 +244,7 @@ public class DeepLinkActivity extends BaseActivity {
             trackDeepLink(matcher.getUri(), name);
 
             matcher.launch(DeepLinkActivity.this, intent);
+            finish();
         }
         return match;
     }

@@ -49,7 +49,7 @@ public class TerseDeepLinkActivity extends BaseActivity {
                 Intent intent = new Intent(this, HomeActivity.class);
                 // The home screen is opened as if from a push notification, even though it was
                 // reached through a deep link.
-                intent.putExtra("from_push_notification", true);
+                intent.putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true);
                 startActivity(intent);
 				// The activity is only finished on failure. When every handler returns normally,
 				// it stays open.

@@ -117,8 +117,6 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     if (title == null) {
       title = "Seltedex";
     }
-    // The intent built in processMessage never sets "image_url" or "url", so both are read as null
-    // here.
     final String imageUrl = intent.getStringExtra("image_url");
     final String message = intent.getStringExtra("message");
     final String url = intent.getStringExtra("url");
@@ -127,9 +125,8 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     final Intent deeplinkIntent = new Intent(this, DeepLinkActivity.class);
     deeplinkIntent.putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true);
     deeplinkIntent.putExtra("DeepLinkActivity.EXTRA.Uri", url);
-    // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one PendingIntent,
-    // and the newest deep link URL replaces the extras of older ones.
-    final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, deeplinkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    // The request code is the notification's id, so each notification keeps its own deep link.
+    final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, deeplinkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "seltedex_notification_channel");
     builder.setContentTitle(title);
@@ -155,8 +152,7 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     String deviceId = intent.getStringExtra("device_id");
     String url = intent.getStringExtra("url");
 
-    // Uri.parse throws on a null url, and processMessage never sets "url"; that exception is
-    // caught and recorded in onMessageReceived.
+    // Uri.parse throws on a null url; that exception is caught and recorded in onMessageReceived.
     Uri uri = Uri.parse(url);
     String utmCampaign = uri.getQueryParameter("uc");
     storeUtmCampaign(utmCampaign);
@@ -165,7 +161,9 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     Intent viewIntent = new Intent(this, DeepLinkActivity.class);
     viewIntent.putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true);
     viewIntent.putExtra("DeepLinkActivity.EXTRA.Uri", url);
-    PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+    // The request code is the id the notification gets, which is not used yet, so no earlier
+    // notification's link is replaced, whether this one is shown or not.
+    PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
     // A push without a device id goes to any device; one with a device id is shown only on the
     // matching device.

@@ -37,6 +37,7 @@ public class CreateRequestActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         RequestFormBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_create_request);
+        setupActionBar();
         setTitle(R.string.title_create_request);
         viewModel = ViewModelProviders.of(this).get(CategoryViewModel.class);
         binding.setFormData(viewModel);

@@ -9,8 +9,8 @@ import app.nps.NpsSurveyTracker
 
 /**
  * Drives the NPS survey: tells the backend the survey was opened, keeps the chosen rating and the
- * feedback text, submits them, and moves the screen from the question to the feedback form, then
- * to the confirmation with its store-review prompt.
+ * feedback text and submits them. A high rating leads to the confirmation with its store-review
+ * prompt; a lower one to the feedback form, after which the survey closes.
  */
 class NPSSurveyViewModel(private val source: String) {
 
@@ -30,10 +30,15 @@ class NPSSurveyViewModel(private val source: String) {
         api.openSurvey().enqueue(NpsOpenCallback())
     }
 
+    /**
+     * A high score goes in at once and asks for a store review; a lower one asks why first.
+     */
     fun onRatingSelected(rating: String) {
         this.rating = rating
-        screen?.showFeedbackForm()
+        if (isHighScore(rating)) onDone() else screen?.showFeedbackForm()
     }
+
+    private fun isHighScore(rating: String) = rating.toInt() >= 9
 
     /**
      * Submit feedback or "no thanks": sends the rating with the feedback text, if any.
@@ -48,7 +53,7 @@ class NPSSurveyViewModel(private val source: String) {
         } else {
             tracker.trackFeedback(value, source)
         }
-        screen?.showConfirmation()
+        if (isHighScore(value)) screen?.showConfirmation() else screen?.dismiss()
     }
 
     /**
