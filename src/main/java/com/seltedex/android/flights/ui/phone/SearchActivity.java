@@ -2,7 +2,7 @@ package com.seltedex.android.flights.ui.phone;
 
 import com.seltedex.android.BaseSinglePaneActivity;
 import app.base.BaseFragment;
-import com.seltedex.android.flights.ui.SearchFragment;
+import com.seltedex.android.search.ui.FlightSearchFormFragment;
 
 /**
  * Single-pane host whose only job is to create the search fragment.
@@ -10,6 +10,6 @@ import com.seltedex.android.flights.ui.SearchFragment;
 public final class SearchActivity extends BaseSinglePaneActivity {
   @Override
   protected final BaseFragment createFragment() {
-    return new SearchFragment();
+    return new FlightSearchFormFragment();
   }
 }
