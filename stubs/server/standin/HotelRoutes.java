@@ -29,7 +29,7 @@ final class HotelRoutes {
         s.on("POST", "/api/hotel2/basic_info", ex -> hotelsAnswer(ex.param("ids").replaceAll("[\\[\\]\" ]", "").split(",")));
         s.on("GET", "/api/hotel2/info", ex -> hotelsAnswer(ex.param("id")));
         s.on("GET", "/api/hotel2/stays", this::stays);
-        s.on("GET", "/api/hotel/v3/stays", this::staysV3);
+        s.on(null, "/api/hotel/v3/stays", this::staysV3);
         s.on("GET", "/api/hotel2/media/(\\w+)/(\\d+)", ex -> new Reply(200, "", "image/png"));
         s.on("GET", "/api/hotel2/booking_options", this::bookingOptions);
         s.on("GET", "/api/bookings", ex -> bookingsAnswer(owner(ex)));
@@ -121,7 +121,7 @@ final class HotelRoutes {
     JSONObject hotelJson(Place h) throws Exception {
         Place city = s.places.find("city", h.cityCode);
         int n = Integer.parseInt(h.id);
-        double score = 60 + (n * 7) % 35;
+        double score = Places.score(h);
         JSONObject trustyou = new JSONObject().put("count", 40 + n % 200).put("ty_score", score).put("mean", score)
                 .put("tops_flops", new JSONObject().put("category_list", new JSONArray()).put("badge_list", new JSONArray())
                         .put("good_to_know_list", new JSONArray()));
@@ -174,16 +174,9 @@ final class HotelRoutes {
                 .put("is_search_for_business", Boolean.parseBoolean(ex.param("is_search_for_business")));
         User u = owner(ex);
         if (u != null) {
-            SimpleDateFormat mdy = new SimpleDateFormat("MMM d yyyy", Locale.US);
-            mdy.setTimeZone(TimeZone.getTimeZone("UTC"));
-            SimpleDateFormat now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
-            JSONObject recent = new JSONObject().put("id", token).put("search_kind", "hotel").put("search_token", token)
-                    .put("last_modified", now.format(new Date())).put("favorited_ids", new JSONArray())
-                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONObject()))
-                    .put("search", new JSONObject(search.toString())
-                            .put("check_in", mdy.format(new Date(day(ex.param("check_in")) * 86400000L)))
-                            .put("check_out", mdy.format(new Date(day(ex.param("check_out")) * 86400000L))));
-            u.recentSearches.add(0, recent);
+            TripRoutes.recordSearch(u, "hotel", token, TripRoutes.hotelSearch(city,
+                    java.time.LocalDate.ofEpochDay(day(ex.param("check_in"))), java.time.LocalDate.ofEpochDay(day(ex.param("check_out"))),
+                    num(ex, "guests", 2), num(ex, "rooms", 1), Boolean.parseBoolean(ex.param("is_search_for_business"))), null);
         }
         return Reply.json(new JSONObject().put("search", search));
     }
@@ -361,21 +354,11 @@ final class HotelRoutes {
             if (hotelId == null) {
                 return Reply.json(404, new JSONObject().put("error", "not_found"));
             }
-            Place h = hotel(hotelId);
-            JSONObject hj = hotelJson(h);
-            fav = new JSONObject().put("id", "fh" + hotelId).put("hotel_id", hotelId)
-                    .put("trip_id", ex.param("trip_id") != null ? ex.param("trip_id") : JSONObject.NULL)
-                    .put("hotel", new JSONObject().put("id", h.id).put("kind", "hotel").put("name", h.name)
-                            .put("thumbnail_url", hj.getString("thumbnail_url")).put("city_name", hj.getString("city_name"))
-                            .put("country_code", h.country).put("stars", h.stars).put("loc", hj.getJSONArray("loc"))
-                            .put("reviews", new JSONObject().put("trustyou", new JSONObject()
-                                    .put("ty_score", hj.getJSONObject("reviews").getJSONObject("trustyou").getDouble("ty_score")))));
+            fav = TripRoutes.favoritedHotel(s, u, "fh" + hotelId, hotel(hotelId));
             favs.add(fav);
         }
         boolean on = ex.param("is_favorited") == null || Boolean.parseBoolean(ex.param("is_favorited"));
-        if (!on) {
-            favs.remove(fav);
-        }
+        fav.put("is_favorited", on);
         return Reply.json(new JSONObject().put("favorited_hotel", new JSONObject().put("id", fav.getString("id"))
                 .put("hotel_id", fav.getString("hotel_id")).put("is_favorited", on)));
     }
