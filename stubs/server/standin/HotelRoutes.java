@@ -108,6 +108,10 @@ final class HotelRoutes {
         if (where == null) {
             return null;
         }
+        if (where.matches("-?[\\d.]+,\\s*-?[\\d.]+")) {
+            String[] ll = where.split(",");
+            return s.places.nearest("city", Double.parseDouble(ll[0]), Double.parseDouble(ll[1].trim()));
+        }
         String first = where.split(",")[0].trim();
         Place c = s.places.find("city", first);
         if (c == null && !s.places.match("city", first).isEmpty()) {
@@ -200,7 +204,7 @@ final class HotelRoutes {
     }
 
     JSONObject stay(Place h, Exchange ex, String provider) throws Exception {
-        int guests = num(ex, "guests", 2);
+        int guests = num(ex, "guests", num(ex, "pax", 2));
         int rooms = num(ex, "rooms", 1);
         int nights = nights(ex);
         int perNight = nightly(h, guests, rooms) + ("hs".equals(provider) ? 0 : 4);
