@@ -1,0 +1,126 @@
+package com.seltedex.android.hotels;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.seltedex.android.R;
+import com.seltedex.android.deeplinks.DeepLinkActivity;
+import com.seltedex.android.hotels.service.FavoriteHotelsService;
+import com.seltedex.android.hotels.ui.FullDetailsActivity;
+import com.seltedex.android.hotels.ui.HotelInfoActivity;
+import com.seltedex.android.hotels.ui.ImageViewerActivity;
+import com.seltedex.android.ui.CacheWebViewActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/** E-4 hotel details from the hotel deep link, and what it leads to: E-5, E-9, E-11, E-12. */
+@RunWith(RobolectricTestRunner.class)
+public class HotelDetailsTest {
+    private final StandInServer s = StandInServer.get();
+    private Activity details;
+    private ShadowActivity shadow;
+
+    static void loop(int times) throws InterruptedException {
+        for (int k = 0; k < times; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Intent nextNotTerms(ShadowActivity a) {
+        Intent next;
+        do {
+            next = a.getNextStartedActivity();
+        } while (next != null && next.getComponent().getClassName().endsWith("TOSActivity"));
+        return next;
+    }
+
+    /** Opens https://www.travelapp.example/hotel/1002?... as a tapped link does. */
+    @Before
+    public void openHotelLink() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "https://www.travelapp.example/hotel/1002?where=San+Francisco&check_in=2030-05-01&check_out=2030-05-03&guests=2"));
+        Activity dl = Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get();
+        loop(20);
+        Intent next = nextNotTerms(Shadows.shadowOf(dl));
+        assertEquals(HotelInfoActivity.class.getName(), next.getComponent().getClassName());
+        details = Robolectric.buildActivity(HotelInfoActivity.class, next).setup().get();
+        shadow = Shadows.shadowOf(details);
+        loop(80);
+    }
+
+    @Test
+    public void detailsShowTheHotelAndItsPrices() {
+        assertEquals("May 1 2030", s.last("/api/hotel2/stays").param("check_in"));
+        assertEquals("Bayview Grand", ((TextView) details.findViewById(R.id.image_hotel_name)).getText().toString());
+        assertEquals("Bayview Grand: a 5-star hotel in San Francisco.",
+                ((TextView) details.findViewById(R.id.hotel_details_summary_snippet)).getText().toString());
+        ViewGroup options = details.findViewById(R.id.booking_options);
+        // The best (partner) option's nightly price before tax: 5 stars, hotel 1002: 60 + 5 * 35 + 1002 % 7 * 5, + 4.
+        assertEquals("$244", ((TextView) options.getChildAt(0).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void partnerBookingOpensTheProvidersPage() {
+        ViewGroup options = details.findViewById(R.id.booking_options);
+        options.getChildAt(0).findViewById(R.id.btn_select_orange).performClick();
+        Intent page = shadow.getNextStartedActivity();
+        assertEquals(CacheWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("extra_url").startsWith(s.baseUrl() + "/hotelbook_stub/?hotel=1002&provider=partner"));
+    }
+
+    @Test
+    public void photoOpensTheFullScreenViewer() {
+        details.findViewById(R.id.hotel_image).performClick();
+        Intent viewer = shadow.getNextStartedActivityForResult().intent;
+        ImageViewerActivity photos = Robolectric.buildActivity(ImageViewerActivity.class, viewer).setup().get();
+        ViewPager pager = photos.findViewById(R.id.image_pager);
+        assertEquals(3, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void fullDetailsShowTheDescription() {
+        details.findViewById(R.id.hotel_details_view_more_details_button).performClick();
+        Activity full = Robolectric.buildActivity(FullDetailsActivity.class, shadow.getNextStartedActivity()).setup().get();
+        assertEquals("Bayview Grand: a 5-star hotel in San Francisco.",
+                ((TextView) full.findViewById(R.id.hotel_details_full_summary)).getText().toString());
+    }
+
+    @Test
+    public void favouriteSavesTheHotelForTheSignedInUser() throws Exception {
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account("ann@example.com", "com.seltedex"), "pw", null);
+        shadow.clickMenuItem(R.id.menu_favorite_hotel);
+        loop(20);
+        Intent service = null;
+        for (Intent x; (x = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (x.getComponent() != null && x.getComponent().getClassName().equals(FavoriteHotelsService.class.getName())) {
+                service = x;
+            }
+        }
+        assertNotNull(service);
+        Robolectric.buildService(FavoriteHotelsService.class, service).create().startCommand(0, 1);
+        for (int k = 0; k < 60 && s.last("/api/favorited_hotels/v1") == null; k++) {
+            loop(1);
+        }
+        StandInServer.Exchange saved = s.last("/api/favorited_hotels/v1");
+        assertEquals("1002", saved.param("hotel_id"));
+        assertEquals("1002", s.userOf(saved).favoritedHotels.get(0).getString("hotel_id"));
+    }
+}
