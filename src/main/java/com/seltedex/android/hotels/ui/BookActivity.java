@@ -117,6 +117,7 @@ public class BookActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hotel_book);
+        setupActionBar();
         Intent intent = getIntent();
         hotelId = intent.getStringExtra(EXTRA_HOTEL_ID);
         hotelKind = intent.getStringExtra(EXTRA_HOTEL_KIND);
@@ -138,7 +139,7 @@ public class BookActivity extends BaseActivity {
         }
         setTitle(getString(R.string.activity_label_hotel_book));
         findViewById(R.id.loading).setVisibility(View.VISIBLE);
-        LoaderManager.getInstance(this).initLoader(0, null, new BookingDataCallback(this));
+        LoaderManager.getInstance(this).initLoader(0, null, new BookingDataCallback(this)).forceLoad();
     }
 
     /** Loads the bookable options, then hands them to the activity on the main thread. */
