@@ -1,0 +1,67 @@
+package com.seltedex.android.hotels;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+import com.seltedex.android.R;
+import com.seltedex.android.home.SearchHomeActivity;
+import com.seltedex.android.hotels.data.HotelSearch;
+import com.seltedex.android.hybrid_hotels.models.HybridHotelSearch;
+import com.seltedex.android.hybrid_hotels.views.HybridHotelResultsFragment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/**
+ * E-2: the hybrid hotel results (experiment hybrid_hotel_v3 on), opened with the extras the search form puts for
+ * it. Robolectric's WebView runs no script, so the test calls the app's `seltedex` bridge as the page would.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HybridHotelResultsTest {
+
+    static void loop(int times) throws InterruptedException {
+        for (int k = 0; k < times; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void pageLoadsAndAPartnerLinkOpensInTheBrowser() throws Exception {
+        StandInServer s = StandInServer.get();
+        long in = 1903824000000L; // 2030-05-01
+        HotelSearch search = new HotelSearch.Builder().where("San Francisco, CA").checkIn(in)
+                .checkOut(in + 2 * 86400000L).guestCount(2).roomCount(1).build();
+        Bundle extras = new Bundle();
+        extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
+                .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
+                .putExtra("fragment_extras", extras);
+        Activity results = Robolectric.buildActivity(SearchHomeActivity.class, intent).setup().get();
+        loop(40);
+        WebView page = results.findViewById(R.id.hotel_search_result_webview);
+        assertEquals(s.baseUrl() + "/mobile/hybrid_pages/hotels", Shadows.shadowOf(page).getLastLoadedUrl());
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
+        java.lang.reflect.Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
+        handleEvent.invoke(bridge, "API_READY", "{\"name\":\"API_READY\",\"data\":{}}");
+        loop(10);
+        String partner = s.baseUrl() + "/hotelbook_stub/?hotel=1002&provider=partner";
+        handleEvent.invoke(bridge, "HOTEL_RESULTS_BOOKING_URL_SELECTED",
+                "{\"name\":\"HOTEL_RESULTS_BOOKING_URL_SELECTED\",\"data\":{\"url\":\"" + partner + "\"}}");
+        loop(10);
+        Intent browser = Shadows.shadowOf(results).getNextStartedActivity();
+        while (browser != null && browser.getComponent() != null) {
+            browser = Shadows.shadowOf(results).getNextStartedActivity(); // past the terms gate
+        }
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(partner, browser.getDataString());
+    }
+}
