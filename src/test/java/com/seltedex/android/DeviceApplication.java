@@ -1,17 +1,27 @@
 package com.seltedex.android;
 
 import android.content.ContentProvider;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
+import android.content.pm.Signature;
 import android.provider.Settings;
+import com.google.android.gms.common.GooglePlayServicesUtilLight;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 /**
  * The app as Robolectric's device runs it (robolectric.properties names it). A real device has an
  * ANDROID_ID, which the app reads to make its device id, and creates the manifest's content providers
  * before the application's onCreate (MetricsProvider hands New Relic its context there); Robolectric's
  * device does neither, so this does both before the app starts. It also starts the app's server stand-in
- * (stubs/server) and points the app at it, as the developer console's server setting does.
+ * (stubs/server) and points the app at it, as the developer console's server setting does. A phone also
+ * has Google Play services installed (signed with Google's release key, at least the version the app's
+ * play-services library asks for), and its account service binds the authenticators apps declare
+ * (DeviceAccountManager, named in robolectric.properties).
  */
 public class DeviceApplication extends SeltedexApplication {
     @Override
@@ -27,7 +37,34 @@ public class DeviceApplication extends SeltedexApplication {
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+        installPlayServices();
         standin.StandInServer.serve(this);
         super.onCreate();
+    }
+
+    /** Google Play services and the Play Store, both signed with Google's release key. */
+    private void installPlayServices() {
+        Signature google;
+        try {
+            // Google's release certificate, first in play-services-basement 17.1.0's table of Google keys
+            Field keys = Class.forName("com.google.android.gms.common.zzi").getDeclaredField("zzaj");
+            keys.setAccessible(true);
+            Object release = ((Object[]) keys.get(null))[0];
+            Method bytes = Class.forName("com.google.android.gms.common.zzd").getDeclaredMethod("getBytes");
+            bytes.setAccessible(true);
+            google = new Signature((byte[]) bytes.invoke(release));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        for (String name : new String[] {"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo p = new PackageInfo();
+            p.packageName = name;
+            p.versionCode = GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE;
+            p.applicationInfo = new ApplicationInfo();
+            p.applicationInfo.packageName = name;
+            p.applicationInfo.enabled = true;
+            p.signatures = new Signature[] {google};
+            Shadows.shadowOf(getPackageManager()).installPackage(p);
+        }
     }
 }
