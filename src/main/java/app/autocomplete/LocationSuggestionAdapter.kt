@@ -19,9 +19,10 @@ import java.util.concurrent.CountDownLatch
 
 /**
  * Suggestion adapter for location fields: an empty constraint lists recent locations, any other
- * text queries the airport autocomplete endpoint.
+ * text queries the airport autocomplete endpoint. context is a public field: LocationFilter's read of
+ * it is compiled as a field access on this class (where AutoCompleteAdapter's field of that name is hidden).
  */
-class LocationSuggestionAdapter(val context: Context) :
+class LocationSuggestionAdapter(@JvmField val context: Context) :
     AbstractLocationAdapter<Suggestion>(context, R.layout.row_location_suggestion) {
 
     /**
