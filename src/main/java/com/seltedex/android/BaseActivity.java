@@ -297,6 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
 
         // Prepare variables for app indexing
         description = getString(R.string.app_slogan);
+        buildApiClient();
 
         // Set the Seltedex app global state.
         app = (SeltedexApplication) getApplicationContext();
@@ -372,6 +373,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
             mLocationPermissionChecked = SignInPrompt.showSignInPrompt(this);
             if (!mLocationPermissionChecked) {
                 checkLocationPermission();
+                // checked here: the first onResume does not check again
+                mLocationPermissionChecked = true;
             }
             // DeepLinking Analytics
             AnalyticsHelper.Companion.trackEvent("app_launched", "from_deep_link", mFromDeepLink);

@@ -4,6 +4,7 @@ package com.google.android.gms.appindexing;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
@@ -36,7 +37,7 @@ public final class AppIndex {
                 @Override
                 public LocalClient buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
                         GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failedListener) {
-                    return new LocalClient();
+                    return new LocalClient(looper);
                 }
             }, CLIENT_KEY);
 
@@ -68,14 +69,24 @@ public final class AppIndex {
     private AppIndex() {
     }
 
-    /** The API's client: it needs no service, so it connects at once. */
+    /** The API's client: it needs no service, so it connects at once, reporting on the client's looper. */
     static final class LocalClient implements Api.Client {
+        private final Looper looper;
         private boolean connected;
 
+        LocalClient(Looper looper) {
+            this.looper = looper;
+        }
+
         @Override
-        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+            new Handler(looper).post(new Runnable() {
+                @Override
+                public void run() {
+                    callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
+                }
+            });
         }
 
         @Override
