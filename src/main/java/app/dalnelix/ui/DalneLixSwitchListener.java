@@ -56,8 +56,8 @@ public class DalneLixSwitchListener implements CompoundButton.OnCheckedChangeLis
             sendUpdate(type, notificationId, isChecked, true);
             sendUpdate(type, notificationId, isChecked, false);
         } else {
-            // sendBoth is false on this branch, so only the via_push field is sent.
-            sendUpdate(type, notificationId, isChecked, sendBoth);
+            // One field is sent: via_email for an e-mail switch (enabled), else via_push.
+            sendUpdate(type, notificationId, isChecked, enabled);
         }
     }
 
