@@ -37,8 +37,7 @@ final class FlightRoutes {
         s.on("POST", "/api/farealerts/delete", ex -> withAccount(ex, u -> deleteAlert(u, ex)));
         s.on("GET", "/farealerts/graph", this::graph);
         s.on("GET", "/api/notifications/v1", ex -> withAccount(ex, this::notifications));
-        s.on("POST", "/api/notifications/v1/(deals|farealerts|marketing)/([^/]+)",
-                ex -> withAccount(ex, u -> setNotification(u, ex)));
+        s.on("POST", "/api/notifications/v1/(deals|farealerts|marketing)/([^/]+)", this::setNotification);
     }
 
     private interface UserReply {
@@ -350,9 +349,24 @@ final class FlightRoutes {
         }
     }
 
-    private Reply setNotification(User u, Exchange ex) throws Exception {
+    /**
+     * One e-mail or push switch. The app sends it as a form body labelled JSON, without a token: the
+     * user is the request's (user_id). Marketing settings reach the app without their ids, so a
+     * marketing id that is not one of them sets them all.
+     */
+    private Reply setNotification(Exchange ex) throws Exception {
+        User u = s.userOf(ex);
+        if (u == null) {
+            return Reply.json(403, new JSONObject().put("error", "no user"));
+        }
         String type = ex.group(1);
         String id = ex.group(2);
+        for (String pair : ex.body.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2 && !ex.params.containsKey(kv[0])) {
+                ex.params.put(kv[0], kv[1]);
+            }
+        }
         JSONObject entry;
         if (type.equals("farealerts")) {
             entry = null;
@@ -366,6 +380,17 @@ final class FlightRoutes {
         } else {
             JSONObject all = u.settings.computeIfAbsent(type, k -> type.equals("marketing") ? newsletter() : new JSONObject());
             entry = all.optJSONObject(id);
+            if (entry == null && type.equals("marketing")) {
+                for (java.util.Iterator<String> it = all.keys(); it.hasNext(); ) {
+                    JSONObject one = all.getJSONObject(it.next());
+                    for (String field : new String[] {"via_email", "via_push"}) {
+                        if (ex.param(field) != null) {
+                            one.put(field, "true".equals(ex.param(field)));
+                        }
+                    }
+                }
+                return Reply.json(all);
+            }
         }
         if (entry == null) {
             return Reply.json(404, new JSONObject().put("error", "no such " + type + " setting"));

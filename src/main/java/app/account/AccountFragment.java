@@ -19,6 +19,7 @@ import com.seltedex.android.util.AndroidUtils;
 import com.seltedex.android.zendesk.HelpCenterActivity;
 
 import app.base.BaseFragment;
+import app.dalnelix.ui.EmailAlertsScreen;
 import app.experiments.TravelLinksKt;
 import app.hotels.booking.BookingsFragment;
 
@@ -45,6 +46,7 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
         view.findViewById(R.id.account_log_out_button).setOnClickListener(this);
         view.findViewById(R.id.view_my_bookings).setOnClickListener(this);
         view.findViewById(R.id.account_fare_alerts).setOnClickListener(this);
+        view.findViewById(R.id.view_email_and_alerts).setOnClickListener(this);
         view.findViewById(R.id.account_credit_cards).setOnClickListener(this);
         view.findViewById(R.id.currency_label).setOnClickListener(this);
         view.findViewById(R.id.account_help).setOnClickListener(this);
@@ -89,6 +91,8 @@ public class AccountFragment extends BaseFragment implements View.OnClickListene
             activity.showFragment(new BookingsFragment());
         } else if (id == R.id.account_fare_alerts) {
             activity.showFragment(FareAlertsFragment.newInstance());
+        } else if (id == R.id.view_email_and_alerts) {
+            activity.showFragment(new EmailAlertsScreen());
         } else if (id == R.id.account_credit_cards) {
             startActivity(new Intent(activity, CreditCardActivity.class));
         } else if (id == R.id.currency_label) {
