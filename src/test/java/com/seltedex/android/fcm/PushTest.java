@@ -1,0 +1,119 @@
+package com.seltedex.android.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import app.HttpClient;
+import com.google.firebase.messaging.RemoteMessage;
+import com.seltedex.android.BaseActivity;
+import com.seltedex.android.DiscoverHomeActivity;
+import com.seltedex.android.SeltedexApplication;
+import com.seltedex.android.deeplinks.DeepLinkActivity;
+import com.seltedex.android.home.AccountHomeActivity;
+import com.seltedex.android.home.SearchHomeActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/** L-3 and L-5: a push shows a notification that opens its link; a screen can dismiss it. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final StandInServer server = StandInServer.get();
+    private final NotificationManager notifications = (NotificationManager)
+            RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+
+    @Test
+    public void aPushOpensItsLinkAndItsCampaignReachesTheLaunch() {
+        push("https://www.travelapp.example/offers?uc=spring1", null);
+        Notification shown = notifications.getActiveNotifications()[0].getNotification();
+        Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
+        // the app is opened from the notification, as at a cold start
+        for (int i = 0; i < 100 && HttpClient.launchInFlight; i++) {
+            idle();
+        }
+        server.received.clear();
+        BaseActivity.startedActivityCount = 0;
+        HttpClient.launched = false;
+        // a guest of an earlier visit
+        SeltedexApplication.getPrefs().edit().putString("userId", "guest-7").commit();
+        DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class, tapped).setup().get();
+        started(router, SearchHomeActivity.class);
+        // the visit's first request, the launch, carries the push's campaign
+        for (int i = 0; i < 100 && server.last("/api/launch") == null; i++) {
+            idle();
+        }
+        StandInServer.Exchange launch = server.last("/api/launch");
+        assertEquals("push", launch.param("utm_medium"));
+        assertEquals("spring1", launch.param("utm_campaign"));
+    }
+
+    @Test
+    public void eachNotificationKeepsItsOwnLinkAndOtherDevicesPushesAreNotShown() {
+        push("https://www.travelapp.example/cheap-flights/boston?uc=a", null);
+        push("https://www.travelapp.example/cheap-flights/paris?uc=b", "another-device");
+        push("https://www.travelapp.example/cheap-flights/rome?uc=c", null);
+        assertEquals(2, notifications.getActiveNotifications().length);
+        assertEquals("https://www.travelapp.example/cheap-flights/boston?uc=a", link(FCMBroadcastReceiver.notificationId - 2));
+        assertEquals("https://www.travelapp.example/cheap-flights/rome?uc=c", link(FCMBroadcastReceiver.notificationId - 1));
+        DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class, shadowOf(shadowOf(notifications)
+                .getNotification(FCMBroadcastReceiver.notificationId - 2).contentIntent).getSavedIntent()).setup().get();
+        assertTrue(started(router, DiscoverHomeActivity.class).getBooleanExtra("DeepLinkActivity.EXTRA.FromPushNotification", false));
+    }
+
+    @Test
+    public void aScreenStartedForANotificationDismissesIt() {
+        push("https://www.travelapp.example/cheap-flights/boston?uc=a", null);
+        int id = FCMBroadcastReceiver.notificationId - 1;
+        assertNotNull(shadowOf(notifications).getNotification(id));
+        Robolectric.buildActivity(AccountHomeActivity.class, new Intent().putExtra("notificationIdToDismiss", id)).setup();
+        assertNull(shadowOf(notifications).getNotification(id));
+    }
+
+    /** The first started screen of the given class (the app may start others, such as the terms). */
+    private static Intent started(DeepLinkActivity from, Class<?> screen) {
+        ShadowLooper.idleMainLooper();
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            if (screen.getName().equals(intent.getComponent().getClassName())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("no " + screen.getSimpleName() + " started");
+    }
+
+    private String link(int notificationId) {
+        return shadowOf(shadowOf(notifications).getNotification(notificationId).contentIntent)
+                .getSavedIntent().getStringExtra("DeepLinkActivity.EXTRA.Uri");
+    }
+
+    private static void push(String url, String deviceId) {
+        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                .addData("type", "deal").addData("title", "Deal").addData("message", "Fares dropped").addData("url", url);
+        if (deviceId != null) {
+            message.addData("device_id", deviceId);
+        }
+        Robolectric.setupService(FCMBroadcastReceiver.class).onMessageReceived(message.build());
+    }
+
+    private static void idle() {
+        ShadowLooper.idleMainLooper();
+        try {
+            Thread.sleep(30);
+        } catch (InterruptedException e) {
+            return;
+        }
+        ShadowLooper.idleMainLooper();
+    }
+}
