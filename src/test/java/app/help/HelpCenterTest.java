@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,13 +49,17 @@ public class HelpCenterTest {
     }
 
     @Test
-    public void sectionsLeadToTheirArticles() {
+    public void sectionsLeadToTheirArticlesAndAnArticleShows() {
         RecyclerView list = help.get().findViewById(R.id.section_recycler_view);
         assertEquals("Booking", text(list.getChildAt(0)));
         list.getChildAt(0).performClick();
         idle();
         list = help.get().findViewById(R.id.section_recycler_view);
         assertEquals("Change a booking", text(list.getChildAt(0)));
+        list.getChildAt(0).performClick();
+        idle();
+        WebView article = help.get().findViewById(R.id.article_view);
+        assertTrue(shadowOf(article).getLastLoadDataWithBaseURL().data.contains("<h1>Change a booking</h1><p>Call us</p>"));
     }
 
     @Test
