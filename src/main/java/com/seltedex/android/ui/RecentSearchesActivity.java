@@ -7,6 +7,9 @@ import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.history.RecentSearchesDeleter;
 import com.seltedex.android.history.RecentSearchesService;
+import com.seltedex.android.home.RecentSearchesFragment;
+
+import app.home.dashboard.DashboardStateHolder;
 
 /**
  * Hosts the recent searches list and starts the service that deletes those searches.
@@ -20,8 +23,19 @@ public class RecentSearchesActivity extends BaseActivity implements RecentSearch
         // The fragment is added only when none exists under the "details" tag, so recreating the
         // activity does not stack a second copy over the restored one.
         if(getSupportFragmentManager().findFragmentByTag("details") == null) {
-            addFragment(R.id.fragment_container, new RecentSearchesFragment(), "details");
+            // The full list, with its delete buttons.
+            RecentSearchesFragment fragment = new RecentSearchesFragment();
+            fragment.setCompact(true);
+            addFragment(R.id.fragment_container, fragment, "details");
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Once the fragment's view stands, it is fed the searches the trips job keeps.
+        ((RecentSearchesFragment) getSupportFragmentManager().findFragmentByTag("details"))
+                .setRecentSearches(DashboardStateHolder.INSTANCE.getRecentSearches().getValue());
     }
 
     @Override
