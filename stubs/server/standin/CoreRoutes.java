@@ -14,8 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.atomic.AtomicInteger;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import standin.Places.Place;
@@ -36,9 +34,6 @@ final class CoreRoutes {
     private static final String[] UTM = {"utm_source", "utm_medium", "utm_keyword", "utm_content", "utm_campaign"};
 
     private final StandInServer s;
-    /** Guests by the android_id of the device that launched them. */
-    private final Map<String, String> deviceGuests = new ConcurrentHashMap<>();
-    private final AtomicInteger ids = new AtomicInteger(1);
 
     CoreRoutes(StandInServer s) {
         this.s = s;
@@ -58,17 +53,19 @@ final class CoreRoutes {
         s.on("GET", "/api/location/v1/adjacent", this::adjacent);
     }
 
-    /** The device's guest (made on its first launch) or the signed-in account, with its gates. */
+    /**
+     * The signed-in account, else the user the app names (an account or a guest made here), else the
+     * device's guest (made on its first launch), with its gates.
+     */
     private Reply launch(Exchange ex) throws Exception {
         User user = s.accountOf(ex);
         String userId = ex.param("user_id");
-        if (user == null && userId != null && s.users.containsKey(userId)) {
-            user = s.users.get(userId);
+        User known = userId == null ? null : s.users.get(userId);
+        if (user == null && known != null && (known.email != null || s.isGuest(userId))) {
+            user = known;
         }
         if (user == null) {
-            String device = ex.param("android_id") != null ? ex.param("android_id") : String.valueOf(userId);
-            String id = deviceGuests.computeIfAbsent(device, d -> "guest-" + ids.getAndIncrement());
-            user = s.users.computeIfAbsent(id, User::new);
+            user = s.guestOf(ex.param("android_id") != null ? ex.param("android_id") : String.valueOf(userId));
         }
         JSONObject visit = new JSONObject();
         for (String key : UTM) {
@@ -85,7 +82,10 @@ final class CoreRoutes {
         return reply;
     }
 
-    /** A user as the launch answer and sign-in give it (DateRangeSource). */
+    /**
+     * A user as the launch answer and sign-in give it (DateRangeSource): linked Concur or WelriRia accounts
+     * are the user's settings "concur" and "welriria", its home airport the setting "home_airport" {code}.
+     */
     static JSONObject userJson(User user) throws Exception {
         JSONObject json = new JSONObject()
                 .put("id", user.id)
@@ -93,8 +93,8 @@ final class CoreRoutes {
                 .put("last_name", user.lastName)
                 .put("has_password", user.password != null)
                 .put("blocking_status", user.blockingStatus)
-                .put("has_concur_linked", false)
-                .put("has_welriria_linked", false)
+                .put("has_concur_linked", user.settings.containsKey("concur"))
+                .put("has_welriria_linked", user.settings.containsKey("welriria"))
                 .put("credit_cards", new JSONArray(user.cards));
         if (user.email != null) {
             json.put("email", user.email);
@@ -198,7 +198,8 @@ final class CoreRoutes {
 
     /**
      * Groups the posted calendar events by the city of their location (places.tsv) and by dates that
-     * follow each other, and suggests for each group a hotel stay and, from the user's home airport, flights.
+     * follow each other, and suggests for each group a hotel stay from the day before the first event to the
+     * last one's day and, from the user's home airport, flights on those days.
      */
     private Reply suggestSearches(Exchange ex) throws Exception {
         User user = s.userOf(ex);
@@ -235,13 +236,10 @@ final class CoreRoutes {
     }
 
     private JSONObject group(User user, Place city, List<JSONObject> events) throws Exception {
-        LocalDate in = start(events.get(0));
-        LocalDate out = in;
+        LocalDate in = start(events.get(0)).minusDays(1);
+        LocalDate out = in.plusDays(1);
         for (JSONObject e : events) {
             out = end(e).isAfter(out) ? end(e) : out;
-        }
-        if (!out.isAfter(in)) {
-            out = in.plusDays(1);
         }
         JSONObject group = new JSONObject().put("title", "Trip to " + city.name).put("events", new JSONArray(events))
                 .put("hotel_search", new JSONObject().put("search_link", s.baseUrl() + "/hotels?where="
@@ -249,7 +247,7 @@ final class CoreRoutes {
         JSONObject home = user == null ? null : user.settings.get("home_airport");
         if (home != null && !city.id.equals(cityOfAirport(home.optString("code")))) {
             group.put("flight_search", new JSONObject().put("search_link", s.baseUrl() + "/flights?from="
-                    + home.optString("code") + "&to=" + city.id + "&depart=" + in.minusDays(1) + "&return=" + out));
+                    + home.optString("code") + "&to=" + city.id + "&depart=" + in + "&return=" + out));
         }
         return group;
     }
