@@ -12,6 +12,7 @@ import com.seltedex.android.history.RecentSearch;
 import com.seltedex.android.history.RecentSearchesService;
 import com.seltedex.android.hotels.data.sorts.HotelSort;
 import com.seltedex.android.hotels.data.HotelsRecentSearch;
+import app.cache.RecentSearchCache;
 import app.home.dashboard.DashboardStateHolder;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -33,6 +34,8 @@ public class RecentSearchesActivityTest {
         List<RecentSearch> searches = new ArrayList<>(Collections.singletonList(new HotelsRecentSearch(
                 "rs-1", System.currentTimeMillis(), "token-1", new Trip("trip-1", "Trip"), "Boston",
                 "Jun 1 2027", "Jun 3 2027", 2, 1, 42.36, -71.06, 0, HotelSort.ECSTASY, new java.util.HashMap<>(), false)));
+        // what the trips job keeps after /api/trips/v1
+        RecentSearchCache.put("trip-1", new ArrayList<>(searches));
         DashboardStateHolder.INSTANCE.getRecentSearches().onNext(searches);
 
         RecentSearchesActivity activity = Robolectric.buildActivity(RecentSearchesActivity.class).setup().get();
@@ -50,7 +53,15 @@ public class RecentSearchesActivityTest {
             started = Shadows.shadowOf(activity.getApplication()).getNextStartedService();
         } while (started.getComponent() == null
                 || !started.getComponent().getClassName().equals(RecentSearchesService.class.getName()));
-        Robolectric.buildIntentService(RecentSearchesService.class, started).create().startCommand(0, 1);
+        RecentSearchesService service = Robolectric.buildIntentService(RecentSearchesService.class, started).create().get();
+        Intent work = started;
+        new Thread(() -> {
+            try {
+                service.handleIntent(work); // on the service's worker thread, as IntentService runs it
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
 
         StandInServer.Exchange sent = null;
         for (int i = 0; i < 100 && sent == null; i++) {
@@ -58,7 +69,7 @@ public class RecentSearchesActivityTest {
             ShadowLooper.idleMainLooper();
             sent = StandInServer.get().last("/api/recent_searches/v2");
         }
-        assertNotNull(String.valueOf(StandInServer.get().received), sent);
+        assertNotNull(sent);
         assertEquals("rs-1", sent.param("recent_search_ids"));
     }
 }
