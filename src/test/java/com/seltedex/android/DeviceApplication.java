@@ -27,6 +27,9 @@ public class DeviceApplication extends SeltedexApplication {
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        // Each test is a new process: WorkManager is started anew by its provider below (Robolectric
+        // keeps the library's static instance from the tests before).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
