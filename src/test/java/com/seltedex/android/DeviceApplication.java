@@ -27,6 +27,9 @@ public class DeviceApplication extends SeltedexApplication {
     @Override
     public void onCreate() {
         Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "robolectric-device");
+        // Each test is a new process: WorkManager is started anew by its provider below (Robolectric
+        // keeps the library's static instance from the tests before).
+        androidx.work.impl.WorkManagerImpl.setDelegate(null);
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;
@@ -39,6 +42,13 @@ public class DeviceApplication extends SeltedexApplication {
         }
         installPlayServices();
         standin.StandInServer.serve(this);
+        // Each test is a new process to the app, whose launch is not sent yet (Robolectric keeps the
+        // app's static fields from the tests before).
+        synchronized (app.HttpClient.pendingRequests) {
+            app.HttpClient.pendingRequests.clear();
+            app.HttpClient.launched = false;
+            app.HttpClient.launchInFlight = false;
+        }
         super.onCreate();
     }
 

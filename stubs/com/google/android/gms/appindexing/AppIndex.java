@@ -4,7 +4,6 @@ package com.google.android.gms.appindexing;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.util.Log;
@@ -69,24 +68,20 @@ public final class AppIndex {
     private AppIndex() {
     }
 
-    /** The API's client: it needs no service, so it connects at once, reporting on the client's looper. */
+    /** The API's client: it needs no service, so it connects at once. */
     static final class LocalClient implements Api.Client {
-        private final Looper looper;
         private boolean connected;
+        private final Looper looper;
 
         LocalClient(Looper looper) {
             this.looper = looper;
         }
 
         @Override
-        public void connect(final BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
+        public void connect(BaseGmsClient.ConnectionProgressReportCallbacks callbacks) {
             connected = true;
-            new Handler(looper).post(new Runnable() {
-                @Override
-                public void run() {
-                    callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS);
-                }
-            });
+            // The client's own handler thread takes the report, as a bound service's would.
+            new android.os.Handler(looper).post(() -> callbacks.onReportServiceBinding(ConnectionResult.RESULT_SUCCESS));
         }
 
         @Override
