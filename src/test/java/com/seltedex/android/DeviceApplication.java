@@ -49,6 +49,12 @@ public class DeviceApplication extends SeltedexApplication {
             app.HttpClient.launched = false;
             app.HttpClient.launchInFlight = false;
         }
+        tosNeededSubject = io.reactivex.subjects.BehaviorSubject.createDefault(true);
+        blockingStatusSubject = io.reactivex.subjects.BehaviorSubject.createDefault(
+                com.seltedex.android.accounts.data.ETSCBlockingStatus.ALLOW);
+        BaseActivity.createdActivityCount = 0;
+        BaseActivity.startedActivityCount = 0;
+        app.util.LaunchPrefs.launchCount = 0;
         super.onCreate();
     }
 
