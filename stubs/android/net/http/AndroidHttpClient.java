@@ -11,7 +11,11 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.ClientConnectionManager;
+import org.apache.http.conn.socket.ConnectionSocketFactory;
+import org.apache.http.conn.socket.PlainConnectionSocketFactory;
+import org.apache.http.impl.conn.BasicHttpClientConnectionManager;
 import org.apache.http.impl.client.CloseableHttpClient;
 import org.apache.http.impl.client.HttpClientBuilder;
 import org.apache.http.params.HttpParams;
@@ -27,7 +31,12 @@ public final class AndroidHttpClient implements HttpClient {
 
     private AndroidHttpClient(String userAgent) {
         // the client decompresses nothing itself: callers ask for gzip and unzip with getUngzippedContent
-        this.delegate = HttpClientBuilder.create().setUserAgent(userAgent).disableContentCompression().build();
+        // Its own connection manager keeps the builder off httpclient's SSL socket factory, whose static
+        // setup needs a newer org.apache.http than the one android-all bundles; plain http only.
+        this.delegate = HttpClientBuilder.create().setUserAgent(userAgent).disableContentCompression()
+                .setConnectionManager(new BasicHttpClientConnectionManager(RegistryBuilder.<ConnectionSocketFactory>create()
+                        .register("http", PlainConnectionSocketFactory.getSocketFactory()).build()))
+                .build();
     }
 
     public static AndroidHttpClient newInstance(String userAgent) {
