@@ -63,6 +63,7 @@ public class DeviceApplication extends SeltedexApplication {
         Signature google;
         try {
             // Google's release certificate, first in play-services-basement 17.1.0's table of Google keys
+            // (obfuscated names of that version: a change of the pinned version means reading them anew)
             Field keys = Class.forName("com.google.android.gms.common.zzi").getDeclaredField("zzaj");
             keys.setAccessible(true);
             Object release = ((Object[]) keys.get(null))[0];

@@ -26,6 +26,7 @@ public class RecentSearchesActivity extends BaseActivity implements RecentSearch
             // The full list, with its delete buttons.
             RecentSearchesFragment fragment = new RecentSearchesFragment();
             fragment.setCompact(true);
+            fragment.setVisibleLimit(-1);
             addFragment(R.id.fragment_container, fragment, "details");
         }
     }

@@ -15,7 +15,6 @@ import com.seltedex.android.hotels.data.HotelsRecentSearch;
 import app.cache.RecentSearchCache;
 import app.home.dashboard.DashboardStateHolder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,9 +30,12 @@ public class RecentSearchesActivityTest {
 
     @Test
     public void listsTheSearchesAndDeletesOne() throws Exception {
-        List<RecentSearch> searches = new ArrayList<>(Collections.singletonList(new HotelsRecentSearch(
-                "rs-1", System.currentTimeMillis(), "token-1", new Trip("trip-1", "Trip"), "Boston",
-                "Jun 1 2027", "Jun 3 2027", 2, 1, 42.36, -71.06, 0, HotelSort.ECSTASY, new java.util.HashMap<>(), false)));
+        List<RecentSearch> searches = new ArrayList<>();
+        for (int i = 1; i <= 4; i++) {
+            searches.add(new HotelsRecentSearch("rs-" + i, System.currentTimeMillis(), "token-" + i,
+                    new Trip("trip-1", "Trip"), "Boston", "Jun " + i + " 2027", "Jun 9 2027", 2, 1, 42.36, -71.06, 0,
+                    HotelSort.ECSTASY, new java.util.HashMap<>(), false));
+        }
         // what the trips job keeps after /api/trips/v1
         RecentSearchCache.put("trip-1", new ArrayList<>(searches));
         DashboardStateHolder.INSTANCE.getRecentSearches().onNext(searches);
@@ -43,7 +45,7 @@ public class RecentSearchesActivityTest {
         RecyclerView list = activity.findViewById(R.id.recent_searches_recyclerview);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(4, list.getAdapter().getItemCount());
         View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_icon);
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
