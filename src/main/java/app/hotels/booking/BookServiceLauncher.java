@@ -45,7 +45,7 @@ public class BookServiceLauncher implements BaseActivity.AuthTokenCallback {
         service.putExtra("cardId", cardId);
         service.putExtra("adults", adults);
         service.putExtra("ages", ages);
-        service.putExtra("", emptyKeyExtra);
+        service.putExtra("cvc", emptyKeyExtra);
         service.putExtra("BookService.EXTRA.fname", firstName);
         service.putExtra("BookService.EXTRA.lname", lastName);
         service.putExtra("bookingData", bookingData);
