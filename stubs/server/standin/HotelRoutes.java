@@ -291,6 +291,14 @@ final class HotelRoutes {
     }
 
     Reply book(Exchange ex) throws Exception {
+        // The app's booking request sends its form under a JSON content type: read the body as the form.
+        if (ex.param("stay") == null && ex.body != null && ex.body.contains("=")) {
+            for (String pair : ex.body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                ex.params.putIfAbsent(java.net.URLDecoder.decode(kv[0], "UTF-8"),
+                        kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
         User u = owner(ex);
         if (u == null) {
             return Reply.json(403, new JSONObject().put("error", "not_signed_in").put("message", "Sign in to book"));
