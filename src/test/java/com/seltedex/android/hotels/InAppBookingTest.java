@@ -2,7 +2,17 @@ package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
+import android.view.View;
+import androidx.fragment.app.FragmentActivity;
+import com.seltedex.android.hotels.service.BookService;
+import com.seltedex.android.hotels.ui.ViewBookingActivity;
+import java.util.ArrayList;
+import org.json.JSONObject;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
-/** E-6 (its first steps): the in-app booking screen, opened as a bookable option opens it, lists the rooms and its overview. */
+/** E-6: the in-app booking screen, opened as a bookable option opens it: rooms, overview, a saved card, CVV, the booking. */
 @RunWith(RobolectricTestRunner.class)
 public class InAppBookingTest {
 
@@ -69,5 +79,64 @@ public class InAppBookingTest {
         book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
         assertEquals(book.getString(R.string.label_name_required), ShadowToast.getTextOfLatestToast());
         assertEquals(null, s.last("/api/bookings"));
+    }
+
+    @Test
+    public void bookingASavedCardPostsTheBookingAndOpensIt() throws Exception {
+        // Signed in, with the saved card the app keeps for the account after its card sync.
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setUserData(account, "creditCards", "[{\"id\":\"c1\",\"fname\":\"Ann\",\"lname\":\"Lee\",\"last4\":\"4242\","
+                + "\"type\":\"visa\",\"default\":true,\"exp_month\":\"12\",\"exp_year\":\"2031\"}]");
+        String userId = s.guestOf("ann").id;
+        s.tokens.put("tok1", userId);
+        openBooking();
+        ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
+        loop(20);
+        // In the overview: the Saver room, the guest, the saved card, the terms, then confirm.
+        ArrayList<View> saver = new ArrayList<>();
+        book.findViewById(R.id.boh_hotel_rooms_container).findViewsWithText(saver, "Saver Standard room", View.FIND_VIEWS_WITH_TEXT);
+        ((View) saver.get(0).getParent()).findViewById(R.id.hotel_room_selection_checkbox).performClick();
+        loop(10);
+        ((TextView) book.findViewById(R.id.first_name)).setText("Ann");
+        ((TextView) book.findViewById(R.id.last_name)).setText("Lee");
+        ((TextView) book.findViewById(R.id.phone)).setText("4155550123");
+        ((ViewGroup) book.findViewById(R.id.user_cards_list)).getChildAt(0).findViewById(R.id.boh_card_selection_checkbox).performClick();
+        book.findViewById(R.id.switch_boh_accept_tos).performClick();
+        am.setAuthToken(account, "default", "tok1"); // the token the sign-in gave
+        book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
+        loop(10);
+        View cvv = ((FragmentActivity) book).getSupportFragmentManager().findFragmentByTag("cvv").getView();
+        ((TextView) cvv.findViewById(R.id.cvv)).setText("123");
+        cvv.findViewById(R.id.btn_continue).performClick();
+        Intent service = null;
+        for (int k = 0; k < 60 && service == null; k++) {
+            loop(1);
+            for (Intent x; (x = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (x.getComponent() != null && x.getComponent().getClassName().equals(BookService.class.getName())) {
+                    service = x;
+                }
+            }
+        }
+        Robolectric.buildService(BookService.class, service).create().startCommand(0, 1);
+        for (int k = 0; k < 80 && !book.isFinishing(); k++) {
+            loop(1);
+        }
+        StandInServer.Exchange booked = s.last("/api/bookings");
+        assertEquals("123", booked.param("cvc"));
+        assertEquals("c1", booked.param("card_id"));
+        JSONObject booking = s.users.get(userId).bookings.get(0);
+        assertEquals("Saver Standard room", booking.getString("room_description"));
+        Intent view = Shadows.shadowOf(book).getNextStartedActivity();
+        assertEquals(ViewBookingActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(booking.getString("id"), view.getStringExtra("bookingId"));
+    }
+
+    static void loop(int times) throws InterruptedException {
+        for (int k = 0; k < times; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 }
