@@ -9,6 +9,7 @@ import android.webkit.WebView;
 import com.seltedex.android.R;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
+import com.seltedex.android.hotels.ui.BookActivity;
 import com.seltedex.android.hybrid_hotels.models.HybridHotelSearch;
 import com.seltedex.android.hybrid_hotels.views.HybridHotelResultsFragment;
 import org.junit.Test;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
@@ -63,5 +65,33 @@ public class HybridHotelResultsTest {
         }
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(partner, browser.getDataString());
+    }
+
+    @Test
+    public void aBookOnSeltedexOfferOpensInAppBooking() throws Exception {
+        StandInServer s = StandInServer.get();
+        HotelSearch search = new HotelSearch.Builder().where("San Francisco, CA").checkIn(1903824000000L)
+                .checkOut(1903824000000L + 2 * 86400000L).guestCount(2).roomCount(1).build();
+        Bundle extras = new Bundle();
+        extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search));
+        Activity results = Robolectric.buildActivity(SearchHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
+                        .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
+                        .putExtra("fragment_extras", extras)).setup().get();
+        loop(40);
+        WebView page = results.findViewById(R.id.hotel_search_result_webview);
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
+        // What the page sends when the user picks hotel 1002's bookable offer.
+        String offer = "{\"name\":\"HOTEL_RESULTS_BOH_ID_SELECTED\",\"data\":{\"property\":{\"id\":\"1002\",\"name\":\"Bayview Grand\","
+                + "\"kind\":\"hotel\",\"thumbnail_url\":\"" + s.baseUrl() + "/api/hotel2/media/1002/0\",\"city_name\":\"San Francisco\"},"
+                + "\"search\":{\"where\":\"San Francisco\",\"check_in\":\"May 01 2030\",\"check_out\":\"May 03 2030\",\"hotel_pax\":2,\"rooms\":1},"
+                + "\"stay\":{\"price_no_tax\":240,\"price\":269,\"currency_code\":\"USD\",\"room_desc\":\"Standard room\",\"free_cancellation\":true,"
+                + "\"member_only_rate\":false,\"api_bookable\":true,\"provider\":{\"provider_code\":\"hs\",\"booking_label\":\"HS\"}}}}";
+        bridge.getClass().getMethod("handleEvent", String.class, String.class).invoke(bridge, "HOTEL_RESULTS_BOH_ID_SELECTED", offer);
+        loop(10);
+        ShadowActivity.IntentForResult booking = Shadows.shadowOf(results).getNextStartedActivityForResult();
+        assertEquals(BookActivity.class.getName(), booking.intent.getComponent().getClassName());
+        assertEquals(110, booking.requestCode);
+        assertEquals("1002", booking.intent.getStringExtra("BookActivity.EXTRA.hotel_id"));
     }
 }
