@@ -84,5 +84,6 @@ class BookingDialog {
         binding?.root?.findViewById<View>(R.id.cancel)
             ?.setOnClickListener(DialogDismissClickListener(this))
         this.builder?.closeButton?.setOnClickListener(DialogDismissListener(this))
+        dialog?.show()
     }
 }

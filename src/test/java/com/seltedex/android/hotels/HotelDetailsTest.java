@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
+import com.seltedex.android.SeltedexApplication;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.ViewGroup;
@@ -35,6 +39,7 @@ import standin.StandInServer;
 public class HotelDetailsTest {
     private final StandInServer s = StandInServer.get();
     private Activity details;
+    private ActivityController<HotelInfoActivity> controller;
     private ShadowActivity shadow;
 
     static void loop(int times) throws InterruptedException {
@@ -61,7 +66,8 @@ public class HotelDetailsTest {
         loop(20);
         Intent next = nextNotTerms(Shadows.shadowOf(dl));
         assertEquals(HotelInfoActivity.class.getName(), next.getComponent().getClassName());
-        details = Robolectric.buildActivity(HotelInfoActivity.class, next).setup().get();
+        controller = Robolectric.buildActivity(HotelInfoActivity.class, next).setup();
+        details = controller.get();
         shadow = Shadows.shadowOf(details);
         loop(80);
     }
@@ -78,12 +84,25 @@ public class HotelDetailsTest {
     }
 
     @Test
-    public void partnerBookingOpensTheProvidersPage() {
+    public void partnerBookingOpensTheProvidersPageAndAsksForTheConfirmation() throws Exception {
         ViewGroup options = details.findViewById(R.id.booking_options);
         options.getChildAt(0).findViewById(R.id.btn_select_orange).performClick();
         Intent page = shadow.getNextStartedActivity();
         assertEquals(CacheWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("extra_url").startsWith(s.baseUrl() + "/hotelbook_stub/?hotel=1002&provider=partner"));
+        // Back on the hotel, a Concur-linked user on a business search is asked "Did you book this hotel?".
+        SeltedexApplication.getPrefs().edit().putBoolean("user_has_concur_linked", true).commit();
+        controller.pause().stop().restart().start().resume();
+        Dialog asked = ShadowDialog.getLatestDialog();
+        asked.findViewById(R.id.did_book).performClick();
+        ((TextView) asked.findViewById(R.id.conf_num_edit_text)).setText("ABC123");
+        asked.findViewById(R.id.submit_conf_num).performClick();
+        for (int k = 0; k < 40 && s.last("/api/concur/hotel/booking") == null; k++) {
+            loop(1);
+        }
+        StandInServer.Exchange told = s.last("/api/concur/hotel/booking");
+        assertEquals("ABC123", told.param("confirmation_code"));
+        assertEquals("1002", told.param("hotel_id"));
     }
 
     @Test
