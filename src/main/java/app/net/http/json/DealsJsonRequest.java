@@ -59,6 +59,14 @@ public class DealsJsonRequest extends JsonRequest<JSONObject> {
         return headers;
     }
 
+    /**
+     * The bodies the callers give are URL-encoded forms.
+     */
+    @Override
+    public String getBodyContentType() {
+        return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
     @Override
     protected Response<JSONObject> parseNetworkResponse(NetworkResponse response) {
         try {
