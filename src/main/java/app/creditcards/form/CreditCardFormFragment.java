@@ -456,7 +456,7 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
     } else {
       final ProcessingFragment processing = new ProcessingFragment();
       processing.setProcessing(true);
-      activity.replaceFragment(R.id.fragment_container, processing, "processing", "addcard");
+      activity.replaceFragment(R.id.fragment_container, processing, "processing", "creditCardFormFragment");
 
       if (isEditing()) {
         CreditCardHelper.editCreditCard(activity, card);
