@@ -52,6 +52,9 @@ public final class RetrofitFactory {
 		retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson));
 		retrofitBuilder.addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create());
 		retrofitBuilder.client(client);
+		// Callbacks run on the main thread, as Retrofit's own Android platform has them on a device
+		// (it can't tell Android from the JVM the tests run on).
+		retrofitBuilder.callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post);
 		Retrofit retrofit = retrofitBuilder.build();
 		kotlin.jvm.internal.Intrinsics.checkExpressionValueIsNotNull(retrofit, "Retrofit.Builder()\n     \u2026ent)\n            .build()");
 		return retrofit;
