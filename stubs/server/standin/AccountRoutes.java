@@ -240,19 +240,26 @@ final class AccountRoutes {
         card.put("default", "true".equals(ex.param("default")));
     }
 
-    /** {creditcards:[...]}: `first` (added or changed, now stored) leads; a new default unmarks the rest. */
+    /**
+     * {creditcards:[...]} in the order saved; `first` (added, stored last, or changed) leads the answer.
+     * A new default unmarks the rest.
+     */
     private static JSONObject cardsOf(User user, JSONObject first) throws Exception {
         JSONArray out = new JSONArray();
+        if (first != null) {
+            out.put(first);
+        }
         synchronized (user.cards) {
-            if (first != null) {
-                user.cards.remove(first);
-                user.cards.add(0, first);
+            if (first != null && !user.cards.contains(first)) {
+                user.cards.add(first);
             }
             for (JSONObject card : user.cards) {
                 if (first != null && card != first && first.optBoolean("default")) {
                     card.put("default", false);
                 }
-                out.put(card);
+                if (card != first) {
+                    out.put(card);
+                }
             }
         }
         return new JSONObject().put("creditcards", out);

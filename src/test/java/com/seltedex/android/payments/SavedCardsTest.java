@@ -1,0 +1,236 @@
+package com.seltedex.android.payments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.seltedex.android.R;
+import com.seltedex.android.SeltedexApplication;
+import com.seltedex.android.home.AccountHomeActivity;
+import com.seltedex.android.payments.ui.CreditCardActivity;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/** Saved cards from the Account tab (J-1 list, J-2 add, J-3 edit and delete), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = SavedCardsTest.NoAddressSuggestions.class)
+public class SavedCardsTest {
+
+    /**
+     * The address line's suggestions come from Google Places (an outside service). On a device they
+     * are filtered on a worker thread; Robolectric filters on the main thread, where the answer the
+     * filter waits for can never be delivered. Here the line offers none.
+     */
+    @Implements(android.widget.Filter.class)
+    public static class NoAddressSuggestions {
+        @Implementation
+        protected void filter(CharSequence constraint, android.widget.Filter.FilterListener listener) {
+        }
+    }
+
+    private StandInServer server;
+    private String token;
+    private String cardId;
+    private org.robolectric.android.controller.ActivityController<AccountHomeActivity> tabController;
+    private AccountHomeActivity tab;
+
+    /** A user who signed up earlier and saved a Visa card on the site, signed in on this device. */
+    @Before
+    public void signedInWithACard() throws Exception {
+        server = StandInServer.get();
+        token = new JSONObject(post("/api/auth/access_token", null,
+                "email=ann@example.com&password=secret1&autoregister=true&agrees_to_tos_pp=true"))
+                .getString("access_token");
+        cardId = new JSONObject(post("/api/credit_cards", token, "fname=Ann&lname=Lee&last4=4242&type=Visa&exp_month=04&exp_year=2031"
+                + "&address_line1=1+Main+St&address_city=Boston&address_zip=02110&address_country=US&default=true"))
+                .getJSONArray("creditcards").getJSONObject(0).getString("id");
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, null, null);
+        am.setAuthToken(account, "default", token);
+        SeltedexApplication.setAccessToken(token);
+        tabController = Robolectric.buildActivity(AccountHomeActivity.class).setup();
+        tab = tabController.get();
+        tab.findViewById(R.id.account_credit_cards).performClick();
+        waitFor(() -> cards() != null && cards().getChildCount() > 0);
+    }
+
+    @Test
+    public void accountTabListsTheSavedCards() {
+        assertEquals(1, cards().getChildCount());
+        assertEquals("Ann Lee, *4242", label(0));
+        assertEquals("Expires 4/31", ((TextView) cards().getChildAt(0).findViewById(R.id.card_expiration_label)).getText());
+    }
+
+    @Test
+    public void addedCardIsSavedToTheAccountWithTheTokenisersAnswer() throws Exception {
+        CreditCardActivity form = open(tab.findViewById(R.id.btn_add_card));
+        fill(form, "Bob Stone", "4111111111111111", "321", "9 Elm St", "Salem", "01970");
+        assertTrue(shadowOf(form).clickMenuItem(R.id.btn_save_card));
+        Intent add = startedService("com.seltedex.android.payments.ADD_CREDIT_CARD");
+        // The tokeniser is an outside payment service: its answer is handed to the service here.
+        CreditCardService service = Robolectric.buildService(CreditCardService.class, add).create().get();
+        ResultReceiver receiver = add.getBundleExtra("bundle_resultReceiver").getParcelable("resultReceiver");
+        service.onHippayTokenAdded(receiver, add, new JSONObject().put("type", "Visa").put("token", "tok_1111"));
+        waitFor(form::isFinishing);
+
+        StandInServer.Exchange saved = server.last("/api/credit_cards");
+        assertEquals("POST", saved.method);
+        assertEquals("1111", saved.param("last4"));
+        assertEquals("tok_1111", saved.param("hippay_token"));
+        assertEquals("Bob", saved.param("fname"));
+        backToTheTab();
+        waitFor(() -> cards().getChildCount() == 2);
+        assertEquals("Bob Stone, *1111", label(0));
+    }
+
+    @Test
+    public void unreachableTokeniserShowsTheCardErrorAndGoesBackToTheForm() throws Exception {
+        CreditCardActivity form = open(tab.findViewById(R.id.btn_add_card));
+        fill(form, "Bob Stone", "4111111111111111", "321", "9 Elm St", "Salem", "01970");
+        shadowOf(form).clickMenuItem(R.id.btn_save_card);
+        run(startedService("com.seltedex.android.payments.ADD_CREDIT_CARD"));
+        waitFor(() -> form.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(form.getString(R.string.toast_error_processing_card),
+                ((TextView) form.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertNotNull(form.getSupportFragmentManager().findFragmentByTag("creditCardFormFragment"));
+        assertEquals(null, form.getSupportFragmentManager().findFragmentByTag("processing"));
+    }
+
+    @Test
+    public void cardFormRefusesAnEmptyCvv() throws Exception {
+        CreditCardActivity form = open(tab.findViewById(R.id.btn_add_card));
+        fill(form, "Bob Stone", "4111111111111111", "", "9 Elm St", "Salem", "01970");
+        shadowOf(form).clickMenuItem(R.id.btn_save_card);
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, form.getSupportFragmentManager().findFragmentByTag("processing"));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
+    }
+
+    @Test
+    public void tappedCardIsEditedThenDeleted() throws Exception {
+        CreditCardActivity form = open(cards().getChildAt(0));
+        assertEquals("•••• - •••• - •••• - 4242", ((TextView) form.findViewById(R.id.card_number)).getText().toString());
+        ((EditText) form.findViewById(R.id.cvv)).setText("123");
+        ((EditText) form.findViewById(R.id.address_zip)).setText("02111");
+        shadowOf(form).clickMenuItem(R.id.btn_save_card);
+        run(startedService("com.seltedex.android.payments.EDIT_CREDIT_CARD"));
+        waitFor(form::isFinishing);
+        StandInServer.Exchange edit = server.last("/api/credit_cards/" + cardId);
+        assertEquals("02111", edit.param("address_zip"));
+        assertEquals("4242", edit.param("last4"));
+
+        backToTheTab();
+        waitFor(() -> cards().getChildCount() == 1);
+        CreditCardActivity again = open(cards().getChildAt(0));
+        again.findViewById(R.id.delete_card).performClick();
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        run(startedService("com.seltedex.android.payments.DELETE_CREDIT_CARD"));
+        waitFor(again::isFinishing);
+        assertNotNull(server.last("/api/credit_cards/" + cardId + "/delete"));
+        backToTheTab();
+        waitFor(() -> server.requests("/api/credit_cards").size() == 4 && cards().getChildCount() == 0);
+    }
+
+    /** The card screen closed: the tab shows again (and its list loads anew). */
+    private void backToTheTab() {
+        tabController.pause().resume();
+    }
+
+    private ViewGroup cards() {
+        return tab.findViewById(R.id.creditcards_holder);
+    }
+
+    private String label(int row) {
+        return ((TextView) cards().getChildAt(row).findViewById(R.id.card_label)).getText().toString();
+    }
+
+    private CreditCardActivity open(android.view.View tapped) {
+        tapped.performClick();
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        CreditCardActivity form = Robolectric.buildActivity(CreditCardActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return form;
+    }
+
+    private static void fill(CreditCardActivity form, String name, String number, String cvv, String line1,
+                             String city, String zip) {
+        ((EditText) form.findViewById(R.id.cardholder_name)).setText(name);
+        ((EditText) form.findViewById(R.id.card_number)).setText(number);
+        ((EditText) form.findViewById(R.id.cvv)).setText(cvv);
+        ((EditText) form.findViewById(R.id.address_line1)).setText(line1);
+        ((EditText) form.findViewById(R.id.address_city)).setText(city);
+        ((EditText) form.findViewById(R.id.address_zip)).setText(zip);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The service intent the app started with this action (Robolectric records what the system would start). */
+    private static Intent startedService(String action) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (next != null && action.equals(next.getAction())) {
+                return next;
+            }
+            if (next == null) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        throw new AssertionError("not started: " + action);
+    }
+
+    private static void run(Intent intent) throws Exception {
+        Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String post(String path, String accessToken, String form) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (accessToken != null) {
+            con.setRequestProperty("Access-Token", accessToken);
+        }
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
