@@ -31,29 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /** Saved cards from the Account tab (J-1 list, J-2 add, J-3 edit and delete), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = SavedCardsTest.NoAddressSuggestions.class)
 public class SavedCardsTest {
-
-    /**
-     * The address line's suggestions come from Google Places (an outside service). On a device they
-     * are filtered on a worker thread; Robolectric filters on the main thread, where the answer the
-     * filter waits for can never be delivered. Here the line offers none.
-     */
-    @Implements(android.widget.Filter.class)
-    public static class NoAddressSuggestions {
-        @Implementation
-        protected void filter(CharSequence constraint, android.widget.Filter.FilterListener listener) {
-        }
-    }
 
     private StandInServer server;
     private String token;
