@@ -1,0 +1,190 @@
+package com.seltedex.android.accounts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.AccountManager;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import com.seltedex.android.R;
+import com.seltedex.android.accounts.ui.LegalCountrySelectionActivity;
+import com.seltedex.android.accounts.ui.SignInActivity;
+import com.seltedex.android.home.AccountHomeActivity;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import standin.StandInServer;
+
+/** E-mail sign-up, sign-in and password reset from the Account tab (I-1, I-2, I-6, I-7), against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    private StandInServer server;
+    private AccountHomeActivity tab;
+    private SignInActivity signIn;
+
+    /** The Account tab's log-in button opens the sign-in form. */
+    @Before
+    public void openSignIn() {
+        server = StandInServer.get();
+        tab = Robolectric.buildActivity(AccountHomeActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        tab.findViewById(R.id.account_log_in_button).performClick();
+        Intent intent = shadowOf(tab).getNextStartedActivity();
+        signIn = Robolectric.buildActivity(SignInActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void signUpGoesThroughTheLegalStepAndAddsTheAccount() throws Exception {
+        type("new@example.com", "secret12");
+        ((CheckBox) signIn.findViewById(R.id.accept_checkbox)).setChecked(true);
+        signIn.findViewById(R.id.accounts_btn_sign_in).performClick();
+
+        ShadowActivity.IntentForResult legalStep = startedForResult(1004);
+        LegalCountrySelectionActivity legal =
+                Robolectric.buildActivity(LegalCountrySelectionActivity.class, legalStep.intent).setup().get();
+        ((CompoundButton) legal.findViewById(R.id.accept_checkbox)).setChecked(true);
+        legal.findViewById(R.id.accept_and_continue_button).performClick();
+        shadowOf(signIn).receiveResult(legalStep.intent, shadowOf(legal).getResultCode(), shadowOf(legal).getResultIntent());
+        runStartedService();
+        waitFor(signIn::isFinishing);
+
+        StandInServer.Exchange auth = server.last("/api/auth/access_token");
+        assertEquals("true", auth.param("autoregister"));
+        assertEquals("true", auth.param("agrees_to_tos_pp"));
+        assertEquals("new@example.com", accountName());
+        assertNotNull(server.last("/api/location/v1/code"));
+        waitFor(() -> server.last("/prefs/jurisdiction") != null);
+        assertEquals("US", server.last("/prefs/jurisdiction").param("jurisdiction"));
+        assertEquals(AccountHomeActivity.class.getName(), shadowOf(signIn).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void signInWithTheRightPasswordAddsTheAccount() throws Exception {
+        signedUpElsewhere("ann@example.com", "secret1");
+        logIn("ann@example.com", "secret1");
+        waitFor(signIn::isFinishing);
+        assertEquals("ann@example.com", accountName());
+        assertEquals("false", server.last("/api/auth/access_token").param("autoregister"));
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownAccountShowTheAppsMessages() throws Exception {
+        signedUpElsewhere("ann@example.com", "secret1");
+        logIn("ann@example.com", "nope");
+        waitFor(() -> signIn.getString(R.string.toast_invalid_password).equals(ShadowToast.getTextOfLatestToast()));
+
+        logIn("bob@example.com", "secret1");
+        waitFor(() -> signIn.getSupportFragmentManager().findFragmentByTag("nonExistingAccount") != null);
+        assertEquals(null, accountName());
+    }
+
+    @Test
+    public void emptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        logIn("ann@example.com", "");
+        ShadowLooper.idleMainLooper();
+        assertEquals(signIn.getString(R.string.toast_missing_email_or_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.last("/api/auth/access_token"));
+    }
+
+    @Test
+    public void resetPasswordSendsTheEmailAndConfirms() throws Exception {
+        signIn.findViewById(R.id.login_helper_link).performClick();
+        ((EditText) signIn.findViewById(R.id.custom_email)).setText("ann@example.com");
+        signIn.findViewById(R.id.forgot_password).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.accounts_send_email_reset_pwd).performClick();
+        runStartedService();
+        waitFor(() -> server.last("/api/forgotpass") != null);
+        assertEquals("ann@example.com", server.last("/api/forgotpass").param("email"));
+        waitFor(() -> signIn.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+    }
+
+    /** The form in log-in mode (it opens in sign-up mode for a device that never signed in). */
+    private void logIn(String email, String password) throws Exception {
+        if (signIn.findViewById(R.id.accept_terms_check).isShown()) {
+            signIn.findViewById(R.id.login_helper_link).performClick();
+        }
+        type(email, password);
+        signIn.findViewById(R.id.accounts_btn_sign_in).performClick();
+        if (!password.isEmpty()) {
+            runStartedService();
+        }
+    }
+
+    private void type(String email, String password) {
+        ((EditText) signIn.findViewById(R.id.custom_email)).setText(email);
+        ((EditText) signIn.findViewById(R.id.custom_password)).setText(password);
+    }
+
+    private ShadowActivity.IntentForResult startedForResult(int requestCode) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(signIn).getNextStartedActivityForResult()) != null) {
+            if (next.requestCode == requestCode) {
+                return next;
+            }
+        }
+        throw new AssertionError("nothing started for " + requestCode);
+    }
+
+    /** Runs the account service the sign-in screen started (Robolectric records what the system would start). */
+    private static void runStartedService() throws Exception {
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (next.getComponent() != null && next.getComponent().getPackageName().equals("com.seltedex.android")) {
+                Class<? extends Service> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(cls, next).create().startCommand(0, 1);
+                return;
+            }
+        }
+        throw new AssertionError("no service started");
+    }
+
+    private static String accountName() {
+        android.accounts.Account[] accounts =
+                AccountManager.get(RuntimeEnvironment.getApplication()).getAccountsByType("com.seltedex");
+        return accounts.length == 0 ? null : accounts[0].name;
+    }
+
+    private static void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** An account made earlier on another device. */
+    private void signedUpElsewhere(String email, String password) throws Exception {
+        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + "/api/auth/access_token").openConnection();
+        con.setRequestMethod("POST");
+        con.setDoOutput(true);
+        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(("email=" + email + "&password=" + password + "&autoregister=true&agrees_to_tos_pp=true")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, con.getResponseCode());
+        server.received.clear();
+    }
+}
