@@ -67,6 +67,17 @@ public class DeviceAccountManager extends ShadowAccountManager {
 
     /** Binds the installed authenticator service that declares this account type, or null. */
     private static IAccountAuthenticator authenticatorFor(String accountType) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            // callers may be on any thread (a sign-in service's worker); services are made on the main one
+            java.util.concurrent.FutureTask<IAccountAuthenticator> onMain =
+                    new java.util.concurrent.FutureTask<>(() -> authenticatorFor(accountType));
+            new Handler(Looper.getMainLooper()).post(onMain);
+            try {
+                return onMain.get();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(AccountManager.ACTION_AUTHENTICATOR_INTENT).setPackage(app.getPackageName());
         for (ResolveInfo info : app.getPackageManager().queryIntentServices(bind, PackageManager.GET_META_DATA)) {
