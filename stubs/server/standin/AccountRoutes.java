@@ -43,11 +43,20 @@ final class AccountRoutes {
             return Reply.json(new JSONObject());
         });
 
-        // Concur: the start page signs a new Concur identity in and lands with a token for it; the
-        // landing page then moves on to the page asked for, marked welcome_to_seltedex.
+        // Concur: the start page signs a new Concur identity in (making its account when asked to
+        // autoregister) and lands with a token for it; the landing page then moves on to the page asked
+        // for, marked welcome_to_seltedex.
         s.on("GET", "/mobile/auth/concur/start", ex -> {
             String token = "concur-" + UUID.randomUUID();
-            concurTokens.put(token, "concur-user-" + ids.incrementAndGet() + "@concur.example");
+            String identity = "concur-user-" + ids.incrementAndGet() + "@concur.example";
+            concurTokens.put(token, identity);
+            if ("true".equals(ex.param("autoregister"))) {
+                User user = new User("u" + ids.incrementAndGet());
+                user.email = identity;
+                user.agreedToTerms = true;
+                user.settings.put("concur", new JSONObject().put("linked", true));
+                s.users.put(user.id, user);
+            }
             concurLandings.put(token, ex.param("landing") == null ? "/" : ex.param("landing"));
             return Reply.status(302, "").header("Location", "/auth/concur/landing?token=" + token);
         });

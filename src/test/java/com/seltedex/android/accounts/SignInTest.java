@@ -11,8 +11,10 @@ import android.app.Service;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.webkit.WebView;
 import android.widget.EditText;
 import com.seltedex.android.R;
+import com.seltedex.android.accounts.ui.ConcurAuthActivity;
 import com.seltedex.android.accounts.ui.LegalCountrySelectionActivity;
 import com.seltedex.android.accounts.ui.SignInActivity;
 import com.seltedex.android.home.AccountHomeActivity;
@@ -21,6 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +37,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
-/** E-mail sign-up, sign-in and password reset from the Account tab (I-1, I-2, I-6, I-7), against the stand-in. */
+/**
+ * Sign-up, sign-in and password reset from the Account tab: e-mail (I-1, I-2, I-6, I-7) and Concur (I-5),
+ * against the stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -118,6 +125,38 @@ public class SignInTest {
         waitFor(() -> server.last("/api/forgotpass") != null);
         assertEquals("ann@example.com", server.last("/api/forgotpass").param("email"));
         waitFor(() -> signIn.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+    }
+
+    @Test
+    public void concurSignUpThroughItsPagesAddsTheAccount() throws Exception {
+        signIn.findViewById(R.id.concur_button).performClick();
+        LegalCountrySelectionActivity legal = Robolectric.buildActivity(LegalCountrySelectionActivity.class,
+                shadowOf(signIn).getNextStartedActivity()).setup().get();
+        ((CompoundButton) legal.findViewById(R.id.accept_checkbox)).setChecked(true);
+        legal.findViewById(R.id.accept_and_continue_button).performClick();
+        SignInActivity resumed = Robolectric.buildActivity(SignInActivity.class,
+                shadowOf(legal).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult concurStep = shadowOf(resumed).getNextStartedActivityForResult();
+        assertEquals(1003, concurStep.requestCode);
+        ConcurAuthActivity concur = Robolectric.buildActivity(ConcurAuthActivity.class, concurStep.intent).setup().get();
+
+        // The WebView's part: open the start page (the server redirects to its landing page), then
+        // the page the landing page moves on to.
+        WebView web = concur.findViewById(R.id.concur_auth_web);
+        HttpURLConnection start = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        String landing = new String(start.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        concur.authClient.onPageFinished(web, start.getURL().toString());
+        Matcher next = Pattern.compile("url=([^\"]+)").matcher(landing);
+        assertTrue(next.find());
+        concur.authClient.onPageFinished(web, new URL(start.getURL(), next.group(1)).toString());
+        assertTrue(concur.isFinishing());
+
+        shadowOf(resumed).receiveResult(concurStep.intent, shadowOf(concur).getResultCode(), shadowOf(concur).getResultIntent());
+        runStartedService();
+        waitFor(resumed::isFinishing);
+        assertEquals(start.getURL().getQuery().substring("token=".length()),
+                server.last("/api/auth/access_token").param("concur_token_id"));
+        assertTrue(accountName().endsWith("@concur.example"));
     }
 
     /** The form in log-in mode (it opens in sign-up mode for a device that never signed in). */
