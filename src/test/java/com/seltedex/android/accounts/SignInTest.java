@@ -159,6 +159,22 @@ public class SignInTest {
         assertTrue(accountName().endsWith("@concur.example"));
     }
 
+    @Test
+    public void googleSignInFailsOnTheDeviceAndTheAppSaysSo() throws Exception {
+        if (signIn.findViewById(R.id.accept_terms_check).isShown()) {
+            signIn.findViewById(R.id.login_helper_link).performClick();
+        }
+        signIn.findViewById(R.id.google_button).performClick();
+        ShadowActivity.IntentForResult picker = startedForResult(1001);
+        // Google's account picker (an outside app) answers with the account chosen.
+        Intent chosen = new Intent().putExtra(AccountManager.KEY_ACCOUNT_NAME, "ann@gmail.com")
+                .putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google");
+        shadowOf(signIn).receiveResult(picker.intent, android.app.Activity.RESULT_OK, chosen);
+        waitFor(signIn::isFinishing);
+        assertEquals(signIn.getString(R.string.toast_error_creating_account), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, accountName());
+    }
+
     /** The form in log-in mode (it opens in sign-up mode for a device that never signed in). */
     private void logIn(String email, String password) throws Exception {
         if (signIn.findViewById(R.id.accept_terms_check).isShown()) {
