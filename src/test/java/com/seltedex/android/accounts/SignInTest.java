@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Sign-up, sign-in and password reset from the Account tab: e-mail (I-1, I-2, I-6, I-7) and Concur (I-5),
- * against the stand-in.
+ * Sign-up, sign-in and password reset from the Account tab: e-mail (I-1, I-2, I-6, I-7), Concur (I-5),
+ * and Google and Facebook (I-3, I-4, outside sign-in services that fail here), against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
@@ -173,6 +173,21 @@ public class SignInTest {
         waitFor(signIn::isFinishing);
         assertEquals(signIn.getString(R.string.toast_error_creating_account), ShadowToast.getTextOfLatestToast());
         assertEquals(null, accountName());
+    }
+
+    @Test
+    public void facebookSignInFailsAndTheAppSaysSo() throws Exception {
+        if (signIn.findViewById(R.id.accept_terms_check).isShown()) {
+            signIn.findViewById(R.id.login_helper_link).performClick();
+        }
+        signIn.findViewById(R.id.facebook_button).performClick();
+        ShadowActivity.IntentForResult facebook = startedForResult(64206);
+        assertEquals("com.facebook.FacebookActivity", facebook.intent.getComponent().getClassName());
+        // Facebook's sign-in screen (an outside service) ends without a sign-in.
+        shadowOf(signIn).receiveResult(facebook.intent, android.app.Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Login Fail", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, server.last("/api/auth/access_token"));
     }
 
     /** The form in log-in mode (it opens in sign-up mode for a device that never signed in). */
