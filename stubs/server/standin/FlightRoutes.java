@@ -91,9 +91,9 @@ final class FlightRoutes {
                     .put("search_token", search.getString("tab_iden"))
                     .put("last_modified", stamp("yyyy-MM-dd'T'HH:mm:ss", new Date()))
                     .put("favorited_ids", new JSONArray()).put("cheapest_price", cheapest)
-                    .put("currency", new JSONObject().put("symbol", "$"))
-                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONObject()))
-                    .put("search", search));
+                    .put("currency", new JSONObject().put("code", "USD").put("symbol", "$"))
+                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONArray()))
+                    .put("is_search_for_business", search.getBoolean("is_search_for_business")).put("search", search));
         }
         return Reply.json(new JSONObject().put("search", search).put("legs", legs).put("cheapest_price", cheapest)
                 .put("date_suggestions", suggestions(search)));
@@ -209,8 +209,8 @@ final class FlightRoutes {
             return Reply.json(403, new JSONObject().put("error", "no user"));
         }
         JSONObject fav = new JSONObject().put("id", orDefault(ex.param("favorite_itin_id"), "fi" + ids.getAndIncrement()))
-                .put("itin_id", ex.param("itin_id")).put("search_token", ex.param("search_token"))
-                .put("is_favorited", !"false".equals(ex.param("is_favorited")));
+                .put("trip_id", "trip-" + u.id).put("is_favorited", !"false".equals(ex.param("is_favorited")))
+                .put("itin", new JSONObject().put("iden", ex.param("itin_id")).put("search_token", ex.param("search_token")));
         u.favoritedItins.removeIf(f -> f.optString("id").equals(fav.optString("id")));
         u.favoritedItins.add(fav);
         return Reply.json(new JSONObject().put("favorited_itin", fav));

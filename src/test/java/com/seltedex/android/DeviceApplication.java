@@ -28,6 +28,11 @@ public class DeviceApplication extends SeltedexApplication {
             throw new IllegalStateException(e);
         }
         standin.StandInServer.serve(this);
+        // A new device has not launched yet; the app keeps that in static fields, which outlive one
+        // test's device in this JVM.
+        app.HttpClient.launched = false;
+        app.HttpClient.launchInFlight = false;
+        app.HttpClient.pendingRequests.clear();
         super.onCreate();
     }
 }

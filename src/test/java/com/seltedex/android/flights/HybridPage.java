@@ -1,0 +1,128 @@
+package com.seltedex.android.flights;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.webkit.WebView;
+import androidx.fragment.app.FragmentActivity;
+import com.seltedex.android.SeltedexApplication;
+import com.seltedex.android.web.HipJSEventHandler;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Iterator;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/**
+ * What the flight tests share: the hybrid page's part (Robolectric's WebView runs no script, so the
+ * test sends the page's events to the app's bridge and makes the page's own requests), the device
+ * running the services the app starts, and a signed-in account.
+ */
+final class HybridPage {
+    private HybridPage() {
+    }
+
+    /** Lets the main looper and the app's network threads run until `done`, or about 5 s. */
+    static void until(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens a screen, and waits for the app's launch to make its user known. */
+    static FragmentActivity open(Intent intent) throws Exception {
+        Application device = RuntimeEnvironment.getApplication();
+        FragmentActivity activity = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup().get();
+        until(() -> SeltedexApplication.getUserId(device) != null);
+        return activity;
+    }
+
+    /** Runs the app's services that were started, as the device does. */
+    static void runServices() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedService()) != null) {
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(app.getPackageName())) {
+                Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                        .create().startCommand(0, 1);
+            }
+        }
+    }
+
+    /** Signs the app's user in (after open):  an account on the device with the token the server gave it. */
+    static String signIn() {
+        Application device = RuntimeEnvironment.getApplication();
+        String token = "token-" + SeltedexApplication.getUserId(device);
+        StandInServer.get().tokens.put(token, SeltedexApplication.getUserId(device));
+        AccountManager am = AccountManager.get(device);
+        Account account = new Account("traveller@mail.example", "com.seltedex");
+        shadowOf(am).addAccount(account);
+        am.setAuthToken(account, "default", token);
+        SeltedexApplication.setAccessToken(token);
+        return token;
+    }
+
+    /** The page's bridge: the JS interface the app registered on this web view. */
+    static HipJSEventHandler bridge(WebView web) {
+        return (HipJSEventHandler) shadowOf(web).getJavascriptInterface("seltedex");
+    }
+
+    /** The page loads: the browser reports it finished, the page answers the app's hook with API_READY. */
+    static void load(WebView web) throws Exception {
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        send(web, "API_READY", new JSONObject());
+        send(web, "USER_UPDATED_INITIAL", new JSONObject());
+    }
+
+    /** The page sends one event through the bridge. */
+    static void send(WebView web, String name, Object data) throws Exception {
+        bridge(web).handleEvent(name, new JSONObject().put("name", name).put("data", data).toString());
+        settle();
+    }
+
+    /** A moment for the main looper and the threads it hands work to. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 6; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** The page's own request to its server, with the user it was given. */
+    static JSONObject post(String path, JSONObject form, String token) throws Exception {
+        form.put("user_id", SeltedexApplication.getUserId(RuntimeEnvironment.getApplication()));
+        StringBuilder body = new StringBuilder();
+        for (Iterator<String> it = form.keys(); it.hasNext(); ) {
+            String k = it.next();
+            body.append(body.length() > 0 ? "&" : "").append(k).append('=')
+                    .append(URLEncoder.encode(String.valueOf(form.get(k)), StandardCharsets.UTF_8));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.get().baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        if (token != null) {
+            c.setRequestProperty("Access-Token", token);
+        }
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return new JSONObject(out.toString(StandardCharsets.UTF_8));
+    }
+}
