@@ -28,6 +28,10 @@ final class FlightRoutes {
         this.s = s;
         s.on("GET", "/mobile/hybrid_pages", ex -> Reply.html(PAGE));
         s.on("POST", "/api/flights/search", this::search);
+        s.on("POST", "/api/recent_search/flights/v1", ex -> {
+            Reply r = search(ex);
+            return r.status != 200 ? r : Reply.json(new JSONObject().put("recent_search", new JSONObject(r.body).get("recent_search")));
+        });
         s.on("GET", "/api/flights/book", ex -> Reply.status(302, "")
                 .header("Location", "https://book.example/" + ex.param("airline") + "?itin=" + ex.param("itin")));
         s.on("GET", "/api/flights/v3/book", this::appToAppLink);
@@ -60,11 +64,10 @@ final class FlightRoutes {
                 .put("country", orDefault(ex.param("country"), "US"))
                 .put("is_search_for_business", "true".equals(ex.param("is_search_for_business")));
         JSONArray groups = new JSONArray();
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat medium = new SimpleDateFormat("MMM d yyyy", Locale.US);
         for (int i = 0; ex.param("from" + i) != null; i++) {
             groups.put(new JSONObject().put("from_loc", loc(ex.param("from" + i))).put("to_loc", loc(ex.param("to" + i)))
-                    .put("date", medium.format(iso.parse(ex.param("date" + i)))).put("days", new JSONArray("[0,0]")));
+                    .put("date", medium.format(date(ex.param("date" + i)))).put("days", new JSONArray("[0,0]")));
         }
         if (groups.length() == 0) {
             return Reply.json(400, new JSONObject().put("error", "no_segments"));
@@ -86,17 +89,23 @@ final class FlightRoutes {
             legs.put(new JSONObject().put("routings", routings));
         }
         User u = s.userOf(ex);
-        if (u != null) {
-            u.recentSearches.add(0, new JSONObject().put("id", ids.getAndIncrement()).put("search_kind", "flight")
+        JSONObject recent = new JSONObject().put("id", ids.getAndIncrement()).put("search_kind", "flight")
                     .put("search_token", search.getString("tab_iden"))
                     .put("last_modified", stamp("yyyy-MM-dd'T'HH:mm:ss", new Date()))
                     .put("favorited_ids", new JSONArray()).put("cheapest_price", cheapest)
                     .put("currency", new JSONObject().put("code", "USD").put("symbol", "$"))
                     .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONArray()))
-                    .put("is_search_for_business", search.getBoolean("is_search_for_business")).put("search", search));
+                    .put("is_search_for_business", search.getBoolean("is_search_for_business")).put("search", search);
+        if (u != null) {
+            u.recentSearches.add(0, recent);
         }
-        return Reply.json(new JSONObject().put("search", search).put("legs", legs).put("cheapest_price", cheapest)
+        return Reply.json(new JSONObject().put("recent_search", recent).put("search", search).put("legs", legs).put("cheapest_price", cheapest)
                 .put("date_suggestions", suggestions(search)));
+    }
+
+    /** A form date: yyyy-MM-dd (the hybrid page's) or M/d/yy (the app's search service). */
+    private static Date date(String text) throws java.text.ParseException {
+        return new SimpleDateFormat(text.contains("-") ? "yyyy-MM-dd" : "M/d/yy", Locale.US).parse(text);
     }
 
     /** For a round trip, the same trip a day or two earlier or later, with its fare. */
@@ -173,8 +182,8 @@ final class FlightRoutes {
         Date date = new SimpleDateFormat("MMM d yyyy", Locale.US).parse(g.getString("date"));
         long daysAhead = Math.max(0, TimeUnit.MILLISECONDS.toDays(date.getTime() - System.currentTimeMillis()));
         double soon = 1 + 0.5 * Math.max(0, 21 - daysAhead) / 21.0;
-        double people = search.getInt("pax") + search.getInt("seniors") + 0.75 * search.getInt("children")
-                + 0.1 * search.getInt("infants_lap");
+        double people = search.optInt("pax") + search.optInt("seniors") + 0.75 * search.optInt("children")
+                + 0.1 * search.optInt("infants_lap");
         return (40 + 0.09 * km) * cabinFactor * soon * Math.max(1, people);
     }
 
