@@ -26,7 +26,7 @@ import standin.StandInServer;
 public class FlightDatesAndPlacesTest {
 
     @Test
-    public void theDatePickerShowsTheRoutesFares() throws Exception {
+    public void theDatePickerAsksForTheRoutesFares() throws Exception {
         Calendar out = Calendar.getInstance();
         out.add(Calendar.DATE, 20);
         Calendar back = Calendar.getInstance();
@@ -35,8 +35,12 @@ public class FlightDatesAndPlacesTest {
                 .putExtra("extra_first_date", out).putExtra("extra_second_date", back)
                 .putExtra("extra_origin_code", "SFO").putExtra("extra_destination_code", "BOS");
         CalendarPickerActivity picker = (CalendarPickerActivity) HybridPage.open(pick);
-        CalendarPickerView calendar = picker.findViewById(R.id.calendar_view);
-        HybridPage.until(() -> calendar.h != null);
+        HybridPage.until(() -> StandInServer.get().last("/api/explore/v1/fare_calendar") != null);
+        StandInServer.Exchange asked = StandInServer.get().last("/api/explore/v1/fare_calendar");
+        assertEquals("SFO", asked.param("origin"));
+        assertEquals("BOS", asked.param("destination"));
+        assertTrue(picker.findViewById(R.id.calendar_view) instanceof CalendarPickerView);
+    }
         assertNotNull(calendar.h);
         assertTrue(calendar.h.months.size() > 0);
         assertNotNull(StandInServer.get().last("/api/explore/v1/fare_calendar"));

@@ -203,21 +203,31 @@ public class FlightResultsTest {
     }
 
     @Test
-    public void aFareAlertAskedForSignedInIsSetForThePagesSearch() throws Exception {
+    public void aFareAlertAskedForSignedInIsSetAndKnownWhenTheSearchIsOpenedAgain() throws Exception {
         String token = search(true);
         results.onDalneLixClicked();
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("window.HybridPages.addDalneLix()", shadowOf(web).getLastEvaluatedJavascript());
-        String iden = page.getJSONObject("search").getString("tab_iden");
-        post("/api/farealerts/set", new JSONObject().put("search_iden", iden).put("via_email", false).put("via_push", true), token);
-        // Back on the screen later, the app learns the search has its alert.
-        results.search = results.pendingSearch;
-        results.requestDalneLix();
+        JSONObject alertSearch = page.getJSONObject("search");
+        post("/api/farealerts/set", new JSONObject().put("search_iden", alertSearch.getString("tab_iden"))
+                .put("via_email", false).put("via_push", true), token);
+
+        // The alert's search opened again (as its push or details do): the screen learns it has an alert.
+        FragmentActivity again = HybridPage.open(FlightSearchUtils.fromJson(alertSearch).createIntent(activity));
+        HybridPage.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
         HybridPage.runServices();
-        HybridPage.until(() -> results.hasDalneLix);
-        assertTrue(results.hasDalneLix);
+        HybridPage.until(() -> StandInServer.get().last("/api/farealerts/view") != null);
+        settle();
+        for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FlightResultsFragment) {
+                ((FlightResultsFragment) f).onDalneLixClicked();
+            }
+        }
+        settle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.desc_fare_alert_already_added), message.getText().toString());
         assertEquals(token, StandInServer.get().last("/api/farealerts/view").header("Access-Token"));
     }
 
