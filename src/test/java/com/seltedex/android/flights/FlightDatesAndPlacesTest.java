@@ -1,7 +1,6 @@
 package com.seltedex.android.flights;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -40,10 +39,6 @@ public class FlightDatesAndPlacesTest {
         assertEquals("SFO", asked.param("origin"));
         assertEquals("BOS", asked.param("destination"));
         assertTrue(picker.findViewById(R.id.calendar_view) instanceof CalendarPickerView);
-    }
-        assertNotNull(calendar.h);
-        assertTrue(calendar.h.months.size() > 0);
-        assertNotNull(StandInServer.get().last("/api/explore/v1/fare_calendar"));
     }
 
     /** Records a place as the flight form does when one is picked. */
