@@ -40,6 +40,15 @@ final class FlightRoutes {
         s.on("POST", "/api/farealerts/set", ex -> withAccount(ex, u -> setAlert(u, ex)));
         s.on("POST", "/api/farealerts/delete", ex -> withAccount(ex, u -> deleteAlert(u, ex)));
         s.on("GET", "/farealerts/graph", this::graph);
+        s.on("GET", "/api/deals/results", this::deals);
+        s.on("GET", "/api/deals/cities", ex -> {
+            JSONObject cities = new JSONObject();
+            for (Place c : s.places.of("city")) {
+                cities.put(c.id, city(c));
+            }
+            return Reply.json(new JSONObject().put("origins", cities).put("destinations", cities));
+        });
+        s.on(null, "/api/deals/(subscribe|unsubscribe)", this::subscribe);
         s.on("GET", "/api/notifications/v1", ex -> withAccount(ex, this::notifications));
         s.on("POST", "/api/notifications/v1/(deals|farealerts|marketing)/([^/]+)", this::setNotification);
     }
@@ -334,6 +343,81 @@ final class FlightRoutes {
         for (int i = 0; i < n; i++) {
             b.append((char) (i < 4 ? (v >> (8 * i)) & 0xff : 0));
         }
+    }
+
+    /** A city as the deals parsers read it. */
+    private static JSONObject city(Place c) throws Exception {
+        String image = "/static/cities/" + c.id.toLowerCase(Locale.US) + ".jpg";
+        return new JSONObject().put("city_id", c.id).put("display_name", c.name).put("url_name", c.name.toLowerCase(Locale.US).replace(' ', '-'))
+                .put("media", new JSONObject().put("deals_image", image).put("destination_header_image", image).put("images", image));
+    }
+
+    /** Deals from a city (city_id, or the one nearest lat/lon): each other city's cheapest trips, best and weekend. */
+    private Reply deals(Exchange ex) throws Exception {
+        Place from = ex.param("city_id") != null ? s.places.find("city", ex.param("city_id")) : null;
+        if (from == null && ex.param("lat") != null) {
+            Place here = new Place();
+            here.lat = Double.parseDouble(ex.param("lat"));
+            here.lon = Double.parseDouble(ex.param("lon"));
+            for (Place c : s.places.of("city")) {
+                from = from == null || Places.km(here, c) < Places.km(here, from) ? c : from;
+            }
+        }
+        if (from == null) {
+            return Reply.json(404, new JSONObject().put("error", "no such city"));
+        }
+        JSONObject byCategory = new JSONObject();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (String category : new String[] {"best", "weekend"}) {
+            JSONArray list = new JSONArray();
+            for (Place to : s.places.of("city")) {
+                if (to.id.equals(from.id)) {
+                    continue;
+                }
+                JSONArray results = new JSONArray();
+                int best = Integer.MAX_VALUE;
+                int bestOff = 0;
+                for (int week = 2; week <= 6; week++) {
+                    java.time.LocalDate out = category.equals("weekend")
+                            ? today.plusWeeks(week).with(java.time.DayOfWeek.FRIDAY) : today.plusWeeks(week).with(java.time.DayOfWeek.TUESDAY);
+                    int nights = category.equals("weekend") ? 2 : 5;
+                    int price = DiscoverRoutes.fare(from, to, out, nights);
+                    int expected = DiscoverRoutes.fare(from, to, today.plusDays(7), nights);
+                    int off = Math.max(0, 100 - 100 * price / Math.max(1, expected));
+                    if (price < best) {
+                        best = price;
+                        bestOff = off;
+                    }
+                    results.put(new JSONObject().put("destination_code", to.id).put("origin_code", from.id)
+                            .put("percent_off", off).put("departure_date", out.toString()).put("return_date", out.plusDays(nights).toString())
+                            .put("price", price).put("expected_price", expected).put("search_url", "/flights/" + from.id + "-to-" + to.id)
+                            .put("search_time", today.toString()).put("categories", new JSONArray().put(category))
+                            .put("from_city_id", from.id).put("to_city_id", to.id));
+                }
+                list.put(new JSONObject().put("id", category + "-" + from.id + "-" + to.id).put("category", category)
+                        .put("best_percent_off", bestOff).put("best_price", best).put("from_city_id", from.id)
+                        .put("to_city_id", to.id).put("results", results));
+            }
+            byCategory.put(category, list);
+        }
+        return Reply.json(new JSONObject().put("city", city(from)).put("deals", byCategory));
+    }
+
+    /** Deal e-mails for a city: kept in the user's deals settings (what the e-mail settings list). */
+    private Reply subscribe(Exchange ex) throws Exception {
+        User u = s.userOf(ex);
+        Place c = s.places.find("city", ex.param("city_id"));
+        if (u == null || c == null) {
+            return Reply.json(u == null ? 403 : 404, new JSONObject().put("error", u == null ? "no user" : "no such city"));
+        }
+        JSONObject deals = u.settings.computeIfAbsent("deals", k -> new JSONObject());
+        if (ex.group(1).equals("subscribe")) {
+            deals.put(c.id, new JSONObject().put("via_email", true).put("via_push", false)
+                    .put("email", ex.param("email")).put("from_city", new JSONObject().put("name", c.name)));
+        } else {
+            deals.remove(c.id);
+        }
+        return Reply.json(new JSONObject().put("city_id", c.id).put("subscribed", deals.has(c.id)));
     }
 
     /** The user's e-mail and push settings: deals and marketing as stored, fare alerts from the alerts. */
