@@ -98,6 +98,12 @@ final class FlightRoutes {
             legs.put(new JSONObject().put("routings", routings));
         }
         User u = s.userOf(ex);
+        JSONObject again = u == null ? null : sameSearch(u, search);
+        if (again != null) {
+            // The same search made again keeps its iden; its newer item replaces the older one.
+            search.put("tab_iden", again.getJSONObject("search").getString("tab_iden"));
+            u.recentSearches.remove(again);
+        }
         JSONObject recent = new JSONObject().put("id", ids.getAndIncrement()).put("search_kind", "flight")
                     .put("search_token", search.getString("tab_iden"))
                     .put("last_modified", stamp("yyyy-MM-dd'T'HH:mm:ss", new Date()))
@@ -141,6 +147,25 @@ final class FlightRoutes {
                     .put("price", Math.round(fare(moved, 0) + fare(moved, 1))));
         }
         return out;
+    }
+
+    /** The user's recent item for the same trip (route, dates, travellers, cabin), or null. */
+    private static JSONObject sameSearch(User u, JSONObject search) throws Exception {
+        JSONObject mine = new JSONObject(search.toString());
+        mine.remove("tab_iden");
+        synchronized (u.recentSearches) {
+            for (JSONObject r : u.recentSearches) {
+                JSONObject other = r.optJSONObject("search");
+                if (other != null && "flight".equals(r.optString("search_kind"))) {
+                    JSONObject theirs = new JSONObject(other.toString());
+                    theirs.remove("tab_iden");
+                    if (theirs.toString().equals(mine.toString())) {
+                        return r;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** A place of the stand-in's data as the search's from_loc/to_loc. */
