@@ -103,6 +103,12 @@ public class SignInTest {
         logIn("bob@example.com", "secret1");
         waitFor(() -> signIn.getSupportFragmentManager().findFragmentByTag("nonExistingAccount") != null);
         assertEquals(null, accountName());
+        // The dialog offers the sign-up, which goes through the legal step with what was typed.
+        ((androidx.fragment.app.DialogFragment) signIn.getSupportFragmentManager().findFragmentByTag("nonExistingAccount"))
+                .requireView().findViewById(R.id.confirm).performClick();
+        Intent signUp = startedForResult(1004).intent.getParcelableExtra("autoAccountCreationIntent");
+        assertEquals("bob@example.com", signUp.getStringExtra(AccountManager.KEY_ACCOUNT_NAME));
+        assertTrue(signUp.getBooleanExtra("signUp", false));
     }
 
     @Test
