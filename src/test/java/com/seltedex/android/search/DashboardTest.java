@@ -1,0 +1,164 @@
+package com.seltedex.android.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import app.home.dashboard.DashboardStateHolder;
+import com.seltedex.android.BaseActivity;
+import com.seltedex.android.R;
+import com.seltedex.android.history.RecentSearchesService;
+import com.seltedex.android.home.SearchHomeActivity;
+import com.seltedex.android.search.ui.IntegratedSearchActivity;
+import com.seltedex.android.service.TripsJobService;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/** B-1, C-3, C-6: the Search tab's dashboard and its recent searches, fed by the trips job from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+    static final long DAY = 86400000L;
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    /** A flight search the device's guest made earlier, as the server keeps it. */
+    static JSONObject flightSearch(String id, String from, String fromCode, String to, String toCode, long ageMs) throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("MMM d yyyy", Locale.US);
+        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        JSONArray groups = new JSONArray()
+                .put(group(from, fromCode, to, toCode, day.format(new Date(System.currentTimeMillis() + 10 * DAY))))
+                .put(group(to, toCode, from, fromCode, day.format(new Date(System.currentTimeMillis() + 14 * DAY))));
+        JSONObject search = new JSONObject().put("tab_iden", "tab-" + id).put("cabin", "Coach")
+                .put("currency", new JSONObject().put("code", "USD")).put("groups", groups)
+                .put("pax", 1).put("children", 0).put("seniors", 0).put("country", "US").put("is_search_for_business", false);
+        return new JSONObject().put("id", id).put("search_kind", "flight").put("search_token", "token-" + id)
+                .put("last_modified", iso.format(new Date(System.currentTimeMillis() - ageMs)))
+                .put("favorited_ids", new JSONArray())
+                .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONArray()))
+                .put("is_search_for_business", false).put("search", search);
+    }
+
+    static JSONObject group(String from, String fromCode, String to, String toCode, String date) throws Exception {
+        return new JSONObject().put("from_loc", place(from, fromCode)).put("to_loc", place(to, toCode))
+                .put("date", date).put("days", new JSONArray().put(0).put(0));
+    }
+
+    static JSONObject place(String city, String code) throws Exception {
+        return new JSONObject().put("short_name", city).put("display_name", code).put("user_str", city)
+                .put("airports", new JSONArray().put(code));
+    }
+
+    static StandInServer.User guest() {
+        return StandInServer.get().guestOf("robolectric-device");
+    }
+
+    /** Opens the launcher and lets the trips job the app enqueued run, as the system would. */
+    static Activity launch() throws Exception {
+        Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity activity = Robolectric.buildActivity(SearchHomeActivity.class, launcher).setup().get();
+        settle();
+        Bundle receiver = new Bundle();
+        receiver.putParcelable("resultReceiver", ((BaseActivity) activity).resultReceiver);
+        Intent trips = new Intent(activity, TripsJobService.class).putExtra("bundle_resultReceiver", receiver);
+        Robolectric.buildService(TripsJobService.class).create().get().onHandleWork(trips);
+        for (int i = 0; i < 100 && StandInServer.get().last("/api/trips/v1") == null; i++) {
+            settle();
+        }
+        settle();
+        return activity;
+    }
+
+    static RecyclerView recentList(View root) {
+        RecyclerView list = root.findViewById(R.id.recent_searches_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    @Test
+    public void launcherOpensTheDashboardAndItsSearchForms() throws Exception {
+        Activity home = launch();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.search_header).getVisibility());
+        home.findViewById(R.id.header_flights_search).performClick();
+        Intent form = SearchFormsTest.started(home, IntegratedSearchActivity.class);
+        assertEquals(IntegratedSearchActivity.SEARCH_TYPE.FLIGHT, form.getSerializableExtra("tab_selected"));
+    }
+
+    @Test
+    public void recentFlightSearchShowsItsRouteAndRunsAgain() throws Exception {
+        guest().recentSearches.add(flightSearch("rs-1", "San Francisco", "SFO", "Boston", "BOS", DAY / 2));
+        Activity home = launch();
+        View dashboardList = home.findViewById(R.id.dashboard_recent_searches_container);
+        RecyclerView list = recentList(dashboardList);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("San Francisco", ((TextView) row.findViewById(R.id.title1)).getText().toString());
+        assertEquals("SFO", ((TextView) row.findViewById(R.id.title2)).getText().toString());
+
+        row.findViewById(R.id.root).performClick();
+        Intent results = SearchFormsTest.started(home, SearchHomeActivity.class);
+        assertEquals("app.flights.listeners.FlightResultsFragment", results.getStringExtra("fragment_name"));
+    }
+
+    @Test
+    public void viewAllListsEverySearchAndDeletesOne() throws Exception {
+        for (int i = 1; i <= 5; i++) {
+            guest().recentSearches.add(flightSearch("rs-" + i, "San Francisco", "SFO", "City " + i, "C" + i, i * 60000L));
+        }
+        Activity home = launch();
+        home.findViewById(R.id.view_more_button).performClick();
+        settle();
+        View all = ((SearchHomeActivity) home).getSupportFragmentManager()
+                .findFragmentByTag("com.seltedex.android.home.RecentSearchesFragment").getView();
+        RecyclerView list = recentList(all);
+        assertEquals(5, list.getAdapter().getItemCount());
+        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_icon);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        delete.performClick();
+
+        Intent started;
+        do {
+            started = Shadows.shadowOf(home.getApplication()).getNextStartedService();
+        } while (!started.getComponent().getClassName().equals(RecentSearchesService.class.getName()));
+        RecentSearchesService service = Robolectric.buildIntentService(RecentSearchesService.class, started).create().get();
+        Intent work = started;
+        new Thread(() -> {
+            try {
+                service.handleIntent(work); // on the service's worker thread, as IntentService runs it
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
+        StandInServer.Exchange sent = null;
+        for (int i = 0; i < 100 && sent == null; i++) {
+            settle();
+            sent = StandInServer.get().last("/api/recent_searches/v2");
+        }
+        assertNotNull(sent);
+        assertEquals("rs-1", sent.param("recent_search_ids"));
+        assertEquals(4, guest().recentSearches.size());
+    }
+}

@@ -1,0 +1,210 @@
+package com.seltedex.android.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import app.flights.listeners.FlightResultsFragment;
+import com.seltedex.android.R;
+import com.seltedex.android.cars.models.CarSearch;
+import com.seltedex.android.flights.data.models.FlexibleDate;
+import com.seltedex.android.flights.data.models.FlightSearch;
+import com.seltedex.android.flights.data.models.SegmentDetail;
+import com.seltedex.android.home.SearchHomeActivity;
+import com.seltedex.android.hotels.data.HotelSearch;
+import com.seltedex.android.search.ui.IntegratedSearchActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+/** B-4, D-1, D-9, E-1, F-1: the search forms, from the form to the results they open. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchFormsTest {
+
+    static void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    static Activity open(IntegratedSearchActivity.SEARCH_TYPE type, android.os.Parcelable search) throws Exception {
+        Intent intent = IntegratedSearchActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), type);
+        if (search != null) {
+            intent.putExtra(IntegratedSearchActivity.Companion.getSearchObjExtra(), search);
+        }
+        Activity activity = Robolectric.buildActivity(IntegratedSearchActivity.class, intent).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Focuses a field, types in its suggestion overlay and picks the first suggestion the server gave. */
+    static void pick(Activity a, int field, int editField, int list, String typed) throws Exception {
+        a.findViewById(field).requestFocus();
+        ShadowLooper.idleMainLooper();
+        ((TextView) a.findViewById(editField)).setText(typed);
+        settle();
+        ListView suggestions = a.findViewById(list);
+        int position = 0;
+        while (!suggestions.getAdapter().isEnabled(position)) {
+            position++;
+        }
+        suggestions.performItemClick(suggestions.getAdapter().getView(position, null, suggestions), position, position);
+        settle();
+    }
+
+    /** Answers the date picker the form opened, as the user picking two dates would. */
+    static void pickDates(Activity a, int dateField, int fromToday, int toToday) {
+        a.findViewById(dateField).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity shadow = Shadows.shadowOf(a);
+        ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
+        assertEquals("com.seltedex.android.calendars.CalendarPickerActivity", picker.intent.getComponent().getClassName());
+        Calendar first = Calendar.getInstance();
+        first.add(Calendar.DAY_OF_MONTH, fromToday);
+        Calendar second = Calendar.getInstance();
+        second.add(Calendar.DAY_OF_MONTH, toToday);
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("extra_first_date", first).putExtra("extra_second_date", second).putExtra("extra_segment_index", 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    static Intent started(Activity a, Class<?> cls) {
+        Intent next;
+        while ((next = Shadows.shadowOf(a).getNextStartedActivity()) != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals(cls.getName())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    static String snackbar(Activity a) {
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView text = a.findViewById(com.google.android.material.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void integratedFormSwitchesBetweenItsThreeForms() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.HOTEL, null);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.hotel_search_container).getVisibility());
+        a.findViewById(R.id.ab_cars_toggle).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.car_search_container).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.hotel_search_container).getVisibility());
+    }
+
+    @Test
+    public void flightFormSearchesARoundTrip() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.FLIGHT, null);
+        pick(a, R.id.flight_from_edittext, R.id.flight_from_edittext_edit_mode, R.id.from_suggestions_listview, "San Fr");
+        pick(a, R.id.flight_to_edittext, R.id.flight_to_edittext_edit_mode, R.id.to_suggestions_listview, "Bost");
+        pickDates(a, R.id.departing_date_label, 10, 14);
+        a.findViewById(R.id.search_button).performClick();
+
+        Intent results = started(a, SearchHomeActivity.class);
+        assertEquals(FlightResultsFragment.class.getName(), results.getStringExtra("fragment_name"));
+        FlightSearch search = results.getBundleExtra("fragment_extras").getParcelable("flight_search");
+        assertEquals(2, search.getSegments().size());
+        assertTrue(search.getFirstSegment().getOrigin().startsWith("San Francisco"));
+        assertTrue(search.getFirstSegment().getDestination().startsWith("Boston"));
+        assertEquals(search.getFirstSegment().getDestination(), search.getLastSegment().getOrigin());
+        assertEquals("Bost", StandInServer.get().last("/api/autocomplete2").param("q"));
+    }
+
+    @Test
+    public void editedFlightSearchOpensSwappedResults() throws Exception {
+        long day = 86400000L;
+        FlightSearch searched = new FlightSearch(Arrays.asList(
+                new SegmentDetail("SFO", "BOS", new FlexibleDate(System.currentTimeMillis() + 10 * day, 0, 0)),
+                new SegmentDetail("BOS", "SFO", new FlexibleDate(System.currentTimeMillis() + 15 * day, 0, 0))));
+        Activity results = Robolectric.buildActivity(SearchHomeActivity.class, searched.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        settle();
+        FlightResultsFragment fragment = (FlightResultsFragment) ((SearchHomeActivity) results).getSupportFragmentManager()
+                .findFragmentByTag(FlightResultsFragment.class.getName());
+        if (fragment == null) {
+            for (androidx.fragment.app.Fragment f : ((SearchHomeActivity) results).getSupportFragmentManager().getFragments()) {
+                if (f instanceof FlightResultsFragment) {
+                    fragment = (FlightResultsFragment) f;
+                }
+            }
+        }
+        fragment.onMenuItemClick(new RoboMenuItem(R.id.menu_edit_search));
+        Intent edit = started(results, IntegratedSearchActivity.class);
+
+        Activity form = Robolectric.buildActivity(IntegratedSearchActivity.class, edit).setup().get();
+        settle();
+        assertEquals("SFO", ((TextView) form.findViewById(R.id.flight_from_edittext)).getText().toString());
+        assertEquals("BOS", ((TextView) form.findViewById(R.id.flight_to_edittext)).getText().toString());
+        form.findViewById(R.id.flight_location_switch).performClick();
+        form.findViewById(R.id.search_button).performClick();
+
+        FlightSearch search = started(form, SearchHomeActivity.class).getBundleExtra("fragment_extras").getParcelable("flight_search");
+        assertEquals("BOS", search.getFirstSegment().getOrigin());
+        assertEquals("SFO", search.getFirstSegment().getDestination());
+        assertEquals("SFO", search.getLastSegment().getOrigin());
+        assertEquals(searched.getLastSegment().getDate().getTime(), search.getLastSegment().getDate().getTime());
+    }
+
+    @Test
+    public void hotelFormSearchesACity() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.HOTEL, null);
+        pick(a, R.id.hotel_location_edittext, R.id.hotel_location_edittext, R.id.location_suggestions_listview, "Bost");
+        pickDates(a, R.id.check_in, 20, 23);
+        a.findViewById(R.id.hotel_search_button).performClick();
+
+        Intent results = started(a, SearchHomeActivity.class);
+        assertNotNull(results);
+        assertTrue(((TextView) a.findViewById(R.id.hotel_location_edittext)).getText().toString().startsWith("Boston"));
+        HotelSearch search = com.seltedex.android.SeltedexApplication.instance.getHotelSearch();
+        assertTrue(search.getWhere().startsWith("Boston"));
+        assertEquals(3, (search.getCheckOut() - search.getCheckIn()) / 86400000L);
+    }
+
+    @Test
+    public void carFormSearchesAPickup() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, null);
+        pick(a, R.id.hetv_car_select_destination, R.id.hetv_input_city_airport, R.id.listview_car_suggestions, "San Fr");
+        pickDates(a, R.id.pickup_date_label, 5, 8);
+        a.findViewById(R.id.btn_search_car).performClick();
+
+        Intent results = started(a, SearchHomeActivity.class);
+        assertEquals("app.autocomplete.CarSearchFragment", results.getStringExtra("fragment_name"));
+        CarSearch.SearchForm form = results.getBundleExtra("fragment_extras").getParcelable("car_search");
+        assertTrue(form.getPickupAirport().toString().startsWith("San Francisco"));
+        assertEquals(3, (form.getDropoffDate().getTimeInMillis() - form.getPickupDate().getTimeInMillis()) / 86400000L);
+    }
+
+    @Test
+    public void emptyFormsShowWhatIsMissingAndOpenNothing() throws Exception {
+        Activity car = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, null);
+        car.findViewById(R.id.btn_search_car).performClick();
+        assertEquals("Please enter a pick-up location.", snackbar(car));
+        assertNull(started(car, SearchHomeActivity.class));
+
+        Activity hotel = open(IntegratedSearchActivity.SEARCH_TYPE.HOTEL, null);
+        hotel.findViewById(R.id.hotel_search_button).performClick();
+        assertEquals(hotel.getString(R.string.toast_missing_location), snackbar(hotel));
+        assertNull(started(hotel, SearchHomeActivity.class));
+    }
+}
