@@ -297,6 +297,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
 
         // Prepare variables for app indexing
         description = getString(R.string.app_slogan);
+        buildApiClient();
 
         // Set the Seltedex app global state.
         app = (SeltedexApplication) getApplicationContext();

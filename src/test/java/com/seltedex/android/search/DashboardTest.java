@@ -161,4 +161,24 @@ public class DashboardTest {
         assertEquals("rs-1", sent.param("recent_search_ids"));
         assertEquals(4, guest().recentSearches.size());
     }
+
+    @Test
+    public void savedHotelShowsWithItsRatingAndOpensItsDetails() throws Exception {
+        guest().favoritedHotels.add(new JSONObject().put("id", "fav-1").put("trip_id", "trip-guest-1").put("hotel_id", "h-77")
+                .put("is_favorited", true).put("hotel", new JSONObject().put("id", "h-77").put("kind", "hotel")
+                        .put("name", "Harbor View Inn").put("thumbnail_url", "/static/hotels/h-77.jpg").put("city_name", "Boston")
+                        .put("country_code", "US").put("stars", 4)
+                        .put("reviews", new JSONObject().put("trustyou", new JSONObject().put("ty_score", 82)))
+                        .put("loc", new JSONArray().put(-71.05).put(42.36))));
+        Activity home = launch();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.saved_hotel_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals("Harbor View Inn", ((TextView) page.findViewById(R.id.hotel_name_label)).getText().toString());
+        TextView pill = page.findViewById(R.id.review_rating_pill);
+        assertEquals(false, pill.getText().toString().isEmpty());
+
+        page.findViewById(R.id.root).performClick();
+        assertNotNull(SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class));
+    }
 }

@@ -182,17 +182,47 @@ public class SearchFormsTest {
     }
 
     @Test
-    public void carFormSearchesAPickup() throws Exception {
-        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, null);
-        pick(a, R.id.hetv_car_select_destination, R.id.hetv_input_city_airport, R.id.listview_car_suggestions, "San Fr");
-        pickDates(a, R.id.pickup_date_label, 5, 8);
+    public void carFormSearchesThePickupItWasGiven() throws Exception {
+        // The car results' "edit search" opens the form with the search it shows.
+        Calendar pickup = Calendar.getInstance();
+        pickup.add(Calendar.DAY_OF_MONTH, 5);
+        Calendar dropoff = Calendar.getInstance();
+        dropoff.add(Calendar.DAY_OF_MONTH, 8);
+        CarSearch.SearchForm given = new CarSearch.SearchForm(dropoff, "10:00AM", new CarSearch.BasicAirport("", "", ""),
+                "12:00PM", new CarSearch.BasicAirport("SFO", "San Francisco International", "US"), pickup);
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, given);
+        pickDates(a, R.id.pickup_date_label, 6, 9);
         a.findViewById(R.id.btn_search_car).performClick();
 
         Intent results = started(a, SearchHomeActivity.class);
         assertEquals("app.autocomplete.CarSearchFragment", results.getStringExtra("fragment_name"));
         CarSearch.SearchForm form = results.getBundleExtra("fragment_extras").getParcelable("car_search");
-        assertTrue(form.getPickupAirport().toString().startsWith("San Francisco"));
+        assertEquals("SFO", form.getPickupAirport().getCode());
+        assertEquals("10:00AM", form.getDropoffTime());
         assertEquals(3, (form.getDropoffDate().getTimeInMillis() - form.getPickupDate().getTimeInMillis()) / 86400000L);
+    }
+
+    @Test
+    public void carResultsShowTheTitleTheirPageSets() throws Exception {
+        Calendar pickup = Calendar.getInstance();
+        pickup.add(Calendar.DAY_OF_MONTH, 5);
+        Calendar dropoff = Calendar.getInstance();
+        dropoff.add(Calendar.DAY_OF_MONTH, 8);
+        Bundle extras = new Bundle();
+        extras.putParcelable("car_search", new CarSearch.SearchForm(dropoff, "12:00PM", new CarSearch.BasicAirport("", "", ""),
+                "12:00PM", new CarSearch.BasicAirport("SFO", "San Francisco International", "US"), pickup));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
+                .putExtra("fragment_name", "app.autocomplete.CarSearchFragment").putExtra("fragment_extras", extras);
+        Activity a = Robolectric.buildActivity(SearchHomeActivity.class, intent).setup().get();
+        settle();
+        android.webkit.WebView page = a.findViewById(R.id.car_search_result_webview);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/mobile/hybrid_pages/cars"));
+        // the page calls the app's bridge, as its script does
+        ((f.e.a.web.JsEventBridge) Shadows.shadowOf(page).getJavascriptInterface("seltedex")).handleEvent("SET_TITLE",
+                "{\"name\":\"SET_TITLE\",\"data\":{\"title\":\"SFO rentals\",\"subtitle\":\"3 days\"}}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("SFO rentals", ((TextView) a.findViewById(R.id.actionbar_detail_title)).getText().toString());
+        assertEquals("3 days", ((TextView) a.findViewById(R.id.actionbar_detail_subtitle)).getText().toString());
     }
 
     @Test
