@@ -107,10 +107,9 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
 
     inner class FlightClickListener(val item: UpcomingTripCardData): View.OnClickListener {
         override fun onClick(v: View) {
-            item.hotel?.let {
-                val search = HotelSearch.fromString(it.resultsUrl)
-                search.additionalData = it.additionalData
-                listener?.onHotelSearchSelected(it.id, search)
+            // The hotel search related to the trip's flight: its destination over its dates.
+            item.flight?.let { app.hotel.helpers.SearchParser.fromFlightSearch(it) }?.let {
+                listener?.onHotelSearchSelected(it.id, it)
             }
         }
     }

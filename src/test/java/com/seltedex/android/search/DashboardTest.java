@@ -45,11 +45,16 @@ public class DashboardTest {
 
     /** A flight search the device's guest made earlier, as the server keeps it. */
     static JSONObject flightSearch(String id, String from, String fromCode, String to, String toCode, long ageMs) throws Exception {
+        return flightSearch(id, from, fromCode, to, toCode, ageMs, 10);
+    }
+
+    /** The same, leaving in {@code inDays} days (negative: a trip already past). */
+    static JSONObject flightSearch(String id, String from, String fromCode, String to, String toCode, long ageMs, int inDays) throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("MMM d yyyy", Locale.US);
         SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
         JSONArray groups = new JSONArray()
-                .put(group(from, fromCode, to, toCode, day.format(new Date(System.currentTimeMillis() + 10 * DAY))))
-                .put(group(to, toCode, from, fromCode, day.format(new Date(System.currentTimeMillis() + 14 * DAY))));
+                .put(group(from, fromCode, to, toCode, day.format(new Date(System.currentTimeMillis() + inDays * DAY))))
+                .put(group(to, toCode, from, fromCode, day.format(new Date(System.currentTimeMillis() + (inDays + 4) * DAY))));
         JSONObject search = new JSONObject().put("tab_iden", "tab-" + id).put("cabin", "Coach")
                 .put("currency", new JSONObject().put("code", "USD")).put("groups", groups)
                 .put("pax", 1).put("children", 0).put("seniors", 0).put("country", "US").put("is_search_for_business", false);
@@ -89,6 +94,18 @@ public class DashboardTest {
         }
         settle();
         return activity;
+    }
+
+    static java.util.List<String> texts(View view) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView) {
+            out.add(((TextView) view).getText().toString());
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((android.view.ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 
     static RecyclerView recentList(View root) {
@@ -178,6 +195,59 @@ public class DashboardTest {
         TextView pill = page.findViewById(R.id.review_rating_pill);
         assertEquals(false, pill.getText().toString().isEmpty());
 
+        page.findViewById(R.id.root).performClick();
+        assertNotNull(SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class));
+    }
+
+    /** Three stays the guest booked at one San Francisco hotel, a few weeks apart. */
+    static void bookThreeStays() throws Exception {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int i = 0; i < 3; i++) {
+            long checkIn = System.currentTimeMillis() + (10 + 20 * i) * DAY;
+            guest().bookings.add(new JSONObject().put("id", "500" + i).put("hotel_id", "1001")
+                    .put("check_in", day.format(new Date(checkIn))).put("check_out", day.format(new Date(checkIn + 3 * DAY)))
+                    .put("cancelled", false).put("nguests", 2).put("nrooms", 1).put("fname", "Ann").put("lname", "Lee"));
+        }
+        // the home airport a first start saved
+        app.discover.airports.AirportPresenter.DEFAULT_HOME_AIRPORT.saveToPreferences();
+    }
+
+    /** The dashboard of a later start, once the first start's launch made the device's guest. */
+    static Activity reopen() throws Exception {
+        launch();
+        Activity again = Robolectric.buildActivity(SearchHomeActivity.class, RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName())).setup().get();
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        return again;
+    }
+
+    @Test
+    public void upcomingBookingsShowAsTripCardsThatOpenHotelResults() throws Exception {
+        bookThreeStays();
+        Activity home = reopen();
+        RecyclerView cards = home.findViewById(R.id.upcoming_trips_recycler_view);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 600);
+        assertEquals(3, cards.getAdapter().getItemCount());
+        View card = cards.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(true, texts(card).contains("San Francisco"));
+
+        card.findViewById(R.id.hotels_button).performClick();
+        settle();
+        androidx.fragment.app.Fragment shown = ((SearchHomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(true, shown.getClass().getSimpleName().contains("HotelResults"));
+    }
+
+    @Test
+    public void hotelBookedThreeTimesShowsInBookItAgain() throws Exception {
+        bookThreeStays();
+        Activity home = reopen();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.book_it_again_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals("Union Square Inn", ((TextView) page.findViewById(R.id.hotel_name_label)).getText().toString());
         page.findViewById(R.id.root).performClick();
         assertNotNull(SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class));
     }

@@ -20,17 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-/** L-6: the home-screen widget lists the last day's searches from the trips the app fetched. */
+/** L-6: the home-screen widget lists the searches whose dates have not passed, from the trips the app fetched. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
     @Test
-    public void widgetListsOnlyTheLastDaysSearches() throws Exception {
-        StandInServer().recentSearches.add(DashboardTest.flightSearch("rs-new", "San Francisco", "SFO", "Boston", "BOS", DashboardTest.DAY / 4));
-        StandInServer().recentSearches.add(DashboardTest.flightSearch("rs-old", "Denver", "DEN", "Miami", "MIA", 3 * DashboardTest.DAY));
+    public void widgetListsOnlyTheSearchesStillAhead() throws Exception {
+        StandInServer().recentSearches.add(DashboardTest.flightSearch("rs-new", "San Francisco", "SFO", "Boston", "BOS", DashboardTest.DAY / 4, 10));
+        StandInServer().recentSearches.add(DashboardTest.flightSearch("rs-old", "Denver", "DEN", "Miami", "MIA", 3 * DashboardTest.DAY, -20));
         // a hotel search whose dates the app can't read is left out, not a crash of the widget
-        JSONObject badHotel = DashboardTest.flightSearch("rs-bad", "Austin", "AUS", "Reno", "RNO", DashboardTest.DAY / 8)
-                .put("search_kind", "hotel");
+        JSONObject badHotel = DashboardTest.flightSearch("rs-bad", "Austin", "AUS", "Reno", "RNO", DashboardTest.DAY / 8, 10)
+                .put("search_kind", "hotel")
+                .put("state", new JSONObject().put("sorts", new org.json.JSONArray()).put("filters", new JSONObject()));
         badHotel.put("search", new JSONObject().put("city", new JSONObject().put("display_name", "Reno, US").put("loc", "[-119.8, 39.5]"))
                 .put("check_in", "2027-06-01").put("check_out", "2027-06-03").put("hotel_pax", 2).put("rooms", 1)
                 .put("is_search_for_business", false));
