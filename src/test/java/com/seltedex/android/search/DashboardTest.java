@@ -242,13 +242,43 @@ public class DashboardTest {
 
     @Test
     public void hotelBookedThreeTimesShowsInBookItAgain() throws Exception {
-        bookThreeStays();
-        Activity home = reopen();
+        // An account signed in on the device that booked hotel 1001 three times in earlier sessions
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setAuthToken(account, "default", "tok-ann");
+        StandInServer.get().tokens.put("tok-ann", "ann");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        for (int i = 0; i < 3; i++) {
+            long checkIn = System.currentTimeMillis() + (10 + 20 * i) * DAY;
+            JSONObject options = new JSONObject(http("GET", "/api/hotel2/booking_options?id=1001&check_in=" + day.format(new Date(checkIn))
+                    + "&check_out=" + day.format(new Date(checkIn + 2 * DAY)) + "&guests=2&rooms=1", null));
+            String stay = options.getJSONObject("stays").getJSONObject("1001").getJSONArray("stays").getJSONObject(0).toString();
+            http("POST", "/api/bookings", "stay=" + java.net.URLEncoder.encode(stay, "UTF-8")
+                    + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1");
+        }
+        Activity home = launch();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.book_it_again_viewpager);
         assertEquals(1, pager.getAdapter().getCount());
         View page = (View) pager.getAdapter().instantiateItem(pager, 0);
         assertEquals("Union Square Inn", ((TextView) page.findViewById(R.id.hotel_name_label)).getText().toString());
         page.findViewById(R.id.root).performClick();
         assertNotNull(SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class));
+    }
+
+    static String http(String method, String path, String form) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandInServer.get().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Access-Token", "tok-ann");
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (java.io.OutputStream o = c.getOutputStream()) {
+                o.write(form.getBytes("UTF-8"));
+            }
+        }
+        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return in.hasNext() ? in.next() : "";
+        }
     }
 }
