@@ -373,6 +373,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
             mLocationPermissionChecked = SignInPrompt.showSignInPrompt(this);
             if (!mLocationPermissionChecked) {
                 checkLocationPermission();
+                // checked here: the first onResume does not check again
+                mLocationPermissionChecked = true;
             }
             // DeepLinking Analytics
             AnalyticsHelper.Companion.trackEvent("app_launched", "from_deep_link", mFromDeepLink);
