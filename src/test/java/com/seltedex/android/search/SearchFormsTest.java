@@ -236,5 +236,14 @@ public class SearchFormsTest {
         hotel.findViewById(R.id.hotel_search_button).performClick();
         assertEquals(hotel.getString(R.string.toast_missing_location), snackbar(hotel));
         assertNull(started(hotel, SearchHomeActivity.class));
+
+        // a stay longer than thirty nights is refused
+        HotelSearch given = new HotelSearch.Builder().where("Boston, US")
+                .checkIn(System.currentTimeMillis() + 10 * 86400000L).checkOut(System.currentTimeMillis() + 12 * 86400000L).build();
+        Activity longStay = open(IntegratedSearchActivity.SEARCH_TYPE.HOTEL, given);
+        pickDates(longStay, R.id.check_in, 10, 45);
+        longStay.findViewById(R.id.hotel_search_button).performClick();
+        assertEquals(longStay.getString(R.string.toast_error_hotel_search_greater_than_limit), snackbar(longStay));
+        assertNull(started(longStay, SearchHomeActivity.class));
     }
 }
