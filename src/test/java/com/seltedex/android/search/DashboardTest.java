@@ -281,4 +281,37 @@ public class DashboardTest {
             return in.hasNext() ? in.next() : "";
         }
     }
+
+    /** The device's calendar holding one meeting in Boston. */
+    public static class DeviceCalendar extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(projection);
+            long start = System.currentTimeMillis() + 20 * DAY;
+            rows.addRow(new Object[] {"ev-1", "Client meeting", "Boston, MA", 1, 0, start, start + 2 * 3600000L});
+            return rows;
+        }
+        @Override public String getType(android.net.Uri uri) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(android.net.Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    @Test
+    public void calendarMeetingBecomesASuggestedTrip() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        Activity home = launch();
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        StandInServer.Exchange sent = StandInServer.get().last("/api/calendar/v1/suggest_searches");
+        assertEquals(true, sent.body.contains("Client meeting"));
+        assertEquals("concur_itin,google,o365", sent.param("sources"));
+        RecyclerView cards = home.findViewById(R.id.upcoming_trips_recycler_view);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 600);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        assertEquals(true, texts(cards.findViewHolderForAdapterPosition(0).itemView).contains("Client meeting"));
+    }
 }
