@@ -98,6 +98,15 @@ public class SearchFormsTest {
         return null;
     }
 
+    /** Forgets a snackbar an earlier test's screen left queued: the material library keeps one queue per process. */
+    @org.junit.Before
+    public void newSnackbarQueue() throws Exception {
+        java.lang.reflect.Field queue = Class.forName("com.google.android.material.snackbar.SnackbarManager")
+                .getDeclaredField("snackbarManager");
+        queue.setAccessible(true);
+        queue.set(null, null);
+    }
+
     static String snackbar(Activity a) {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TextView text = a.findViewById(com.google.android.material.R.id.snackbar_text);
@@ -231,11 +240,13 @@ public class SearchFormsTest {
         car.findViewById(R.id.btn_search_car).performClick();
         assertEquals("Please enter a pick-up location.", snackbar(car));
         assertNull(started(car, SearchHomeActivity.class));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         Activity hotel = open(IntegratedSearchActivity.SEARCH_TYPE.HOTEL, null);
         hotel.findViewById(R.id.hotel_search_button).performClick();
         assertEquals(hotel.getString(R.string.toast_missing_location), snackbar(hotel));
         assertNull(started(hotel, SearchHomeActivity.class));
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         // a stay longer than thirty nights is refused
         HotelSearch given = new HotelSearch.Builder().where("Boston, US")
