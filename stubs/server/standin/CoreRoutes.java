@@ -304,7 +304,11 @@ final class CoreRoutes {
                     case "station":
                     case "airport":
                         for (Place airport : s.places.match("airport", q)) {
-                            items.put(airportJson(airport).put("display_name", airport.name + " (" + airport.id + ")")
+                            // the airport endpoint (car pick-ups) names an airport "CODE - Name - City"
+                            String name = endpoint.equals("airport")
+                                    ? airport.id + " - " + airport.name + " - " + cityName(airport)
+                                    : airport.name + " (" + airport.id + ")";
+                            items.put(airportJson(airport).put("display_name", name)
                                     .put("city_name", cityName(airport)).put("mode", "airport").put("local_city_id", airport.cityCode)
                                     .put("lat", airport.lat).put("lon", airport.lon).put("normalized", airport.name.toLowerCase(Locale.US)));
                         }
