@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Turns an autocomplete response into the recent-destinations list, skipping dismissed types and
+ * Turns an autocomplete response into the suggested-destinations list, skipping dismissed types and
  * marking the network state.
  */
 public class AutoCompleteErrorListener implements ApiRequest.Callback<List<AutoCompleteAdapter.Suggestion>> {
@@ -39,7 +39,7 @@ public class AutoCompleteErrorListener implements ApiRequest.Callback<List<AutoC
         }
 
         // The list is set before the status goes to IDLE, so status observers see the new data.
-        DiscoverViewModel.getRecentDestinations(viewModel).setValue(items);
+        DiscoverViewModel.getSuggestedDestinations(viewModel).setValue(items);
         DiscoverViewModel.getNetworkStatus(viewModel).setValue(Constants.NetworkStatus.IDLE);
     }
 }

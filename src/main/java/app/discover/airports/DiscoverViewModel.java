@@ -206,11 +206,11 @@ public class DiscoverViewModel extends BaseViewModel implements ThemeView {
   }
 
   public static ObservableValue getRecentDestinations(DiscoverViewModel instance) {
-    return instance.suggestedDestinations;
+    return instance.recentDestinations;
   }
 
   public static ObservableValue getSuggestedDestinations(DiscoverViewModel instance) {
-    return instance.recentDestinations;
+    return instance.suggestedDestinations;
   }
 
   public static ObservableValue getFavoriteDestinations(DiscoverViewModel instance) {
