@@ -1,0 +1,154 @@
+package com.seltedex.android.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.seltedex.android.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+import app.discover.adapter.AutocorrectAdapter;
+import app.discover.departure.AirportSearchOwner;
+import app.discover.filters.DiscoverCityFragment;
+import app.discover.themes.filters.DiscoverThemesFragment;
+
+/** The Discover tab's jobs (G-*), each from the tab a user taps on the launcher's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest {
+    private final StandInServer server = StandInServer.get();
+    private FragmentActivity tab;
+
+    @Test
+    public void homeShowsTheThemesFromTheDepartureAirport() throws Exception {
+        openDiscoverTab();
+
+        assertEquals("from San Francisco", text(R.id.discover_home_airport_text));
+        assertEquals("SFO", server.last("/api/explore/v2/themes/").param("origin"));
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        assertEquals(7, themes.getAdapter().getItemCount());
+        assertEquals("Beach", ((TextView) themes.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void themeCardOpensItsDestinationsWithPrices() throws Exception {
+        openDiscoverTab();
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        themes.getChildAt(0).performClick();
+        waitFor(() -> shown(DiscoverThemesFragment.class) && server.last("/api/explore/v1/themes/beach") != null);
+
+        assertEquals("SFO", server.last("/api/explore/v1/themes/beach").param("origin"));
+        RecyclerView cities = tab.findViewById(R.id.themes_cities_recycler_view);
+        waitFor(() -> cities.getChildCount() > 0);
+        View first = cities.getChildAt(0);
+        assertEquals("Boston", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.detail_price)).getText().toString().matches("\\$\\d+"));
+    }
+
+    @Test
+    public void whereToSearchListsPopularPlacesAndOpensTheCityPicked() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class) && mergeList().getVisibility() == View.VISIBLE);
+        assertTrue(shown(AirportSearchOwner.class));
+
+        int boston = rowOf(mergeList(), "BOS");
+        mergeList().performItemClick(null, boston, 0);
+        advance(500);
+        waitFor(() -> shown(DiscoverCityFragment.class));
+        assertTrue(server.last("/api/explore/v1/popular_discoveries").param("endpoints").contains("destination"));
+    }
+
+    @Test
+    public void backFromTheWhereToSearchLeavesTheHomeShown() throws Exception {
+        openDiscoverTab();
+        assertTrue(!shown(AirportSearchOwner.class));
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class));
+
+        tab.onBackPressed();
+        advance(1000);
+        assertTrue(!shown(AirportSearchOwner.class));
+        assertEquals("from San Francisco", text(R.id.discover_home_airport_text));
+    }
+
+    // ---- the user's steps
+
+    /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
+    private void openDiscoverTab() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("departure_airport_code", "SFO").putString("departure_airport_name", "San Francisco")
+                .putString("departure_airport_city", "San Francisco").putString("departure_airport_country_code", "US")
+                .putBoolean("departure_is_airport", false).commit();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity home = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        home.findViewById(R.id.nav_discover_container).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        tab = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        waitFor(() -> server.last("/api/explore/v2/themes/") != null && themes.getAdapter().getItemCount() > 2);
+    }
+
+    private ListView mergeList() {
+        return tab.findViewById(R.id.merge_list);
+    }
+
+    private static int rowOf(ListView list, String placeId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof AutocorrectAdapter.Suggestion
+                    && String.valueOf(row).equals(placeId)) {
+                return i;
+            }
+        }
+        throw new AssertionError(placeId + " not listed");
+    }
+
+    private boolean shown(Class<? extends Fragment> type) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && f.getView() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
