@@ -249,10 +249,10 @@ final class DiscoverRoutes {
                         .put("nonstop_fare_provider", "Stand-in Air"));
             }
         }
+        // Price bands as percentiles of the fares: the cheapest third, the middle third, the dearest.
         JSONObject buckets = new JSONObject();
         for (int b = 0; b < 3 && min <= max; b++) {
-            buckets.put(String.valueOf(b), new JSONObject().put("bottom", min + (max - min) * b / 3)
-                    .put("top", min + (max - min) * (b + 1) / 3));
+            buckets.put(String.valueOf(b), new JSONObject().put("bottom", 100 * b / 3).put("top", 100 * (b + 1) / 3));
         }
         JSONArray durations = new JSONArray();
         for (int n = 1; n <= 14; n++) {
