@@ -17,7 +17,7 @@ public class SearchTextWatcher extends TextWatcherAdapter {
     // Empty text clears results and shows the home container only outside search mode. Any text
     // hides it and filters by the lowercased text.
     if (editable.length() == 0) {
-      ChangeAirportFragment.getPresenter(captureView).onSearchClosed();
+      ChangeAirportFragment.getPresenter(captureView).hideKeyboard();
       ChangeAirportFragment.getAirportAdapter(captureView).notifyDataSetChanged();
       ChangeAirportFragment.getHomeAirportSelectionContainer(captureView).setVisibility(!ChangeAirportFragment.isSearching(captureView) ? View.VISIBLE : View.GONE);
     } else {

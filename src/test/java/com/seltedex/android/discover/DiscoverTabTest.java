@@ -92,6 +92,59 @@ public class DiscoverTabTest {
         assertEquals("from San Francisco", text(R.id.discover_home_airport_text));
     }
 
+
+    @Test
+    public void cityPageShowsTheFareCalendarAndLowestFareFromTheDepartureAirport() throws Exception {
+        openDiscoverTab();
+        openCityPage("BOS");
+        waitFor(() -> server.last("/api/explore/v1/fare_calendar") != null
+                && text(R.id.min_overall_price).startsWith("Lowest fare"));
+
+        assertEquals("BOS", server.last("/api/explore/v1/fare_calendar").param("destination"));
+        assertEquals("SFO", server.last("/api/explore/v1/fare_calendar").param("origin"));
+        assertTrue(server.last("/api/explore/v1/destinations/BOS") != null);
+        assertEquals("Boston", text(R.id.destination_name));
+        assertEquals("From San Francisco (SFO)", text(R.id.origin_name));
+        assertTrue(text(R.id.min_overall_price).matches("Lowest fare: \\$\\d+"));
+    }
+
+    @Test
+    public void heartOnTheCityPageKeepsTheDestinationAmongTheUsersFavourites() throws Exception {
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setAuthToken(account, "default", "tok1");
+        server.tokens.put("tok1", "u1");
+        com.seltedex.android.SeltedexApplication.setAccessToken("tok1");
+        openDiscoverTab();
+        openCityPage("BOS");
+        View heart = tab.findViewById(R.id.menu_favorite);
+        waitFor(() -> heart.hasOnClickListeners());
+
+        heart.performClick();
+        waitFor(() -> server.last("/api/explore/v1/favorites/BOS") != null);
+        StandInServer.Exchange saved = server.last("/api/explore/v1/favorites/BOS");
+        assertEquals("POST", saved.method);
+        assertEquals("tok1", saved.header("Access-Token"));
+        assertEquals(Boolean.TRUE, heart.getTag());
+    }
+
+    @Test
+    public void changingTheDepartureAirportReloadsTheHomeFromIt() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.discover_home_airport_text).performClick();
+        advance(500);
+        waitFor(() -> shown(app.discover.departure.ChangeAirportFragment.class));
+        ((TextView) tab.findViewById(R.id.search_view)).setText("Bos");
+        ListView results = tab.findViewById(R.id.discover_change_airport_list);
+        waitFor(() -> server.last("/api/autocomplete2") != null && results.getAdapter().getCount() > 0);
+
+        results.performItemClick(null, rowOf(results, "BOS"), 0);
+        waitFor(() -> "BOS".equals(server.last("/api/explore/v2/themes/").param("origin")));
+        advance(1000);
+        assertEquals("from Boston", text(R.id.discover_home_airport_text));
+    }
+
     // ---- the user's steps
 
     /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
@@ -112,6 +165,18 @@ public class DiscoverTabTest {
         waitFor(() -> server.last("/api/explore/v2/themes/") != null && themes.getAdapter().getItemCount() > 2);
     }
 
+    /** Opens the where-to search and picks a place from its popular list. */
+    private void openCityPage(String placeId) throws Exception {
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class) && mergeList().getVisibility() == View.VISIBLE);
+        mergeList().performItemClick(null, rowOf(mergeList(), placeId), 0);
+        advance(500);
+        waitFor(() -> shown(DiscoverCityFragment.class) && server.last("/api/explore/v1/destinations/" + placeId) != null);
+        advance(500);
+        ShadowLooper.idleMainLooper();
+    }
+
     private ListView mergeList() {
         return tab.findViewById(R.id.merge_list);
     }
@@ -120,7 +185,7 @@ public class DiscoverTabTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof AutocorrectAdapter.Suggestion
-                    && String.valueOf(row).equals(placeId)) {
+                    && (String.valueOf(row).equals(placeId) || String.valueOf(row).startsWith(placeId + " "))) {
                 return i;
             }
         }
