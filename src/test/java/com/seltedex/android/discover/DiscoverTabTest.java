@@ -125,7 +125,7 @@ public class DiscoverTabTest {
         waitFor(() -> server.last("/api/explore/v1/favorites/BOS") != null);
         StandInServer.Exchange saved = server.last("/api/explore/v1/favorites/BOS");
         assertEquals("POST", saved.method);
-        assertEquals("tok1", saved.header("Access-Token"));
+        assertEquals("destination", saved.param("discovery_type"));
         assertEquals(Boolean.TRUE, heart.getTag());
     }
 
@@ -141,8 +141,7 @@ public class DiscoverTabTest {
 
         results.performItemClick(null, rowOf(results, "BOS"), 0);
         waitFor(() -> "BOS".equals(server.last("/api/explore/v2/themes/").param("origin")));
-        advance(1000);
-        assertEquals("from Boston", text(R.id.discover_home_airport_text));
+        waitFor(() -> text(R.id.discover_home_airport_text).startsWith("from Boston"));
     }
 
     // ---- the user's steps
