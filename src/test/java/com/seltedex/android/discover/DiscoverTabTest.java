@@ -144,6 +144,32 @@ public class DiscoverTabTest {
         waitFor(() -> text(R.id.discover_home_airport_text).startsWith("from Boston"));
     }
 
+    @Test
+    public void flightDealsOpensTopAndWeekendPagesForTheDepartureAirport() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.flight_deals).performClick();
+        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && server.last("/api/deals/cities") != null);
+
+        com.google.android.material.tabs.TabLayout tabs = tab.findViewById(R.id.deals_pager_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(tab.getString(R.string.category_top_deal), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(tab.getString(R.string.label_weekend_flight_deals), String.valueOf(tabs.getTabAt(1).getText()));
+    }
+
+    @Test
+    public void heartAsksAGuestToSignInAndSavesNothing() throws Exception {
+        openDiscoverTab();
+        openCityPage("BOS");
+        View heart = tab.findViewById(R.id.menu_favorite);
+        waitFor(() -> heart.hasOnClickListeners());
+
+        heart.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent signIn = shadowOf(tab).getNextStartedActivity();
+        assertTrue(signIn != null && signIn.getComponent().getClassName().contains("SignIn"));
+        assertEquals(null, server.last("/api/explore/v1/favorites/BOS"));
+    }
+
     // ---- the user's steps
 
     /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
