@@ -154,7 +154,7 @@ public class DiscoverHolidayFilter extends FlowLayout {
                 selectView(selection);
             }
 
-            FlowLayout.LayoutParams params = new FlowLayout.LayoutParams(horizontalSpacing, verticalSpacing);
+            FlowLayout.FlowLayoutParams params = new FlowLayout.FlowLayoutParams(horizontalSpacing, verticalSpacing);
             addView(selection, params);
         }
         itemsLoaded = true;
