@@ -170,6 +170,26 @@ public class DiscoverTabTest {
         assertEquals(null, server.last("/api/explore/v1/favorites/BOS"));
     }
 
+    @Test
+    public void holidayPickedInTheThemeFiltersAsksForThoseExactDates() throws Exception {
+        openDiscoverTab();
+        ((RecyclerView) tab.findViewById(R.id.themes_container)).getChildAt(0).performClick();
+        waitFor(() -> shown(DiscoverThemesFragment.class) && server.last("/api/explore/v1/themes/beach") != null);
+        tab.findViewById(R.id.themes_page_spinner_header).performClick();
+        waitFor(() -> tab.findViewById(R.id.holidays) != null
+                && ((android.view.ViewGroup) tab.findViewById(R.id.holidays)).getChildCount() > 0);
+        android.view.ViewGroup holidays = tab.findViewById(R.id.holidays);
+
+        TextView first = (TextView) holidays.getChildAt(0);
+        assertEquals(server.last("/api/holidays/v1/upcoming").param("limit"), String.valueOf(holidays.getChildCount()));
+        first.performClick();
+        tab.findViewById(R.id.done_button).performClick();
+        waitFor(() -> server.last("/api/explore/v1/known_dates/themes/beach") != null);
+        StandInServer.Exchange asked = server.last("/api/explore/v1/known_dates/themes/beach");
+        assertEquals("SFO", asked.param("origin"));
+        assertTrue(asked.param("departure_dates").compareTo(asked.param("return_dates")) < 0);
+    }
+
     // ---- the user's steps
 
     /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
