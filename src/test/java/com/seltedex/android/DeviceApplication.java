@@ -49,6 +49,12 @@ public class DeviceApplication extends SeltedexApplication {
             app.HttpClient.launched = false;
             app.HttpClient.launchInFlight = false;
         }
+        tosNeededSubject = io.reactivex.subjects.BehaviorSubject.createDefault(true);
+        blockingStatusSubject = io.reactivex.subjects.BehaviorSubject.createDefault(
+                com.seltedex.android.accounts.data.ETSCBlockingStatus.ALLOW);
+        BaseActivity.createdActivityCount = 0;
+        BaseActivity.startedActivityCount = 0;
+        app.util.LaunchPrefs.launchCount = 0;
         super.onCreate();
     }
 
@@ -57,6 +63,7 @@ public class DeviceApplication extends SeltedexApplication {
         Signature google;
         try {
             // Google's release certificate, first in play-services-basement 17.1.0's table of Google keys
+            // (obfuscated names of that version: a change of the pinned version means reading them anew)
             Field keys = Class.forName("com.google.android.gms.common.zzi").getDeclaredField("zzaj");
             keys.setAccessible(true);
             Object release = ((Object[]) keys.get(null))[0];
