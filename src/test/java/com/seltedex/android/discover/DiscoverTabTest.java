@@ -145,15 +145,20 @@ public class DiscoverTabTest {
     }
 
     @Test
-    public void flightDealsOpensTopAndWeekendPagesForTheDepartureAirport() throws Exception {
+    public void flightDealsListsTheDealsFromTheDepartureAirport() throws Exception {
         openDiscoverTab();
         tab.findViewById(R.id.flight_deals).performClick();
-        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && server.last("/api/deals/cities") != null);
+        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class));
 
         com.google.android.material.tabs.TabLayout tabs = tab.findViewById(R.id.deals_pager_tabs);
         assertEquals(2, tabs.getTabCount());
         assertEquals(tab.getString(R.string.category_top_deal), String.valueOf(tabs.getTabAt(0).getText()));
         assertEquals(tab.getString(R.string.label_weekend_flight_deals), String.valueOf(tabs.getTabAt(1).getText()));
+        waitFor(() -> tab.findViewById(R.id.deals_list) != null
+                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+        View firstDeal = ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildAt(0);
+        assertTrue(((TextView) firstDeal.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
+        assertTrue(!"San Francisco".equals(((TextView) firstDeal.findViewById(R.id.title)).getText().toString()));
     }
 
     @Test
@@ -198,7 +203,9 @@ public class DiscoverTabTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("departure_airport_code", "SFO").putString("departure_airport_name", "San Francisco")
                 .putString("departure_airport_city", "San Francisco").putString("departure_airport_country_code", "US")
-                .putBoolean("departure_is_airport", false).commit();
+                .putBoolean("departure_is_airport", false)
+                .putLong("departure_latitude", Double.doubleToRawLongBits(37.7749))
+                .putLong("departure_longitude", Double.doubleToRawLongBits(-122.4194)).commit();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity home = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
