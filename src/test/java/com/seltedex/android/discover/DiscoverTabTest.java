@@ -106,6 +106,11 @@ public class DiscoverTabTest {
         assertEquals("Boston", text(R.id.destination_name));
         assertEquals("From San Francisco (SFO)", text(R.id.origin_name));
         assertTrue(text(R.id.min_overall_price).matches("Lowest fare: \\$\\d+"));
+        boolean alertsFetched = false;
+        for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
+            alertsFetched |= "fetch_farealerts".equals(started.getAction());
+        }
+        assertTrue(alertsFetched);
     }
 
     @Test
