@@ -43,11 +43,20 @@ final class AccountRoutes {
             return Reply.json(new JSONObject());
         });
 
-        // Concur: the start page signs a new Concur identity in and lands with a token for it; the
-        // landing page then moves on to the page asked for, marked welcome_to_seltedex.
+        // Concur: the start page signs a new Concur identity in (making its account when asked to
+        // autoregister) and lands with a token for it; the landing page then moves on to the page asked
+        // for, marked welcome_to_seltedex.
         s.on("GET", "/mobile/auth/concur/start", ex -> {
             String token = "concur-" + UUID.randomUUID();
-            concurTokens.put(token, "concur-user-" + ids.incrementAndGet() + "@concur.example");
+            String identity = "concur-user-" + ids.incrementAndGet() + "@concur.example";
+            concurTokens.put(token, identity);
+            if ("true".equals(ex.param("autoregister"))) {
+                User user = new User("u" + ids.incrementAndGet());
+                user.email = identity;
+                user.agreedToTerms = true;
+                user.settings.put("concur", new JSONObject().put("linked", true));
+                s.users.put(user.id, user);
+            }
             concurLandings.put(token, ex.param("landing") == null ? "/" : ex.param("landing"));
             return Reply.status(302, "").header("Location", "/auth/concur/landing?token=" + token);
         });
@@ -240,19 +249,26 @@ final class AccountRoutes {
         card.put("default", "true".equals(ex.param("default")));
     }
 
-    /** {creditcards:[...]}: `first` (added or changed, now stored) leads; a new default unmarks the rest. */
+    /**
+     * {creditcards:[...]} in the order saved; `first` (added, stored last, or changed) leads the answer.
+     * A new default unmarks the rest.
+     */
     private static JSONObject cardsOf(User user, JSONObject first) throws Exception {
         JSONArray out = new JSONArray();
+        if (first != null) {
+            out.put(first);
+        }
         synchronized (user.cards) {
-            if (first != null) {
-                user.cards.remove(first);
-                user.cards.add(0, first);
+            if (first != null && !user.cards.contains(first)) {
+                user.cards.add(first);
             }
             for (JSONObject card : user.cards) {
                 if (first != null && card != first && first.optBoolean("default")) {
                     card.put("default", false);
                 }
-                out.put(card);
+                if (card != first) {
+                    out.put(card);
+                }
             }
         }
         return new JSONObject().put("creditcards", out);

@@ -28,6 +28,10 @@ final class FlightRoutes {
         this.s = s;
         s.on("GET", "/mobile/hybrid_pages", ex -> Reply.html(PAGE));
         s.on("POST", "/api/flights/search", this::search);
+        s.on("POST", "/api/recent_search/flights/v1", ex -> {
+            Reply r = search(ex);
+            return r.status != 200 ? r : Reply.json(new JSONObject().put("recent_search", new JSONObject(r.body).get("recent_search")));
+        });
         s.on("GET", "/api/flights/book", ex -> Reply.status(302, "")
                 .header("Location", "https://book.example/" + ex.param("airline") + "?itin=" + ex.param("itin")));
         s.on("GET", "/api/flights/v3/book", this::appToAppLink);
@@ -36,6 +40,15 @@ final class FlightRoutes {
         s.on("POST", "/api/farealerts/set", ex -> withAccount(ex, u -> setAlert(u, ex)));
         s.on("POST", "/api/farealerts/delete", ex -> withAccount(ex, u -> deleteAlert(u, ex)));
         s.on("GET", "/farealerts/graph", this::graph);
+        s.on("GET", "/api/deals/results", this::deals);
+        s.on("GET", "/api/deals/cities", ex -> {
+            JSONObject cities = new JSONObject();
+            for (Place c : s.places.of("city")) {
+                cities.put(c.id, city(c));
+            }
+            return Reply.json(new JSONObject().put("origins", cities).put("destinations", cities));
+        });
+        s.on(null, "/api/deals/(subscribe|unsubscribe)", this::subscribe);
         s.on("GET", "/api/notifications/v1", ex -> withAccount(ex, this::notifications));
         s.on("POST", "/api/notifications/v1/(deals|farealerts|marketing)/([^/]+)", this::setNotification);
     }
@@ -60,11 +73,10 @@ final class FlightRoutes {
                 .put("country", orDefault(ex.param("country"), "US"))
                 .put("is_search_for_business", "true".equals(ex.param("is_search_for_business")));
         JSONArray groups = new JSONArray();
-        SimpleDateFormat iso = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         SimpleDateFormat medium = new SimpleDateFormat("MMM d yyyy", Locale.US);
         for (int i = 0; ex.param("from" + i) != null; i++) {
             groups.put(new JSONObject().put("from_loc", loc(ex.param("from" + i))).put("to_loc", loc(ex.param("to" + i)))
-                    .put("date", medium.format(iso.parse(ex.param("date" + i)))).put("days", new JSONArray("[0,0]")));
+                    .put("date", medium.format(date(ex.param("date" + i)))).put("days", new JSONArray("[0,0]")));
         }
         if (groups.length() == 0) {
             return Reply.json(400, new JSONObject().put("error", "no_segments"));
@@ -86,17 +98,29 @@ final class FlightRoutes {
             legs.put(new JSONObject().put("routings", routings));
         }
         User u = s.userOf(ex);
-        if (u != null) {
-            u.recentSearches.add(0, new JSONObject().put("id", ids.getAndIncrement()).put("search_kind", "flight")
+        JSONObject again = u == null ? null : sameSearch(u, search);
+        if (again != null) {
+            // The same search made again keeps its iden; its newer item replaces the older one.
+            search.put("tab_iden", again.getJSONObject("search").getString("tab_iden"));
+            u.recentSearches.remove(again);
+        }
+        JSONObject recent = new JSONObject().put("id", ids.getAndIncrement()).put("search_kind", "flight")
                     .put("search_token", search.getString("tab_iden"))
                     .put("last_modified", stamp("yyyy-MM-dd'T'HH:mm:ss", new Date()))
                     .put("favorited_ids", new JSONArray()).put("cheapest_price", cheapest)
-                    .put("currency", new JSONObject().put("symbol", "$"))
-                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONObject()))
-                    .put("search", search));
+                    .put("currency", new JSONObject().put("code", "USD").put("symbol", "$"))
+                    .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONArray()))
+                    .put("is_search_for_business", search.getBoolean("is_search_for_business")).put("search", search);
+        if (u != null) {
+            u.recentSearches.add(0, recent);
         }
-        return Reply.json(new JSONObject().put("search", search).put("legs", legs).put("cheapest_price", cheapest)
+        return Reply.json(new JSONObject().put("recent_search", recent).put("search", search).put("legs", legs).put("cheapest_price", cheapest)
                 .put("date_suggestions", suggestions(search)));
+    }
+
+    /** A form date: yyyy-MM-dd (the hybrid page's) or M/d/yy (the app's search service). */
+    private static Date date(String text) throws java.text.ParseException {
+        return new SimpleDateFormat(text.contains("-") ? "yyyy-MM-dd" : "M/d/yy", Locale.US).parse(text);
     }
 
     /** For a round trip, the same trip a day or two earlier or later, with its fare. */
@@ -123,6 +147,25 @@ final class FlightRoutes {
                     .put("price", Math.round(fare(moved, 0) + fare(moved, 1))));
         }
         return out;
+    }
+
+    /** The user's recent item for the same trip (route, dates, travellers, cabin), or null. */
+    private static JSONObject sameSearch(User u, JSONObject search) throws Exception {
+        JSONObject mine = new JSONObject(search.toString());
+        mine.remove("tab_iden");
+        synchronized (u.recentSearches) {
+            for (JSONObject r : u.recentSearches) {
+                JSONObject other = r.optJSONObject("search");
+                if (other != null && "flight".equals(r.optString("search_kind"))) {
+                    JSONObject theirs = new JSONObject(other.toString());
+                    theirs.remove("tab_iden");
+                    if (theirs.toString().equals(mine.toString())) {
+                        return r;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     /** A place of the stand-in's data as the search's from_loc/to_loc. */
@@ -173,8 +216,8 @@ final class FlightRoutes {
         Date date = new SimpleDateFormat("MMM d yyyy", Locale.US).parse(g.getString("date"));
         long daysAhead = Math.max(0, TimeUnit.MILLISECONDS.toDays(date.getTime() - System.currentTimeMillis()));
         double soon = 1 + 0.5 * Math.max(0, 21 - daysAhead) / 21.0;
-        double people = search.getInt("pax") + search.getInt("seniors") + 0.75 * search.getInt("children")
-                + 0.1 * search.getInt("infants_lap");
+        double people = search.optInt("pax") + search.optInt("seniors") + 0.75 * search.optInt("children")
+                + 0.1 * search.optInt("infants_lap");
         return (40 + 0.09 * km) * cabinFactor * soon * Math.max(1, people);
     }
 
@@ -209,8 +252,8 @@ final class FlightRoutes {
             return Reply.json(403, new JSONObject().put("error", "no user"));
         }
         JSONObject fav = new JSONObject().put("id", orDefault(ex.param("favorite_itin_id"), "fi" + ids.getAndIncrement()))
-                .put("itin_id", ex.param("itin_id")).put("search_token", ex.param("search_token"))
-                .put("is_favorited", !"false".equals(ex.param("is_favorited")));
+                .put("trip_id", "trip-" + u.id).put("is_favorited", !"false".equals(ex.param("is_favorited")))
+                .put("itin", new JSONObject().put("iden", ex.param("itin_id")).put("search_token", ex.param("search_token")));
         u.favoritedItins.removeIf(f -> f.optString("id").equals(fav.optString("id")));
         u.favoritedItins.add(fav);
         return Reply.json(new JSONObject().put("favorited_itin", fav));
@@ -325,6 +368,81 @@ final class FlightRoutes {
         for (int i = 0; i < n; i++) {
             b.append((char) (i < 4 ? (v >> (8 * i)) & 0xff : 0));
         }
+    }
+
+    /** A city as the deals parsers read it. */
+    private static JSONObject city(Place c) throws Exception {
+        String image = "/static/cities/" + c.id.toLowerCase(Locale.US) + ".jpg";
+        return new JSONObject().put("city_id", c.id).put("display_name", c.name).put("url_name", c.name.toLowerCase(Locale.US).replace(' ', '-'))
+                .put("media", new JSONObject().put("deals_image", image).put("destination_header_image", image).put("images", image));
+    }
+
+    /** Deals from a city (city_id, or the one nearest lat/lon): each other city's cheapest trips, best and weekend. */
+    private Reply deals(Exchange ex) throws Exception {
+        Place from = ex.param("city_id") != null ? s.places.find("city", ex.param("city_id")) : null;
+        if (from == null && ex.param("lat") != null) {
+            Place here = new Place();
+            here.lat = Double.parseDouble(ex.param("lat"));
+            here.lon = Double.parseDouble(ex.param("lon"));
+            for (Place c : s.places.of("city")) {
+                from = from == null || Places.km(here, c) < Places.km(here, from) ? c : from;
+            }
+        }
+        if (from == null) {
+            return Reply.json(404, new JSONObject().put("error", "no such city"));
+        }
+        JSONObject byCategory = new JSONObject();
+        java.time.LocalDate today = java.time.LocalDate.now();
+        for (String category : new String[] {"best", "weekend"}) {
+            JSONArray list = new JSONArray();
+            for (Place to : s.places.of("city")) {
+                if (to.id.equals(from.id)) {
+                    continue;
+                }
+                JSONArray results = new JSONArray();
+                int best = Integer.MAX_VALUE;
+                int bestOff = 0;
+                for (int week = 2; week <= 6; week++) {
+                    java.time.LocalDate out = category.equals("weekend")
+                            ? today.plusWeeks(week).with(java.time.DayOfWeek.FRIDAY) : today.plusWeeks(week).with(java.time.DayOfWeek.TUESDAY);
+                    int nights = category.equals("weekend") ? 2 : 5;
+                    int price = DiscoverRoutes.fare(from, to, out, nights);
+                    int expected = DiscoverRoutes.fare(from, to, today.plusDays(7), nights);
+                    int off = Math.max(0, 100 - 100 * price / Math.max(1, expected));
+                    if (price < best) {
+                        best = price;
+                        bestOff = off;
+                    }
+                    results.put(new JSONObject().put("destination_code", to.id).put("origin_code", from.id)
+                            .put("percent_off", off).put("departure_date", out.toString()).put("return_date", out.plusDays(nights).toString())
+                            .put("price", price).put("expected_price", expected).put("search_url", "/flights/" + from.id + "-to-" + to.id)
+                            .put("search_time", today.toString()).put("categories", new JSONArray().put(category))
+                            .put("from_city_id", from.id).put("to_city_id", to.id));
+                }
+                list.put(new JSONObject().put("id", category + "-" + from.id + "-" + to.id).put("category", category)
+                        .put("best_percent_off", bestOff).put("best_price", best).put("from_city_id", from.id)
+                        .put("to_city_id", to.id).put("results", results));
+            }
+            byCategory.put(category, list);
+        }
+        return Reply.json(new JSONObject().put("city", city(from)).put("deals", byCategory));
+    }
+
+    /** Deal e-mails for a city: kept in the user's deals settings (what the e-mail settings list). */
+    private Reply subscribe(Exchange ex) throws Exception {
+        User u = s.userOf(ex);
+        Place c = s.places.find("city", ex.param("city_id"));
+        if (u == null || c == null) {
+            return Reply.json(u == null ? 403 : 404, new JSONObject().put("error", u == null ? "no user" : "no such city"));
+        }
+        JSONObject deals = u.settings.computeIfAbsent("deals", k -> new JSONObject());
+        if (ex.group(1).equals("subscribe")) {
+            deals.put(c.id, new JSONObject().put("via_email", true).put("via_push", false)
+                    .put("email", ex.param("email")).put("from_city", new JSONObject().put("name", c.name)));
+        } else {
+            deals.remove(c.id);
+        }
+        return Reply.json(new JSONObject().put("city_id", c.id).put("subscribed", deals.has(c.id)));
     }
 
     /** The user's e-mail and push settings: deals and marketing as stored, fare alerts from the alerts. */

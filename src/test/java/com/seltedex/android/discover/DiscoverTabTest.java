@@ -1,0 +1,276 @@
+package com.seltedex.android.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.seltedex.android.R;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import standin.StandInServer;
+
+import app.discover.adapter.AutocorrectAdapter;
+import app.discover.departure.AirportSearchOwner;
+import app.discover.filters.DiscoverCityFragment;
+import app.discover.themes.filters.DiscoverThemesFragment;
+
+/** The Discover tab's jobs (G-*), each from the tab a user taps on the launcher's screen. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscoverTabTest {
+    private final StandInServer server = StandInServer.get();
+    private FragmentActivity tab;
+
+    @Test
+    public void homeShowsTheThemesFromTheDepartureAirport() throws Exception {
+        openDiscoverTab();
+
+        assertEquals("from San Francisco", text(R.id.discover_home_airport_text));
+        assertEquals("SFO", server.last("/api/explore/v2/themes/").param("origin"));
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        assertEquals(7, themes.getAdapter().getItemCount());
+        assertEquals("Beach", ((TextView) themes.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void themeCardOpensItsDestinationsWithPrices() throws Exception {
+        openDiscoverTab();
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        themes.getChildAt(0).performClick();
+        waitFor(() -> shown(DiscoverThemesFragment.class) && server.last("/api/explore/v1/themes/beach") != null);
+
+        assertEquals("SFO", server.last("/api/explore/v1/themes/beach").param("origin"));
+        RecyclerView cities = tab.findViewById(R.id.themes_cities_recycler_view);
+        waitFor(() -> cities.getChildCount() > 0);
+        View first = cities.getChildAt(0);
+        assertEquals("Boston", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) first.findViewById(R.id.detail_price)).getText().toString().matches("\\$\\d+"));
+    }
+
+    @Test
+    public void whereToSearchListsPopularPlacesAndOpensTheCityPicked() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class) && mergeList().getVisibility() == View.VISIBLE);
+        assertTrue(shown(AirportSearchOwner.class));
+
+        int boston = rowOf(mergeList(), "BOS");
+        mergeList().performItemClick(null, boston, 0);
+        advance(500);
+        waitFor(() -> shown(DiscoverCityFragment.class));
+        assertTrue(server.last("/api/explore/v1/popular_discoveries").param("endpoints").contains("destination"));
+    }
+
+    @Test
+    public void backFromTheWhereToSearchLeavesTheHomeShown() throws Exception {
+        openDiscoverTab();
+        assertTrue(!shown(AirportSearchOwner.class));
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class));
+
+        tab.onBackPressed();
+        advance(1000);
+        assertTrue(!shown(AirportSearchOwner.class));
+        assertEquals("from San Francisco", text(R.id.discover_home_airport_text));
+    }
+
+
+    @Test
+    public void cityPageShowsTheFareCalendarAndLowestFareFromTheDepartureAirport() throws Exception {
+        openDiscoverTab();
+        openCityPage("BOS");
+        waitFor(() -> server.last("/api/explore/v1/fare_calendar") != null
+                && text(R.id.min_overall_price).startsWith("Lowest fare"));
+
+        assertEquals("BOS", server.last("/api/explore/v1/fare_calendar").param("destination"));
+        assertEquals("SFO", server.last("/api/explore/v1/fare_calendar").param("origin"));
+        assertTrue(server.last("/api/explore/v1/destinations/BOS") != null);
+        assertEquals("Boston", text(R.id.destination_name));
+        assertEquals("From San Francisco (SFO)", text(R.id.origin_name));
+        assertTrue(text(R.id.min_overall_price).matches("Lowest fare: \\$\\d+"));
+        boolean alertsFetched = false;
+        for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
+            alertsFetched |= "fetch_farealerts".equals(started.getAction());
+        }
+        assertTrue(alertsFetched);
+    }
+
+    @Test
+    public void heartOnTheCityPageKeepsTheDestinationAmongTheUsersFavourites() throws Exception {
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setAuthToken(account, "default", "tok1");
+        server.tokens.put("tok1", "u1");
+        com.seltedex.android.SeltedexApplication.setAccessToken("tok1");
+        openDiscoverTab();
+        openCityPage("BOS");
+        View heart = tab.findViewById(R.id.menu_favorite);
+        waitFor(() -> heart.hasOnClickListeners());
+
+        heart.performClick();
+        waitFor(() -> server.last("/api/explore/v1/favorites/BOS") != null);
+        StandInServer.Exchange saved = server.last("/api/explore/v1/favorites/BOS");
+        assertEquals("POST", saved.method);
+        assertEquals("destination", saved.param("discovery_type"));
+        assertEquals(Boolean.TRUE, heart.getTag());
+    }
+
+    @Test
+    public void changingTheDepartureAirportReloadsTheHomeFromIt() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.discover_home_airport_text).performClick();
+        advance(500);
+        waitFor(() -> shown(app.discover.departure.ChangeAirportFragment.class));
+        ((TextView) tab.findViewById(R.id.search_view)).setText("Bos");
+        ListView results = tab.findViewById(R.id.discover_change_airport_list);
+        waitFor(() -> server.last("/api/autocomplete2") != null && results.getAdapter().getCount() > 0);
+
+        results.performItemClick(null, rowOf(results, "BOS"), 0);
+        waitFor(() -> "BOS".equals(server.last("/api/explore/v2/themes/").param("origin")));
+        waitFor(() -> text(R.id.discover_home_airport_text).startsWith("from Boston"));
+    }
+
+    @Test
+    public void flightDealsListsTheDealsFromTheDepartureAirport() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.flight_deals).performClick();
+        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class));
+
+        com.google.android.material.tabs.TabLayout tabs = tab.findViewById(R.id.deals_pager_tabs);
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(tab.getString(R.string.category_top_deal), String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals(tab.getString(R.string.label_weekend_flight_deals), String.valueOf(tabs.getTabAt(1).getText()));
+        waitFor(() -> tab.findViewById(R.id.deals_list) != null
+                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+        View firstDeal = ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildAt(0);
+        assertTrue(((TextView) firstDeal.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
+        assertTrue(!"San Francisco".equals(((TextView) firstDeal.findViewById(R.id.title)).getText().toString()));
+    }
+
+    @Test
+    public void heartAsksAGuestToSignInAndSavesNothing() throws Exception {
+        openDiscoverTab();
+        openCityPage("BOS");
+        View heart = tab.findViewById(R.id.menu_favorite);
+        waitFor(() -> heart.hasOnClickListeners());
+
+        heart.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent signIn = shadowOf(tab).getNextStartedActivity();
+        assertTrue(signIn != null && signIn.getComponent().getClassName().contains("SignIn"));
+        assertEquals(null, server.last("/api/explore/v1/favorites/BOS"));
+    }
+
+    @Test
+    public void holidayPickedInTheThemeFiltersAsksForThoseExactDates() throws Exception {
+        openDiscoverTab();
+        ((RecyclerView) tab.findViewById(R.id.themes_container)).getChildAt(0).performClick();
+        waitFor(() -> shown(DiscoverThemesFragment.class) && server.last("/api/explore/v1/themes/beach") != null);
+        tab.findViewById(R.id.themes_page_spinner_header).performClick();
+        waitFor(() -> tab.findViewById(R.id.holidays) != null
+                && ((android.view.ViewGroup) tab.findViewById(R.id.holidays)).getChildCount() > 0);
+        android.view.ViewGroup holidays = tab.findViewById(R.id.holidays);
+
+        TextView first = (TextView) holidays.getChildAt(0);
+        assertEquals(server.last("/api/holidays/v1/upcoming").param("limit"), String.valueOf(holidays.getChildCount()));
+        first.performClick();
+        tab.findViewById(R.id.done_button).performClick();
+        waitFor(() -> server.last("/api/explore/v1/known_dates/themes/beach") != null);
+        StandInServer.Exchange asked = server.last("/api/explore/v1/known_dates/themes/beach");
+        assertEquals("SFO", asked.param("origin"));
+        assertTrue(asked.param("departure_dates").compareTo(asked.param("return_dates")) < 0);
+    }
+
+    // ---- the user's steps
+
+    /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
+    private void openDiscoverTab() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString("departure_airport_code", "SFO").putString("departure_airport_name", "San Francisco")
+                .putString("departure_airport_city", "San Francisco").putString("departure_airport_country_code", "US")
+                .putBoolean("departure_is_airport", false)
+                .putLong("departure_latitude", Double.doubleToRawLongBits(37.7749))
+                .putLong("departure_longitude", Double.doubleToRawLongBits(-122.4194)).commit();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Activity home = Robolectric.buildActivity(
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+        home.findViewById(R.id.nav_discover_container).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        tab = (FragmentActivity) Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        waitFor(() -> server.last("/api/explore/v2/themes/") != null && themes.getAdapter().getItemCount() > 2);
+    }
+
+    /** Opens the where-to search and picks a place from its popular list. */
+    private void openCityPage(String placeId) throws Exception {
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class) && mergeList().getVisibility() == View.VISIBLE);
+        mergeList().performItemClick(null, rowOf(mergeList(), placeId), 0);
+        advance(500);
+        waitFor(() -> shown(DiscoverCityFragment.class) && server.last("/api/explore/v1/destinations/" + placeId) != null);
+        advance(500);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private ListView mergeList() {
+        return tab.findViewById(R.id.merge_list);
+    }
+
+    private static int rowOf(ListView list, String placeId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof AutocorrectAdapter.Suggestion
+                    && (String.valueOf(row).equals(placeId) || String.valueOf(row).startsWith(placeId + " "))) {
+                return i;
+            }
+        }
+        throw new AssertionError(placeId + " not listed");
+    }
+
+    private boolean shown(Class<? extends Fragment> type) {
+        for (Fragment f : tab.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && f.isAdded() && f.getView() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    private static void advance(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
