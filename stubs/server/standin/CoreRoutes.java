@@ -45,7 +45,7 @@ final class CoreRoutes {
         s.on("POST", "/track", this::track);
         s.on("POST", "/api/push/(register|unregister)", this::push);
         s.on("GET", "/api/messages/android", this::messages);
-        s.on("GET", "/api/user/v1/basic_settings", this::basicSettings);
+        s.on(null, "/api/user/v1/basic_settings", this::basicSettings);
         s.on("POST", "/api/calendar/v1/suggest_searches", this::suggestSearches);
         s.on("GET", "/api/autocomplete2", this::autocomplete);
         s.on("GET", "/api/location/v1/code", this::locationCode);
