@@ -1,3 +1,11 @@
+/**
+ * Stand-in for the app's fork of times-square's CalendarPickerView (the fork's own view is not in
+ * the tree, only its id helpers in app/calendar2; it replaces the served 1.6.5 class of the same
+ * name). A scrolling list of months, today through a year ahead, each a grid of days. It keeps the
+ * picked dates for CalendarFragment (one date, or a start and end with a null start while only the
+ * end is picked), reports each pick back to the fragment, marks extra dates, and shows the lowest
+ * fare of a day from the fare index {@link #h} when one is loaded.
+ */
 package com.squareup.timessquare;
 
 import android.content.Context;
@@ -25,14 +33,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the app's fork of times-square's CalendarPickerView (the fork's own view is not in
- * the tree, only its id helpers in app/calendar2; it replaces the served 1.6.5 class of the same
- * name). A scrolling list of months, today through a year ahead, each a grid of days. It keeps the
- * picked dates for CalendarFragment (one date, or a start and end with a null start while only the
- * end is picked), reports each pick back to the fragment, marks extra dates, and shows the lowest
- * fare of a day from the fare index {@link #h} when one is loaded.
- */
 public class CalendarPickerView extends ListView {
 
     public enum SelectionMode {

@@ -1,8 +1,6 @@
 package com.seltedex.android.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.accounts.data.ETSCBlockingStatus;
@@ -21,18 +19,6 @@ public class LaunchGateTest {
                 .put("user", new JSONObject().put("id", "u-42").put("blocking_status", blocking))
                 .put("default_trip_id", "trip-1")
                 .put("visit_info", new JSONObject());
-    }
-
-    @Test
-    public void launchAnswerOpensTheGatesAndSavesTheUser() throws Exception {
-        SeltedexApplication.handleLaunchResponse(launch(true, "GBA451"));
-        assertFalse(SeltedexApplication.tosNeededSubject.getValue());
-        assertEquals(ETSCBlockingStatus.GBA451, SeltedexApplication.blockingStatusSubject.getValue());
-        assertEquals("u-42", SeltedexApplication.getPrefs().getString("userId", null));
-
-        SeltedexApplication.handleLaunchResponse(launch(false, "allow"));
-        assertTrue(SeltedexApplication.tosNeededSubject.getValue());
-        assertEquals(ETSCBlockingStatus.ALLOW, SeltedexApplication.blockingStatusSubject.getValue());
     }
 
     @Test

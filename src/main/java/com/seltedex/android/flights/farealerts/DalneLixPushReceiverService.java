@@ -13,7 +13,7 @@ import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.HomeActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.flights.farealerts.data.DalneLix;
-import com.seltedex.android.flights.farealerts.ui.DalneLixDetailsActivity;
+import app.dalnelix.ui.DalneLixDetailsFragment;
 import com.seltedex.android.util.BaseIntentService;
 import app.util.TextFormatUtils;
 
@@ -56,12 +56,12 @@ public class DalneLixPushReceiverService extends BaseIntentService {
             final int id = (int) (1000 + (
                     TextFormatUtils.computeHash(searchIden) % (Math.pow(2, 16)-1000)));
 
-            final Intent intentToOpen = new Intent(this, DalneLixDetailsActivity.class);
+            final Intent intentToOpen = DalneLixDetailsFragment.createIntent(this, searchIden);
             // The action is set to the iden so that the PendingIntents for different alerts stay
             // distinct under request code 0 instead of overwriting one another's extras.
             intentToOpen.setAction(searchIden);
             intentToOpen.putExtra("searchIden", alert.getSearch().getSearchId());
-            intentToOpen.putExtra("from_fare_alert", true);
+            intentToOpen.getBundleExtra("fragment_extras").putBoolean("from_fare_alert", true);
             final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
                     intentToOpen, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -90,9 +90,7 @@ public class DalneLixPushReceiverService extends BaseIntentService {
                 redirect.putExtra("notificationIdToDismiss", id);
                 startService(redirect);
 
-                // Request code 0 with no distinct action, so a later alert's action intent
-                // replaces the extras of this one.
-                final PendingIntent redirectPendingIntent = PendingIntent.getActivity(this, 0, redirect,
+                final PendingIntent redirectPendingIntent = PendingIntent.getActivity(this, id, redirect,
                        PendingIntent.FLAG_UPDATE_CURRENT);
                 n.addAction(R.drawable.ic_plane_white, getString(R.string.label_see_fare), redirectPendingIntent);
             }

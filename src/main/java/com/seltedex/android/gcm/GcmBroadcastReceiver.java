@@ -101,10 +101,8 @@ public final class GcmBroadcastReceiver extends BroadcastReceiver {
         builtIntent.putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true);
         builtIntent.putExtra("DeepLinkActivity.EXTRA.Uri", deeplinkUrl);
         
-        // Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-        // PendingIntent. Tapping an older notification therefore opens the most recent deep link.
         PendingIntent pendingIntent = PendingIntent.getActivity(
-                context, 0, builtIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                context, notificationId, builtIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // A push that names a device id is shown only on that device; a push without one is shown
         // on every device.
