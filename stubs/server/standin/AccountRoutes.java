@@ -22,6 +22,8 @@ final class AccountRoutes {
     private final AtomicInteger ids = new AtomicInteger();
     /** Concur sign-ins made on the stand-in's Concur pages: the landing token to the Concur identity. */
     private final Map<String, String> concurTokens = new ConcurrentHashMap<>();
+    /** The Concur identity of each login given on the Concur start page. */
+    private final Map<String, String> concurIdentities = new ConcurrentHashMap<>();
     /** Where the Concur pages land once signed in, by landing token. */
     private final Map<String, String> concurLandings = new ConcurrentHashMap<>();
 
@@ -43,14 +45,23 @@ final class AccountRoutes {
             return Reply.json(new JSONObject());
         });
 
-        // Concur: the start page signs a new Concur identity in (making its account when asked to
-        // autoregister) and lands with a token for it; the landing page then moves on to the page asked
-        // for, marked welcome_to_seltedex.
+        // Concur: the start page asks for the Concur login (its form comes back here with the query);
+        // given one, it signs in that login's Concur identity (the same on every visit, making its account
+        // when asked to autoregister) and lands with a token for it; the landing page then moves on to
+        // the page asked for, marked welcome_to_seltedex.
         s.on("GET", "/mobile/auth/concur/start", ex -> {
+            if (ex.param("concur_login") == null) {
+                return Reply.html("<html><body><form action=\"/mobile/auth/concur/start\">"
+                        + "<input type=\"hidden\" name=\"autoregister\" value=\"" + attr(ex.param("autoregister")) + "\">"
+                        + "<input type=\"hidden\" name=\"landing\" value=\"" + attr(ex.param("landing")) + "\">"
+                        + "<input type=\"email\" name=\"concur_login\"><input type=\"submit\" value=\"Sign in\">"
+                        + "</form></body></html>");
+            }
             String token = "concur-" + UUID.randomUUID();
-            String identity = "concur-user-" + ids.incrementAndGet() + "@concur.example";
+            String identity = concurIdentities.computeIfAbsent(ex.param("concur_login").toLowerCase(),
+                    login -> "concur-user-" + ids.incrementAndGet() + "@concur.example");
             concurTokens.put(token, identity);
-            if ("true".equals(ex.param("autoregister"))) {
+            if ("true".equals(ex.param("autoregister")) && byEmail(identity) == null) {
                 User user = new User("u" + ids.incrementAndGet());
                 user.email = identity;
                 user.agreedToTerms = true;
@@ -189,6 +200,10 @@ final class AccountRoutes {
         return Reply.json(new JSONObject().put("access_token", token).put("user", u));
     }
 
+    private static String attr(String value) {
+        return value == null ? "" : value.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;");
+    }
+
     private User byEmail(String email) {
         for (User user : s.users.values()) {
             if (user.email != null && user.email.equalsIgnoreCase(email)) {
@@ -242,7 +257,8 @@ final class AccountRoutes {
 
     private static void fill(JSONObject card, Exchange ex) throws Exception {
         for (String field : CARD_FIELDS) {
-            if (ex.param(field) != null) {
+            // An edit sends the token empty (the card's own is kept on the device): the stored one stays.
+            if (ex.param(field) != null && !(field.equals("hippay_token") && ex.param(field).isEmpty())) {
                 card.put(field, ex.param(field));
             }
         }

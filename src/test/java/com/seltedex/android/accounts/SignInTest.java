@@ -1,6 +1,7 @@
 package com.seltedex.android.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.seltedex.android.R;
 import com.seltedex.android.accounts.ui.ConcurAuthActivity;
 import com.seltedex.android.accounts.ui.LegalCountrySelectionActivity;
@@ -69,6 +71,9 @@ public class SignInTest {
         ShadowActivity.IntentForResult legalStep = startedForResult(1004);
         LegalCountrySelectionActivity legal =
                 Robolectric.buildActivity(LegalCountrySelectionActivity.class, legalStep.intent).setup().get();
+        // The terms box has its label (the US is selected) and must be ticked before accepting.
+        assertTrue(legal.findViewById(R.id.tos_text).isShown());
+        assertFalse(legal.findViewById(R.id.accept_and_continue_button).isEnabled());
         ((CompoundButton) legal.findViewById(R.id.accept_checkbox)).setChecked(true);
         legal.findViewById(R.id.accept_and_continue_button).performClick();
         shadowOf(signIn).receiveResult(legalStep.intent, shadowOf(legal).getResultCode(), shadowOf(legal).getResultIntent());
@@ -130,7 +135,10 @@ public class SignInTest {
         runStartedService();
         waitFor(() -> server.last("/api/forgotpass") != null);
         assertEquals("ann@example.com", server.last("/api/forgotpass").param("email"));
+        // The confirmation, shown as the service starts (it reports nothing back): its text, not any snackbar.
         waitFor(() -> signIn.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals(signIn.getString(R.string.toast_email_sent),
+                ((TextView) signIn.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
     }
 
     @Test
@@ -144,25 +152,47 @@ public class SignInTest {
                 shadowOf(legal).getNextStartedActivity()).setup().get();
         ShadowActivity.IntentForResult concurStep = shadowOf(resumed).getNextStartedActivityForResult();
         assertEquals(1003, concurStep.requestCode);
-        ConcurAuthActivity concur = Robolectric.buildActivity(ConcurAuthActivity.class, concurStep.intent).setup().get();
+        String token = concurPages(resumed, concurStep, "kim@corp.example");
+        waitFor(resumed::isFinishing);
+        assertEquals(token, server.last("/api/auth/access_token").param("concur_token_id"));
+        assertTrue(accountName().endsWith("@concur.example"));
+    }
 
-        // The WebView's part: open the start page (the server redirects to its landing page), then
-        // the page the landing page moves on to.
+    @Test
+    public void concurLogInFindsTheAccountMadeAtSignUp() throws Exception {
+        // Signed up with Concur on another device: its Concur start page, asked to autoregister.
+        new URL(server.baseUrl() + "/mobile/auth/concur/start?autoregister=true&concur_login=kim@corp.example")
+                .openStream().close();
+        if (signIn.findViewById(R.id.accept_terms_check).isShown()) {
+            signIn.findViewById(R.id.login_helper_link).performClick();
+        }
+        signIn.findViewById(R.id.concur_button).performClick();
+        concurPages(signIn, startedForResult(1003), "Kim@corp.example");
+        waitFor(signIn::isFinishing);
+        assertEquals("false", server.last("/api/auth/access_token").param("autoregister"));
+        assertTrue(accountName().endsWith("@concur.example"));
+    }
+
+    /**
+     * The WebView's part of the Concur pages: the start page's form sent with the Concur login (the server
+     * redirects to its landing page), then the page the landing page moves on to; the result goes back to
+     * the sign-in screen, whose service runs. Returns the landing token.
+     */
+    private String concurPages(SignInActivity host, ShadowActivity.IntentForResult concurStep, String login) throws Exception {
+        ConcurAuthActivity concur = Robolectric.buildActivity(ConcurAuthActivity.class, concurStep.intent).setup().get();
         WebView web = concur.findViewById(R.id.concur_auth_web);
-        HttpURLConnection start = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
-        String landing = new String(start.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        concur.authClient.onPageFinished(web, start.getURL().toString());
+        String form = new String(new URL(shadowOf(web).getLastLoadedUrl()).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(form.contains("name=\"concur_login\""));
+        HttpURLConnection sent = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl() + "&concur_login=" + login).openConnection();
+        String landing = new String(sent.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        concur.authClient.onPageFinished(web, sent.getURL().toString());
         Matcher next = Pattern.compile("url=([^\"]+)").matcher(landing);
         assertTrue(next.find());
-        concur.authClient.onPageFinished(web, new URL(start.getURL(), next.group(1)).toString());
+        concur.authClient.onPageFinished(web, new URL(sent.getURL(), next.group(1)).toString());
         assertTrue(concur.isFinishing());
-
-        shadowOf(resumed).receiveResult(concurStep.intent, shadowOf(concur).getResultCode(), shadowOf(concur).getResultIntent());
+        shadowOf(host).receiveResult(concurStep.intent, shadowOf(concur).getResultCode(), shadowOf(concur).getResultIntent());
         runStartedService();
-        waitFor(resumed::isFinishing);
-        assertEquals(start.getURL().getQuery().substring("token=".length()),
-                server.last("/api/auth/access_token").param("concur_token_id"));
-        assertTrue(accountName().endsWith("@concur.example"));
+        return sent.getURL().getQuery().substring("token=".length());
     }
 
     @Test

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.seltedex.android.R;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.home.AccountHomeActivity;
+import com.seltedex.android.payments.data.SimpleCreditCard;
 import com.seltedex.android.payments.ui.CreditCardActivity;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /** Saved cards from the Account tab (J-1 list, J-2 add, J-3 edit and delete), against the stand-in. */
@@ -53,7 +55,7 @@ public class SavedCardsTest {
                 "email=ann@example.com&password=secret1&autoregister=true&agrees_to_tos_pp=true"))
                 .getString("access_token");
         cardId = new JSONObject(post("/api/credit_cards", token, "fname=Ann&lname=Lee&last4=4242&type=Visa&exp_month=04&exp_year=2031"
-                + "&address_line1=1+Main+St&address_city=Boston&address_zip=02110&address_country=US&default=true"))
+                + "&address_line1=1+Main+St&address_city=Boston&address_zip=02110&address_country=US&default=true&hippay_token=tok_4242"))
                 .getJSONArray("creditcards").getJSONObject(0).getString("id");
         AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
         Account account = new Account("ann@example.com", "com.seltedex");
@@ -93,6 +95,8 @@ public class SavedCardsTest {
         backToTheTab();
         waitFor(() -> cards().getChildCount() == 2);
         assertEquals("Bob Stone, *1111", label(0));
+        // The CVV typed is the one kept on the device (the booking reads it back): the card's form shows it.
+        assertEquals("321", ((TextView) open(cards().getChildAt(0)).findViewById(R.id.cvv)).getText().toString());
     }
 
     @Test
@@ -109,11 +113,18 @@ public class SavedCardsTest {
     }
 
     @Test
-    public void cardFormRefusesAnEmptyCvv() throws Exception {
+    public void cardFormRefusesABadNumberAnEmptyCvvAndAShortZip() throws Exception {
         CreditCardActivity form = open(tab.findViewById(R.id.btn_add_card));
+        fill(form, "Bob Stone", "4111111111111112", "321", "9 Elm St", "Salem", "01970");
+        shadowOf(form).clickMenuItem(R.id.btn_save_card);
+        assertEquals("The card number is not valid. Please check it.", ShadowToast.getTextOfLatestToast());
+        fill(form, "Bob Stone", "4111111111111111", "321", "9 Elm St", "Salem", "0197");
+        shadowOf(form).clickMenuItem(R.id.btn_save_card);
+        assertEquals("The postal code is too short.", ShadowToast.getTextOfLatestToast());
         fill(form, "Bob Stone", "4111111111111111", "", "9 Elm St", "Salem", "01970");
         shadowOf(form).clickMenuItem(R.id.btn_save_card);
         ShadowLooper.idleMainLooper();
+        assertEquals("The security code must have 3 or 4 digits.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, form.getSupportFragmentManager().findFragmentByTag("processing"));
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
     }
@@ -133,6 +144,9 @@ public class SavedCardsTest {
 
         backToTheTab();
         waitFor(() -> cards().getChildCount() == 1);
+        // The edit sends no token: the card keeps its own (what a booking with it sends).
+        waitFor(() -> SimpleCreditCard.loadSavedCards().size() == 1);
+        assertEquals("tok_4242", SimpleCreditCard.loadSavedCards().get(0).getToken());
         CreditCardActivity again = open(cards().getChildAt(0));
         again.findViewById(R.id.delete_card).performClick();
         ShadowLooper.idleMainLooper();

@@ -262,7 +262,7 @@ public final class SimpleCreditCard implements CreditCard {
 		String lastFour = String.format("%04d", Integer.valueOf(rest.getString("last4")));
 		String cardType = rest.getString("type");
 		boolean isDefault = rest.getBoolean("default");
-		String cvc = rest.optString("cvc");
+		String cvc = rest.optString("cvv");
 		int expMonth = Integer.valueOf(rest.optString("exp_month"));
 		int expYear = Integer.valueOf(rest.optString("exp_year"));
 		String addressLine1 = rest.optString("address_line1");
