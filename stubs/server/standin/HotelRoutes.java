@@ -1,7 +1,9 @@
 /*
  * Stand-in server (see StandInServer): the hotel area's paths. Hotels are the places.tsv rows of kind
  * hotel; prices are computed from the hotel's stars and id, the nights between the dates, the guests and
- * the rooms; bookings, favourites and hotel searches are kept per user.
+ * the rooms; bookings, favourites, hotel searches and the partner bookings reported for Concur are kept per
+ * user; partner pages and receipts are computed from the stay and the booking. The hybrid hotel and car
+ * pages make the search the app hands them (as FlightRoutes' page does).
  */
 package standin;
 
@@ -37,9 +39,14 @@ final class HotelRoutes {
         s.on("POST", "/api/bookings/(\\w+)/cancel", this::cancel);
         s.on("POST", "/api/favorited_hotels/v1", this::favorite);
         s.on("PUT", "/api/favorited_hotels/v1", this::favorite);
-        s.on("POST", "/api/concur/hotel/booking", ex -> Reply.json(new JSONObject().put("success", true)));
-        s.on("GET", "/mobile/hybrid_pages/(hotels|cars)", ex -> Reply.html("<html><body><h1>" + ex.group(1)
-                + "</h1><script>/* talks to the app through window.seltedex.handleEvent(name, json) */</script></body></html>"));
+        s.on("POST", "/api/concur/hotel/booking", this::concurBooking);
+        s.on("GET", "/hotelbook_stub/(\\d+)/(\\w+)", this::partnerPage);
+        s.on("GET", "/bookings/(\\w+)/receipt", this::receipt);
+        s.on("GET", "/mobile/hybrid_pages/hotels", ex -> Reply.html(HOTELS_PAGE));
+        s.on("GET", "/mobile/hybrid_pages/cars", ex -> Reply.html(CARS_PAGE));
+        s.on("GET", "/carbook_stub/(\\w+)/(\\w+)", ex -> Reply.html("<html><body><h1>" + ex.group(2) + " car at "
+                + ex.group(1) + "</h1><p>" + ex.param("pickup_date") + " to " + ex.param("dropoff_date") + ": $" + ex.param("total")
+                + "</p></body></html>"));
     }
 
     private User owner(Exchange ex) {
@@ -126,8 +133,17 @@ final class HotelRoutes {
         Place city = s.places.find("city", h.cityCode);
         int n = Integer.parseInt(h.id);
         double score = Places.score(h);
+        JSONArray categories = new JSONArray();
+        String[] names = {"Location", "Service", "Rooms", "Value"};
+        for (int i = 0; i < names.length; i++) {
+            int of100 = (int) Math.min(100, Math.round(score * 20) + (n + i * 3) % 9 - 4);
+            String word = of100 >= 80 ? "great" : of100 >= 60 ? "good" : "fair";
+            categories.put(new JSONObject().put("category_name", names[i]).put("score", of100)
+                    .put("summary_sentence", names[i] + " is " + word + ".").put("summary_sentence_list", new JSONArray()
+                            .put(new JSONObject().put("sentiment", of100 >= 60 ? "pos" : "neu").put("text", names[i] + " is " + word + "."))));
+        }
         JSONObject trustyou = new JSONObject().put("count", 40 + n % 200).put("ty_score", score).put("mean", score)
-                .put("tops_flops", new JSONObject().put("category_list", new JSONArray()).put("badge_list", new JSONArray())
+                .put("tops_flops", new JSONObject().put("category_list", categories).put("badge_list", new JSONArray())
                         .put("good_to_know_list", new JSONArray()));
         JSONArray images = new JSONArray();
         for (int i = 0; i < 3; i++) {
@@ -195,8 +211,8 @@ final class HotelRoutes {
                     continue;
                 }
                 JSONObject j = hotelJson(h);
-                j.put("amenities", new JSONArray().put(AMENS[0])).put("nearest_pois", new JSONArray()
-                        .put(new JSONObject().put("name", city.name + " center").put("distance", Places.km(city, h))));
+                j.put("amenities", new JSONArray().put(AMENS[0]).put(h.stars >= 4 ? "Spa or Sauna" : "Free Breakfast")).put("nearest_pois", new JSONArray()
+                        .put(new JSONObject().put("name", city.name + " center").put("distance", Places.km(city, h) * 1000)));
                 hotels.put(h.id, j);
             }
         }
@@ -213,7 +229,7 @@ final class HotelRoutes {
                 .put("ecstasy", 5.0 + h.stars).put("provider_code", provider).put("booking_label", provider.toUpperCase(Locale.US))
                 .put("room_desc", rooms > 1 ? rooms + " Standard rooms" : "Standard room").put("free_cancellation", h.stars >= 3)
                 .put("member_only_rate", false).put("mobile_only_rate", false).put("rooms_left", 5).put("coupon_codes", new JSONObject())
-                .put("url", "/hotelbook_stub/?hotel=" + h.id + "&provider=" + provider);
+                .put("url", "/hotelbook_stub/" + h.id + "/" + provider);
     }
 
     Reply searchResults(Exchange ex) throws Exception {
@@ -235,7 +251,7 @@ final class HotelRoutes {
         JSONObject meta = stay(h, ex, "partner");
         JSONObject body = new JSONObject(hotelsAnswer(h.id).body);
         body.put("stays", new JSONObject().put(h.id, new JSONObject().put("boh_stays", new JSONArray().put(boh))
-                .put("best_stays", new JSONArray().put(meta)).put("meta_stays", new JSONArray().put(meta))));
+                .put("best_stays", new JSONArray().put(boh).put(meta)).put("meta_stays", new JSONArray().put(meta))));
         return Reply.json(body);
     }
 
@@ -319,7 +335,7 @@ final class HotelRoutes {
                 .put("check_in", stay.getString("check_in")).put("check_out", stay.getString("check_out"))
                 .put("created", now.format(new Date()))
                 .put("price", new JSONObject().put("total", stay.getDouble("total")).put("currency_code", "USD"))
-                .put("booking_confirmation_code", "HS" + id).put("receipt_url", "/bookings/" + id + "/receipt")
+                .put("booking_confirmation_code", "HS" + id).put("receipt_url", s.baseUrl() + "/bookings/" + id + "/receipt?code=HS" + id)
                 .put("room_description", stay.getString("room_desc"))
                 .put("cancel_policy", stay.getJSONObject("api_booking_info").getString("cancellation_policy"))
                 .put("api_cancellable", stay.getJSONObject("api_booking_info").getBoolean("refundable"))
@@ -344,6 +360,52 @@ final class HotelRoutes {
         booking.put("cancelled", true).put("cancel_code_text", "C" + booking.getString("id"))
                 .put("cancel_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
         return bookingsAnswer(u);
+    }
+
+    /** The partner's booking page the app opens for a stay's url (with the app's user_id). */
+    Reply partnerPage(Exchange ex) throws Exception {
+        Place h = hotel(ex.group(1));
+        return Reply.html("<html><body><h1>" + h.name + "</h1><p>Book with " + ex.group(2).toUpperCase(Locale.US)
+                + " for user " + ex.param("user_id") + "</p></body></html>");
+    }
+
+    /** A booking's receipt, found by its id and confirmation code. */
+    Reply receipt(Exchange ex) throws Exception {
+        for (User u : s.users.values()) {
+            for (JSONObject b : u.bookings) {
+                if (b.getString("id").equals(ex.group(1)) && b.getString("booking_confirmation_code").equals(ex.param("code"))) {
+                    JSONObject price = b.getJSONObject("price");
+                    return Reply.html("<html><body><h1>Receipt " + b.getString("booking_confirmation_code") + "</h1><p>"
+                            + hotel(b.getString("hotel_id")).name + ", " + b.getString("check_in") + " to " + b.getString("check_out")
+                            + ", " + b.optString("fname") + " " + b.optString("lname") + ": " + price.get("total") + " "
+                            + price.getString("currency_code") + "</p></body></html>");
+                }
+            }
+        }
+        return Reply.status(404, "no such receipt");
+    }
+
+    /** A partner booking a Concur-linked user reports: its fields are checked and it is kept with the user. */
+    Reply concurBooking(Exchange ex) throws Exception {
+        User u = owner(ex);
+        if (u == null || !u.settings.containsKey("concur")) {
+            return Reply.json(403, new JSONObject().put("error", "concur_not_linked"));
+        }
+        JSONObject booking = new JSONObject();
+        for (String f : new String[] {"booking_source", "confirmation_code", "booking_date", "check_in", "check_out",
+                "hotel_id", "nguests", "nrooms", "currency", "daily_rate", "total"}) {
+            if (ex.param(f) == null || ex.param(f).isEmpty()) {
+                return Reply.json(400, new JSONObject().put("error", "missing_" + f));
+            }
+            booking.put(f, ex.param(f));
+        }
+        hotel(booking.getString("hotel_id"));
+        JSONObject kept = u.settings.get("concur_bookings");
+        if (kept == null) {
+            u.settings.put("concur_bookings", kept = new JSONObject().put("bookings", new JSONArray()));
+        }
+        kept.getJSONArray("bookings").put(booking);
+        return Reply.json(new JSONObject().put("success", true));
     }
 
     // ---- favourites
@@ -374,4 +436,85 @@ final class HotelRoutes {
         return Reply.json(new JSONObject().put("favorited_hotel", new JSONObject().put("id", fav.getString("id"))
                 .put("hotel_id", fav.getString("hotel_id")).put("is_favorited", on)));
     }
+
+    /** The bridge and the calls the app makes on both hybrid pages (as the flight page's). */
+    private static final String BRIDGE = String.join("\n",
+            "var state = {headers: {}, user: {}};",
+            "function send(name, data) { seltedex.handleEvent(name, JSON.stringify({name: name, data: data})); }",
+            "function request(method, path, form, done) {",
+            "  var x = new XMLHttpRequest(); x.open(method, path);",
+            "  x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');",
+            "  for (var h in state.headers) x.setRequestHeader(h, state.headers[h]);",
+            "  var body = Object.keys(form).map(function (k) { return encodeURIComponent(k) + '=' + encodeURIComponent(form[k]); }).join('&');",
+            "  x.onload = function () { done(x.status < 400 ? JSON.parse(x.responseText) : null); }; x.send(method == 'GET' ? null : body);",
+            "}",
+            "window.HybridPages = {",
+            "  setExtraRequestHeaders: function (h) { state.headers = h || {}; },",
+            "  setUserJSON: function (json) {",
+            "    try { state.user = (JSON.parse(json) || {}).user || {}; } catch (e) { state.user = {}; }",
+            "    if (!state.ready) { state.ready = true; send('USER_UPDATED_INITIAL', {user: state.user}); }",
+            "  },",
+            "  supportsHybridModals: function () {}, setHotelMapShowing: function () {},",
+            "  modalRightButtonTapped: function () {}, modalLeftButtonTapped: function () {}, modalAndroidBackTapped: function () {}",
+            "};",
+            "send('API_READY', {});");
+
+    /**
+     * The hybrid hotel results page: it makes the search the app hands it (showHotelResultsList), lists
+     * each hotel with its stay's price, and sends the partner link or the in-app booking offer picked.
+     */
+    private static final String HOTELS_PAGE = String.join("\n",
+            "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>Hotels</title></head>",
+            "<body><div id='results'>Searching...</div><script>", BRIDGE,
+            "var found = {};",
+            "function pick(id, inApp) {",
+            "  var f = found[id];",
+            "  if (inApp) send('HOTEL_RESULTS_BOH_ID_SELECTED', {property: f.hotel, search: f.search, stay: Object.assign({}, f.stay,",
+            "    {api_bookable: true, provider: {provider_code: f.stay.provider_code, booking_label: f.stay.booking_label}})});",
+            "  else send('HOTEL_RESULTS_BOOKING_URL_SELECTED', {url: location.origin + f.stay.url});",
+            "}",
+            "window.HybridPages.showHotelResultsList = function (form) {",
+            "  request('POST', '/api/hotel/v4/make_search', form, function (made) {",
+            "    if (!made) { document.getElementById('results').innerHTML = 'No hotels found'; return; }",
+            "    var search = made.search;",
+            "    send('SET_TITLE', {title: search.city.city_name, subtitle: form.check_in + ' - ' + form.check_out});",
+            "    request('GET', '/api/hotel/v4/properties?where=' + encodeURIComponent(form.where), {}, function (props) {",
+            "      var ids = Object.keys(props.hotels);",
+            "      request('POST', '/api/hotel/v3/search/results', {check_in: form.check_in, check_out: form.check_out, guests: form.guests,",
+            "        rooms: form.rooms, hotel_ids: '[' + ids.join(', ') + ']'}, function (answer) {",
+            "        var html = '';",
+            "        Object.keys(answer.stays).forEach(function (k) {",
+            "          var stay = answer.stays[k], hotel = props.hotels[stay.hotel_id];",
+            "          found[hotel.id] = {hotel: hotel, stay: stay, search: {where: form.where, check_in: search.check_in,",
+            "            check_out: search.check_out, hotel_pax: search.hotel_pax, rooms: search.rooms}};",
+            "          html += hotel.name + ' $' + stay.price_no_tax + \" <button onclick=\\\"pick('\" + hotel.id + \"', false)\\\">\" + stay.booking_label",
+            "            + \"</button> <button onclick=\\\"pick('\" + hotel.id + \"', true)\\\">Book</button><br>\";",
+            "        });",
+            "        document.getElementById('results').innerHTML = html;",
+            "        send('HOTEL_RESULTS_LOADING_COMPLETED', {});",
+            "      });",
+            "    });",
+            "  });",
+            "};",
+            "</script></body></html>");
+
+    /**
+     * The hybrid car results page: from the search the app hands it (showCarResultsList) it lists a car of
+     * each class, priced per day of the rental, and sends the booking link picked.
+     */
+    private static final String CARS_PAGE = String.join("\n",
+            "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>Cars</title></head>",
+            "<body><div id='results'>Searching...</div><script>", BRIDGE,
+            "window.HybridPages.showCarResultsList = function (form) {",
+            "  var days = Math.max(1, Math.round((Date.parse(form.dropoff_date) - Date.parse(form.pickup_date)) / 86400000)) || 1;",
+            "  send('SET_TITLE', {title: 'Cars at ' + form.pickup_airport, subtitle: form.pickup_date + ' - ' + form.dropoff_date});",
+            "  var html = '';",
+            "  [['Economy', 29], ['Compact', 34], ['Midsize', 41], ['SUV', 58]].forEach(function (c) {",
+            "    var url = location.origin + '/carbook_stub/' + form.pickup_airport + '/' + c[0] + '?pickup_date=' + encodeURIComponent(form.pickup_date)",
+            "      + '&dropoff_date=' + encodeURIComponent(form.dropoff_date) + '&total=' + c[1] * days;",
+            "    html += \"<button onclick='send(\\\"CAR_RESULTS_BOOKING_URL_SELECTED\\\", {url: \\\"\" + url + \"\\\"})'>\" + c[0] + ' $' + c[1] * days + '</button><br>';",
+            "  });",
+            "  document.getElementById('results').innerHTML = html;",
+            "};",
+            "</script></body></html>");
 }

@@ -37,9 +37,9 @@ public class HotelMapCameraTask implements Runnable {
 
             String latLNGString = Double.toString(latitude) + "," + Double.toString(longitude);
 
-            fragment.searchHotels(latLNGString, AppDateFormats.shortDate.format(fragment.checkInMillis),
-                       AppDateFormats.shortDate.format(fragment.checkOutMillis), fragment.numGuests, fragment.numRooms,
-                       fragment.searchOptions);
+            fragment.searchHotels(latLNGString, AppDateFormats.shortDate.format(fragment.checkIn),
+                       AppDateFormats.shortDate.format(fragment.checkOut), fragment.guestCount, fragment.roomCount,
+                       fragment.isBusiness);
         } else { // Map not ready yet: let the fragment move the camera later
             HotelResultsFragment.moveCameraToLatLng(fragment, latitude, longitude);
         }

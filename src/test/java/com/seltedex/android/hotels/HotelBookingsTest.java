@@ -38,7 +38,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class HotelBookingsTest {
     private final StandInServer s = StandInServer.get();
-    private String bookingId;
+    public String bookingId;
 
     /** Signs in (an account with its token) and books hotel 1002 on the server as an earlier session did. */
     @Before
@@ -78,7 +78,7 @@ public class HotelBookingsTest {
         }
     }
 
-    private Activity viewBooking() throws Exception {
+    public Activity viewBooking() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ViewBookingActivity.class).putExtra("bookingId", bookingId)
                 .putExtra("upcomingBooking", true); // as the bookings list opens it
         Activity view = Robolectric.buildActivity(ViewBookingActivity.class, i).setup().get();

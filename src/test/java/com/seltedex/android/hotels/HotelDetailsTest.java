@@ -2,7 +2,6 @@ package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -79,19 +78,23 @@ public class HotelDetailsTest {
         assertEquals("Bayview Grand: a 5-star hotel in San Francisco.",
                 ((TextView) details.findViewById(R.id.hotel_details_summary_snippet)).getText().toString());
         ViewGroup options = details.findViewById(R.id.booking_options);
-        // The best (partner) option's nightly price before tax: 5 stars, hotel 1002: 60 + 5 * 35 + 1002 % 7 * 5, + 4.
-        assertEquals("$244", ((TextView) options.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        // The best options: in-app booking's nightly price before tax (5 stars, hotel 1002: 60 + 5 * 35 + 1002 % 7 * 5),
+        // then the partner's (+ 4).
+        assertEquals("$240", ((TextView) options.getChildAt(0).findViewById(R.id.price)).getText().toString());
+        assertEquals("$244", ((TextView) options.getChildAt(1).findViewById(R.id.price)).getText().toString());
     }
 
     @Test
     public void partnerBookingOpensTheProvidersPageAndAsksForTheConfirmation() throws Exception {
         ViewGroup options = details.findViewById(R.id.booking_options);
-        options.getChildAt(0).findViewById(R.id.btn_select_orange).performClick();
+        options.getChildAt(1).findViewById(R.id.btn_select).performClick();
         Intent page = shadow.getNextStartedActivity();
         assertEquals(CacheWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("extra_url").startsWith(s.baseUrl() + "/hotelbook_stub/?hotel=1002&provider=partner"));
+        assertEquals(s.baseUrl() + "/hotelbook_stub/1002/partner?user_id=" + SeltedexApplication.getUserId(details),
+                page.getStringExtra("extra_url"));
         // Back on the hotel, a Concur-linked user on a business search is asked "Did you book this hotel?".
         SeltedexApplication.getPrefs().edit().putBoolean("user_has_concur_linked", true).commit();
+        s.users.get(SeltedexApplication.getUserId(details)).settings.put("concur", new org.json.JSONObject());
         controller.pause().stop().restart().start().resume();
         Dialog asked = ShadowDialog.getLatestDialog();
         asked.findViewById(R.id.did_book).performClick();

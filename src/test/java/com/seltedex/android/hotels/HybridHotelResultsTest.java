@@ -55,7 +55,7 @@ public class HybridHotelResultsTest {
         java.lang.reflect.Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
         handleEvent.invoke(bridge, "API_READY", "{\"name\":\"API_READY\",\"data\":{}}");
         loop(10);
-        String partner = s.baseUrl() + "/hotelbook_stub/?hotel=1002&provider=partner";
+        String partner = s.baseUrl() + "/hotelbook_stub/1002/partner";
         handleEvent.invoke(bridge, "HOTEL_RESULTS_BOOKING_URL_SELECTED",
                 "{\"name\":\"HOTEL_RESULTS_BOOKING_URL_SELECTED\",\"data\":{\"url\":\"" + partner + "\"}}");
         loop(10);

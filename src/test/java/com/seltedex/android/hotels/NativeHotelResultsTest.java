@@ -1,18 +1,25 @@
 package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
 import com.seltedex.android.R;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
+import com.seltedex.android.hotels.data.filters.Filters;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
@@ -43,5 +50,61 @@ public class NativeHotelResultsTest {
         String ids = s.last("/api/hotel/v3/search/results").param("hotel_ids");
         assertTrue(ids, ids.contains("1001") && ids.contains("1002") && ids.contains("1003"));
         assertEquals("hotel", s.userOf(made).recentSearches.get(0).getString("search_kind"));
+        // Each row shows its stay's price (Bayview Grand, 5 stars: 60 + 5 * 35 + 1002 % 7 * 5) and no stray capacity.
+        RecyclerView list = results.findViewById(R.id.hotels_recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        ArrayList<View> bayview = new ArrayList<>();
+        list.findViewsWithText(bayview, "Bayview Grand", View.FIND_VIEWS_WITH_TEXT);
+        View row = list.findContainingItemView(bayview.get(0));
+        assertTrue(row.findViewById(R.id.price).isShown());
+        assertEquals("$240", ((TextView) row.findViewById(R.id.price)).getText().toString());
+        ArrayList<View> zero = new ArrayList<>();
+        row.findViewsWithText(zero, "0", View.FIND_VIEWS_WITH_TEXT);
+        for (View v : zero) {
+            assertFalse(v.isShown() && "0".equals(((TextView) v).getText().toString()));
+        }
+    }
+
+    static Activity sanFranciscoResults() throws Exception {
+        StandInServer s = StandInServer.get();
+        long in = 1903824000000L;
+        HotelSearch search = new HotelSearch.Builder().where("San Francisco, CA").checkIn(in)
+                .checkOut(in + 86400000L).guestCount(1).roomCount(1).build();
+        Activity results = Robolectric.buildActivity(SearchHomeActivity.class,
+                search.getSearchIntent(RuntimeEnvironment.getApplication())).setup().get();
+        for (int k = 0; k < 120 && s.last("/api/hotel2/basic_info") == null; k++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        return results;
+    }
+
+    @Test
+    public void distanceSortPutsTheHotelNearestTheCentreFirst() throws Exception {
+        Activity results = sanFranciscoResults();
+        results.findViewById(R.id.btn_sort).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sorting_criteria).findViewWithTag("DISTANCE").performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = results.findViewById(R.id.hotels_recyclerView);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        // Mission Lodge is 1.7 km from San Francisco's centre, Union Square Inn 1.8 km, Bayview Grand 3.2 km.
+        assertEquals("Mission Lodge", ((TextView) list.getChildAt(0).findViewById(R.id.hotel_name)).getText().toString());
+    }
+
+    @Test
+    public void filtersKeepTheHotelsWithTheCheckedAmenity() throws Exception {
+        Activity results = sanFranciscoResults();
+        results.findViewById(R.id.btn_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        filters.findViewById(R.id.amenities_list).findViewWithTag("Spa or Sauna").performClick();
+        filters.findViewById(R.id.dialog_done).performClick();
+        ShadowLooper.idleMainLooper();
+        // Only the 5-star Bayview Grand has a spa.
+        assertEquals("1 hotel", ((TextView) results.findViewById(R.id.hotel_results_count)).getText().toString());
+        Filters.get().clear(); // the filters are the app's, kept across screens
     }
 }

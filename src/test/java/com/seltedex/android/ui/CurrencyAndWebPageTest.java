@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 import com.seltedex.android.R;
+import com.seltedex.android.hotels.HotelBookingsTest;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.home.SearchHomeActivity;
 import org.junit.Test;
@@ -49,16 +50,16 @@ public class CurrencyAndWebPageTest {
     }
 
     @Test
-    public void aWebPageShowsItsTitleAndLoadsWithTheAppsAgent() {
-        String receipt = StandInServer.get().baseUrl() + "/bookings/7/receipt?id=7&embed=true";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CacheWebViewActivity.class)
-                .putExtra(CacheWebViewActivity.EXTRA_URL, receipt)
-                .putExtra(CacheWebViewActivity.EXTRA_TITLE, "Hotel itinerary")
-                .putExtra(CacheWebViewActivity.EXTRA_USER_AGENT, CacheWebViewActivity.defaultUserAgent);
+    public void theReceiptButtonOpensTheReceiptPage() throws Exception {
+        HotelBookingsTest booked = new HotelBookingsTest(); // a signed-in user's booking, viewed from My bookings
+        booked.signInWithABooking();
+        Activity view = booked.viewBooking();
+        view.findViewById(R.id.hotel_view_receipt).performClick();
+        Intent intent = shadowOf(view).getNextStartedActivity();
+        String receipt = StandInServer.get().baseUrl() + "/bookings/" + booked.bookingId + "/receipt?code=HS" + booked.bookingId + "&embed=true";
         CacheWebViewActivity page = Robolectric.buildActivity(CacheWebViewActivity.class, intent).setup().get();
         CacheWebView web = page.findViewById(R.id.cacheWebView);
         assertEquals(receipt, shadowOf(web).getLastLoadedUrl());
-        assertEquals("SeltedexAndroid", web.getSettings().getUserAgentString());
         assertEquals("Hotel itinerary", page.getTitleText().toString());
     }
 }

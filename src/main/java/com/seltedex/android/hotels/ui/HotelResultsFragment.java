@@ -26,12 +26,14 @@ import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.hotels.data.HotelV4;
 import com.seltedex.android.hotels.data.HotelV4Kt;
 import com.seltedex.android.hotels.data.PricesResponse;
+import com.seltedex.android.hotels.data.filters.DistanceFromPOIFilter;
 import com.seltedex.android.hotels.data.filters.Filters;
 import com.seltedex.android.hotels.data.filters.FiltersUtilKt;
 import com.seltedex.android.hotels.data.sorts.HotelSort;
 import com.seltedex.android.hotels.service.FavoriteHotelsService;
 import com.seltedex.android.metrics.newrelic.NewRelicHelper;
 import com.seltedex.android.ui.SearchView;
+import com.seltedex.android.util.LocaleUtils;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
@@ -60,11 +62,11 @@ import app.hotels.results.HotelResultsPresenter;
 import app.hotels.results.ResultsCallback;
 import app.net.trips.ServiceUtil;
 import app.util.AppDateFormats;
+import app.util.DistanceUtils;
 import app.util.device.AppEnvironment;
 import calendar.picker.DateRangeInfo;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -97,12 +99,15 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
     public HotelSearch hotelSearch;
     /** The search last sent, null before the first one. */
     public HotelSearch previousSearch;
-    public long checkInMillis;
-    public long checkOutMillis;
-    public int numGuests;
-    public int numRooms;
+    /** The place last searched (a name or "lat,lng"), and the hotel the search was made for, if any. */
+    public String location;
+    public String parentHotelId;
+    public long checkIn;
+    public long checkOut;
+    public int guestCount;
+    public int roomCount;
     /** Whether bookable (business) rates are included. */
-    public boolean searchOptions;
+    public boolean isBusiness;
     public int meetingId = -1;
 
     /** All hotels of the search, the filtered ones, and the filtered ones in sort order. */
@@ -209,21 +214,21 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
     /** Runs the given search from scratch: new place, dates and guests. */
     public void startSearch(HotelSearch search) {
         hotelSearch = search;
-        checkInMillis = search.getCheckIn();
-        checkOutMillis = search.getCheckOut();
-        numGuests = search.getGuestCount();
-        numRooms = search.getRoomCount();
-        searchOptions = search.isBusiness();
+        checkIn = search.getCheckIn();
+        checkOut = search.getCheckOut();
+        guestCount = search.getGuestCount();
+        roomCount = search.getRoomCount();
+        isBusiness = search.isBusiness();
         cameraLock = null;
         locationLabel.setText(getLocationLabel());
-        searchHotels(search.getWhere(), AppDateFormats.shortDate.format(checkInMillis),
-                AppDateFormats.shortDate.format(checkOutMillis), numGuests, numRooms, searchOptions);
+        searchHotels(search.getWhere(), AppDateFormats.shortDate.format(checkIn),
+                AppDateFormats.shortDate.format(checkOut), guestCount, roomCount, isBusiness);
     }
 
     /** Searches around a calendar event, with its dates, keeping the guest count. */
     public void startSearch(DateRangeInfo dateRange) {
-        checkInMillis = dateRange.getStartDate().getTime();
-        checkOutMillis = dateRange.getEndDate().getTime();
+        checkIn = dateRange.getStartDate().getTime();
+        checkOut = dateRange.getEndDate().getTime();
         LatLng location = dateRange.getLocation();
         searchAtLocation(dateRange.getAddress(), location.latitude, location.longitude);
     }
@@ -247,6 +252,7 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
     public void searchHotels(String where, String checkIn, String checkOut, int guests, int rooms,
                              boolean includeBookable) {
         previousSearch = hotelSearch;
+        location = where;
         hotels.clear();
         selectedHotel = null;
         presenter.searchHotels(where, checkIn, checkOut, rooms, guests, includeBookable);
@@ -268,6 +274,7 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
     @Override
     public void onPropertiesLoaded(HotelPropertiesResponse response) {
         propertiesResponse = response;
+        Filters.get().amenitiesFilter.setHotelsAndAmenitiesMap(response.extractAmenitiesMap());
     }
 
     @Override
@@ -293,10 +300,10 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
         description = title;
         url = Uri.parse(UrlConstants.baseUrl + "/hotels").buildUpon()
                 .appendQueryParameter("where", where)
-                .appendQueryParameter("check_in", AppDateFormats.isoDate.format(checkInMillis))
-                .appendQueryParameter("check_out", AppDateFormats.isoDate.format(checkOutMillis))
-                .appendQueryParameter("guests", String.valueOf(numGuests))
-                .appendQueryParameter("rooms", String.valueOf(numRooms))
+                .appendQueryParameter("check_in", AppDateFormats.isoDate.format(checkIn))
+                .appendQueryParameter("check_out", AppDateFormats.isoDate.format(checkOut))
+                .appendQueryParameter("guests", String.valueOf(guestCount))
+                .appendQueryParameter("rooms", String.valueOf(roomCount))
                 .build();
         try {
             AppIndex.AppIndexApi.start(activity.getApiClient(), createViewAction())
@@ -335,7 +342,19 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
         filteredHotels = filterHotels(hotels, Filters.get());
         ArrayList<HotelV4> sorted = new ArrayList<>(filteredHotels);
         LatLng center = map == null ? null : map.getCameraPosition().target;
-        sort.apply(sorted, Collections.<String, Double>emptyMap(), Double.NaN, center, meetingId);
+        // Distances as the rows show them: to the filter's place when one is set, else to the nearest POI.
+        Map<String, Double> distances = new HashMap<>();
+        DistanceFromPOIFilter poi = Filters.get().distanceFromPOIFilter;
+        for (HotelV4 h : sorted) {
+            LatLng at = h.getBaseHotel().getLocation();
+            if (poi != null && poi.isActiveFilter()) {
+                distances.put(h.getBaseHotel().getId(), DistanceUtils.distanceBetween(LocaleUtils.METRIC,
+                        poi.getPOILatLng().latitude, poi.getPOILatLng().longitude, at.latitude, at.longitude));
+            } else if (h.getNearestPOIs() != null && !h.getNearestPOIs().isEmpty()) {
+                distances.put(h.getBaseHotel().getId(), h.getNearestPOIs().get(0).getDistance());
+            }
+        }
+        sort.apply(sorted, distances, Double.NaN, center, meetingId);
         hotelResults = sorted;
         if (listFragment != null) {
             listFragment.showHotels(sorted, false);
@@ -393,6 +412,11 @@ public class HotelResultsFragment extends BaseFragment implements ResultsCallbac
     @Override
     public void onHotelClicked(HotelV4 hotel) {
         openHotel(hotel.getBaseHotel());
+    }
+
+    /** The info pane's "view more": the hotel's details, where it is booked. */
+    public void bookHotel(BaseHotel hotel) {
+        openHotel(hotel);
     }
 
     /** Opens the details of a hotel, with the search's dates and guests. */
