@@ -44,6 +44,7 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
             // Listeners are set only when the trip has that part; a recycled holder keeps the
             // previous trip's listener otherwise.
             holder.binding.hotelsButton.setOnClickListener(FlightClickListener(trip))
+            holder.binding.flightsButton.setOnClickListener { listener?.onFlightSearchSelected(trip.flight) }
         }
 
         if (trip.hotel != null) {

@@ -88,6 +88,7 @@ public final class EventGroup {
             // Each search link is parsed as a URI into a booking search. A missing suggestion
             // leaves that booking null.
             HotelSearch hotelData = SearchParser.parseSearch(Uri.parse(suggestedHotelSearch.getSearchLink()));
+            hotelData.setResultsUrl(suggestedHotelSearch.getSearchLink());
             hotelBookingData = hotelData;
         } else {
             hotelBookingData = null;

@@ -8,8 +8,9 @@ import com.seltedex.android.search.ui.CarSearchFormFragment;
 import com.seltedex.android.util.AndroidUtils;
 
 import app.base.CompositeListAdapter;
-import app.discover.adapter.AutocorrectAdapter;
-import app.discover.common.Locatable;
+import app.flights.data.json.AutoCompleteLocationParser;
+import com.seltedex.android.flights.data.AutoCompleteLocation;
+import com.seltedex.android.ui.AutoCompleteAdapter;
 
 /**
  * A tap on a row of the car form's location suggestions sets that place as the pick-up or drop-off
@@ -31,10 +32,11 @@ public final class CarSuggestionItemClickListener implements AdapterView.OnItemC
             return;
         }
         CarSearch.BasicAirport airport;
-        if (item instanceof AutocorrectAdapter.Suggestion && ((AutocorrectAdapter.Suggestion) item).getPlace() != null) {
-            Locatable place = ((AutocorrectAdapter.Suggestion) item).getPlace();
+        if (item instanceof AutoCompleteAdapter.Suggestion) {
+            // the row's "CODE - Name - City", as the list shows it
+            AutoCompleteLocation place = AutoCompleteLocationParser.parseLocation(item.toString(), null);
             airport = new CarSearch.BasicAirport(place.getCode() == null ? "" : place.getCode(),
-                    place.getName() == null ? item.toString() : place.getName(), "");
+                    place.getTitle() == null ? item.toString() : place.getTitle(), "");
         } else {
             airport = new CarSearch.BasicAirport("", item.toString(), "");
         }

@@ -15,7 +15,7 @@ class DropoffFocusListener(private val fragment: CarSearchFormFragment) : View.O
         if (hasFocus) {
             NewRelicHelper.recordEvent(NREvents.ACTION_CLICK_CARSEARCHFORM_DROPOFF_TO)
             fragment.targetedHipEditText = view as HipEditTextView
-            fragment.suggestionsEnabled = true
+            fragment.suggestionsEnabled = false
             fragment.clearFormLabel()
             fragment.carSearchVM.setSearchState(CarSearchState.AUTO_COMPLETE_SUGGESTION)
         }

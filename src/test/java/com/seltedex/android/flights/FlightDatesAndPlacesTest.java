@@ -5,19 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.widget.TextView;
 import app.recentlocations.DepartureColumns;
 import com.seltedex.android.R;
 import com.seltedex.android.calendars.CalendarPickerActivity;
 import com.seltedex.android.flights.service.LocationService;
+import com.seltedex.android.search.ui.IntegratedSearchActivity;
 import com.squareup.timessquare.CalendarPickerView;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /** The flight form's helpers: the date picker with the route's fares (D-4), the recent places it records (D-12). */
@@ -26,13 +29,18 @@ public class FlightDatesAndPlacesTest {
 
     @Test
     public void theDatePickerAsksForTheRoutesFares() throws Exception {
-        Calendar out = Calendar.getInstance();
-        out.add(Calendar.DATE, 20);
-        Calendar back = Calendar.getInstance();
-        back.add(Calendar.DATE, 27);
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), CalendarPickerActivity.class)
-                .putExtra("extra_first_date", out).putExtra("extra_second_date", back)
-                .putExtra("extra_origin_code", "SFO").putExtra("extra_destination_code", "BOS");
+        // the flight form with the airports typed in, its departure date tapped
+        android.app.Activity form = Robolectric.buildActivity(IntegratedSearchActivity.class, IntegratedSearchActivity.Companion
+                .createIntent(RuntimeEnvironment.getApplication(), IntegratedSearchActivity.SEARCH_TYPE.FLIGHT)).setup().get();
+        form.findViewById(R.id.flight_from_edittext).requestFocus();
+        ShadowLooper.idleMainLooper();
+        ((TextView) form.findViewById(R.id.flight_from_edittext_edit_mode)).setText("SFO");
+        form.findViewById(R.id.flight_to_edittext).requestFocus();
+        ShadowLooper.idleMainLooper();
+        ((TextView) form.findViewById(R.id.flight_to_edittext_edit_mode)).setText("BOS");
+        form.findViewById(R.id.departing_date_label).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
         CalendarPickerActivity picker = (CalendarPickerActivity) HybridPage.open(pick);
         HybridPage.until(() -> StandInServer.get().last("/api/explore/v1/fare_calendar") != null);
         StandInServer.Exchange asked = StandInServer.get().last("/api/explore/v1/fare_calendar");

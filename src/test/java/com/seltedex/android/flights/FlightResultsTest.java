@@ -171,7 +171,8 @@ public class FlightResultsTest {
         search(false);
         selectBothLegs();
         tapMenu(R.id.menu_share_itin);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("itineraryShare"));
+        Fragment sheet = activity.getSupportFragmentManager().findFragmentByTag("itineraryShare");
+        assertEquals("from SFO to BOS, BOS to SFO on Seltedex", sheet.getArguments().getString("share_description"));
     }
 
     @Test

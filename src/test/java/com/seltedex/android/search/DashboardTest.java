@@ -134,6 +134,7 @@ public class DashboardTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("San Francisco", ((TextView) row.findViewById(R.id.title1)).getText().toString());
         assertEquals("SFO", ((TextView) row.findViewById(R.id.title2)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.delete_icon).getVisibility()); // deleting is the "view all" list's
 
         row.findViewById(R.id.root).performClick();
         Intent results = SearchFormsTest.started(home, SearchHomeActivity.class);
@@ -313,5 +314,12 @@ public class DashboardTest {
         cards.layout(0, 0, 1080, 600);
         assertEquals(1, cards.getAdapter().getItemCount());
         assertEquals(true, texts(cards.findViewHolderForAdapterPosition(0).itemView).contains("Client meeting"));
+
+        // the card's hotel action searches the suggested trip's city
+        app.databinding.UpcomingTripCardBinding card = ((app.account.UpcomingTripsAdapter.UpcomingTripsViewHolder) cards.findViewHolderForAdapterPosition(0)).getBinding();
+        card.priceText.performClick();
+        settle();
+        androidx.fragment.app.Fragment shown = ((SearchHomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals("Boston", ((com.seltedex.android.hotels.data.HotelSearch) shown.getArguments().getParcelable("hotel_search")).getWhere());
     }
 }

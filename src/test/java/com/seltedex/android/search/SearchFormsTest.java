@@ -129,6 +129,14 @@ public class SearchFormsTest {
         pick(a, R.id.flight_from_edittext, R.id.flight_from_edittext_edit_mode, R.id.from_suggestions_listview, "San Fr");
         pick(a, R.id.flight_to_edittext, R.id.flight_to_edittext_edit_mode, R.id.to_suggestions_listview, "Bost");
         pickDates(a, R.id.departing_date_label, 10, 14);
+        // the passengers row opens its steppers; the cabin row swaps them for the cabins
+        a.findViewById(R.id.flight_search_form_passenger_selector_container).performClick();
+        a.findViewById(R.id.stepper_adults_plus).performClick();
+        assertEquals("2 people", ((TextView) a.findViewById(R.id.search_form_passenger)).getText().toString());
+        a.findViewById(R.id.flight_search_form_cabin_class_selector_container).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.flight_search_form_passenger_container).getVisibility());
+        a.findViewById(R.id.cabin_class_business).performClick();
+        assertEquals("Business", ((TextView) a.findViewById(R.id.search_form_cabin_class)).getText().toString());
         a.findViewById(R.id.search_button).performClick();
 
         Intent results = started(a, SearchHomeActivity.class);
@@ -138,6 +146,8 @@ public class SearchFormsTest {
         assertTrue(search.getFirstSegment().getOrigin().startsWith("San Francisco"));
         assertTrue(search.getFirstSegment().getDestination().startsWith("Boston"));
         assertEquals(search.getFirstSegment().getDestination(), search.getLastSegment().getOrigin());
+        assertEquals(2, search.getTotalPassengers());
+        assertEquals("business", search.getCabin());
         assertEquals("Bost", StandInServer.get().last("/api/autocomplete2").param("q"));
     }
 
@@ -190,24 +200,31 @@ public class SearchFormsTest {
         assertEquals(3, (search.getCheckOut() - search.getCheckIn()) / 86400000L);
     }
 
+    /** Focuses a car form field and picks the first airport the server suggests for what is typed. */
+    static void pickCar(Activity a, int row, String typed) throws Exception {
+        a.findViewById(row).findViewById(R.id.hetv_car_select_destination).requestFocus();
+        ShadowLooper.idleMainLooper();
+        ((TextView) a.findViewById(R.id.hetv_input_city_airport)).setText(typed);
+        settle();
+        ListView suggestions = a.findViewById(R.id.listview_car_suggestions);
+        suggestions.performItemClick(suggestions.getAdapter().getView(0, null, suggestions), 0, 0);
+        settle();
+    }
+
     @Test
-    public void carFormSearchesThePickupItWasGiven() throws Exception {
-        // The car results' "edit search" opens the form with the search it shows.
-        Calendar pickup = Calendar.getInstance();
-        pickup.add(Calendar.DAY_OF_MONTH, 5);
-        Calendar dropoff = Calendar.getInstance();
-        dropoff.add(Calendar.DAY_OF_MONTH, 8);
-        CarSearch.SearchForm given = new CarSearch.SearchForm(dropoff, "10:00AM", new CarSearch.BasicAirport("", "", ""),
-                "12:00PM", new CarSearch.BasicAirport("SFO", "San Francisco International", "US"), pickup);
-        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, given);
+    public void carFormSearchesThePickupAndDropoffPicked() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, null);
+        a.findViewById(R.id.car_text_multi_drop_mode).performClick();
+        pickCar(a, R.id.container_car_multi_pickup_from, "Oakl");
+        pickCar(a, R.id.container_car_multi_dropoff_to, "Logan");
         pickDates(a, R.id.pickup_date_label, 6, 9);
         a.findViewById(R.id.btn_search_car).performClick();
 
         Intent results = started(a, SearchHomeActivity.class);
         assertEquals("app.autocomplete.CarSearchFragment", results.getStringExtra("fragment_name"));
         CarSearch.SearchForm form = results.getBundleExtra("fragment_extras").getParcelable("car_search");
-        assertEquals("SFO", form.getPickupAirport().getCode());
-        assertEquals("10:00AM", form.getDropoffTime());
+        assertEquals("OAK", form.getPickupAirport().getCode());
+        assertEquals("BOS", form.getDropoffAirport().getCode());
         assertEquals(3, (form.getDropoffDate().getTimeInMillis() - form.getPickupDate().getTimeInMillis()) / 86400000L);
     }
 

@@ -4,7 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.cache.itineraries.SegmentDetailCreator;
+import app.flights.data.json.AutoCompleteLocationParser;
 
+import com.google.common.base.MoreObjects;
 import com.google.common.base.Strings;
 import com.google.gson.annotations.SerializedName;
 
@@ -44,15 +46,16 @@ public class SegmentDetail implements Parcelable {
     }
 
     public void setDestination(String destination) {
-        // Setting an origin or destination also overwrites its code with the same value, and
-        // leaves the city unchanged.
+        // Setting an origin or destination also overwrites its code with the code a picked
+        // suggestion carries ("SFO - San Francisco Intl - CA"), or else the same value, and leaves
+        // the city unchanged.
         this.destination = Strings.nullToEmpty(destination);
-        this.destinationCode = this.destination;
+        this.destinationCode = MoreObjects.firstNonNull(AutoCompleteLocationParser.parseLocation(this.destination, null).getCode(), this.destination);
     }
 
     public void setOrigin(String origin) {
         this.origin = Strings.nullToEmpty(origin);
-        this.originCode = this.origin;
+        this.originCode = MoreObjects.firstNonNull(AutoCompleteLocationParser.parseLocation(this.origin, null).getCode(), this.origin);
     }
 
     public SegmentDetail copy() {
