@@ -297,9 +297,9 @@ final class DiscoverRoutes {
         return new JSONObject().put("endpoints", out);
     }
 
-    /** GET lists the user's favourites; POST to /{id} adds one (or changes its e-mail and push), DELETE removes it. */
+    /** GET lists the signed-in account's favourites (by its Access-Token); POST to /{id} adds one (or changes its e-mail and push), DELETE removes it. */
     Reply favorites(StandInServer.Exchange ex) throws Exception {
-        StandInServer.User user = s.userOf(ex);
+        StandInServer.User user = s.accountOf(ex);
         if (user == null) {
             return Reply.status(401, "no user");
         }

@@ -3,6 +3,7 @@ package app.api.request;
 import com.android.volley.Request;
 
 import app.net.http.json.DealsJsonRequest;
+import com.seltedex.android.SeltedexApplication;
 import com.android.volley.Response;
 
 /**
@@ -18,6 +19,7 @@ public class ApiVolleyRequest extends DealsJsonRequest {
         super(method, url, postBody, responseListener, errorListener);
         this.apiRequest = apiRequest;
         this.priority = priority;
+        setAuthToken(SeltedexApplication.getAccessToken());
     }
 
     @Override

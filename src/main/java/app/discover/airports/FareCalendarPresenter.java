@@ -318,8 +318,8 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
         else
             entry = cheapestDay;
 
-        // Throws when no cheapest entry exists for the current filter.
-        return entry.getPrice ();
+        // Zero when no cheapest entry exists for the current filter; the view reads zero as no minimum.
+        return entry != null ? entry.getPrice () : 0;
     }
 
     @Override

@@ -852,7 +852,7 @@ public class DiscoverCityFragment extends BaseFragment
     public void onDestinationsLoaded(List<String> originCodes, List<String> destinationTitles,
                                      List<SimplifiedDestination> destinations) {
         Spinner airportSpinner = (Spinner) rootView.findViewById(R.id.destination_airports);
-        Spinner destinationTitleSpinner = (Spinner) findViewById2(R.id.destination_title);
+        Spinner destinationTitleSpinner = (Spinner) rootView.findViewById(R.id.destination_title);
 
         PaddedArrayAdapter<String, String> adapter =
                 new PaddedArrayAdapter<>(activity, R.layout.simple_white_spinner_item,
@@ -884,7 +884,7 @@ public class DiscoverCityFragment extends BaseFragment
 
     @Override
     public void setOriginCity(String city) {
-        TextView origin = (TextView) findViewById2(R.id.origin_title);
+        TextView origin = (TextView) rootView.findViewById(R.id.origin_title);
         origin.setText(activity.getString(R.string.city_view_origin, city));
     }
 

@@ -22,8 +22,8 @@ public class TripLengthClickListener implements View.OnClickListener {
       Bundle arguments = new Bundle();
       // With no filters, the bundle has no duration keys and the dialog gets neither bound.
       if (DiscoverThemesFilterFragment.getFilters(this.filterFragment) != null) {
-         arguments.putInt(DurationPickerDialogFragment.KEY_MIN_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMinStops());
-         arguments.putInt(DurationPickerDialogFragment.KEY_MAX_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMaxStops());
+         arguments.putInt(DurationPickerDialogFragment.KEY_MIN_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMaxStops());
+         arguments.putInt(DurationPickerDialogFragment.KEY_MAX_DURATION, DiscoverThemesFilterFragment.getFilters(this.filterFragment).getMinStops());
       }
 
       dialog.setArguments(arguments);

@@ -5,17 +5,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.seltedex.android.R;
+import com.seltedex.android.discover.datatypes.fares.FareCalendarDay;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
@@ -24,9 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import app.discover.adapter.AutocorrectAdapter;
+import app.discover.cache.FareCache;
 import app.discover.departure.AirportSearchOwner;
 import app.discover.filters.DiscoverCityFragment;
 import app.discover.themes.filters.DiscoverThemesFragment;
@@ -46,6 +56,11 @@ public class DiscoverTabTest {
         RecyclerView themes = tab.findViewById(R.id.themes_container);
         assertEquals(7, themes.getAdapter().getItemCount());
         assertEquals("Beach", ((TextView) themes.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        assertTrue(((TextView) themes.getChildAt(0).findViewById(R.id.description)).getText().toString().matches("Destinations: \\d+"));
+        View header = tab.findViewById(R.id.header_appbar);
+        assertTrue(((ImageView) header.findViewById(R.id.logo)).getDrawable() != null);
+        assertTrue(((ImageView) header.findViewById(R.id.headerview_airplane)).getDrawable() != null);
+        assertEquals(Color.WHITE, ((TextView) header.findViewById(R.id.discover_home_airport_text)).getCurrentTextColor());
     }
 
     @Test
@@ -61,6 +76,30 @@ public class DiscoverTabTest {
         View first = cities.getChildAt(0);
         assertEquals("Boston", ((TextView) first.findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) first.findViewById(R.id.detail_price)).getText().toString().matches("\\$\\d+"));
+
+        first.findViewById(R.id.destination_card).performClick();
+        waitFor(() -> shown(DiscoverCityFragment.class) && text(R.id.min_overall_price).startsWith("Lowest fare"));
+        assertEquals("Boston", text(R.id.destination_name));
+        assertTrue(text(R.id.min_overall_price).matches("Lowest fare: \\$\\d+"));
+    }
+
+    @Test
+    public void tripLengthPickerOpensAtTheFiltersLengths() throws Exception {
+        openDiscoverTab();
+        ((RecyclerView) tab.findViewById(R.id.themes_container)).getChildAt(0).performClick();
+        waitFor(() -> shown(DiscoverThemesFragment.class) && server.last("/api/explore/v1/themes/beach") != null);
+        tab.findViewById(R.id.themes_page_spinner_header).performClick();
+        waitFor(() -> tab.findViewById(R.id.trip_length_spinner) != null);
+
+        tab.findViewById(R.id.trip_length_spinner).performClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog picker = ((androidx.fragment.app.DialogFragment) tab.getSupportFragmentManager()
+                .findFragmentByTag("duration_picker_dialog")).getDialog();
+        assertEquals(1, ((NumberPicker) picker.findViewById(R.id.duration1)).getValue());
+        assertEquals(17, ((NumberPicker) picker.findViewById(R.id.duration2)).getValue());
+        ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Any", text(R.id.trip_length_text));
     }
 
     @Test
@@ -106,6 +145,7 @@ public class DiscoverTabTest {
         assertEquals("Boston", text(R.id.destination_name));
         assertEquals("From San Francisco (SFO)", text(R.id.origin_name));
         assertTrue(text(R.id.min_overall_price).matches("Lowest fare: \\$\\d+"));
+        assertEquals("Prices found in the last 48 hours", text(R.id.fare_calendar_notice));
         boolean alertsFetched = false;
         for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
             alertsFetched |= "fetch_farealerts".equals(started.getAction());
@@ -119,9 +159,9 @@ public class DiscoverTabTest {
         android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
         am.addAccountExplicitly(account, "pw", null);
         am.setAuthToken(account, "default", "tok1");
-        server.tokens.put("tok1", "u1");
         com.seltedex.android.SeltedexApplication.setAccessToken("tok1");
         openDiscoverTab();
+        server.tokens.put("tok1", com.seltedex.android.SeltedexApplication.getUserId(RuntimeEnvironment.getApplication()));
         openCityPage("BOS");
         View heart = tab.findViewById(R.id.menu_favorite);
         waitFor(() -> heart.hasOnClickListeners());
@@ -131,7 +171,38 @@ public class DiscoverTabTest {
         StandInServer.Exchange saved = server.last("/api/explore/v1/favorites/BOS");
         assertEquals("POST", saved.method);
         assertEquals("destination", saved.param("discovery_type"));
+        assertEquals("tok1", saved.header("Access-Token"));
         assertEquals(Boolean.TRUE, heart.getTag());
+    }
+
+    @Test
+    public void bellOnTheCityPageMakesAFareAlertForTheDatesPicked() throws Exception {
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setAuthToken(account, "default", "tok1");
+        com.seltedex.android.SeltedexApplication.setAccessToken("tok1");
+        openDiscoverTab();
+        server.tokens.put("tok1", com.seltedex.android.SeltedexApplication.getUserId(RuntimeEnvironment.getApplication()));
+        openCityPage("BOS");
+        waitFor(() -> ((android.view.ViewGroup) tab.findViewById(R.id.fare_calendars)).getChildCount() > 1);
+        GridView month = ((android.view.ViewGroup) tab.findViewById(R.id.fare_calendars)).getChildAt(1).findViewById(R.id.calendar_grid);
+        int day = 0;
+        while (month.getAdapter().getItem(day) == null || ((FareCalendarDay) month.getAdapter().getItem(day)).getDate() == null) {
+            day++;
+        }
+        month.performItemClick(new View(tab), day + 2, 0);
+        month.performItemClick(new View(tab), day + 5, 0);
+
+        shadowOf(tab).clickMenuItem(R.id.menu_add_fare_alert); // the first tap only expands the page
+        shadowOf(tab).clickMenuItem(R.id.menu_add_fare_alert);
+        for (int i = 0; i < 4; i++) {
+            runStartedServices();
+        }
+        waitFor(() -> tab.getString(R.string.toast_fare_alert_added).equals(ShadowToast.getTextOfLatestToast()));
+        StandInServer.Exchange set = server.last("/api/farealerts/set");
+        assertEquals("tok1", set.header("Access-Token"));
+        assertEquals("create_dalnelix", set.param("method"));
     }
 
     @Test
@@ -163,6 +234,7 @@ public class DiscoverTabTest {
                 && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
         View firstDeal = ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildAt(0);
         assertTrue(((TextView) firstDeal.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
+        assertTrue(((TextView) firstDeal.findViewById(R.id.duration)).getText().toString().matches("\\d+-day trip \\(\\w+ - \\w+\\)"));
         assertTrue(!"San Francisco".equals(((TextView) firstDeal.findViewById(R.id.title)).getText().toString()));
     }
 
@@ -204,6 +276,8 @@ public class DiscoverTabTest {
 
     /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
     private void openDiscoverTab() throws Exception {
+        // Each test is a new process to the app: no fare calendar is cached from the tests before.
+        FareCache.cache.cache.evictAll();
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit()
                 .putString("departure_airport_code", "SFO").putString("departure_airport_name", "San Francisco")
@@ -232,6 +306,20 @@ public class DiscoverTabTest {
         waitFor(() -> shown(DiscoverCityFragment.class) && server.last("/api/explore/v1/destinations/" + placeId) != null);
         advance(500);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the app's services that were started, as the device does. */
+    private void runStartedServices() throws Exception {
+        for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
+            if (started.getComponent() != null && started.getComponent().getPackageName().equals(tab.getPackageName())) {
+                Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                        .create().startCommand(0, 1);
+            }
+        }
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     private ListView mergeList() {
