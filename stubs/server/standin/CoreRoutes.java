@@ -214,7 +214,7 @@ final class CoreRoutes {
         for (JSONObject event : sorted) {
             JSONObject location = event.optJSONObject("location");
             Place city = location == null ? null : cityIn(location.optString("raw_location"));
-            if (city == null || "cancelled".equalsIgnoreCase(event.optString("status"))) {
+            if (city == null || "canceled".equalsIgnoreCase(event.optString("status"))) {
                 continue;
             }
             List<JSONObject> group = byCity.get(city.id);
@@ -303,7 +303,7 @@ final class CoreRoutes {
                         break;
                     case "station":
                     case "airport":
-                        for (Place airport : s.places.match("airport", q)) {
+                        for (Place airport : endpoint.equals("airport") ? airports(q) : s.places.match("airport", q)) {
                             // the airport endpoint (car pick-ups) names an airport "CODE - Name - City"
                             String name = endpoint.equals("airport")
                                     ? airport.id + " - " + airport.name + " - " + cityName(airport)
@@ -316,9 +316,20 @@ final class CoreRoutes {
                     case "city":
                     case "destination":
                         for (Place city : cities(q)) {
+                            if (endpoint.equals("city") && requested != null && requested.contains("citycode")) {
+                                continue; // given once, under citycode
+                            }
                             items.put(new JSONObject().put("id", city.id).put("city_id", city.id)
                                     .put("display_name", city.name + ", " + city.country).put("country_code", city.country)
                                     .put("lat", city.lat).put("lon", city.lon).put("normalized", city.name.toLowerCase(Locale.US)));
+                        }
+                        break;
+                    case "theme":
+                        for (String[] t : DiscoverRoutes.THEMES) {
+                            if ((" " + t[1]).toLowerCase(Locale.US).contains(" " + q.trim().toLowerCase(Locale.US))) {
+                                items.put(new JSONObject().put("id", t[0]).put("name", t[0]).put("display_name", t[1])
+                                        .put("media", DiscoverRoutes.media(t[0])).put("theme_type", "curated").put("normalized", t[0]));
+                            }
                         }
                         break;
                     default:
@@ -337,6 +348,19 @@ final class CoreRoutes {
             Place city = s.places.find("city", airport.cityCode);
             if (city != null && !out.contains(city)) {
                 out.add(city);
+            }
+        }
+        return out;
+    }
+
+    /** Airports matching q by their name or code, or by their city's. */
+    private List<Place> airports(String q) {
+        List<Place> out = new ArrayList<>(s.places.match("airport", q));
+        for (Place city : s.places.match("city", q)) {
+            for (Place airport : s.places.inCity("airport", city.id)) {
+                if (!out.contains(airport)) {
+                    out.add(airport);
+                }
             }
         }
         return out;

@@ -75,11 +75,8 @@ final class DiscoverRoutes {
         if (code == null) {
             return null;
         }
-        Place c = s.places.find("city", code);
-        if (c == null && s.places.find("airport", code) != null) {
-            c = s.places.find("city", s.places.find("airport", code).cityCode);
-        }
-        return c;
+        Place c = s.places.named(code);
+        return c == null || c.is("city") ? c : s.places.find("city", c.cityCode);
     }
 
     List<Place> destinationsFrom(Place origin, String theme) {

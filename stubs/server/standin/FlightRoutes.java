@@ -2,7 +2,8 @@
  * Stand-in server (see StandInServer): the flight area's paths. The hybrid results page, the searches
  * it makes (kept in the user's recentSearches in the /api/trips/v1 recent_searches item shape), booking
  * redirects, fare alerts (User.alerts) and their graph, notification settings (User.settings).
- * Fares are computed from the route's distance, the dates and the passengers.
+ * Fares are computed from the route's distance, the dates and the passengers, in the currency of the
+ * country the request names.
  */
 package standin;
 
@@ -36,7 +37,7 @@ final class FlightRoutes {
                 .header("Location", "https://book.example/" + ex.param("airline") + "?itin=" + ex.param("itin")));
         s.on("GET", "/api/flights/v3/book", this::appToAppLink);
         s.on(null, "/api/favorited_itins/v1", this::favorite);
-        s.on("GET", "/api/farealerts/view", ex -> withAccount(ex, this::alerts));
+        s.on("GET", "/api/farealerts/view", ex -> withAccount(ex, u -> alerts(u, ex)));
         s.on("POST", "/api/farealerts/set", ex -> withAccount(ex, u -> setAlert(u, ex)));
         s.on("POST", "/api/farealerts/delete", ex -> withAccount(ex, u -> deleteAlert(u, ex)));
         s.on("GET", "/farealerts/graph", this::graph);
@@ -67,7 +68,7 @@ final class FlightRoutes {
     private Reply search(Exchange ex) throws Exception {
         JSONObject search = new JSONObject().put("tab_iden", "fs" + Long.toString(System.nanoTime() % 1000000007L, 36))
                 .put("cabin", orDefault(ex.param("cabin"), "coach"))
-                .put("currency", new JSONObject().put("code", "USD"))
+                .put("currency", new JSONObject().put("code", StandInServer.currencyOf(ex)[0]))
                 .put("pax", num(ex, "pax", 1)).put("children", num(ex, "children", 0))
                 .put("seniors", num(ex, "seniors", 0)).put("infants_lap", num(ex, "infants_lap", 0))
                 .put("country", orDefault(ex.param("country"), "US"))
@@ -108,7 +109,7 @@ final class FlightRoutes {
                     .put("search_token", search.getString("tab_iden"))
                     .put("last_modified", stamp("yyyy-MM-dd'T'HH:mm:ss", new Date()))
                     .put("favorited_ids", new JSONArray()).put("cheapest_price", cheapest)
-                    .put("currency", new JSONObject().put("code", "USD").put("symbol", "$"))
+                    .put("currency", new JSONObject().put("code", StandInServer.currencyOf(ex)[0]).put("symbol", StandInServer.currencyOf(ex)[1]))
                     .put("state", new JSONObject().put("sorts", new JSONArray()).put("filters", new JSONArray()))
                     .put("is_search_for_business", search.getBoolean("is_search_for_business")).put("search", search);
         if (u != null) {
@@ -182,30 +183,17 @@ final class FlightRoutes {
                 airports.put(a.id);
             }
         }
-        return new JSONObject().put("short_name", p.id).put("display_name", p.name + " (" + p.id + ")")
+        return new JSONObject().put("short_name", p.id).put("display_name", p.name)
                 .put("user_str", text).put("airports", airports)
                 .put("city_obj", new JSONObject().put("name", city != null ? city.name : p.name)
                         .put("state_code", JSONObject.NULL).put("country_code", p.country));
     }
 
     private Place place(String text) {
-        if (text == null) {
-            return null;
-        }
-        Place p = s.places.find("airport", text);
-        if (p == null) {
-            p = s.places.find("city", text);
-        }
-        if (p == null && !s.places.match("airport", text).isEmpty()) {
-            p = s.places.match("airport", text).get(0);
-        }
-        if (p == null && !s.places.match("city", text).isEmpty()) {
-            p = s.places.match("city", text).get(0);
-        }
-        return p;
+        return s.places.named(text);
     }
 
-    /** One leg's fare today: distance, cabin, passengers, and how soon it leaves. */
+    /** One leg's fare today, in the search's currency: distance, cabin, passengers, and how soon it leaves. */
     private double fare(JSONObject search, int leg) throws Exception {
         JSONObject g = search.getJSONArray("groups").getJSONObject(leg);
         Place a = place(g.getJSONObject("from_loc").getString("short_name"));
@@ -218,7 +206,8 @@ final class FlightRoutes {
         double soon = 1 + 0.5 * Math.max(0, 21 - daysAhead) / 21.0;
         double people = search.optInt("pax") + search.optInt("seniors") + 0.75 * search.optInt("children")
                 + 0.1 * search.optInt("infants_lap");
-        return (40 + 0.09 * km) * cabinFactor * soon * Math.max(1, people);
+        return (40 + 0.09 * km) * cabinFactor * soon * Math.max(1, people)
+                * StandInServer.RATES.getOrDefault(search.getJSONObject("currency").getString("code"), 1.0);
     }
 
     /** A search this user made, by its tab_iden, or null. */
@@ -234,14 +223,18 @@ final class FlightRoutes {
         return null;
     }
 
-    /** The airline app's gateway link for a booking URL (url_type android_a2a). */
+    /**
+     * The airline app's gateway link for a booking URL (url_type android_a2a): the stand-in's booking
+     * redirect for the airline the booking URL's host names (www.united.example: united).
+     */
     private Reply appToAppLink(Exchange ex) throws Exception {
         String bookingUrl = ex.param("booking_url");
         String itin = ex.param("itin");
         if (bookingUrl == null || itin == null) {
             return Reply.json(400, new JSONObject().put("error", "missing booking_url or itin"));
         }
-        String gateway = "united://booking?itin=" + itin + (ex.param("payload") != null ? "&payload=" + ex.param("payload") : "");
+        String[] host = java.net.URI.create(bookingUrl).getHost().split("\\.");
+        String gateway = s.baseUrl() + "/api/flights/book?airline=" + host[Math.max(0, host.length - 2)] + "&itin=" + itin;
         return Reply.json(new JSONObject().put("itins", new JSONObject().put(itin, new JSONObject()
                 .put("booking_urls", new JSONObject().put(bookingUrl, new JSONObject().put("url", gateway).put("url_type", ex.param("url_type")))))));
     }
@@ -284,7 +277,7 @@ final class FlightRoutes {
         }
         alert.put("via_email", "true".equals(ex.param("via_email"))).put("via_push", "true".equals(ex.param("via_push")))
                 .put("tz_offset", ex.param("tz_offset"));
-        return Reply.json(new JSONObject().put("alert", view(alert)));
+        return Reply.json(new JSONObject().put("alert", view(alert, ex)));
     }
 
     private Reply deleteAlert(User u, Exchange ex) throws Exception {
@@ -296,19 +289,20 @@ final class FlightRoutes {
         return Reply.json(new JSONObject().put("deleted", ex.param("search_iden")));
     }
 
-    private Reply alerts(User u) throws Exception {
+    private Reply alerts(User u, Exchange ex) throws Exception {
         JSONArray out = new JSONArray();
         synchronized (u.alerts) {
             for (JSONObject a : u.alerts) {
-                out.put(view(a));
+                out.put(view(a, ex));
             }
         }
         return Reply.json(new JSONObject().put("alerts", out));
     }
 
-    /** An alert as the app reads it: its price now and the price when it was set. */
-    private JSONObject view(JSONObject alert) throws Exception {
-        JSONObject search = alert.getJSONObject("search");
+    /** An alert as the app reads it: its price now and the price when it was set, in the request's currency. */
+    private JSONObject view(JSONObject alert, Exchange ex) throws Exception {
+        JSONObject search = new JSONObject(alert.getJSONObject("search").toString());
+        search.getJSONObject("currency").put("code", StandInServer.currencyOf(ex)[0]);
         double now = 0;
         for (int i = 0; i < search.getJSONArray("groups").length(); i++) {
             now += fare(search, i);
@@ -327,20 +321,43 @@ final class FlightRoutes {
     }
 
     /**
-     * The price graph of an alert as a BMP image. The reply body is text, so every byte stays below
-     * 0x80: 7-bit colours, and a size whose header bytes fit.
+     * The price graph of an alert (`i`, its search iden) as a BMP image: its prices from left to right,
+     * the dearest at the top, `width` x `height` dp at `scale` px a dp, on `bg_color`.
      */
-    private Reply graph(Exchange ex) {
-        int w = 64;
-        int h = 32;
-        int rowBytes = w * 3;
-        int size = 54 + rowBytes * h;
-        int bg = 0x787878;
+    private Reply graph(Exchange ex) throws Exception {
+        JSONObject alert = null;
+        for (User u : s.users.values()) {
+            alert = alert != null ? alert : alertOf(u, ex.param("i"));
+        }
+        if (alert == null) {
+            return Reply.json(404, new JSONObject().put("error", "no such alert"));
+        }
+        int w;
+        int h;
+        double scale;
+        int bg;
         try {
+            scale = Double.parseDouble(orDefault(ex.param("scale"), "1"));
+            w = (int) Math.round(Integer.parseInt(ex.param("width")) * scale);
+            h = (int) Math.round(Integer.parseInt(ex.param("height")) * scale);
             bg = Integer.parseInt(orDefault(ex.param("bg_color"), "F0F0F0"), 16);
         } catch (NumberFormatException e) {
-            // keep the grey
+            return Reply.json(400, new JSONObject().put("error", "width, height, scale, bg_color"));
         }
+        if (w <= 0 || h <= 0) {
+            return Reply.json(400, new JSONObject().put("error", "width, height"));
+        }
+        JSONArray results = view(alert, ex).getJSONArray("results");
+        double[] prices = new double[results.length()];
+        double min = Double.MAX_VALUE;
+        double max = 0;
+        for (int i = 0; i < prices.length; i++) {
+            prices[i] = results.getJSONObject(i).getDouble("min_price");
+            min = Math.min(min, prices[i]);
+            max = Math.max(max, prices[i]);
+        }
+        int rowBytes = (w * 3 + 3) / 4 * 4;
+        int size = 54 + rowBytes * h;
         StringBuilder b = new StringBuilder();
         b.append("BM");
         le(b, size, 4);
@@ -354,12 +371,19 @@ final class FlightRoutes {
         le(b, 0, 4);
         le(b, rowBytes * h, 4);
         le(b, 0, 16);
-        for (int y = 0; y < h; y++) {
+        double margin = h / 8.0;
+        double thick = Math.max(1, scale);
+        for (int y = h - 1; y >= 0; y--) {
             for (int x = 0; x < w; x++) {
-                boolean line = y == h / 2 + (x * (h / 4)) / w;
-                int c = line ? 0x10204a : bg;
-                b.append((char) ((c & 0xff) >> 1)).append((char) (((c >> 8) & 0xff) >> 1)).append((char) (((c >> 16) & 0xff) >> 1));
+                // the price at x, between the two prices it falls between; its height from the top
+                double at = prices.length < 2 ? 0 : x * (prices.length - 1) / (double) Math.max(1, w - 1);
+                int k = Math.min((int) at, prices.length - 1);
+                double price = prices.length == 0 ? 0 : k + 1 < prices.length ? prices[k] + (at - k) * (prices[k + 1] - prices[k]) : prices[k];
+                double line = max == min ? h / 2.0 : margin + (max - price) / (max - min) * (h - 2 * margin);
+                int c = Math.abs(y - line) <= thick ? 0x1B2B4B : bg;
+                b.append((char) (c & 0xff)).append((char) ((c >> 8) & 0xff)).append((char) ((c >> 16) & 0xff));
             }
+            le(b, 0, rowBytes - w * 3);
         }
         return new Reply(200, b.toString(), "image/bmp");
     }
@@ -402,12 +426,14 @@ final class FlightRoutes {
                 JSONArray results = new JSONArray();
                 int best = Integer.MAX_VALUE;
                 int bestOff = 0;
-                for (int week = 2; week <= 6; week++) {
-                    java.time.LocalDate out = category.equals("weekend")
-                            ? today.plusWeeks(week).with(java.time.DayOfWeek.FRIDAY) : today.plusWeeks(week).with(java.time.DayOfWeek.TUESDAY);
+                for (int week = 3; week <= 7; week++) {
+                    // three weeks ahead and more, past the last-minute fares
+                    java.time.DayOfWeek day = category.equals("weekend") ? java.time.DayOfWeek.FRIDAY : java.time.DayOfWeek.TUESDAY;
+                    java.time.LocalDate out = today.plusWeeks(week).with(java.time.temporal.TemporalAdjusters.nextOrSame(day));
                     int nights = category.equals("weekend") ? 2 : 5;
                     int price = DiscoverRoutes.fare(from, to, out, nights);
-                    int expected = DiscoverRoutes.fare(from, to, today.plusDays(7), nights);
+                    // what the same trip costs booked next week
+                    int expected = DiscoverRoutes.fare(from, to, today.plusDays(7).with(java.time.temporal.TemporalAdjusters.nextOrSame(day)), nights);
                     int off = Math.max(0, 100 - 100 * price / Math.max(1, expected));
                     if (price < best) {
                         best = price;
@@ -468,9 +494,8 @@ final class FlightRoutes {
     }
 
     /**
-     * One e-mail or push switch. The app sends it as a form body labelled JSON, without a token: the
-     * user is the request's (user_id). Marketing settings reach the app without their ids, so a
-     * marketing id that is not one of them sets them all.
+     * One e-mail or push switch, by its type and id. The app sends it as a form body labelled JSON,
+     * without a token: the user is the request's (user_id).
      */
     private Reply setNotification(Exchange ex) throws Exception {
         User u = s.userOf(ex);
@@ -498,17 +523,6 @@ final class FlightRoutes {
         } else {
             JSONObject all = u.settings.computeIfAbsent(type, k -> type.equals("marketing") ? newsletter() : new JSONObject());
             entry = all.optJSONObject(id);
-            if (entry == null && type.equals("marketing")) {
-                for (java.util.Iterator<String> it = all.keys(); it.hasNext(); ) {
-                    JSONObject one = all.getJSONObject(it.next());
-                    for (String field : new String[] {"via_email", "via_push"}) {
-                        if (ex.param(field) != null) {
-                            one.put(field, "true".equals(ex.param(field)));
-                        }
-                    }
-                }
-                return Reply.json(all);
-            }
         }
         if (entry == null) {
             return Reply.json(404, new JSONObject().put("error", "no such " + type + " setting"));
@@ -563,7 +577,7 @@ final class FlightRoutes {
             "  if (leg < state.legs.length) {",
             "    var rs = state.legs[leg].routings.filter(function (r) { return !state.filters.nonstop || r.stops == 0; });",
             "    rs.sort(function (a, b) { return state.sort == 'price' ? a.price - b.price : a.depart.localeCompare(b.depart); });",
-            "    rs.forEach(function (r) { html += \"<button onclick=\\\"pick('\" + r.iden + \"')\\\">\" + r.airline + ' ' + r.depart + ' $' + r.price + '</button><br>'; });",
+            "    rs.forEach(function (r) { html += \"<button onclick=\\\"pick('\" + r.iden + \"')\\\">\" + r.airline + ' ' + r.depart + ' ' + state.search.currency.code + ' ' + r.price + '</button><br>'; });",
             "    send('FLIGHT_RESULTS_NUM_RESULTS_CHANGED', {count: rs.length});",
             "  } else {",
             "    var r = state.legs[0].routings.filter(function (r) { return r.iden == state.selected[0]; })[0];",

@@ -6,12 +6,11 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.DayOfWeek;
-import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class Places {
 
@@ -93,6 +92,30 @@ public final class Places {
         return out;
     }
 
+    /**
+     * The airport or city a text names: a code, a suggestion's display name ("Chicago, US",
+     * "Oakland International (OAK)", "OAK - Oakland International - San Francisco"), or a name's start.
+     */
+    public Place named(String text) {
+        if (text == null || text.trim().isEmpty()) {
+            return null;
+        }
+        Matcher code = Pattern.compile("^([A-Za-z]{3}) - |\\(([A-Za-z]{3})\\)$").matcher(text.trim());
+        String key = code.find() ? (code.group(1) != null ? code.group(1) : code.group(2))
+                : text.trim().replaceAll(",\\s*[A-Z]{2}$", "");
+        for (String kind : new String[] {"airport", "city"}) {
+            if (find(kind, key) != null) {
+                return find(kind, key);
+            }
+        }
+        for (String kind : new String[] {"city", "airport"}) {
+            if (!match(kind, key).isEmpty()) {
+                return match(kind, key).get(0);
+            }
+        }
+        return null;
+    }
+
     /** Places of a kind in a city (by its code). */
     public List<Place> inCity(String kind, String cityCode) {
         List<Place> out = new ArrayList<>();
@@ -128,43 +151,6 @@ public final class Places {
     /** A hotel's review score out of 5 (the app shows it doubled, out of 10), from its stars and id. */
     public static double score(Place hotel) {
         return 2.5 + hotel.stars * 0.4 + (Math.abs(hotel.id.hashCode()) % 5) / 10.0;
-    }
-
-    /**
-     * A one-way fare per traveller for a route on a day: a base plus the distance, dearer on Fridays and
-     * Sundays and as the day draws near (fixed, so the same request gets the same price).
-     */
-    public static int flightFare(Place from, Place to, LocalDate day) {
-        double fare = 59 + km(from, to) * 0.085;
-        DayOfWeek dow = day.getDayOfWeek();
-        if (dow == DayOfWeek.FRIDAY || dow == DayOfWeek.SUNDAY) {
-            fare *= 1.2;
-        }
-        long ahead = ChronoUnit.DAYS.between(LocalDate.now(), day);
-        if (ahead < 14) {
-            fare *= 1.35;
-        }
-        return (int) Math.round(fare);
-    }
-
-    /** A hotel's price for a night from `day`, for a number of guests in one room. */
-    public static int hotelNight(Place hotel, LocalDate day, int guests) {
-        double night = 45 + hotel.stars * 38 + Math.max(0, guests - 1) * 15;
-        DayOfWeek dow = day.getDayOfWeek();
-        if (dow == DayOfWeek.FRIDAY || dow == DayOfWeek.SATURDAY) {
-            night *= 1.25;
-        }
-        return (int) Math.round(night);
-    }
-
-    /** A hotel stay's total: each night's price, for each room (guests shared out between the rooms). */
-    public static int hotelStay(Place hotel, LocalDate checkIn, LocalDate checkOut, int guests, int rooms) {
-        int perRoom = Math.max(1, (guests + Math.max(1, rooms) - 1) / Math.max(1, rooms));
-        int total = 0;
-        for (LocalDate d = checkIn; d.isBefore(checkOut); d = d.plusDays(1)) {
-            total += hotelNight(hotel, d, perRoom) * Math.max(1, rooms);
-        }
-        return total;
     }
 
     /** Great-circle distance in km. */

@@ -37,6 +37,13 @@ public final class StandInServer {
     }
 
     private static StandInServer running;
+    /** The currency of each country the app offers (arrays_core.xml): its code and symbol. */
+    private static final Map<String, String[]> CURRENCIES = Map.of(
+            "AU", new String[] {"AUD", "A$"}, "BE", new String[] {"EUR", "€"}, "CA", new String[] {"CAD", "C$"},
+            "FR", new String[] {"EUR", "€"}, "GB", new String[] {"GBP", "£"}, "IE", new String[] {"EUR", "€"},
+            "NL", new String[] {"EUR", "€"}, "US", new String[] {"USD", "$"});
+    /** Units of each currency to the US dollar, in which prices are reckoned. */
+    public static final Map<String, Double> RATES = Map.of("USD", 1.0, "EUR", 0.92, "GBP", 0.79, "CAD", 1.36, "AUD", 1.52);
 
     /**
      * Starts the stand-in once per JVM, gives it a fresh state, and points the app at it through the
@@ -159,6 +166,12 @@ public final class StandInServer {
         return users.computeIfAbsent(id, User::new);
     }
 
+    /** The currency (code, symbol) of the country a request names in `country`; US dollars for none or another. */
+    public static String[] currencyOf(Exchange ex) {
+        String country = ex.param("country");
+        return CURRENCIES.getOrDefault(country == null ? "US" : country.toUpperCase(java.util.Locale.US), CURRENCIES.get("US"));
+    }
+
     /** Whether an id is a guest's made by guestOf. */
     public boolean isGuest(String id) {
         return deviceGuests.containsValue(id);
@@ -195,7 +208,8 @@ public final class StandInServer {
             e.printStackTrace();
             reply = Reply.status(500, String.valueOf(e));
         }
-        byte[] body = reply.body.getBytes(StandardCharsets.UTF_8);
+        // An image's body holds one byte a char.
+        byte[] body = reply.body.getBytes(reply.contentType.startsWith("image/") ? StandardCharsets.ISO_8859_1 : StandardCharsets.UTF_8);
         h.getResponseHeaders().set("Content-Type", reply.contentType);
         for (Map.Entry<String, String> e : reply.headers.entrySet()) {
             h.getResponseHeaders().set(e.getKey(), e.getValue());

@@ -13,7 +13,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
@@ -94,6 +97,10 @@ public class FareAlertsTest {
         assertEquals("BOS", text(row, R.id.title2));
         assertTrue(text(row, R.id.last_updated_price).startsWith("$"));
         assertEquals(token, server.last("/api/farealerts/view").header("Access-Token"));
+        ImageView arrow = row.findViewById(R.id.flight_roundtrip_icon);
+        RectF drawn = new RectF(arrow.getDrawable().getBounds());
+        arrow.getImageMatrix().mapRect(drawn);
+        assertTrue(drawn.height() < arrow.getHeight()); // the white arrow leaves its dark background showing
     }
 
     @Test
@@ -119,10 +126,10 @@ public class FareAlertsTest {
         alertOn("SFO", "BOS", "2027-03-10", null);
         server.tokens.clear();
         account.findViewById(R.id.account_fare_alerts).performClick();
-        until(() -> server.last("/api/farealerts/view") != null);
-        settle();
-        RecyclerView rows = account.findViewById(R.id.fare_alerts_recycler_view);
-        assertTrue(rows.getAdapter() == null || rows.getAdapter().getItemCount() == 0);
+        until(() -> account.findViewById(R.id.fare_alerts_empty) != null
+                && account.findViewById(R.id.fare_alerts_empty).getVisibility() == View.VISIBLE);
+        assertEquals(account.getString(R.string.label_no_fare_alerts), ((TextView) account.findViewById(R.id.fare_alerts_empty)).getText().toString());
+        assertEquals(View.GONE, account.findViewById(R.id.fare_alerts_container).getVisibility());
     }
 
     @Test
@@ -146,8 +153,11 @@ public class FareAlertsTest {
         FragmentActivity details = HybridPage.open(DalneLixDetailsFragment.createIntent(RuntimeEnvironment.getApplication(), iden));
         until(() -> details.findViewById(R.id.content_container) != null
                 && details.findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
-        assertTrue(((TextView) details.findViewById(R.id.origin)).getText().toString().contains("SFO"));
+        assertEquals("San Francisco International (SFO)", ((TextView) details.findViewById(R.id.origin)).getText().toString());
         assertTrue(((TextView) details.findViewById(R.id.price)).getText().toString().startsWith("$"));
+        ImageView graph = details.findViewById(R.id.fare_graph);
+        until(() -> graph.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) graph.getDrawable()).getBitmap() != null);
+        assertEquals(graph.getWidth(), ((BitmapDrawable) graph.getDrawable()).getBitmap().getWidth()); // the price graph, drawn to fit
         Switch email = details.findViewById(R.id.email_switch);
         assertFalse(email.isChecked());
         email.performClick();

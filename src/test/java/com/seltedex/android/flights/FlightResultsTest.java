@@ -143,8 +143,9 @@ public class FlightResultsTest {
         Robolectric.buildService(AppToAppLinkFetchingService.class, intent).create().get().onHandleIntent(intent);
         HybridPage.until(() -> answer.get() != null);
         assertEquals(2345868, answer.get().getInt("code"));
-        assertEquals("united", ((android.net.Uri) answer.get().getParcelable("com.seltedex.android.flights.service.extra.URI")).getScheme());
-        assertEquals("itin-1", StandInServer.get().last("/api/flights/v3/book").param("itin"));
+        android.net.Uri link = answer.get().getParcelable("com.seltedex.android.flights.service.extra.URI");
+        assertEquals(StandInServer.get().baseUrl() + "/api/flights/book?airline=united&itin=itin-1", link.toString());
+        assertEquals("https://www.united.example/book", StandInServer.get().last("/api/flights/v3/book").param("booking_url"));
     }
 
     @Test

@@ -48,8 +48,7 @@ public class Notification {
     public String getFromCity(){return this.fromCity;}
 
     /**
-     * Only DEAL notifications read "from_city" and keep the id. Other types drop both, so callers
-     * cannot rely on getId for them.
+     * Only DEAL notifications read "from_city"; every type keeps its id, the path its switch posts to.
      */
     public static Notification fromJson(final String id, final JSONObject json, final NotificationType type) throws DalneLix.InvalidSearchException, JSONException, ParseException {
         boolean viaEmail= json.getBoolean("via_email");
@@ -63,7 +62,7 @@ public class Notification {
             return new Notification(id, viaEmail,viaPush,type,name);
         }
 
-        return new Notification(viaEmail,viaPush,type);
+        return new Notification(id, viaEmail,viaPush,type,null);
     }
 
 
