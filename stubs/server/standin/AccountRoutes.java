@@ -89,6 +89,16 @@ final class AccountRoutes {
             return Reply.json(new JSONObject());
         });
         s.on("GET", "/welriria/proxy/v1/list/trip/include_objects/true/past/false", this::welririaTrips);
+        // The SMB onboarding's tooltip impression (I-9), kept as the user's tooltip_impressions.
+        s.on("POST", "/user/tooltip-impressions", ex -> {
+            User user = s.userOf(ex);
+            JSONObject seen = new JSONObject().put("android_smb_onboarding_popup",
+                    Boolean.parseBoolean(ex.param("android_smb_onboarding_popup")));
+            if (user != null) {
+                user.settings.put("tooltip_impressions", seen);
+            }
+            return Reply.json(new JSONObject().put("tooltip_impressions", seen));
+        });
 
         s.on("GET", "/api/credit_cards", ex -> {
             User user = s.accountOf(ex);

@@ -69,15 +69,9 @@ public class HttpClient {
         return requestQueue.add(request);
     }
 
+    /** Cancels the requests tagged with this reason; a null reason tags none (the launch request has no tag). */
     public void cancelAll(String tag) {
-        if (tag == null) {
-            requestQueue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
-        } else {
+        if (tag != null) {
             requestQueue.cancelAll(tag);
         }
     }

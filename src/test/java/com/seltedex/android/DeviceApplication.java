@@ -30,6 +30,9 @@ public class DeviceApplication extends SeltedexApplication {
         // Each test is a new process: WorkManager is started anew by its provider below (Robolectric
         // keeps the library's static instance from the tests before).
         androidx.work.impl.WorkManagerImpl.setDelegate(null);
+        // So are Firebase's default app and its instance-id store (FirebaseInitProvider, below).
+        com.google.firebase.FirebaseApp.clearInstancesForTest();
+        com.google.firebase.iid.FirebaseInstanceId.clearInstancesForTest();
         try {
             ProviderInfo[] providers = getPackageManager()
                     .getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS).providers;

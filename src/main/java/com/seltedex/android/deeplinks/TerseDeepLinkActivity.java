@@ -26,7 +26,7 @@ public class TerseDeepLinkActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		
 		// The same extra is read again on the next line, so both reads must use the same key.
-		// Without this extra the activity does nothing and is never finished here.
+		// Without this extra the activity opens nothing and finishes.
 		if (getIntent().getStringExtra("TerseDeepLinkActivity.EXTRA.Uri") != null) {
 			Uri uri = Uri.parse(getIntent().getStringExtra("TerseDeepLinkActivity.EXTRA.Uri"));
 
@@ -51,11 +51,11 @@ public class TerseDeepLinkActivity extends BaseActivity {
                 // reached through a deep link.
                 intent.putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true);
                 startActivity(intent);
-				// The activity is only finished on failure. When every handler returns normally,
-				// it stays open.
 				finish();
 			}
 			
 		}
+		// routed (or no handler takes the path): the router is done
+		finish();
 	}
 }

@@ -54,7 +54,7 @@ public class HipBridge {
     }
 
     public void setLoadCallback(FilteredValue<Boolean> callback) {
-        webClient.addCallback(new LoadStateCallback(callback));
+        webClient.setErrorState(callback);
     }
 
     public String getBridgeName() {

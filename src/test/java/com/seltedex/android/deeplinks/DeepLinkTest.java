@@ -13,6 +13,7 @@ import android.net.Uri;
 import com.seltedex.android.DiscoverHomeActivity;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.home.SearchHomeActivity;
+import com.seltedex.android.search.ui.IntegratedSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,16 @@ public class DeepLinkTest {
         Activity router = Robolectric.buildActivity(TerseDeepLinkActivity.class, terse).setup().get();
         assertEquals("app.discover.deals.DiscoverDealsFragment",
                 started(router, DiscoverHomeActivity.class).getStringExtra("fragment_name"));
+        assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void aTerseFlightLinkWhoseDateDoesNotParseLeavesNoSearchThatBreaksTheForm() {
+        Intent terse = new Intent(RuntimeEnvironment.getApplication(), TerseDeepLinkActivity.class)
+                .putExtra("TerseDeepLinkActivity.EXTRA.Uri", "https://www.travelapp.example/search/flights?from=DEN&to=AUS&depart=notadate");
+        Activity router = Robolectric.buildActivity(TerseDeepLinkActivity.class, terse).setup().get();
+        Robolectric.buildActivity(DiscoverHomeActivity.class, started(router, DiscoverHomeActivity.class)).setup();
+        Robolectric.buildActivity(IntegratedSearchActivity.class).setup();
     }
 
     private static Intent view(String url) {

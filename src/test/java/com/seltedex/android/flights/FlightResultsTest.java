@@ -108,6 +108,7 @@ public class FlightResultsTest {
         search(false);
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().startsWith("seltedex.handleEvent('API_READY'"));
+        assertEquals(View.VISIBLE, web.getVisibility());
     }
 
     @Test

@@ -1,9 +1,14 @@
 package com.seltedex.android.start;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import androidx.fragment.app.FragmentActivity;
+import android.app.Dialog;
+import android.widget.AutoCompleteTextView;
+import androidx.fragment.app.DialogFragment;
+import com.seltedex.android.BaseActivity;
+import com.seltedex.android.R;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.discover.datatypes.HomeAirport;
 import com.seltedex.android.home.SearchHomeActivity;
@@ -13,17 +18,44 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** the first run asks for the location permission once, and no home airport is chosen for the user yet. */
+/** the first run asks for the location permission once, then for the home airport. */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPromptTest {
 
-    @Test
-    public void theFirstRunAsksForLocationAndLeavesTheHomeAirportOpen() {
+    private BaseActivity home;
+
+    /** The location prompt of the first run, declined: the home airport dialog opens. */
+    private Dialog homeAirportDialog() {
         // a launch after the first, so the sign-in prompt is not shown first
         SeltedexApplication.getPrefs().edit().putInt("launchCount", 1).commit();
-        FragmentActivity home = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag("LOCATION_PERMISSION_PROMPT"));
+        DialogFragment prompt = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("LOCATION_PERMISSION_PROMPT");
         assertNull(HomeAirport.fromPreferences(home));
+        prompt.getDialog().findViewById(R.id.action_negative).performClick();
+        ShadowLooper.idleMainLooper();
+        return home.mLocationDialog;
+    }
+
+    @Test
+    public void theAirportPickedInTheHomeAirportDialogBecomesTheHomeAirport() {
+        Dialog dialog = homeAirportDialog();
+        AutoCompleteTextView airport = dialog.findViewById(R.id.home_airport);
+        airport.setText("Lond");
+        GatesTest.waitUntil(() -> airport.getAdapter().getCount() > 0);
+        airport.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        dialog.findViewById(R.id.action_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals("LON", HomeAirport.fromPreferences(home).getCityId());
+    }
+
+    @Test
+    public void skippingClosesTheDialogWithTheDefaultHomeAirport() {
+        Dialog dialog = homeAirportDialog();
+        dialog.findViewById(R.id.action_negative).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
+        assertEquals("NYC", HomeAirport.fromPreferences(home).getCityId());
     }
 }

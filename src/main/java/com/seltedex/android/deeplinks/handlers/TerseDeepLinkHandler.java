@@ -30,7 +30,8 @@ public abstract class TerseDeepLinkHandler {
     public final void handle() {
         DeepLinkHandler link = createLink();
         if (uri.getPath() != null && matches(link)) {
-            link.launch(activity, activity.getIntent());
+            // a terse link comes from a push: its search is parsed as DeepLinkActivity's terse path does
+            link.launch(activity, activity.getIntent().putExtra("DeepLinkActivity.EXTRA.FromPushNotification", true));
         }
     }
 }

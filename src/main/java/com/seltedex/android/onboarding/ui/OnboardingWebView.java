@@ -37,9 +37,9 @@ public class OnboardingWebView extends HipWebView {
     public void initViewModel() {
         viewModel = new SmbOnboardingViewModel(this);
         setWebConfiguration(viewModel.getWebConfiguration());
-        viewModel.setVisibleListener(new WebViewFinishCallback(this));
+        viewModel.setVisibleListener(new WebViewLoadedCallback(this));
         viewModel.setReadyListener(new WebViewErrorCallback(this));
-        viewModel.setDoneListener(new WebViewLoadedCallback(this));
+        viewModel.setDoneListener(new WebViewFinishCallback(this));
 
     }
 
