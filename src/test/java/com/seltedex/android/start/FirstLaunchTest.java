@@ -29,6 +29,8 @@ public class FirstLaunchTest {
     public void newDeviceBecomesAGuestAndIsAskedToAgreeToTheTerms() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        // the manifest's MAIN/LAUNCHER screen is the search tab
+        assertEquals(SearchHomeActivity.class.getName(), launch.getComponent().getClassName());
         Robolectric.buildActivity(SearchHomeActivity.class, launch).setup();
         StandInServer server = StandInServer.get();
         for (int i = 0; i < 200 && !SeltedexApplication.getPrefs().contains("experiment_buckets"); i++) {
