@@ -32,7 +32,7 @@ final class HotelRoutes {
         s.on("GET", "/api/hotel2/info", ex -> hotelsAnswer(ex.param("id")));
         s.on("GET", "/api/hotel2/stays", this::stays);
         s.on(null, "/api/hotel/v3/stays", this::staysV3);
-        s.on("GET", "/api/hotel2/media/(\\w+)/(\\d+)", ex -> new Reply(200, "", "image/png"));
+        s.on("GET", "/api/hotel2/media/(\\w+)/(\\d+)", ex -> solid(num(ex, "size", 200), num(ex, "size", 200), hotel(ex.group(1)).id, "png"));
         s.on("GET", "/api/hotel2/booking_options", this::bookingOptions);
         s.on("GET", "/api/bookings", ex -> bookingsAnswer(owner(ex)));
         s.on("POST", "/api/bookings", this::book);
@@ -47,6 +47,7 @@ final class HotelRoutes {
         s.on("GET", "/carbook_stub/(\\w+)/(\\w+)", ex -> Reply.html("<html><body><h1>" + ex.group(2) + " car at "
                 + ex.group(1) + "</h1><p>" + ex.param("pickup_date") + " to " + ex.param("dropoff_date") + ": $" + ex.param("total")
                 + "</p></body></html>"));
+        s.on("GET", "/static/(mobile/payment|hotels|cities)/[^/]+\\.(png|jpg)", ex -> solid(48, 48, ex.path, ex.group(2)));
     }
 
     private User owner(Exchange ex) {
@@ -517,4 +518,19 @@ final class HotelRoutes {
             "  document.getElementById('results').innerHTML = html;",
             "};",
             "</script></body></html>");
+
+    /** A w x h image (png or jpg) of one solid colour computed from `colourOf`, its body one byte a char. */
+    static Reply solid(int w, int h, String colourOf, String format) throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(w, h, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int rgb = java.awt.Color.HSBtoRGB((colourOf.hashCode() * 0x9E3779B1 >>> 16) / 65536f, 0.5f, 0.85f);
+        for (int y = 0; y < h; y++) {
+            for (int x = 0; x < w; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, format, out);
+        return new Reply(200, new String(out.toByteArray(), java.nio.charset.StandardCharsets.ISO_8859_1),
+                "image/" + (format.equals("jpg") ? "jpeg" : format));
+    }
 }

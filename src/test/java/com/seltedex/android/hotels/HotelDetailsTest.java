@@ -11,8 +11,11 @@ import com.seltedex.android.SeltedexApplication;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 import com.seltedex.android.R;
@@ -22,6 +25,7 @@ import com.seltedex.android.hotels.ui.FullDetailsActivity;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
 import com.seltedex.android.hotels.ui.ImageViewerActivity;
 import com.seltedex.android.ui.CacheWebViewActivity;
+import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +76,7 @@ public class HotelDetailsTest {
     }
 
     @Test
-    public void detailsShowTheHotelAndItsPrices() {
+    public void detailsShowTheHotelAndItsPrices() throws Exception {
         assertEquals("May 1 2030", s.last("/api/hotel2/stays").param("check_in"));
         assertEquals("Bayview Grand", ((TextView) details.findViewById(R.id.image_hotel_name)).getText().toString());
         assertEquals("Bayview Grand: a 5-star hotel in San Francisco.",
@@ -82,6 +86,16 @@ public class HotelDetailsTest {
         // then the partner's (+ 4).
         assertEquals("$240", ((TextView) options.getChildAt(0).findViewById(R.id.price)).getText().toString());
         assertEquals("$244", ((TextView) options.getChildAt(1).findViewById(R.id.price)).getText().toString());
+        // The hotel's photo decodes at the size the app asks; each payment method's icon shows (Picasso batches: advance the clock).
+        Bitmap photo = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.hotel_image)).getDrawable()).getBitmap();
+        int size = Integer.parseInt(s.last("/api/hotel2/media/1002/0").param("size"));
+        assertEquals(size + "x" + size, photo.getWidth() + "x" + photo.getHeight());
+        ViewGroup payment = details.findViewById(R.id.payment);
+        for (int k = 0; k < 40 && ((ImageView) payment.getChildAt(0)).getDrawable() == null; k++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            loop(1);
+        }
+        assertNotNull(((ImageView) payment.getChildAt(0)).getDrawable());
     }
 
     @Test
