@@ -100,7 +100,7 @@ final class DiscoverRoutes {
     }
 
     static JSONObject media(String id) throws Exception {
-        String base = "https://images.invalid/" + id.toLowerCase(Locale.US);
+        String base = StandInServer.get().baseUrl() + "/static/cities/" + id.toLowerCase(Locale.US);
         return new JSONObject().put("image", base + ".jpg").put("background_image", base + "_bg.jpg")
                 .put("text_image", base + "_text.png").put("thumbnail_image", base + "_thumb.jpg")
                 .put("thumbnail_image_2x", base + "_thumb2x.jpg").put("deals_image", base + ".jpg");
