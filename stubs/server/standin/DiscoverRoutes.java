@@ -1,6 +1,7 @@
 /* Stand-in server (see StandInServer): the discover area's paths, /api/explore/* and /api/holidays/*.
  * Destinations are the cities of places.tsv other than the origin; prices come from the distance of the
- * route and the dates asked for; favourites are kept per user. */
+ * route and the dates asked for, in the currency of the country the request names; favourites are kept
+ * per user. */
 package standin;
 
 import java.time.DayOfWeek;
@@ -32,7 +33,7 @@ final class DiscoverRoutes {
 
     DiscoverRoutes(StandInServer s) {
         this.s = s;
-        s.on("GET", "/api/explore/v2/themes/?", ex -> Reply.json(homeThemes(city(ex.param("origin")))));
+        s.on("GET", "/api/explore/v2/themes/?", ex -> Reply.json(homeThemes(ex, city(ex.param("origin")))));
         s.on("GET", "/api/explore/v1/themes/([a-z]+)", ex -> Reply.json(themeDestinations(ex, ex.group(1),
                 firstDay(ex.param("departure_dates")), durations(ex.param("durations")))));
         s.on("GET", "/api/explore/v1/known_dates/themes/([a-z]+)", ex -> {
@@ -42,7 +43,7 @@ final class DiscoverRoutes {
         });
         s.on("GET", "/api/explore/v1/destinations/([A-Za-z]+)", ex -> {
             Place dest = city(ex.group(1));
-            return dest == null ? Reply.status(404, "no such destination") : Reply.json(destinationPage(dest));
+            return dest == null ? Reply.status(404, "no such destination") : Reply.json(destinationPage(ex, dest));
         });
         s.on("GET", "/api/explore/v1/fare_calendar", ex -> Reply.json(fareCalendar(ex)));
         s.on("GET", "/api/explore/v1/popular_discoveries", ex -> Reply.json(popular(ex.param("endpoints"))));
@@ -94,9 +95,15 @@ final class DiscoverRoutes {
         return out;
     }
 
-    static JSONObject currency() throws Exception {
-        return new JSONObject().put("symbol", "$").put("code", "USD").put("symbol_len", 1)
-                .put("unicode_symbol", "$").put("after", false);
+    static JSONObject currency(StandInServer.Exchange ex) throws Exception {
+        String[] c = StandInServer.currencyOf(ex);
+        return new JSONObject().put("symbol", c[1]).put("code", c[0]).put("symbol_len", c[1].length())
+                .put("unicode_symbol", c[1]).put("after", false);
+    }
+
+    /** Units of the request's currency to the US dollar, in which fare() reckons. */
+    static double rate(StandInServer.Exchange ex) {
+        return StandInServer.RATES.get(StandInServer.currencyOf(ex)[0]);
     }
 
     static JSONObject media(String id) throws Exception {
@@ -152,7 +159,7 @@ final class DiscoverRoutes {
     // ---- answers
 
     /** The home's themes for an origin: each theme, its cheapest destination and how many it has. */
-    JSONObject homeThemes(Place origin) throws Exception {
+    JSONObject homeThemes(StandInServer.Exchange ex, Place origin) throws Exception {
         JSONArray themes = new JSONArray();
         JSONObject examples = new JSONObject();
         JSONObject counts = new JSONObject();
@@ -167,7 +174,7 @@ final class DiscoverRoutes {
             themes.put(new JSONObject().put("name", t[0]).put("display_name", t[1]).put("media", media(t[0])));
             Place cheapest = null;
             for (Place c : cities) {
-                int f = fare(origin, c, out, 4);
+                int f = (int) Math.round(fare(origin, c, out, 4) * rate(ex));
                 fares.put(c.id, f);
                 dests.put(c.id, destination(c));
                 if (cheapest == null || f < fares.getInt(cheapest.id)) {
@@ -178,7 +185,7 @@ final class DiscoverRoutes {
             counts.put(t[0], cities.size());
         }
         return new JSONObject().put("themes", themes).put("example_destinations", examples).put("lowest_fares", fares)
-                .put("currency", currency()).put("destinations", dests).put("destination_counts", counts);
+                .put("currency", currency(ex)).put("destinations", dests).put("destination_counts", counts);
     }
 
     /** A theme's destinations from an origin, priced for the first day and the shortest stay asked. */
@@ -193,7 +200,7 @@ final class DiscoverRoutes {
         JSONObject fares = new JSONObject();
         JSONObject themes = new JSONObject();
         for (Place c : destinationsFrom(origin, theme)) {
-            int f = fare(origin, c, out, durations.length == 0 ? 4 : durations[0]);
+            int f = (int) Math.round(fare(origin, c, out, durations.length == 0 ? 4 : durations[0]) * rate(ex));
             fares.put(c.id, nonstopOnly ? nonstop(f) : f);
             dests.put(c.id, destination(c));
             cities.put(c.id, cityJson(c));
@@ -203,12 +210,12 @@ final class DiscoverRoutes {
                 airports.put(a.id, airport(a));
             }
         }
-        return new JSONObject().put("airports", airports).put("currency", currency()).put("themes", themes)
+        return new JSONObject().put("airports", airports).put("currency", currency(ex)).put("themes", themes)
                 .put("lowest_fares", fares).put("cities", cities).put("city_codes", codes).put("destinations", dests);
     }
 
     /** One destination's page: its airports, city, themes and fares from the app's default origins. */
-    JSONObject destinationPage(Place dest) throws Exception {
+    JSONObject destinationPage(StandInServer.Exchange ex, Place dest) throws Exception {
         JSONObject airports = new JSONObject();
         for (Place a : s.places.inCity("airport", dest.id)) {
             airports.put(a.id, airport(a));
@@ -216,12 +223,12 @@ final class DiscoverRoutes {
         JSONArray lowest = new JSONArray();
         for (Place c : s.places.of("city")) {
             if (!c.id.equals(dest.id)) {
-                lowest.put(fare(c, dest, LocalDate.now().plusDays(30), 4));
+                lowest.put(Math.round(fare(c, dest, LocalDate.now().plusDays(30), 4) * rate(ex)));
             }
         }
         return new JSONObject().put("airports", airports).put("cities", new JSONObject().put(dest.id, cityJson(dest)))
                 .put("city_codes", new JSONObject().put(dest.id, cityCode(dest))).put("destination", destination(dest))
-                .put("themes", new JSONArray(themesOf(dest))).put("currency", currency()).put("lowest_fare", lowest);
+                .put("themes", new JSONArray(themesOf(dest))).put("currency", currency(ex)).put("lowest_fare", lowest);
     }
 
     /** Fares from `departure_date` (yyyy-MM-dd+N: N days on) for stays of 1 to 14 nights. */
@@ -237,7 +244,7 @@ final class DiscoverRoutes {
         for (int d = 0; d < range && origin != null && dest != null; d++) {
             LocalDate out = first.plusDays(d);
             for (int n = 1; n <= 14; n++) {
-                int f = fare(origin, dest, out, n);
+                int f = (int) Math.round(fare(origin, dest, out, n) * rate(ex));
                 min = Math.min(min, f);
                 max = Math.max(max, f);
                 results.put(new JSONObject().put("departure_date", out.toString())
@@ -257,7 +264,7 @@ final class DiscoverRoutes {
         }
         return new JSONObject().put("departure_date", first.toString()).put("durations", durations)
                 .put("results", results).put("price_buckets", buckets).put("departure_range_days", range)
-                .put("currency", currency())
+                .put("currency", currency(ex))
                 .put("origin_airports", airportIds(origin)).put("destination_airports", airportIds(dest));
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StandInServer): the hotel area's paths. Hotels are the places.tsv rows of kind
  * hotel; prices are computed from the hotel's stars and id, the nights between the dates, the guests and
- * the rooms; bookings, favourites, hotel searches and the partner bookings reported for Concur are kept per
+ * the rooms, in the currency of the country the request names; bookings, favourites, hotel searches and the
+ * partner bookings reported for Concur are kept per
  * user; partner pages and receipts are computed from the stay and the booking. The hybrid hotel and car
  * pages make the search the app hands them (as FlightRoutes' page does).
  */
@@ -223,8 +224,9 @@ final class HotelRoutes {
         int guests = num(ex, "guests", num(ex, "pax", 2));
         int rooms = num(ex, "rooms", 1);
         int nights = nights(ex);
-        int perNight = nightly(h, guests, rooms) + ("hs".equals(provider) ? 0 : 4);
-        return new JSONObject().put("hotel_id", h.id).put("currency_code", "USD").put("price_no_tax", perNight)
+        String currency = StandInServer.currencyOf(ex)[0];
+        int perNight = (int) Math.round((nightly(h, guests, rooms) + ("hs".equals(provider) ? 0 : 4)) * StandInServer.RATES.get(currency));
+        return new JSONObject().put("hotel_id", h.id).put("currency_code", currency).put("price_no_tax", perNight)
                 .put("price", Math.round(perNight * 1.12)).put("total", Math.round(perNight * 1.12 * nights))
                 .put("ecstasy", 5.0 + h.stars).put("provider_code", provider).put("booking_label", provider.toUpperCase(Locale.US))
                 .put("room_desc", rooms > 1 ? rooms + " Standard rooms" : "Standard room").put("free_cancellation", h.stars >= 3)
@@ -272,7 +274,7 @@ final class HotelRoutes {
             JSONObject st = stay(h, ex, "hs");
             int nightly = st.getInt("price_no_tax") - (refundable == 1 ? 0 : 10);
             double taxes = Math.round(nightly * nights * 0.12 * 100) / 100.0;
-            JSONObject price = new JSONObject().put("currency_code", "USD").put("total", nightly * nights + taxes)
+            JSONObject price = new JSONObject().put("currency_code", st.getString("currency_code")).put("total", nightly * nights + taxes)
                     .put("surcharge_total", taxes).put("nightly_rate_total", nightly * nights).put("average_nightly_rate", nightly);
             st.put("room_desc", (refundable == 1 ? "Flexible " : "Saver ") + st.getString("room_desc"))
                     .put("provider_name", "Seltedex").put("check_in", iso(day(ex.param("check_in"))))
@@ -334,7 +336,7 @@ final class HotelRoutes {
                 .put("nguests", stay.optInt("nguests", 2)).put("nrooms", rooms.length()).put("credit_card_id", card)
                 .put("check_in", stay.getString("check_in")).put("check_out", stay.getString("check_out"))
                 .put("created", now.format(new Date()))
-                .put("price", new JSONObject().put("total", stay.getDouble("total")).put("currency_code", "USD"))
+                .put("price", new JSONObject().put("total", stay.getDouble("total")).put("currency_code", stay.getString("currency_code")))
                 .put("booking_confirmation_code", "HS" + id).put("receipt_url", s.baseUrl() + "/bookings/" + id + "/receipt?code=HS" + id)
                 .put("room_description", stay.getString("room_desc"))
                 .put("cancel_policy", stay.getJSONObject("api_booking_info").getString("cancellation_policy"))
