@@ -297,18 +297,21 @@ final class CoreRoutes {
                 switch (endpoint) {
                     case "citycode":
                         for (Place city : cities(q)) {
+                            // named as the flight form's parser reads a city's airports: "CHI - Chicago (ORD)"
+                            List<String> codes = new ArrayList<>();
+                            for (Place airport : s.places.inCity("airport", city.id)) {
+                                codes.add(airport.id);
+                            }
                             items.put(cityCodeJson(city).put("id", city.id).put("city_id", city.id)
+                                    .put("display_name", city.id + " - " + city.name + " (" + String.join(", ", codes) + ")")
                                     .put("lat", city.lat).put("lon", city.lon).put("normalized", city.name.toLowerCase(Locale.US)));
                         }
                         break;
                     case "station":
                     case "airport":
                         for (Place airport : endpoint.equals("airport") ? airports(q) : s.places.match("airport", q)) {
-                            // the airport endpoint (car pick-ups) names an airport "CODE - Name - City"
-                            String name = endpoint.equals("airport")
-                                    ? airport.id + " - " + airport.name + " - " + cityName(airport)
-                                    : airport.name + " (" + airport.id + ")";
-                            items.put(airportJson(airport).put("display_name", name)
+                            // named as the app's suggestion rows read an airport: "CODE - Name - City"
+                            items.put(airportJson(airport).put("display_name", airport.id + " - " + airport.name + " - " + cityName(airport))
                                     .put("city_name", cityName(airport)).put("mode", "airport").put("local_city_id", airport.cityCode)
                                     .put("lat", airport.lat).put("lon", airport.lon).put("normalized", airport.name.toLowerCase(Locale.US)));
                         }

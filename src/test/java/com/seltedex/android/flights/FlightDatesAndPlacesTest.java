@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import app.recentlocations.DepartureColumns;
 import com.seltedex.android.R;
@@ -12,8 +14,11 @@ import com.seltedex.android.calendars.CalendarPickerActivity;
 import com.seltedex.android.flights.service.LocationService;
 import com.seltedex.android.search.ui.IntegratedSearchActivity;
 import com.squareup.timessquare.CalendarPickerView;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +32,25 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class FlightDatesAndPlacesTest {
 
+    /** Types in a field of the form and picks the first suggestion the server gave. */
+    static void pick(android.app.Activity form, int field, int editField, int list, String typed) throws Exception {
+        form.findViewById(field).requestFocus();
+        ShadowLooper.idleMainLooper();
+        ((TextView) form.findViewById(editField)).setText(typed);
+        ListView suggestions = form.findViewById(list);
+        HybridPage.until(() -> suggestions.getAdapter() != null && suggestions.getAdapter().getCount() > 1);
+        int position = suggestions.getAdapter().isEnabled(0) ? 0 : 1;
+        suggestions.performItemClick(suggestions.getAdapter().getView(position, null, suggestions), position, position);
+        HybridPage.settle();
+    }
+
     @Test
-    public void theDatePickerAsksForTheRoutesFares() throws Exception {
-        // the flight form with the airports typed in, its departure date tapped
+    public void theDatePickerShowsTheFaresOfTheRoutePicked() throws Exception {
+        // the flight form with its airports picked from the suggestions, its departure date tapped
         android.app.Activity form = Robolectric.buildActivity(IntegratedSearchActivity.class, IntegratedSearchActivity.Companion
                 .createIntent(RuntimeEnvironment.getApplication(), IntegratedSearchActivity.SEARCH_TYPE.FLIGHT)).setup().get();
-        form.findViewById(R.id.flight_from_edittext).requestFocus();
-        ShadowLooper.idleMainLooper();
-        ((TextView) form.findViewById(R.id.flight_from_edittext_edit_mode)).setText("SFO");
-        form.findViewById(R.id.flight_to_edittext).requestFocus();
-        ShadowLooper.idleMainLooper();
-        ((TextView) form.findViewById(R.id.flight_to_edittext_edit_mode)).setText("BOS");
+        pick(form, R.id.flight_from_edittext, R.id.flight_from_edittext_edit_mode, R.id.from_suggestions_listview, "San Fr");
+        pick(form, R.id.flight_to_edittext, R.id.flight_to_edittext_edit_mode, R.id.to_suggestions_listview, "Chic");
         form.findViewById(R.id.departing_date_label).performClick();
         ShadowLooper.idleMainLooper();
         Intent pick = Shadows.shadowOf(form).getNextStartedActivityForResult().intent;
@@ -45,8 +58,20 @@ public class FlightDatesAndPlacesTest {
         HybridPage.until(() -> StandInServer.get().last("/api/explore/v1/fare_calendar") != null);
         StandInServer.Exchange asked = StandInServer.get().last("/api/explore/v1/fare_calendar");
         assertEquals("SFO", asked.param("origin"));
-        assertEquals("BOS", asked.param("destination"));
-        assertTrue(picker.findViewById(R.id.calendar_view) instanceof CalendarPickerView);
+        assertEquals("CHI", asked.param("destination"));
+        // the days of the month ahead show their lowest fares
+        CalendarPickerView calendar = picker.findViewById(R.id.calendar_view);
+        HybridPage.until(() -> calendar.h != null);
+        Calendar ahead = Calendar.getInstance();
+        ahead.add(Calendar.MONTH, 1);
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.US).format(ahead.getTime());
+        ViewGroup shown = null;
+        for (int i = 0; shown == null; i++) {
+            ViewGroup m = (ViewGroup) calendar.getAdapter().getView(i, null, calendar);
+            shown = ((TextView) m.getChildAt(0)).getText().toString().equals(month) ? m : null;
+        }
+        ViewGroup week = (ViewGroup) shown.getChildAt(2);
+        assertTrue(((TextView) week.getChildAt(3)).getText().toString().matches("\\d+\n\\$\\d+"));
     }
 
     /** Records a place as the flight form does when one is picked. */

@@ -302,6 +302,14 @@ public class DashboardTest {
     public void calendarMeetingBecomesASuggestedTrip() throws Exception {
         Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        // an account signed in on the device, its home airport San Francisco
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setAuthToken(account, "default", "tok-ann");
+        StandInServer.get().tokens.put("tok-ann", "ann");
+        com.seltedex.android.SeltedexApplication.setAccessToken("tok-ann");
+        http("POST", "/api/user/v1/basic_settings?home_airport=SFO", null);
         Activity home = launch();
         for (int i = 0; i < 3; i++) {
             settle();
@@ -315,8 +323,15 @@ public class DashboardTest {
         assertEquals(1, cards.getAdapter().getItemCount());
         assertEquals(true, texts(cards.findViewHolderForAdapterPosition(0).itemView).contains("Client meeting"));
 
-        // the card's hotel action searches the suggested trip's city
+        // the card's Flights button opens the flights from the home airport to the trip's city
         app.databinding.UpcomingTripCardBinding card = ((app.account.UpcomingTripsAdapter.UpcomingTripsViewHolder) cards.findViewHolderForAdapterPosition(0)).getBinding();
+        card.flightsButton.performClick();
+        Intent opened = SearchFormsTest.started(home, SearchHomeActivity.class);
+        com.seltedex.android.flights.data.models.FlightSearch flights = opened.getBundleExtra("fragment_extras").getParcelable("flight_search");
+        assertEquals("SFO", flights.getFirstSegment().getOrigin());
+        assertEquals("BOS", flights.getFirstSegment().getDestination());
+
+        // the card's hotel action searches the suggested trip's city
         card.priceText.performClick();
         settle();
         androidx.fragment.app.Fragment shown = ((SearchHomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container);

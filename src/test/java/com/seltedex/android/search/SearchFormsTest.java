@@ -143,8 +143,8 @@ public class SearchFormsTest {
         assertEquals(FlightResultsFragment.class.getName(), results.getStringExtra("fragment_name"));
         FlightSearch search = results.getBundleExtra("fragment_extras").getParcelable("flight_search");
         assertEquals(2, search.getSegments().size());
-        assertTrue(search.getFirstSegment().getOrigin().startsWith("San Francisco"));
-        assertTrue(search.getFirstSegment().getDestination().startsWith("Boston"));
+        assertTrue(search.getFirstSegment().getOrigin().startsWith("SFO - San Francisco"));
+        assertTrue(search.getFirstSegment().getDestination().startsWith("BOS - Boston"));
         assertEquals(search.getFirstSegment().getDestination(), search.getLastSegment().getOrigin());
         assertEquals(2, search.getTotalPassengers());
         assertEquals("business", search.getCabin());
