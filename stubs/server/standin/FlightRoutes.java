@@ -34,7 +34,9 @@ final class FlightRoutes {
             return r.status != 200 ? r : Reply.json(new JSONObject().put("recent_search", new JSONObject(r.body).get("recent_search")));
         });
         s.on("GET", "/api/flights/book", ex -> Reply.status(302, "")
-                .header("Location", "https://book.example/" + ex.param("airline") + "?itin=" + ex.param("itin")));
+                .header("Location", s.baseUrl() + "/flightbook_stub/" + ex.param("airline") + "?itin=" + ex.param("itin")));
+        s.on("GET", "/flightbook_stub/(\\w+)", ex -> Reply.html("<html><body><h1>" + ex.group(1) + "</h1><p>Book itinerary "
+                + ex.param("itin") + "</p></body></html>"));
         s.on("GET", "/api/flights/v3/book", this::appToAppLink);
         s.on(null, "/api/favorited_itins/v1", this::favorite);
         s.on("GET", "/api/farealerts/view", ex -> withAccount(ex, u -> alerts(u, ex)));
@@ -590,7 +592,7 @@ final class FlightRoutes {
             "function book() {",
             "  var airline = state.legs[0].routings.filter(function (r) { return r.iden == state.selected[0]; })[0].airline;",
             "  var url = '/api/flights/book?airline=' + airline + '&itin=' + state.selected.join(',');",
-            "  send('FLIGHT_RESULTS_BOOKING_URL_SELECTED', {url: url, fallbackURL: 'https://book.example/' + airline});",
+            "  send('FLIGHT_RESULTS_BOOKING_URL_SELECTED', {url: url, fallbackURL: '/flightbook_stub/' + airline + '?itin=' + state.selected.join(',')});",
             "}",
             "window.HybridPages = {",
             "  setExtraRequestHeaders: function (h) { state.headers = h || {}; },",
