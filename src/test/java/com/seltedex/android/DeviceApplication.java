@@ -87,4 +87,25 @@ public class DeviceApplication extends SeltedexApplication {
             Shadows.shadowOf(getPackageManager()).installPackage(p);
         }
     }
+
+    /**
+     * A request to the server stand-in from outside the app (a web page's script, another device), with a
+     * form body when one is given and the account token when one is given.
+     */
+    public static String request(String method, String path, String form, String token) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL(standin.StandInServer.get().baseUrl() + path).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) {
+            c.setRequestProperty("Access-Token", token);
+        }
+        if (form != null) {
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (java.io.OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+        }
+        return new String(c.getInputStream().readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+    }
 }

@@ -153,8 +153,8 @@ public class DiscoverTabTest {
         assertTrue(alertsFetched);
     }
 
-    @Test
-    public void heartOnTheCityPageKeepsTheDestinationAmongTheUsersFavourites() throws Exception {
+    /** The Discover tab for a signed-in traveller (token tok1, known to the stand-in as the device's user). */
+    private void openDiscoverTabSignedIn() throws Exception {
         android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
         android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
         am.addAccountExplicitly(account, "pw", null);
@@ -162,6 +162,11 @@ public class DiscoverTabTest {
         com.seltedex.android.SeltedexApplication.setAccessToken("tok1");
         openDiscoverTab();
         server.tokens.put("tok1", com.seltedex.android.SeltedexApplication.getUserId(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void heartOnTheCityPageKeepsTheDestinationAmongTheUsersFavourites() throws Exception {
+        openDiscoverTabSignedIn();
         openCityPage("BOS");
         View heart = tab.findViewById(R.id.menu_favorite);
         waitFor(() -> heart.hasOnClickListeners());
@@ -177,13 +182,7 @@ public class DiscoverTabTest {
 
     @Test
     public void bellOnTheCityPageMakesAFareAlertForTheDatesPicked() throws Exception {
-        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
-        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
-        am.addAccountExplicitly(account, "pw", null);
-        am.setAuthToken(account, "default", "tok1");
-        com.seltedex.android.SeltedexApplication.setAccessToken("tok1");
-        openDiscoverTab();
-        server.tokens.put("tok1", com.seltedex.android.SeltedexApplication.getUserId(RuntimeEnvironment.getApplication()));
+        openDiscoverTabSignedIn();
         openCityPage("BOS");
         waitFor(() -> ((android.view.ViewGroup) tab.findViewById(R.id.fare_calendars)).getChildCount() > 1);
         GridView month = ((android.view.ViewGroup) tab.findViewById(R.id.fare_calendars)).getChildAt(1).findViewById(R.id.calendar_grid);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.seltedex.android.DeviceApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.hotels.service.CancelBookingService;
@@ -17,11 +18,7 @@ import com.seltedex.android.hotels.ui.CancelBookingActivity;
 import com.seltedex.android.hotels.ui.SlideConfirmationView;
 import com.seltedex.android.hotels.ui.ViewBookingActivity;
 import app.hotels.booking.BookingsFragment;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -49,26 +46,12 @@ public class HotelBookingsTest {
         am.addAccountExplicitly(a, "pw", null);
         am.setAuthToken(a, "default", "tok1");
         s.tokens.put("tok1", "u1");
-        JSONObject opts = new JSONObject(http("GET", "/api/hotel2/booking_options?id=1002&check_in=2030-05-01&check_out=2030-05-03&guests=2&rooms=1", null));
+        JSONObject opts = new JSONObject(DeviceApplication.request("GET", "/api/hotel2/booking_options?id=1002&check_in=2030-05-01&check_out=2030-05-03&guests=2&rooms=1", null, "tok1"));
         String stay = opts.getJSONObject("stays").getJSONObject("1002").getJSONArray("stays").getJSONObject(0).toString();
-        JSONObject booked = new JSONObject(http("POST", "/api/bookings", "stay=" + URLEncoder.encode(stay, "UTF-8")
-                + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1"));
+        JSONObject booked = new JSONObject(DeviceApplication.request("POST", "/api/bookings", "stay=" + URLEncoder.encode(stay, "UTF-8")
+                + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1", "tok1"));
         bookingId = booked.getJSONArray("bookings").getJSONObject(0).getString("id");
         s.received.clear();
-    }
-
-    static String http(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.get().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Access-Token", "tok1");
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes("UTF-8"));
-            }
-        }
-        return new Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A").next();
     }
 
     static void loop(int times) throws InterruptedException {

@@ -15,15 +15,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
+import com.seltedex.android.DeviceApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.payments.data.SimpleCreditCard;
 import com.seltedex.android.payments.ui.CreditCardActivity;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -51,11 +48,11 @@ public class SavedCardsTest {
     @Before
     public void signedInWithACard() throws Exception {
         server = StandInServer.get();
-        token = new JSONObject(post("/api/auth/access_token", null,
-                "email=ann@example.com&password=secret1&autoregister=true&agrees_to_tos_pp=true"))
+        token = new JSONObject(DeviceApplication.request("POST", "/api/auth/access_token",
+                "email=ann@example.com&password=secret1&autoregister=true&agrees_to_tos_pp=true", null))
                 .getString("access_token");
-        cardId = new JSONObject(post("/api/credit_cards", token, "fname=Ann&lname=Lee&last4=4242&type=Visa&exp_month=04&exp_year=2031"
-                + "&address_line1=1+Main+St&address_city=Boston&address_zip=02110&address_country=US&default=true&hippay_token=tok_4242"))
+        cardId = new JSONObject(DeviceApplication.request("POST", "/api/credit_cards", "fname=Ann&lname=Lee&last4=4242&type=Visa&exp_month=04&exp_year=2031"
+                + "&address_line1=1+Main+St&address_city=Boston&address_zip=02110&address_country=US&default=true&hippay_token=tok_4242", token))
                 .getJSONArray("creditcards").getJSONObject(0).getString("id");
         AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
         Account account = new Account("ann@example.com", "com.seltedex");
@@ -216,19 +213,5 @@ public class SavedCardsTest {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    private String post(String path, String accessToken, String form) throws Exception {
-        HttpURLConnection con = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        con.setRequestMethod("POST");
-        con.setDoOutput(true);
-        con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        if (accessToken != null) {
-            con.setRequestProperty("Access-Token", accessToken);
-        }
-        try (OutputStream out = con.getOutputStream()) {
-            out.write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(con.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.home.dashboard.DashboardStateHolder;
 import com.seltedex.android.BaseActivity;
+import com.seltedex.android.DeviceApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.history.RecentSearchesService;
 import com.seltedex.android.home.SearchHomeActivity;
@@ -252,11 +253,11 @@ public class DashboardTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         for (int i = 0; i < 3; i++) {
             long checkIn = System.currentTimeMillis() + (10 + 20 * i) * DAY;
-            JSONObject options = new JSONObject(http("GET", "/api/hotel2/booking_options?id=1001&check_in=" + day.format(new Date(checkIn))
-                    + "&check_out=" + day.format(new Date(checkIn + 2 * DAY)) + "&guests=2&rooms=1", null));
+            JSONObject options = new JSONObject(DeviceApplication.request("GET", "/api/hotel2/booking_options?id=1001&check_in=" + day.format(new Date(checkIn))
+                    + "&check_out=" + day.format(new Date(checkIn + 2 * DAY)) + "&guests=2&rooms=1", null, "tok-ann"));
             String stay = options.getJSONObject("stays").getJSONObject("1001").getJSONArray("stays").getJSONObject(0).toString();
-            http("POST", "/api/bookings", "stay=" + java.net.URLEncoder.encode(stay, "UTF-8")
-                    + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1");
+            DeviceApplication.request("POST", "/api/bookings", "stay=" + java.net.URLEncoder.encode(stay, "UTF-8")
+                    + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1", "tok-ann");
         }
         Activity home = launch();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.book_it_again_viewpager);
@@ -267,21 +268,6 @@ public class DashboardTest {
         assertNotNull(SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class));
     }
 
-    static String http(String method, String path, String form) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(StandInServer.get().baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("Access-Token", "tok-ann");
-        if (form != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (java.io.OutputStream o = c.getOutputStream()) {
-                o.write(form.getBytes("UTF-8"));
-            }
-        }
-        try (java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return in.hasNext() ? in.next() : "";
-        }
-    }
 
     /** The device's calendar holding one meeting in Boston. */
     public static class DeviceCalendar extends android.content.ContentProvider {
@@ -309,7 +295,7 @@ public class DashboardTest {
         am.setAuthToken(account, "default", "tok-ann");
         StandInServer.get().tokens.put("tok-ann", "ann");
         com.seltedex.android.SeltedexApplication.setAccessToken("tok-ann");
-        http("POST", "/api/user/v1/basic_settings?home_airport=SFO", null);
+        DeviceApplication.request("POST", "/api/user/v1/basic_settings?home_airport=SFO", null, "tok-ann");
         Activity home = launch();
         for (int i = 0; i < 3; i++) {
             settle();

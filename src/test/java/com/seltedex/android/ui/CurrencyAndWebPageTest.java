@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.seltedex.android.DeviceApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.hotels.HotelBookingsTest;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.home.SearchHomeActivity;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,24 +59,15 @@ public class CurrencyAndWebPageTest {
         Account traveller = new Account("k1@mail.example", "com.seltedex");
         shadowOf(AccountManager.get(account)).addAccount(traveller);
         AccountManager.get(account).setAuthToken(traveller, "default", "k1");
-        String search = pagePost("/api/flights/search", "from0=SFO&to0=BOS&date0=2027-03-10&pax=1&user_id=" + user);
-        pagePost("/api/farealerts/set", "via_push=true&search_iden=" + new JSONObject(search).getJSONObject("search").getString("tab_iden"));
+        String search = DeviceApplication.request("POST", "/api/flights/search", "from0=SFO&to0=BOS&date0=2027-03-10&pax=1&user_id=" + user, "k1");
+        DeviceApplication.request("POST", "/api/farealerts/set", "via_push=true&search_iden="
+                + new JSONObject(search).getJSONObject("search").getString("tab_iden"), "k1");
         account.findViewById(R.id.account_fare_alerts).performClick();
         for (int i = 0; i < 100 && account.findViewById(R.id.last_updated_price) == null; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(30);
         }
         assertTrue(((TextView) account.findViewById(R.id.last_updated_price)).getText().toString().startsWith("C$"));
-    }
-
-    /** A request of the flight results page (Robolectric's WebView runs no script) for the traveller. */
-    static String pagePost(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(StandInServer.get().baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.setRequestProperty("Access-Token", "k1");
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
