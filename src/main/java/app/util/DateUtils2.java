@@ -13,6 +13,8 @@ public class DateUtils2 {
   public static String formatRange(DateFormat formatter, long start, long end) {
     StringBuilder sb = new StringBuilder();
     sb.append(formatter.format(new Date(start)));
+    // A range of one day reads as that day.
+    if (sb.toString().equals(formatter.format(new Date(end)))) return sb.toString();
     sb.append(" \u2013 ");
     sb.append(formatter.format(new Date(end)));
     return sb.toString();

@@ -172,12 +172,9 @@ public class FlightSearchPair {
         return outboundSearch.getChildren();
     }
 
-    /**
-     * Writes infants, while getTravelerCount reads children.
-     */
     public void setTravelerCount(int count) {
-        outboundSearch.setInfants(count);
-        returnSearch.setInfants(count);
+        outboundSearch.setChildren(count);
+        returnSearch.setChildren(count);
     }
 
     public void setCabinClass2(int cabin) {
@@ -190,8 +187,8 @@ public class FlightSearchPair {
     }
 
     public void setStops(int stops) {
-        outboundSearch.setChildren(stops);
-        returnSearch.setChildren(stops);
+        outboundSearch.setInfants(stops);
+        returnSearch.setInfants(stops);
     }
 
     public int getDepartureTime() {

@@ -62,6 +62,15 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     }
   }
 
+  /**
+   * The messaging SDK hands a new token here; it is saved and registered as onTokenRefresh does.
+   */
+  @Override
+  public void onNewToken(String token) {
+    super.onNewToken(token);
+    FCMRegistrationService.saveAndRegister(getBaseContext(), token);
+  }
+
   public final void processMessage(RemoteMessage remoteMessage) {
     final Map<String, String> data = remoteMessage.getData();
     // A message without a "type" entry makes the equals checks below throw, which ends up in the

@@ -1,5 +1,7 @@
 package com.seltedex.android.fcm;
 
+import android.content.Context;
+
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 import com.seltedex.android.SeltedexApplication;
@@ -15,10 +17,17 @@ public final class FCMRegistrationService extends FirebaseInstanceIdService {
     public void onTokenRefresh() {
         super.onTokenRefresh();
 
+        String token = FirebaseInstanceId.getInstance().getToken();
+        saveAndRegister(this.getBaseContext(), token);
+    }
+
+    /**
+     * Also where FCMBroadcastReceiver.onNewToken hands the token the messaging SDK gives it.
+     */
+    public static void saveAndRegister(Context context, String token) {
         // The new token and device id are saved first so enqueueRegistration can read them back
         // from shared preferences.
-        String token = FirebaseInstanceId.getInstance().getToken();
-        String deviceId = SeltedexApplication.getDeviceId(this.getBaseContext());
+        String deviceId = SeltedexApplication.getDeviceId(context);
 
         SharedPrefUtil.INSTANCE.getInstance().putString(SharedPrefUtil.Key.FCM_TOKEN.name(), token);
         SharedPrefUtil.INSTANCE.getInstance().putString(SharedPrefUtil.Key.DEVICE_ID.name(), deviceId);

@@ -346,7 +346,7 @@ public class CalendarFragment extends Fragment {
         // Confetti bursts from the horizontal centre at about 77% of the screen height. For a
         // 1080x1920 display that is (540, 1476).
         confettiAnimator.setup(viewGroup, point.x / 2, (int) (point.y / 1.3), colors, point.x);
-        confettiAnimator.startAnimator();
+        confettiAnimator.start();
     }
 
 

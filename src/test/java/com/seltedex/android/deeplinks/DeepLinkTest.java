@@ -69,9 +69,9 @@ public class DeepLinkTest {
     @Test
     public void aTerseFlightLinkWhoseDateDoesNotParseLeavesNoSearchThatBreaksTheForm() {
         Intent terse = new Intent(RuntimeEnvironment.getApplication(), TerseDeepLinkActivity.class)
-                .putExtra("TerseDeepLinkActivity.EXTRA.Uri", "https://www.travelapp.example/search/flights?from=DEN&to=AUS&depart=notadate");
+                .putExtra("TerseDeepLinkActivity.EXTRA.Uri", "https://www.travelapp.example/flights/DEN-to-AUS?dates=2027-03-xx");
         Activity router = Robolectric.buildActivity(TerseDeepLinkActivity.class, terse).setup().get();
-        Robolectric.buildActivity(DiscoverHomeActivity.class, started(router, DiscoverHomeActivity.class)).setup();
+        Robolectric.buildActivity(SearchHomeActivity.class, started(router, SearchHomeActivity.class)).setup();
         Robolectric.buildActivity(IntegratedSearchActivity.class).setup();
     }
 

@@ -2,10 +2,13 @@ package com.seltedex.android.fcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 import com.seltedex.android.SeltedexApplication;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,23 +18,25 @@ import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
 /**
- * M-2 push registration: Firebase tells the app its token was refreshed; the app reads the token, and the
- * registration worker runs on WorkManager and registers it with the server.
+ * M-2 push registration: the messaging SDK hands the app a new token; the registration worker runs on
+ * WorkManager and registers it with the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushRegistrationTest {
 
     @Test
-    public void aRefreshedTokenIsRegisteredWithTheServer() throws Exception {
-        // Firebase's token service is outside (unreachable here): its answer, as the SDK keeps it for the
-        // placeholder project's sender, is handed over
-        Context app = RuntimeEnvironment.getApplication();
-        int version = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
-        app.getSharedPreferences("com.google.android.gms.appid", Context.MODE_PRIVATE).edit()
-                .putString("|T|000000000000|*", new JSONObject().put("token", "push-token-1")
-                        .put("appVersion", String.valueOf(version)).put("timestamp", System.currentTimeMillis()).toString())
-                .commit();
-        Robolectric.buildService(FCMRegistrationService.class).create().get().onTokenRefresh();
+    public void aNewTokenIsRegisteredWithTheServer() throws Exception {
+        // Firebase's token service is outside (unreachable here): the SDK hands over the token it gave, as
+        // FirebaseMessaging does with a new token, and the device runs the service the SDK starts for it
+        Application app = RuntimeEnvironment.getApplication();
+        new FcmBroadcastProcessor(app).process(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-token-1"));
+        Intent started = null;
+        for (int i = 0; i < 100 && (started == null || started.getComponent() == null); i++) {
+            Thread.sleep(30);
+            started = shadowOf(app).getNextStartedService();
+        }
+        Robolectric.buildService(Class.forName(started.getComponent().getClassName()).asSubclass(Service.class), started)
+                .create().startCommand(0, 1);
         StandInServer server = StandInServer.get();
         for (int i = 0; i < 300 && server.last("/api/push/register") == null; i++) {
             Thread.sleep(30);

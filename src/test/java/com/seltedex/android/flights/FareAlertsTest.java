@@ -118,6 +118,7 @@ public class FareAlertsTest {
         RecyclerView rows = alertRows();
         assertEquals(1, rows.getAdapter().getItemCount());
         assertEquals("BOS", text(rows.getChildAt(0), R.id.title2));
+        assertEquals("Wed, 3/10", text(rows.getChildAt(0), R.id.subtitle1)); // one way: its day
     }
 
     @Test
@@ -149,11 +150,14 @@ public class FareAlertsTest {
     @Test
     public void theDetailsShowTheFareAndItsSwitchesAndDeleteIt() throws Exception {
         openAccountTab();
-        String iden = alertOn("SFO", "BOS", "2027-03-10", "2027-03-17");
+        String iden = alertOn("SFO", "BOS", "2027-03-10", null);
         FragmentActivity details = HybridPage.open(DalneLixDetailsFragment.createIntent(RuntimeEnvironment.getApplication(), iden));
         until(() -> details.findViewById(R.id.content_container) != null
                 && details.findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         assertEquals("San Francisco International (SFO)", ((TextView) details.findViewById(R.id.origin)).getText().toString());
+        // one way: a single arrow and no return date
+        assertEquals("\u2192", ((TextView) details.findViewById(R.id.fare_alert_arrow)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.fare_alert_dates_hyphen).getVisibility());
         assertTrue(((TextView) details.findViewById(R.id.price)).getText().toString().startsWith("$"));
         ImageView graph = details.findViewById(R.id.fare_graph);
         until(() -> graph.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) graph.getDrawable()).getBitmap() != null);

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,6 +73,25 @@ public class FlightDatesAndPlacesTest {
         }
         ViewGroup week = (ViewGroup) shown.getChildAt(2);
         assertTrue(((TextView) week.getChildAt(3)).getText().toString().matches("\\d+\n\\$\\d+"));
+        // a first day at or below the route's usual fare: the confetti plays, then clears itself
+        TextView cheap = null;
+        for (int i = 0; cheap == null; i++) {
+            ViewGroup m = (ViewGroup) calendar.getAdapter().getView(i, null, calendar);
+            for (int r = 1; r < m.getChildCount(); r++) {
+                for (int d = 0; d < 7; d++) {
+                    TextView day = (TextView) ((ViewGroup) m.getChildAt(r)).getChildAt(d);
+                    String[] fare = day.getText().toString().split("\\$");
+                    if (cheap == null && day.hasOnClickListeners() && fare.length == 2 && Integer.parseInt(fare[1]) <= calendar.h.selected) {
+                        cheap = day;
+                    }
+                }
+            }
+        }
+        cheap.performClick();
+        ViewGroup confetti = picker.findViewById(R.id.animation_container);
+        assertEquals(1, confetti.getChildCount());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(0, confetti.getChildCount());
     }
 
     /** Records a place as the flight form does when one is picked. */

@@ -17,6 +17,7 @@ import com.seltedex.android.cars.models.CarSearch;
 import com.seltedex.android.flights.data.models.FlexibleDate;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.data.models.SegmentDetail;
+import com.seltedex.android.flights.util.FlightSearchUtils;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.search.ui.IntegratedSearchActivity;
@@ -25,6 +26,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -133,6 +135,9 @@ public class SearchFormsTest {
         a.findViewById(R.id.flight_search_form_passenger_selector_container).performClick();
         a.findViewById(R.id.stepper_adults_plus).performClick();
         assertEquals("2 people", ((TextView) a.findViewById(R.id.search_form_passenger)).getText().toString());
+        a.findViewById(R.id.stepper_children_plus).performClick();
+        a.findViewById(R.id.stepper_infants_plus).performClick();
+        assertEquals("1", ((TextView) a.findViewById(R.id.search_form_children_count)).getText().toString());
         a.findViewById(R.id.flight_search_form_cabin_class_selector_container).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.flight_search_form_passenger_container).getVisibility());
         a.findViewById(R.id.cabin_class_business).performClick();
@@ -146,7 +151,11 @@ public class SearchFormsTest {
         assertTrue(search.getFirstSegment().getOrigin().startsWith("SFO - San Francisco"));
         assertTrue(search.getFirstSegment().getDestination().startsWith("BOS - Boston"));
         assertEquals(search.getFirstSegment().getDestination(), search.getLastSegment().getOrigin());
-        assertEquals(2, search.getTotalPassengers());
+        // what the results page is given to search
+        JSONObject sent = FlightSearchUtils.toJson(search);
+        assertEquals(2, sent.getInt("pax"));
+        assertEquals(1, sent.getInt("children"));
+        assertEquals(1, sent.getInt("infants_lap"));
         assertEquals("business", search.getCabin());
         assertEquals("Bost", StandInServer.get().last("/api/autocomplete2").param("q"));
     }
