@@ -556,15 +556,12 @@ final class FlightRoutes {
     }
 
     /**
-     * The hybrid results page. It talks to the app through the JS interface `seltedex` and defines
-     * the window.HybridPages functions the app calls: it makes the search the app hands it, lists each
-     * leg's routings, and reports the search, the count, the selection and the booking link back.
+     * The bridge every hybrid page shares (this one and HotelRoutes' hotel and car pages): it sends events to
+     * the app's JS interface `seltedex`, makes requests with the headers and user the app hands it, and
+     * defines the window.HybridPages functions for those; each page adds its own.
      */
-    private static final String PAGE = String.join("\n",
-            "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>Flights</title></head>",
-            "<body><div id='results'>Searching...</div><div id='booking'></div><script>",
-            "var state = {headers: {}, user: {}, selected: [], legs: [], search: null, sort: 'price', filters: {},",
-            "  urlTypes: {}, loggedOutAlerts: false, favorite: false};",
+    static final String BRIDGE = String.join("\n",
+            "var state = {headers: {}, user: {}};",
             "function send(name, data) { seltedex.handleEvent(name, JSON.stringify({name: name, data: data})); }",
             "function request(method, path, form, done) {",
             "  var x = new XMLHttpRequest(); x.open(method, path);",
@@ -574,6 +571,24 @@ final class FlightRoutes {
             "  var body = Object.keys(form).map(function (k) { return encodeURIComponent(k) + '=' + encodeURIComponent(form[k]); }).join('&');",
             "  x.onload = function () { done(x.status, x.status < 400 ? JSON.parse(x.responseText) : null); }; x.send(body);",
             "}",
+            "window.HybridPages = {",
+            "  setExtraRequestHeaders: function (h) { state.headers = h || {}; },",
+            "  setUserJSON: function (json) {",
+            "    try { state.user = (JSON.parse(json) || {}).user || {}; } catch (e) { state.user = {}; }",
+            "    if (!state.ready) { state.ready = true; send('USER_UPDATED_INITIAL', {user: state.user}); }",
+            "  }",
+            "};");
+
+    /**
+     * The hybrid results page. On the shared bridge it defines the window.HybridPages functions the
+     * flight results call: it makes the search the app hands it, lists each leg's routings, and reports
+     * the search, the count, the selection and the booking link (to the stand-in itself) back.
+     */
+    private static final String PAGE = String.join("\n",
+            "<!DOCTYPE html><html><head><meta name='viewport' content='width=device-width'><title>Flights</title></head>",
+            "<body><div id='results'>Searching...</div><div id='booking'></div><script>", BRIDGE,
+            "Object.assign(state, {selected: [], legs: [], search: null, sort: 'price', filters: {},",
+            "  urlTypes: {}, loggedOutAlerts: false, favorite: false});",
             "function render() {",
             "  var leg = state.selected.length, html = '';",
             "  if (leg < state.legs.length) {",
@@ -591,15 +606,10 @@ final class FlightRoutes {
             "function pick(iden) { state.selected.push(iden); send('FLIGHT_RESULTS_ROUTINGS_SELECTED', {selectedRoutingIdens: state.selected}); render(); }",
             "function book() {",
             "  var airline = state.legs[0].routings.filter(function (r) { return r.iden == state.selected[0]; })[0].airline;",
-            "  var url = '/api/flights/book?airline=' + airline + '&itin=' + state.selected.join(',');",
-            "  send('FLIGHT_RESULTS_BOOKING_URL_SELECTED', {url: url, fallbackURL: '/flightbook_stub/' + airline + '?itin=' + state.selected.join(',')});",
+            "  var url = location.origin + '/api/flights/book?airline=' + airline + '&itin=' + state.selected.join(',');",
+            "  send('FLIGHT_RESULTS_BOOKING_URL_SELECTED', {url: url, fallbackURL: location.origin + '/flightbook_stub/' + airline + '?itin=' + state.selected.join(',')});",
             "}",
-            "window.HybridPages = {",
-            "  setExtraRequestHeaders: function (h) { state.headers = h || {}; },",
-            "  setUserJSON: function (json) {",
-            "    try { state.user = (JSON.parse(json) || {}).user || {}; } catch (e) { state.user = {}; }",
-            "    if (!state.ready) { state.ready = true; send('USER_UPDATED_INITIAL', {user: state.user}); }",
-            "  },",
+            "Object.assign(window.HybridPages, {",
             "  setPreferredURLTypes: function (types) { state.urlTypes = types; },",
             "  setCanHandleLoggedOutDalneLixRequests: function () { state.loggedOutAlerts = true; },",
             "  showFlightResultsList: function (form) {",
@@ -630,6 +640,6 @@ final class FlightRoutes {
             "    request('POST', '/api/farealerts/set', {search_iden: state.search.tab_iden, via_email: false, via_push: true,",
             "      tz_offset: -new Date().getTimezoneOffset()}, function () {});",
             "  }",
-            "};",
+            "});",
             "</script></body></html>");
 }

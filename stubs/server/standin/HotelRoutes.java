@@ -48,7 +48,9 @@ final class HotelRoutes {
         s.on("GET", "/carbook_stub/(\\w+)/(\\w+)", ex -> Reply.html("<html><body><h1>" + ex.group(2) + " car at "
                 + ex.group(1) + "</h1><p>" + ex.param("pickup_date") + " to " + ex.param("dropoff_date") + ": $" + ex.param("total")
                 + "</p></body></html>"));
-        s.on("GET", "/static/(mobile/payment|hotels|cities)/[^/]+\\.(png|jpg)", ex -> solid(48, 48, ex.path, ex.group(2)));
+        s.on("GET", "/static/(hotels|cities)/[^/]+\\.(png|jpg)", ex -> solid(48, 48, ex.path, ex.group(2)));
+        // The card icons of the app's payment table (GoodToKnowView); any other name finds no route (404).
+        s.on("GET", "/static/mobile/payment/(amex|discover|dinersclub|mastercard|visa)2x\\.png", ex -> solid(48, 48, ex.path, "png"));
     }
 
     private User owner(Exchange ex) {
@@ -136,7 +138,7 @@ final class HotelRoutes {
         int n = Integer.parseInt(h.id);
         double score = Places.score(h);
         JSONArray categories = new JSONArray();
-        String[] names = {"Location", "Service", "Rooms", "Value"};
+        String[] names = {"Location", "Room", "Value for money", "Service", "Vibe", "Food"};
         for (int i = 0; i < names.length; i++) {
             int of100 = (int) Math.min(100, Math.round(score * 20) + (n + i * 3) % 9 - 4);
             String word = of100 >= 80 ? "great" : of100 >= 60 ? "good" : "fair";
@@ -156,7 +158,7 @@ final class HotelRoutes {
                 .put("base_ecstasy", 5.0 + h.stars).put("property_types", new JSONArray().put("Hotel"))
                 .put("reviews", new JSONObject().put("trustyou", trustyou).put("provider", "trustyou"))
                 .put("mandatory_fees", new JSONObject()).put("optional_fees", new JSONObject())
-                .put("payment_methods_list", new JSONArray().put("Visa").put("Mastercard"))
+                .put("payment_methods_list", new JSONArray().put("Visa").put("MasterCard"))
                 .put("phone", "+1 555 01" + h.id).put("address", n % 100 + " Main Street")
                 .put("city_name", city != null ? city.name : h.cityCode).put("country", h.country)
                 .put("amens", (1 << (h.stars % AMENS.length)) | 1).put("has_wifi", true)
@@ -343,7 +345,8 @@ final class HotelRoutes {
                 .put("cancel_policy", stay.getJSONObject("api_booking_info").getString("cancellation_policy"))
                 .put("api_cancellable", stay.getJSONObject("api_booking_info").getBoolean("refundable"))
                 .put("booker", new JSONObject().put("booking_label", "Seltedex").put("customer_service_phone", "+1 555 0100"));
-        u.bookings.add(booking);
+        // Newest first: the app opens the answer's first booking as the one just made.
+        u.bookings.add(0, booking);
         return bookingsAnswer(u);
     }
 
@@ -440,26 +443,12 @@ final class HotelRoutes {
                 .put("hotel_id", fav.getString("hotel_id")).put("is_favorited", on)));
     }
 
-    /** The bridge and the calls the app makes on both hybrid pages (as the flight page's). */
-    private static final String BRIDGE = String.join("\n",
-            "var state = {headers: {}, user: {}};",
-            "function send(name, data) { seltedex.handleEvent(name, JSON.stringify({name: name, data: data})); }",
-            "function request(method, path, form, done) {",
-            "  var x = new XMLHttpRequest(); x.open(method, path);",
-            "  x.setRequestHeader('Content-Type', 'application/x-www-form-urlencoded');",
-            "  for (var h in state.headers) x.setRequestHeader(h, state.headers[h]);",
-            "  var body = Object.keys(form).map(function (k) { return encodeURIComponent(k) + '=' + encodeURIComponent(form[k]); }).join('&');",
-            "  x.onload = function () { done(x.status < 400 ? JSON.parse(x.responseText) : null); }; x.send(method == 'GET' ? null : body);",
-            "}",
-            "window.HybridPages = {",
-            "  setExtraRequestHeaders: function (h) { state.headers = h || {}; },",
-            "  setUserJSON: function (json) {",
-            "    try { state.user = (JSON.parse(json) || {}).user || {}; } catch (e) { state.user = {}; }",
-            "    if (!state.ready) { state.ready = true; send('USER_UPDATED_INITIAL', {user: state.user}); }",
-            "  },",
+    /** The hybrid pages' shared bridge (FlightRoutes.BRIDGE) and the further calls the app makes on both hotel and car pages. */
+    private static final String BRIDGE = String.join("\n", FlightRoutes.BRIDGE,
+            "Object.assign(window.HybridPages, {",
             "  supportsHybridModals: function () {}, setHotelMapShowing: function () {},",
             "  modalRightButtonTapped: function () {}, modalLeftButtonTapped: function () {}, modalAndroidBackTapped: function () {}",
-            "};",
+            "});",
             "send('API_READY', {});");
 
     /**
@@ -477,14 +466,14 @@ final class HotelRoutes {
             "  else send('HOTEL_RESULTS_BOOKING_URL_SELECTED', {url: location.origin + f.stay.url});",
             "}",
             "window.HybridPages.showHotelResultsList = function (form) {",
-            "  request('POST', '/api/hotel/v4/make_search', form, function (made) {",
+            "  request('POST', '/api/hotel/v4/make_search', form, function (status, made) {",
             "    if (!made) { document.getElementById('results').innerHTML = 'No hotels found'; return; }",
             "    var search = made.search;",
             "    send('SET_TITLE', {title: search.city.city_name, subtitle: form.check_in + ' - ' + form.check_out});",
-            "    request('GET', '/api/hotel/v4/properties?where=' + encodeURIComponent(form.where), {}, function (props) {",
+            "    request('GET', '/api/hotel/v4/properties?where=' + encodeURIComponent(form.where), {}, function (status, props) {",
             "      var ids = Object.keys(props.hotels);",
             "      request('POST', '/api/hotel/v3/search/results', {check_in: form.check_in, check_out: form.check_out, guests: form.guests,",
-            "        rooms: form.rooms, hotel_ids: '[' + ids.join(', ') + ']'}, function (answer) {",
+            "        rooms: form.rooms, hotel_ids: '[' + ids.join(', ') + ']'}, function (status, answer) {",
             "        var html = '';",
             "        Object.keys(answer.stays).forEach(function (k) {",
             "          var stay = answer.stays[k], hotel = props.hotels[stay.hotel_id];",

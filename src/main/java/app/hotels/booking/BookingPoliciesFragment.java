@@ -83,6 +83,7 @@ public class BookingPoliciesFragment extends Fragment implements BookActivity.Bo
         this.customerServiceLabel = content.findViewById(R.id.review_policy_customer_service_label);
         this.priceGuaranteeLabel = content.findViewById(R.id.review_policy_price_guarantee_label);
         this.infoImage = content.findViewById(R.id.boh_info_image);
+        bindView((BookActivity) getActivity(), content, BookActivity.getBookingData());
         return content;
     }
 }

@@ -86,6 +86,8 @@ public class BookingSummaryFragment extends Fragment implements BookActivity.Boo
         // The activity is handed this fragment as its listener, so booking events reach the
         // summary once the views above exist.
         bookingActivity.setListener(this);
+        // Like the room and payment children, the summary binds the booking once its views exist.
+        bindBookingData(bookingActivity, view, BookActivity.getBookingData());
 
         return view;
     }

@@ -27,9 +27,8 @@ public class DirectionsClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		AnalyticsHelper.Companion.trackEvent("hotels_bookingrecordmap",(EventProperties)null);
 
-		// The stored coordinates are divided by one million; for example 37774900 becomes 37.7749
-		// degrees.
-		String uri = "geo:"+(host.booking.getHotel().getLocation().latitude/1000000.0)+","+(host.booking.getHotel().getLocation().longitude/1000000.0)+"?q="
+		// The hotel's LatLng holds degrees (a LatLng keeps latitude within 90), for example 37.7749.
+		String uri = "geo:"+(host.booking.getHotel().getLocation().latitude)+","+(host.booking.getHotel().getLocation().longitude)+"?q="
 			+host.booking.getHotel().getAddressLine1()+" "+host.booking.getHotel().getAddressLine2();
 		try{
 			// If no app handles the geo URI, the directions view is made unclickable rather than

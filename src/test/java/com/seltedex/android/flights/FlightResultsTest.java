@@ -116,12 +116,15 @@ public class FlightResultsTest {
         search(false);
         selectBothLegs();
         assertEquals(activity.getString(R.string.activity_label_flights_summary), title());
+        // What the page sends: its booking link and fallback, on the page's own server.
+        String itin = routing(0) + "," + routing(1), link = StandInServer.get().baseUrl() + "/api/flights/book?airline=United&itin=" + itin;
         send(web, "FLIGHT_RESULTS_BOOKING_URL_SELECTED", new JSONObject()
-                .put("url", "/api/flights/book?airline=United&itin=" + routing(0)).put("fallbackURL", "https://book.example/United"));
+                .put("url", link).put("fallbackURL", StandInServer.get().baseUrl() + "/flightbook_stub/United?itin=" + itin));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("/api/flights/book", view.getData().getPath());
-        assertEquals(routing(0), view.getData().getQueryParameter("itin"));
+        assertEquals(link, view.getDataString());
+        // The page the link names answers: the partner's booking page for the itinerary.
+        assertTrue(new String(new java.net.URL(view.getDataString()).openStream().readAllBytes()).contains("Book itinerary " + itin));
     }
 
     @Test

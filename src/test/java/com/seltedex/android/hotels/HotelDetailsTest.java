@@ -1,6 +1,7 @@
 package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.accounts.Account;
@@ -86,16 +87,23 @@ public class HotelDetailsTest {
         // then the partner's (+ 4).
         assertEquals("$240", ((TextView) options.getChildAt(0).findViewById(R.id.price)).getText().toString());
         assertEquals("$244", ((TextView) options.getChildAt(1).findViewById(R.id.price)).getText().toString());
+        // Every review category the app shows has the hotel's score.
+        for (int category : new int[] {R.id.hotel_highlight_location, R.id.hotel_highlight_room, R.id.hotel_highlight_value,
+                R.id.hotel_highlight_service, R.id.hotel_highlight_vibe, R.id.hotel_highlight_food}) {
+            assertNotEquals("N/A", ((TextView) details.findViewById(category).findViewById(R.id.review_rating_pill)).getText().toString());
+        }
         // The hotel's photo decodes at the size the app asks; each payment method's icon shows (Picasso batches: advance the clock).
         Bitmap photo = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.hotel_image)).getDrawable()).getBitmap();
         int size = Integer.parseInt(s.last("/api/hotel2/media/1002/0").param("size"));
         assertEquals(size + "x" + size, photo.getWidth() + "x" + photo.getHeight());
         ViewGroup payment = details.findViewById(R.id.payment);
-        for (int k = 0; k < 40 && ((ImageView) payment.getChildAt(0)).getDrawable() == null; k++) {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-            loop(1);
+        for (int i = 0; i < payment.getChildCount(); i++) {
+            for (int k = 0; k < 40 && ((ImageView) payment.getChildAt(i)).getDrawable() == null; k++) {
+                ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+                loop(1);
+            }
+            assertNotNull(((ImageView) payment.getChildAt(i)).getDrawable());
         }
-        assertNotNull(((ImageView) payment.getChildAt(0)).getDrawable());
     }
 
     @Test

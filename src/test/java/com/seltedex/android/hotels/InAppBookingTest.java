@@ -9,7 +9,9 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import com.seltedex.android.hotels.service.BookService;
 import com.seltedex.android.hotels.ui.ViewBookingActivity;
-import java.util.ArrayList;
+import com.seltedex.android.DeviceApplication;
+import java.net.URLEncoder;
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -76,6 +78,8 @@ public class InAppBookingTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals("$537.60", ((TextView) book.findViewById(R.id.total_cost)).getText().toString());
+        assertEquals("Free cancellation until 2 days before check-in.",
+                ((TextView) book.findViewById(R.id.hotel_booking_cancellation_policy)).getText().toString());
         book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
         assertEquals(book.getString(R.string.label_name_required), ShadowToast.getTextOfLatestToast());
         assertEquals(null, s.last("/api/bookings"));
@@ -91,14 +95,14 @@ public class InAppBookingTest {
                 + "\"type\":\"visa\",\"default\":true,\"exp_month\":\"12\",\"exp_year\":\"2031\"}]");
         String userId = s.guestOf("ann").id;
         s.tokens.put("tok1", userId);
+        // The account booked Mission Lodge before.
+        String stay = new JSONObject(DeviceApplication.request("GET", "/api/hotel2/booking_options?id=1003&check_in=2030-04-01&check_out=2030-04-02",
+                null, "tok1")).getJSONObject("stays").getJSONObject("1003").getJSONArray("stays").getString(0);
+        DeviceApplication.request("POST", "/api/bookings", "stay=" + URLEncoder.encode(stay, "UTF-8") + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1", "tok1");
         openBooking();
         ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
         loop(20);
-        // In the overview: the Saver room, the guest, the saved card, the terms, then confirm.
-        ArrayList<View> saver = new ArrayList<>();
-        book.findViewById(R.id.boh_hotel_rooms_container).findViewsWithText(saver, "Saver Standard room", View.FIND_VIEWS_WITH_TEXT);
-        ((View) saver.get(0).getParent()).findViewById(R.id.hotel_room_selection_checkbox).performClick();
-        loop(10);
+        // In the overview of the room picked: the guest, the saved card, the terms, then confirm.
         ((TextView) book.findViewById(R.id.first_name)).setText("Ann");
         ((TextView) book.findViewById(R.id.last_name)).setText("Lee");
         ((TextView) book.findViewById(R.id.phone)).setText("4155550123");
@@ -126,11 +130,15 @@ public class InAppBookingTest {
         StandInServer.Exchange booked = s.last("/api/bookings");
         assertEquals("123", booked.param("cvc"));
         assertEquals("c1", booked.param("card_id"));
-        JSONObject booking = s.users.get(userId).bookings.get(0);
-        assertEquals("Saver Standard room", booking.getString("room_description"));
+        assertEquals("true", booked.param("agrees_to_tos_pp"));
+        // The search's two guests are adults: no child ages.
+        assertEquals("[]", new JSONArray(booked.param("rooms")).getJSONObject(0).getJSONArray("child_ages").toString());
+        // The booking just made opens, not the earlier one.
         Intent view = Shadows.shadowOf(book).getNextStartedActivity();
         assertEquals(ViewBookingActivity.class.getName(), view.getComponent().getClassName());
-        assertEquals(booking.getString("id"), view.getStringExtra("bookingId"));
+        Activity opened = Robolectric.buildActivity(ViewBookingActivity.class, view).setup().get();
+        loop(40);
+        assertEquals("Bayview Grand", ((TextView) opened.findViewById(R.id.header_hotel_name)).getText().toString());
     }
 
     static void loop(int times) throws InterruptedException {

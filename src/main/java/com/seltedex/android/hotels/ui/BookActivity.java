@@ -85,6 +85,7 @@ public class BookActivity extends BaseActivity {
     public final BookingInfo bookingInfo = BookingInfo.create();
     /** The other rooms' guests, one entry per extra room. */
     public final ArrayList<BookingInfo> moreRooms = new ArrayList<>();
+    /** The children's ages, sent as child_ages: the hotel search holds no children. */
     public int[] guestAges = new int[0];
     public int selectedOptionIndex;
     public PaymentMethod paymentMethod;
@@ -130,10 +131,6 @@ public class BookActivity extends BaseActivity {
             travelLink = new SMBSummary(intent.getBooleanExtra(EXTRA_EASY_EXPENSE, false),
                     intent.getIntExtra(EXTRA_SMB_DISCOUNT, 0));
         }
-        int guests = search == null ? 1 : search.getGuestCount();
-        // Every guest after the lead one is an adult (99) until an age is picked.
-        guestAges = new int[Math.max(guests - 1, 0)];
-        java.util.Arrays.fill(guestAges, 99);
         for (int i = 1; i < getRoomCount(this); i++) {
             moreRooms.add(BookingInfo.create());
         }
