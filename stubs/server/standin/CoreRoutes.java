@@ -312,7 +312,7 @@ final class CoreRoutes {
                         for (Place airport : endpoint.equals("airport") ? airports(q) : s.places.match("airport", q)) {
                             // named as the app's suggestion rows read an airport: "CODE - Name - City"
                             items.put(airportJson(airport).put("display_name", airport.id + " - " + airport.name + " - " + cityName(airport))
-                                    .put("city_name", cityName(airport)).put("mode", "airport").put("local_city_id", airport.cityCode)
+                                    .put("city_name", cityName(airport)).put("mode", "airport").put("local_city_id", airport.cityCode).put("marketed_city_id", airport.cityCode)
                                     .put("lat", airport.lat).put("lon", airport.lon).put("normalized", airport.name.toLowerCase(Locale.US)));
                         }
                         break;
@@ -450,7 +450,7 @@ final class CoreRoutes {
         }
         String[] zone = ZONES.getOrDefault(city.id, new String[] {"UTC", ""});
         return new JSONObject().put("code", city.id).put("display_name", city.name + ", " + city.country)
-                .put("city_name", city.name).put("country_code", city.country).put("state_code", zone[1])
+                .put("city_name", city.name).put("country_code", city.country).put("state_code", zone[1].isEmpty() ? null : zone[1])
                 .put("latitude", city.lat).put("longitude", city.lon).put("airports", airports);
     }
 }

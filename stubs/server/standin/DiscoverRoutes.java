@@ -146,7 +146,7 @@ final class DiscoverRoutes {
             airports.put(a.id);
         }
         return new JSONObject().put("code", c.id).put("id", c.id).put("city_id", c.id).put("display_name", c.name)
-                .put("city_name", c.name).put("country_code", c.country).put("state_code", "")
+                .put("city_name", c.name).put("country_code", c.country)
                 .put("latitude", c.lat).put("longitude", c.lon).put("lat", c.lat).put("lon", c.lon)
                 .put("airports", airports).put("normalized", c.name.toLowerCase(Locale.US));
     }
@@ -341,7 +341,7 @@ final class DiscoverRoutes {
             if (airport != null && !airport.id.equals(c.id)) {
                 stations.put(airport.id, airport(airport).put("display_name", airport.name)
                         .put("lat", airport.lat).put("lon", airport.lon).put("city_name", c.name)
-                        .put("mode", "airport"));
+                        .put("mode", "airport").put("marketed_city_id", c.id));
             } else {
                 codes.put(c.id, cityCode(c));
                 dests.put(c.id, new JSONObject().put("id", c.id).put("display_name", c.name));

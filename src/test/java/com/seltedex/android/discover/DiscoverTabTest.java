@@ -57,8 +57,10 @@ public class DiscoverTabTest {
         assertEquals(7, themes.getAdapter().getItemCount());
         assertEquals("Beach", ((TextView) themes.getChildAt(0).findViewById(R.id.title)).getText().toString());
         assertTrue(((TextView) themes.getChildAt(0).findViewById(R.id.description)).getText().toString().matches("Destinations: \\d+"));
+        assertEquals("Boston from", ((TextView) themes.getChildAt(0).findViewById(R.id.detail_description)).getText().toString());
         View header = tab.findViewById(R.id.header_appbar);
         assertTrue(((ImageView) header.findViewById(R.id.logo)).getDrawable() != null);
+        assertTrue(((ImageView) header.findViewById(R.id.discover_chippy)).getDrawable() != null);
         assertTrue(((ImageView) header.findViewById(R.id.headerview_airplane)).getDrawable() != null);
         assertEquals(Color.WHITE, ((TextView) header.findViewById(R.id.discover_home_airport_text)).getCurrentTextColor());
     }
@@ -103,18 +105,26 @@ public class DiscoverTabTest {
     }
 
     @Test
-    public void whereToSearchListsPopularPlacesAndOpensTheCityPicked() throws Exception {
+    public void whereToSearchListsPopularPlacesAndOpensTheCityOfTheAirportPicked() throws Exception {
         openDiscoverTab();
         tab.findViewById(R.id.discover_where_to).requestFocus();
         advance(300);
         waitFor(() -> shown(AirportSearchOwner.class) && mergeList().getVisibility() == View.VISIBLE);
-        assertTrue(shown(AirportSearchOwner.class));
-
-        int boston = rowOf(mergeList(), "BOS");
-        mergeList().performItemClick(null, boston, 0);
-        advance(500);
-        waitFor(() -> shown(DiscoverCityFragment.class));
         assertTrue(server.last("/api/explore/v1/popular_discoveries").param("endpoints").contains("destination"));
+        assertEquals("Boston", title(mergeList(), rowOf(mergeList(), "Boston")));
+        assertEquals("London", title(mergeList(), rowOf(mergeList(), "LON")));
+
+        ((TextView) tab.findViewById(R.id.search_view)).setText("Heath");
+        ListView search = tab.findViewById(R.id.search_list);
+        waitFor(() -> search.getAdapter().getCount() > 1);
+        assertEquals("London", title(search, rowOf(search, "LON")));
+        int heathrow = rowOf(search, "LHR");
+        assertEquals("Heathrow", title(search, heathrow));
+        search.performItemClick(null, heathrow, 0);
+        advance(500);
+        waitFor(() -> shown(DiscoverCityFragment.class) && server.last("/api/explore/v1/fare_calendar") != null);
+        assertTrue(server.last("/api/explore/v1/destinations/LON") != null);
+        assertEquals("LHR", server.last("/api/explore/v1/fare_calendar").param("destination"));
     }
 
     @Test
@@ -334,6 +344,11 @@ public class DiscoverTabTest {
             }
         }
         throw new AssertionError(placeId + " not listed");
+    }
+
+    /** The title a list's row shows. */
+    private static String title(ListView list, int row) {
+        return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.title)).getText().toString();
     }
 
     private boolean shown(Class<? extends Fragment> type) {

@@ -3,9 +3,12 @@ package com.seltedex.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.DialogFragment;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
@@ -41,18 +44,24 @@ public class LocationPromptTest {
     public void theAirportPickedInTheHomeAirportDialogBecomesTheHomeAirport() {
         Dialog dialog = homeAirportDialog();
         AutoCompleteTextView airport = dialog.findViewById(R.id.home_airport);
-        airport.setText("Lond");
+        airport.setText("Heath");
         GatesTest.waitUntil(() -> airport.getAdapter().getCount() > 0);
         airport.getOnItemClickListener().onItemClick(null, null, 0, 0);
         dialog.findViewById(R.id.action_positive).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());
-        assertEquals("LON", HomeAirport.fromPreferences(home).getCityId());
+        assertEquals("LHR", HomeAirport.fromPreferences(home).getCityId());
+        assertEquals("Heathrow", HomeAirport.fromPreferences(home).getName());
     }
 
     @Test
     public void skippingClosesTheDialogWithTheDefaultHomeAirport() {
         Dialog dialog = homeAirportDialog();
+        for (int id : new int[] {R.id.action_positive, R.id.action_negative}) { // each word reads on its button's fill
+            Button button = dialog.findViewById(id);
+            int fill = button.getBackgroundTintList().getColorForState(button.getDrawableState(), 0);
+            assertTrue(ColorUtils.calculateContrast(button.getCurrentTextColor(), fill) >= 3);
+        }
         dialog.findViewById(R.id.action_negative).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());

@@ -1,15 +1,20 @@
 package com.seltedex.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 import app.account.AccountFragment;
 import app.account.SearchHomeFragment;
@@ -20,14 +25,16 @@ import com.seltedex.android.R;
 import com.seltedex.android.discover.views.admin.DeveloperConsole;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.home.SearchHomeActivity;
+import com.seltedex.android.search.ui.IntegratedSearchActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
-/** B-2, B-3: the bottom tabs open Discover and Account; B-5: the legacy home; N-1: the developer console. */
+/** B-2, B-3: the bottom tabs open Discover and Account; B-5: the legacy home; N-1: the developer console; D-1: the integrated form. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
 
@@ -66,6 +73,31 @@ public class TabsTest {
         console.findViewById(R.id.experiment_expand).performClick();
         assertEquals(View.VISIBLE, console.findViewById(R.id.experiment_scroller).getVisibility());
         assertTrue(((ViewGroup) console.findViewById(R.id.experiment_container)).getChildCount() > 0);
+    }
+
+    /** D-1: the search tab's Flights opens the integrated form; its selected tab's word and each stepper's minus and plus show. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theIntegratedSearchFormShowsItsSelectedTabAndSteppers() {
+        Activity search = Robolectric.buildActivity(SearchHomeActivity.class).setup().get();
+        search.findViewById(R.id.header_flights_search).performClick();
+        Activity form = open(search, IntegratedSearchActivity.class);
+        TextView flights = form.findViewById(R.id.ab_flights_toggle);
+        int word = flights.getCurrentTextColor();
+        flights.setText("");
+        View selectedTab = form.findViewById(R.id.ab_flights_container);
+        int behindWord = drawn(selectedTab).getPixel(selectedTab.getWidth() / 2, selectedTab.getHeight() / 2);
+        assertTrue(ColorUtils.calculateContrast(word, behindWord) >= 3);
+
+        form.findViewById(R.id.flight_search_form_passenger_selector_container).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(drawn(form.findViewById(R.id.stepper_adults_minus)).sameAs(drawn(form.findViewById(R.id.stepper_adults_plus))));
+    }
+
+    private static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 
     @SuppressWarnings("unchecked")

@@ -10,8 +10,8 @@ import app.discover.common.Locatable;
 import com.seltedex.android.discover.datatypes.DestinationType;
 
 /**
- * City (destination) entry returned by autocomplete, exposed as a Locatable whose city id and
- * code are the destination id.
+ * City (destination) entry returned by autocomplete, exposed as a Locatable whose city id is the
+ * destination id and whose code is its display name.
  */
 public class AutoCompleteDestination implements Parcelable, Locatable, AutoCompleteItem {
 
@@ -45,7 +45,7 @@ public class AutoCompleteDestination implements Parcelable, Locatable, AutoCompl
 
     @Override
     public String getCode() {
-        return id;
+        return displayName;
     }
 
     @Override

@@ -47,8 +47,7 @@ public class AutoCompleteStation extends Airport implements Parcelable {
         return cityName == null ? super.getCity() : cityName;
     }
 
-    @Override
-    public String getName() {
+    public String getName2() {
         return displayName;
     }
 
