@@ -11,13 +11,10 @@ import java.util.List;
 
 public class DateUtils2 {
   public static String formatRange(DateFormat formatter, long start, long end) {
-    StringBuilder sb = new StringBuilder();
-    sb.append(formatter.format(new Date(start)));
+    String first = formatter.format(new Date(start));
+    String last = formatter.format(new Date(end));
     // A range of one day reads as that day.
-    if (sb.toString().equals(formatter.format(new Date(end)))) return sb.toString();
-    sb.append(" \u2013 ");
-    sb.append(formatter.format(new Date(end)));
-    return sb.toString();
+    return first.equals(last) ? first : first + " \u2013 " + last;
   }
 
   public static String formatMonthYear(String dateSegment) {
