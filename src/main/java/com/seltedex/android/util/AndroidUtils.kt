@@ -103,7 +103,6 @@ class AndroidUtils {
         @JvmStatic
         fun showKeyboard(view: View?) {
             if (view == null) return
-            view.requestFocus()
             val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT)
         }

@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import com.google.firebase.messaging.FcmBroadcastProcessor;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal;
 import com.seltedex.android.SeltedexApplication;
+import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,10 +29,15 @@ public class PushRegistrationTest {
 
     @Test
     public void aNewTokenIsRegisteredWithTheServer() throws Exception {
-        // Firebase's token service is outside (unreachable here): the SDK hands over the token it gave, as
-        // FirebaseMessaging does with a new token, and the device runs the service the SDK starts for it
+        // Firebase's token service is outside (unreachable here): its token is handed to the new-token listeners
+        // FirebaseInstanceId holds since the app started, as the SDK does with the token it fetched, and the
+        // device runs the service the SDK starts for it
         Application app = RuntimeEnvironment.getApplication();
-        new FcmBroadcastProcessor(app).process(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-token-1"));
+        Field listeners = FirebaseInstanceId.class.getDeclaredField("newTokenListeners");
+        listeners.setAccessible(true);
+        for (Object listener : (List<?>) listeners.get(FirebaseInstanceId.getInstance())) {
+            ((FirebaseInstanceIdInternal.NewTokenListener) listener).onNewToken("push-token-1");
+        }
         Intent started = null;
         for (int i = 0; i < 100 && (started == null || started.getComponent() == null); i++) {
             Thread.sleep(30);

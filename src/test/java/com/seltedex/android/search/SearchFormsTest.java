@@ -61,7 +61,11 @@ public class SearchFormsTest {
 
     /** Focuses a field, types in its suggestion overlay and picks the first suggestion the server gave. */
     static void pick(Activity a, int field, int editField, int list, String typed) throws Exception {
-        a.findViewById(field).requestFocus();
+        pick(a, a.findViewById(field), editField, list, typed);
+    }
+
+    static void pick(Activity a, View field, int editField, int list, String typed) throws Exception {
+        field.requestFocus();
         ShadowLooper.idleMainLooper();
         ((TextView) a.findViewById(editField)).setText(typed);
         settle();
@@ -76,17 +80,23 @@ public class SearchFormsTest {
 
     /** Answers the date picker the form opened, as the user picking two dates would. */
     static void pickDates(Activity a, int dateField, int fromToday, int toToday) {
-        a.findViewById(dateField).performClick();
+        pickDates(a, a.findViewById(dateField), 0, fromToday, toToday);
+    }
+
+    /** Answers the picker a date field opened with the days picked: one for a multi-city leg. */
+    static void pickDates(Activity a, View dateField, int segment, int... days) {
+        dateField.performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity shadow = Shadows.shadowOf(a);
         ShadowActivity.IntentForResult picker = shadow.getNextStartedActivityForResult();
         assertEquals("com.seltedex.android.calendars.CalendarPickerActivity", picker.intent.getComponent().getClassName());
-        Calendar first = Calendar.getInstance();
-        first.add(Calendar.DAY_OF_MONTH, fromToday);
-        Calendar second = Calendar.getInstance();
-        second.add(Calendar.DAY_OF_MONTH, toToday);
-        shadow.receiveResult(picker.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("extra_first_date", first).putExtra("extra_second_date", second).putExtra("extra_segment_index", 0));
+        Intent picked = new Intent().putExtra("extra_segment_index", segment);
+        for (int i = 0; i < days.length; i++) {
+            Calendar day = Calendar.getInstance();
+            day.add(Calendar.DAY_OF_MONTH, days[i]);
+            picked.putExtra(i == 0 ? "extra_first_date" : "extra_second_date", day);
+        }
+        shadow.receiveResult(picker.intent, Activity.RESULT_OK, picked);
         ShadowLooper.idleMainLooper();
     }
 
@@ -158,6 +168,29 @@ public class SearchFormsTest {
         assertEquals(1, sent.getInt("infants_lap"));
         assertEquals("business", search.getCabin());
         assertEquals("Bost", StandInServer.get().last("/api/autocomplete2").param("q"));
+    }
+
+    @Test
+    public void multiCityFormSearchesTheLegsPicked() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.FLIGHT, null);
+        a.findViewById(R.id.flight_text_multi_city_mode).performClick();
+        a.findViewById(R.id.flight_search_form_multi_city_add_segment_container).performClick();
+        android.view.ViewGroup legs = a.findViewById(R.id.flight_search_multi_city_container);
+        String[] typed = {"Bost", "Lond", "Pari", "San Fr"};
+        for (int leg = 0; leg < 2; leg++) {
+            View row = legs.getChildAt(leg);
+            pick(a, row.findViewById(R.id.flight_from_edittext), R.id.flight_from_edittext_edit_mode, R.id.from_suggestions_listview, typed[2 * leg]);
+            pick(a, row.findViewById(R.id.flight_to_edittext), R.id.flight_to_edittext_edit_mode, R.id.to_suggestions_listview, typed[2 * leg + 1]);
+            pickDates(a, row.findViewById(R.id.departing_date_label), leg, 10 + 7 * leg);
+        }
+        a.findViewById(R.id.search_button).performClick();
+
+        FlightSearch search = started(a, SearchHomeActivity.class).getBundleExtra("fragment_extras").getParcelable("flight_search");
+        JSONObject sent = FlightSearchUtils.toJson(search);
+        assertEquals(2, search.getSegments().size());
+        assertTrue(sent.getString("from0").startsWith("BOS - Boston") && sent.getString("to0").startsWith("LON - London"));
+        assertTrue(sent.getString("from1").startsWith("PAR - Paris") && sent.getString("to1").startsWith("SFO - San Francisco"));
+        assertEquals(7, (search.getLastSegment().getDate().getTime() - search.getFirstSegment().getDate().getTime()) / 86400000L);
     }
 
     @Test
