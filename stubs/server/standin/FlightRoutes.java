@@ -576,6 +576,7 @@ final class FlightRoutes {
             "  setUserJSON: function (json) {",
             "    try { state.user = (JSON.parse(json) || {}).user || {}; } catch (e) { state.user = {}; }",
             "    if (!state.ready) { state.ready = true; send('USER_UPDATED_INITIAL', {user: state.user}); }",
+            "    send('USER_UPDATED', {user: state.user});",
             "  }",
             "};");
 

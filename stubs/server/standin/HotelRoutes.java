@@ -46,7 +46,7 @@ final class HotelRoutes {
         s.on("GET", "/mobile/hybrid_pages/hotels", ex -> Reply.html(HOTELS_PAGE));
         s.on("GET", "/mobile/hybrid_pages/cars", ex -> Reply.html(CARS_PAGE));
         s.on("GET", "/carbook_stub/(\\w+)/(\\w+)", ex -> Reply.html("<html><body><h1>" + ex.group(2) + " car at "
-                + ex.group(1) + "</h1><p>" + ex.param("pickup_date") + " to " + ex.param("dropoff_date") + ": $" + ex.param("total")
+                + ex.group(1) + ", returned at " + ex.param("dropoff_airport") + "</h1><p>" + ex.param("pickup_date") + " to " + ex.param("dropoff_date") + ": $" + ex.param("total")
                 + "</p></body></html>"));
         s.on("GET", "/static/(hotels|cities)/[^/]+\\.(png|jpg)", ex -> solid(48, 48, ex.path, ex.group(2)));
         // The card icons of the app's payment table (GoodToKnowView); any other name finds no route (404).
@@ -500,11 +500,11 @@ final class HotelRoutes {
             "window.HybridPages.showCarResultsList = function (form) {",
             "  var days = Math.max(1, Math.round((Date.parse(form.dropoff_date) - Date.parse(form.pickup_date)) / 86400000)) || 1;",
             "  send('SET_TITLE', {title: 'Cars at ' + form.pickup_airport, subtitle: form.pickup_date + ' - ' + form.dropoff_date});",
-            "  var html = '';",
+            "  var html = '', dropoff = form.dropoff_airport || form.pickup_airport;",
             "  [['Economy', 29], ['Compact', 34], ['Midsize', 41], ['SUV', 58]].forEach(function (c) {",
-            "    var url = location.origin + '/carbook_stub/' + form.pickup_airport + '/' + c[0] + '?pickup_date=' + encodeURIComponent(form.pickup_date)",
+            "    var url = location.origin + '/carbook_stub/' + form.pickup_airport + '/' + c[0] + '?dropoff_airport=' + dropoff + '&pickup_date=' + encodeURIComponent(form.pickup_date)",
             "      + '&dropoff_date=' + encodeURIComponent(form.dropoff_date) + '&total=' + c[1] * days;",
-            "    html += \"<button onclick='send(\\\"CAR_RESULTS_BOOKING_URL_SELECTED\\\", {url: \\\"\" + url + \"\\\"})'>\" + c[0] + ' $' + c[1] * days + '</button><br>';",
+            "    html += \"<button onclick='send(\\\"CAR_RESULTS_BOOKING_URL_SELECTED\\\", {url: \\\"\" + url + \"\\\"})'>\" + c[0] + ' ' + form.pickup_airport + ' - ' + dropoff + ' $' + c[1] * days + '</button><br>';",
             "  });",
             "  document.getElementById('results').innerHTML = html;",
             "};",

@@ -169,6 +169,9 @@ public class FareAlertsTest {
         assertTrue(traveller().alerts.get(0).getBoolean("via_email"));
         assertTrue(traveller().alerts.get(0).getBoolean("via_push"));
 
+        // the bar's Delete reads on the navy bar, as its title does
+        TextView delete = ((BaseActivity) details).getToolbar().findViewById(R.id.menu_delete);
+        assertEquals(((TextView) details.findViewById(R.id.base_activity_title)).getCurrentTextColor(), delete.getCurrentTextColor());
         shadowOf(details).clickMenuItem(R.id.menu_delete);
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -17,8 +17,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,7 +35,7 @@ import standin.StandInServer;
  * test sends the page's events to the app's bridge and makes the page's own requests), the device
  * running the services the app starts, and a signed-in account.
  */
-final class HybridPage {
+public final class HybridPage {
     private HybridPage() {
     }
 
@@ -87,6 +92,22 @@ final class HybridPage {
         shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
         send(web, "API_READY", new JSONObject());
         send(web, "USER_UPDATED_INITIAL", new JSONObject());
+    }
+
+    /**
+     * The events a stand-in page's own script sends, in its order: as it starts (its top-level lines) when
+     * `function` is null, else in the window.HybridPages function of that name, which the app calls.
+     */
+    public static List<String> sends(String pageUrl, String function) throws Exception {
+        String script = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        int at = function == null ? -1 : script.indexOf(function + ": function");
+        String part = function == null ? script.lines().filter(l -> l.startsWith("send(")).collect(Collectors.joining("\n"))
+                : script.substring(at, script.indexOf("\n  }", at));
+        List<String> names = new ArrayList<>();
+        for (Matcher m = Pattern.compile("send\\('(\\w+)'").matcher(part); m.find(); ) {
+            names.add(m.group(1));
+        }
+        return names;
     }
 
     /** The page sends one event through the bridge. */

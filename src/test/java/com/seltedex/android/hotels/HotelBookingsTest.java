@@ -92,6 +92,8 @@ public class HotelBookingsTest {
         assertEquals("HS" + bookingId, ((TextView) view.findViewById(R.id.hotel_confirmation_code)).getText().toString());
         assertEquals("Bayview Grand", ((TextView) view.findViewById(R.id.header_hotel_name)).getText().toString());
         assertEquals("Flexible Standard room", ((TextView) view.findViewById(R.id.hotel_booking_room_description)).getText().toString());
+        assertEquals("Upcoming", ((TextView) view.findViewById(R.id.hotel_booking_status_container)).getText().toString());
+        assertEquals("Cancel booking", ((TextView) view.findViewById(R.id.hotel_cancel_reservation)).getText().toString());
         view.findViewById(R.id.directions).performClick();
         assertEquals("geo:37.7955,-122.3937?q=2 Main Street San Francisco, US", Shadows.shadowOf(view).getNextStartedActivity().getDataString());
     }

@@ -1,12 +1,14 @@
 package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import com.seltedex.android.R;
+import com.seltedex.android.flights.HybridPage;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.hotels.ui.BookActivity;
@@ -51,10 +53,19 @@ public class HybridHotelResultsTest {
         loop(40);
         WebView page = results.findViewById(R.id.hotel_search_result_webview);
         assertEquals(s.baseUrl() + "/mobile/hybrid_pages/hotels", Shadows.shadowOf(page).getLastLoadedUrl());
+        // the bar offers the map of the list it shows
+        assertEquals("Map", ((com.seltedex.android.BaseActivity) results).getToolbar().getMenu().findItem(R.id.menu_map_list_toggle).getTitle().toString());
         Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
         java.lang.reflect.Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
-        handleEvent.invoke(bridge, "API_READY", "{\"name\":\"API_READY\",\"data\":{}}");
-        loop(10);
+        // What the page's script sends as it starts, then on the user the app hands it (setUserJSON)
+        for (String function : new String[] {null, "setUserJSON"}) {
+            for (String event : HybridPage.sends(Shadows.shadowOf(page).getLastLoadedUrl(), function)) {
+                handleEvent.invoke(bridge, event, "{\"name\":\"" + event + "\",\"data\":{}}");
+                loop(10);
+            }
+        }
+        String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.startsWith("window.HybridPages.showHotelResultsList(") && shown.contains("\"where\":\"San Francisco, CA\""));
         String partner = s.baseUrl() + "/hotelbook_stub/1002/partner";
         handleEvent.invoke(bridge, "HOTEL_RESULTS_BOOKING_URL_SELECTED",
                 "{\"name\":\"HOTEL_RESULTS_BOOKING_URL_SELECTED\",\"data\":{\"url\":\"" + partner + "\"}}");

@@ -80,6 +80,9 @@ public class InAppBookingTest {
         assertEquals("$537.60", ((TextView) book.findViewById(R.id.total_cost)).getText().toString());
         assertEquals("Free cancellation until 2 days before check-in.",
                 ((TextView) book.findViewById(R.id.hotel_booking_cancellation_policy)).getText().toString());
+        assertEquals("Total (USD)", ((TextView) book.findViewById(R.id.hotel_summary_total_label)).getText().toString());
+        assertEquals("I accept the booking policies and the Terms of Service, and a Seltedex account is created for my e-mail address.",
+                ((TextView) book.findViewById(R.id.hotel_booking_agree_policies_new_user_label)).getText().toString());
         book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
         assertEquals(book.getString(R.string.label_name_required), ShadowToast.getTextOfLatestToast());
         assertEquals(null, s.last("/api/bookings"));

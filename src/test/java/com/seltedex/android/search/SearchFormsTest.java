@@ -244,7 +244,7 @@ public class SearchFormsTest {
         Calendar dropoff = Calendar.getInstance();
         dropoff.add(Calendar.DAY_OF_MONTH, 8);
         Bundle extras = new Bundle();
-        extras.putParcelable("car_search", new CarSearch.SearchForm(dropoff, "12:00PM", new CarSearch.BasicAirport("", "", ""),
+        extras.putParcelable("car_search", new CarSearch.SearchForm(dropoff, "12:00PM", new CarSearch.BasicAirport("LAX", "Los Angeles International", "US"),
                 "12:00PM", new CarSearch.BasicAirport("SFO", "San Francisco International", "US"), pickup));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
                 .putExtra("fragment_name", "app.autocomplete.CarSearchFragment").putExtra("fragment_extras", extras);
@@ -252,8 +252,20 @@ public class SearchFormsTest {
         settle();
         android.webkit.WebView page = a.findViewById(R.id.car_search_result_webview);
         assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/mobile/hybrid_pages/cars"));
-        // the page calls the app's bridge, as its script does
-        ((f.e.a.web.JsEventBridge) Shadows.shadowOf(page).getJavascriptInterface("seltedex")).handleEvent("SET_TITLE",
+        // the page calls the app's bridge, as its script does: as it starts, then on the user the app hands it
+        f.e.a.web.JsEventBridge bridge = (f.e.a.web.JsEventBridge) Shadows.shadowOf(page).getJavascriptInterface("seltedex");
+        for (String function : new String[] {null, "setUserJSON"}) {
+            for (String event : com.seltedex.android.flights.HybridPage.sends(Shadows.shadowOf(page).getLastLoadedUrl(), function)) {
+                bridge.handleEvent(event, "{\"name\":\"" + event + "\",\"data\":{}}");
+                ShadowLooper.idleMainLooper();
+            }
+        }
+        String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.startsWith("window.HybridPages.showCarResultsList("));
+        JSONObject search = new JSONObject(shown.substring(shown.indexOf('(') + 1, shown.lastIndexOf(')')));
+        assertEquals("SFO", search.getString("pickup_airport"));
+        assertEquals("LAX", search.getString("dropoff_airport"));
+        bridge.handleEvent("SET_TITLE",
                 "{\"name\":\"SET_TITLE\",\"data\":{\"title\":\"SFO rentals\",\"subtitle\":\"3 days\"}}");
         ShadowLooper.idleMainLooper();
         assertEquals("SFO rentals", ((TextView) a.findViewById(R.id.actionbar_detail_title)).getText().toString());
