@@ -13,6 +13,7 @@ import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.web.HipJSEventHandler;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -95,10 +96,25 @@ public final class HybridPage {
     }
 
     /**
+     * The page starts as its own script does: the events it sends as it starts, then those its setUserJSON
+     * sends on the user the app hands it, each through the bridge the app registered on this web view.
+     */
+    public static void start(WebView web) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("seltedex");
+        Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
+        for (String function : new String[] {null, "setUserJSON"}) {
+            for (String event : sends(shadowOf(web).getLastLoadedUrl(), function)) {
+                handleEvent.invoke(bridge, event, new JSONObject().put("name", event).put("data", new JSONObject()).toString());
+                settle();
+            }
+        }
+    }
+
+    /**
      * The events a stand-in page's own script sends, in its order: as it starts (its top-level lines) when
      * `function` is null, else in the window.HybridPages function of that name, which the app calls.
      */
-    public static List<String> sends(String pageUrl, String function) throws Exception {
+    private static List<String> sends(String pageUrl, String function) throws Exception {
         String script = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
         int at = function == null ? -1 : script.indexOf(function + ": function");
         String part = function == null ? script.lines().filter(l -> l.startsWith("send(")).collect(Collectors.joining("\n"))

@@ -55,15 +55,9 @@ public class HybridHotelResultsTest {
         assertEquals(s.baseUrl() + "/mobile/hybrid_pages/hotels", Shadows.shadowOf(page).getLastLoadedUrl());
         // the bar offers the map of the list it shows
         assertEquals("Map", ((com.seltedex.android.BaseActivity) results).getToolbar().getMenu().findItem(R.id.menu_map_list_toggle).getTitle().toString());
+        HybridPage.start(page);
         Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
         java.lang.reflect.Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
-        // What the page's script sends as it starts, then on the user the app hands it (setUserJSON)
-        for (String function : new String[] {null, "setUserJSON"}) {
-            for (String event : HybridPage.sends(Shadows.shadowOf(page).getLastLoadedUrl(), function)) {
-                handleEvent.invoke(bridge, event, "{\"name\":\"" + event + "\",\"data\":{}}");
-                loop(10);
-            }
-        }
         String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(shown, shown.startsWith("window.HybridPages.showHotelResultsList(") && shown.contains("\"where\":\"San Francisco, CA\""));
         String partner = s.baseUrl() + "/hotelbook_stub/1002/partner";

@@ -286,13 +286,8 @@ public class SearchFormsTest {
         android.webkit.WebView page = a.findViewById(R.id.car_search_result_webview);
         assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().endsWith("/mobile/hybrid_pages/cars"));
         // the page calls the app's bridge, as its script does: as it starts, then on the user the app hands it
+        com.seltedex.android.flights.HybridPage.start(page);
         f.e.a.web.JsEventBridge bridge = (f.e.a.web.JsEventBridge) Shadows.shadowOf(page).getJavascriptInterface("seltedex");
-        for (String function : new String[] {null, "setUserJSON"}) {
-            for (String event : com.seltedex.android.flights.HybridPage.sends(Shadows.shadowOf(page).getLastLoadedUrl(), function)) {
-                bridge.handleEvent(event, "{\"name\":\"" + event + "\",\"data\":{}}");
-                ShadowLooper.idleMainLooper();
-            }
-        }
         String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(shown, shown.startsWith("window.HybridPages.showCarResultsList("));
         JSONObject search = new JSONObject(shown.substring(shown.indexOf('(') + 1, shown.lastIndexOf(')')));
