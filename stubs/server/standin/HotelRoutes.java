@@ -364,7 +364,7 @@ final class HotelRoutes {
             return Reply.json(400, new JSONObject().put("error", "not_cancellable").put("message", "This booking can't be cancelled."));
         }
         booking.put("cancelled", true).put("cancel_code_text", "C" + booking.getString("id"))
-                .put("cancel_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date()));
+                .put("cancel_date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.US).format(new Date()));
         return bookingsAnswer(u);
     }
 

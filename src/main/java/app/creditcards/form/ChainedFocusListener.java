@@ -5,8 +5,8 @@ import android.view.View;
 import com.seltedex.android.util.AndroidUtils;
 
 /**
- * Hides the keyboard when focus is lost, then always forwards the focus change to the wrapped
- * listener.
+ * Hides the keyboard when focus is lost, then forwards the focus change to the wrapped
+ * listener, if the field had one.
  */
 public class ChainedFocusListener implements View.OnFocusChangeListener {
     public final View.OnFocusChangeListener delegate;
@@ -23,6 +23,8 @@ public class ChainedFocusListener implements View.OnFocusChangeListener {
         if (!hasFocus) {
             AndroidUtils.hideKeyboard(v);
         }
-        this.delegate.onFocusChange(v, hasFocus);
+        if (this.delegate != null) {
+            this.delegate.onFocusChange(v, hasFocus);
+        }
     }
 }

@@ -19,6 +19,9 @@ import com.seltedex.android.hotels.ui.SlideConfirmationView;
 import com.seltedex.android.hotels.ui.ViewBookingActivity;
 import app.hotels.booking.BookingsFragment;
 import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -126,5 +129,8 @@ public class HotelBookingsTest {
         assertTrue(cancel.isFinishing());
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(cancel).getResultCode());
         assertTrue(s.users.get("u1").bookings.get(0).getBoolean("cancelled"));
+        // Opened again, the booking shows the day it was cancelled: today.
+        assertEquals("Cancelled on " + new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date()),
+                ((TextView) viewBooking().findViewById(R.id.hotel_booking_status_container)).getText().toString());
     }
 }

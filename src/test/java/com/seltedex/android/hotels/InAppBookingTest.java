@@ -1,6 +1,7 @@
 package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.hotels.ui.BookActivity;
+import com.seltedex.android.hotels.ui.CustomerServiceInfoActivity;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +88,19 @@ public class InAppBookingTest {
         book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
         assertEquals(book.getString(R.string.label_name_required), ShadowToast.getTextOfLatestToast());
         assertEquals(null, s.last("/api/bookings"));
+    }
+
+    @Test
+    public void providerInfoOpensTheProviderDetails() throws Exception {
+        openBooking();
+        ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
+        loop(20);
+        book.findViewById(R.id.boh_info_image).performClick();
+        // "hs" has no price guarantee: the details name the provider and show none.
+        Activity details = Robolectric.buildActivity(CustomerServiceInfoActivity.class, Shadows.shadowOf(book).getNextStartedActivity()).setup().get();
+        assertEquals("This room is booked through HS, who holds your reservation and answers your questions about it.",
+                ((TextView) details.findViewById(R.id.book_on_seltedex_description)).getText().toString());
+        assertFalse(details.findViewById(R.id.price_guarantee_description).isShown());
     }
 
     @Test

@@ -130,8 +130,8 @@ public class SavedCardsTest {
     public void tappedCardIsEditedThenDeleted() throws Exception {
         CreditCardActivity form = open(cards().getChildAt(0));
         assertEquals("•••• - •••• - •••• - 4242", ((TextView) form.findViewById(R.id.card_number)).getText().toString());
-        ((EditText) form.findViewById(R.id.cvv)).setText("123");
-        ((EditText) form.findViewById(R.id.address_zip)).setText("02111");
+        type(form, R.id.cvv, "123");
+        type(form, R.id.address_zip, "02111");
         shadowOf(form).clickMenuItem(R.id.btn_save_card);
         run(startedService("com.seltedex.android.payments.EDIT_CREDIT_CARD"));
         waitFor(form::isFinishing);
@@ -176,15 +176,22 @@ public class SavedCardsTest {
         return form;
     }
 
+    /** Fills the form as a user does, field after field: each takes the focus from the one before, then its text. */
     private static void fill(CreditCardActivity form, String name, String number, String cvv, String line1,
                              String city, String zip) {
-        ((EditText) form.findViewById(R.id.cardholder_name)).setText(name);
-        ((EditText) form.findViewById(R.id.card_number)).setText(number);
-        ((EditText) form.findViewById(R.id.cvv)).setText(cvv);
-        ((EditText) form.findViewById(R.id.address_line1)).setText(line1);
-        ((EditText) form.findViewById(R.id.address_city)).setText(city);
-        ((EditText) form.findViewById(R.id.address_zip)).setText(zip);
+        type(form, R.id.cardholder_name, name);
+        type(form, R.id.card_number, number);
+        type(form, R.id.cvv, cvv);
+        type(form, R.id.address_line1, line1);
+        type(form, R.id.address_city, city);
+        type(form, R.id.address_zip, zip);
         ShadowLooper.idleMainLooper();
+    }
+
+    private static void type(CreditCardActivity form, int field, String text) {
+        EditText view = form.findViewById(field);
+        view.requestFocus();
+        view.setText(text);
     }
 
     /** The service intent the app started with this action (Robolectric records what the system would start). */

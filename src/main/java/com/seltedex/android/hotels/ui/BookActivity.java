@@ -321,7 +321,10 @@ public class BookActivity extends BaseActivity {
     }
 
     public void showBookingInfo(String label, String price) {
-        showNotice(label, price);
+        Intent intent = new Intent(this, CustomerServiceInfoActivity.class);
+        intent.putExtra(CustomerServiceInfoActivity.Companion.getProviderNameKey(), label);
+        intent.putExtra(CustomerServiceInfoActivity.Companion.getPriceGuaranteeKey(), price);
+        startActivity(intent);
     }
 
     public void showHotelPolicy(String policy) {
