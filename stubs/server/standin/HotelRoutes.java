@@ -68,6 +68,12 @@ final class HotelRoutes {
         if (text.matches("\\d{9,}")) {
             return Long.parseLong(text) / 86400000L;
         }
+        if (text.matches("[A-Z][a-z]{2} \\d{2}")) {
+            // the app's hybrid search ("MMM dd", no year): the next such day
+            java.time.LocalDate today = java.time.LocalDate.now(java.time.ZoneOffset.UTC);
+            java.time.LocalDate next = java.time.MonthDay.parse(text, java.time.format.DateTimeFormatter.ofPattern("MMM dd", Locale.US)).atYear(today.getYear());
+            return (next.isBefore(today) ? next.plusYears(1) : next).toEpochDay();
+        }
         for (String f : new String[] {"yyyy-MM-dd", "MM/dd/yy", "MM/dd/yyyy", "MMM d yyyy"}) {
             try {
                 SimpleDateFormat fmt = new SimpleDateFormat(f, Locale.US);
@@ -82,7 +88,11 @@ final class HotelRoutes {
     }
 
     static String iso(long day) {
-        SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return format(day, "yyyy-MM-dd");
+    }
+
+    static String format(long day, String pattern) {
+        SimpleDateFormat fmt = new SimpleDateFormat(pattern, Locale.US);
         fmt.setTimeZone(TimeZone.getTimeZone("UTC"));
         return fmt.format(new Date(day * 86400000L));
     }
@@ -193,7 +203,7 @@ final class HotelRoutes {
         JSONObject search = new JSONObject().put("map_center", center).put("search_token", token)
                 .put("city", new JSONObject().put("city_id", city.id).put("city_name", city.name).put("display_name", city.name)
                         .put("country_code", city.country).put("loc", "[" + city.lon + ", " + city.lat + "]"))
-                .put("check_in", ex.param("check_in")).put("check_out", ex.param("check_out"))
+                .put("check_in", format(day(ex.param("check_in")), "MMM dd yyyy")).put("check_out", format(day(ex.param("check_out")), "MMM dd yyyy"))
                 .put("hotel_pax", num(ex, "guests", 2)).put("rooms", num(ex, "rooms", 1))
                 .put("is_search_for_business", Boolean.parseBoolean(ex.param("is_search_for_business")));
         User u = owner(ex);
@@ -448,8 +458,7 @@ final class HotelRoutes {
             "Object.assign(window.HybridPages, {",
             "  supportsHybridModals: function () {}, setHotelMapShowing: function () {},",
             "  modalRightButtonTapped: function () {}, modalLeftButtonTapped: function () {}, modalAndroidBackTapped: function () {}",
-            "});",
-            "send('API_READY', {});");
+            "});");
 
     /**
      * The hybrid hotel results page: it makes the search the app hands it (showHotelResultsList), lists
@@ -463,7 +472,7 @@ final class HotelRoutes {
             "  var f = found[id];",
             "  if (inApp) send('HOTEL_RESULTS_BOH_ID_SELECTED', {property: f.hotel, search: f.search, stay: Object.assign({}, f.stay,",
             "    {api_bookable: true, provider: {provider_code: f.stay.provider_code, booking_label: f.stay.booking_label}})});",
-            "  else send('HOTEL_RESULTS_BOOKING_URL_SELECTED', {url: location.origin + f.stay.url});",
+            "  else send('HOTEL_RESULTS_BOOKING_URL_SELECTED', {url: location.origin + f.stay.url + '?user_id=' + encodeURIComponent(state.user.id)});",
             "}",
             "window.HybridPages.showHotelResultsList = function (form) {",
             "  request('POST', '/api/hotel/v4/make_search', form, function (status, made) {",

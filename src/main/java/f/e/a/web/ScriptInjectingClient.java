@@ -48,7 +48,7 @@ public class ScriptInjectingClient extends WebViewClient {
      * is sent.
      */
     public final void injectApiReadyEvent(WebView webView) {
-        runJS(webView, "hipmunk.handleEvent('API_READY',\"{'name':'API_READY','data':{}}\")", true);
+        runJS(webView, "seltedex.handleEvent('API_READY',\"{'name':'API_READY','data':{}}\")", true);
     }
 
     @Override

@@ -6,18 +6,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import app.HttpClient;
-import com.google.firebase.messaging.RemoteMessage;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.DiscoverHomeActivity;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.deeplinks.DeepLinkActivity;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.home.SearchHomeActivity;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
-/** L-3 and L-5: a push shows a notification that opens its link; a screen can dismiss it. */
+/** L-3 and L-5: a push the system delivers shows a notification on the app's channel that opens its link; a screen can dismiss it. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -35,9 +41,12 @@ public class PushTest {
             RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
 
     @Test
-    public void aPushOpensItsLinkAndItsCampaignReachesTheLaunch() {
+    public void aPushOpensItsLinkAndItsCampaignReachesTheLaunch() throws Exception {
         push("https://www.travelapp.example/offers?uc=spring1", null);
         Notification shown = notifications.getActiveNotifications()[0].getNotification();
+        assertEquals("Deal", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("seltedex_notification_channel", shown.getChannelId());
+        assertEquals("Seltedex notifications", notifications.getNotificationChannel(shown.getChannelId()).getName().toString());
         Intent tapped = shadowOf(shown.contentIntent).getSavedIntent();
         // the app is opened from the notification, as at a cold start
         for (int i = 0; i < 100 && HttpClient.launchInFlight; i++) {
@@ -60,7 +69,7 @@ public class PushTest {
     }
 
     @Test
-    public void eachNotificationKeepsItsOwnLinkAndOtherDevicesPushesAreNotShown() {
+    public void eachNotificationKeepsItsOwnLinkAndOtherDevicesPushesAreNotShown() throws Exception {
         push("https://www.travelapp.example/cheap-flights/boston?uc=a", null);
         push("https://www.travelapp.example/cheap-flights/paris?uc=b", "another-device");
         push("https://www.travelapp.example/cheap-flights/rome?uc=c", null);
@@ -73,7 +82,7 @@ public class PushTest {
     }
 
     @Test
-    public void aScreenStartedForANotificationDismissesIt() {
+    public void aScreenStartedForANotificationDismissesIt() throws Exception {
         push("https://www.travelapp.example/cheap-flights/boston?uc=a", null);
         int id = FCMBroadcastReceiver.notificationId - 1;
         assertNotNull(shadowOf(notifications).getNotification(id));
@@ -98,13 +107,49 @@ public class PushTest {
                 .getSavedIntent().getStringExtra("DeepLinkActivity.EXTRA.Uri");
     }
 
-    private static void push(String url, String deviceId) {
-        RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com")
-                .addData("type", "deal").addData("title", "Deal").addData("message", "Fares dropped").addData("url", url);
+    private static void push(String url, String deviceId) throws Exception {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234")
+                .putExtra("google.message_id", "0:" + System.nanoTime()).putExtra("type", "deal").putExtra("title", "Deal")
+                .putExtra("message", "Fares dropped").putExtra("url", url);
         if (deviceId != null) {
-            message.addData("device_id", deviceId);
+            message.putExtra("device_id", deviceId);
         }
-        Robolectric.setupService(FCMBroadcastReceiver.class).onMessageReceived(message.build());
+        deliver(message);
+    }
+
+    /**
+     * The system delivers a push message: its broadcast reaches each receiver the manifest declares for it, and the
+     * device runs the app's services those start.
+     */
+    public static void deliver(Intent message) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        message.setPackage(app.getPackageName());
+        List<BroadcastReceiver> declared = new ArrayList<>();
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(message, 0)) {
+            declared.add((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance());
+            app.registerReceiver(declared.get(declared.size() - 1), new IntentFilter(message.getAction()));
+        }
+        app.sendBroadcast(message);
+        idle();
+        for (BroadcastReceiver receiver : declared) {
+            app.unregisterReceiver(receiver);
+        }
+        List<Intent> started = new ArrayList<>();
+        for (int i = 0; i < 100 && started.isEmpty(); i++) {
+            idle();
+            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
+                if (service.getComponent() != null && service.getComponent().getPackageName().equals(app.getPackageName())) {
+                    started.add(service);
+                }
+            }
+        }
+        for (Intent service : started) {
+            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
+                    .create().startCommand(0, 1);
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
     }
 
     private static void idle() {

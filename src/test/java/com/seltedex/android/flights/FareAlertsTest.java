@@ -8,9 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.RectF;
@@ -24,10 +21,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import app.dalnelix.ui.DalneLixDetailsFragment;
 import app.discover.cache.DalneLixManager;
-import com.google.firebase.messaging.RemoteMessage;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
-import com.seltedex.android.fcm.FCMBroadcastReceiver;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.farealerts.ui.DalneLixState;
 import com.seltedex.android.flights.util.FlightSearchUtils;
@@ -35,7 +30,6 @@ import com.seltedex.android.home.AccountHomeActivity;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -179,21 +173,6 @@ public class FareAlertsTest {
         HybridPage.runServices();
         until(() -> traveller().alerts.isEmpty());
         assertTrue(traveller().alerts.isEmpty());
-    }
-
-    @Test
-    public void aFareAlertPushPostsANotificationThatOpensTheAlert() throws Exception {
-        openAccountTab();
-        String iden = alertOn("SFO", "BOS", "2027-03-10", "2027-03-17");
-        Robolectric.buildService(FCMBroadcastReceiver.class).create().get().onMessageReceived(new RemoteMessage.Builder("push@seltedex")
-                .addData("type", "fare_alert").addData("title", "SFO to Boston")
-                .addData("message", "Fares dropped").addData("search_iden", iden).build());
-        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        until(() -> !shadowOf(nm).getAllNotifications().isEmpty());
-        Notification n = shadowOf(nm).getAllNotifications().get(0);
-        assertEquals("SFO to Boston", n.extras.getString(Notification.EXTRA_TITLE));
-        Intent opens = shadowOf(n.contentIntent).getSavedIntent();
-        assertEquals(iden, opens.getBundleExtra("fragment_extras").getString("searchIden"));
     }
 
     @Test

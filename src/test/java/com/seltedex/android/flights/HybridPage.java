@@ -7,6 +7,7 @@ import android.accounts.AccountManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import androidx.fragment.app.FragmentActivity;
 import com.seltedex.android.SeltedexApplication;
@@ -24,7 +25,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.stream.Collectors;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -96,29 +96,37 @@ public final class HybridPage {
     }
 
     /**
-     * The page starts as its own script does: the events it sends as it starts, then those its setUserJSON
-     * sends on the user the app hands it, each through the bridge the app registered on this web view.
+     * The page starts as the app and its own script make it: the browser reports it finished, the page runs the
+     * call the app then evaluates on it (through the JS interface the app registered under the name it calls), and
+     * sends the events of its setUserJSON when the app calls that.
      */
     public static void start(WebView web) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("seltedex");
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Matcher call = Pattern.compile("(\\w+)\\.handleEvent\\('(\\w+)',\"(.*)\"\\)").matcher(shadowOf(web).getLastEvaluatedJavascript());
+        Object bridge = call.matches() ? shadowOf(web).getJavascriptInterface(call.group(1)) : null;
+        if (bridge == null) {
+            return; // the page's script stops on a name it doesn't know
+        }
         Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
-        for (String function : new String[] {null, "setUserJSON"}) {
-            for (String event : sends(shadowOf(web).getLastLoadedUrl(), function)) {
-                handleEvent.invoke(bridge, event, new JSONObject().put("name", event).put("data", new JSONObject()).toString());
-                settle();
+        handleEvent.invoke(bridge, call.group(2), call.group(3));
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        while (!main.isIdle()) {
+            main.runOneTask();
+            if (shadowOf(web).getLastEvaluatedJavascript().startsWith("window.HybridPages.setUserJSON(")) {
+                for (String event : sends(shadowOf(web).getLastLoadedUrl(), "setUserJSON")) {
+                    handleEvent.invoke(bridge, event, new JSONObject().put("name", event).put("data", new JSONObject()).toString());
+                    settle();
+                }
+                return;
             }
         }
     }
 
-    /**
-     * The events a stand-in page's own script sends, in its order: as it starts (its top-level lines) when
-     * `function` is null, else in the window.HybridPages function of that name, which the app calls.
-     */
+    /** The events a stand-in page's window.HybridPages function of that name sends, in its order. */
     private static List<String> sends(String pageUrl, String function) throws Exception {
         String script = new String(new URL(pageUrl).openStream().readAllBytes(), StandardCharsets.UTF_8);
-        int at = function == null ? -1 : script.indexOf(function + ": function");
-        String part = function == null ? script.lines().filter(l -> l.startsWith("send(")).collect(Collectors.joining("\n"))
-                : script.substring(at, script.indexOf("\n  }", at));
+        int at = script.indexOf(function + ": function");
+        String part = script.substring(at, script.indexOf("\n  }", at));
         List<String> names = new ArrayList<>();
         for (Matcher m = Pattern.compile("send\\('(\\w+)'").matcher(part); m.find(); ) {
             names.add(m.group(1));
@@ -141,7 +149,7 @@ public final class HybridPage {
     }
 
     /** The page's own request to its server, with the user it was given. */
-    static JSONObject post(String path, JSONObject form, String token) throws Exception {
+    public static JSONObject post(String path, JSONObject form, String token) throws Exception {
         form.put("user_id", SeltedexApplication.getUserId(RuntimeEnvironment.getApplication()));
         StringBuilder body = new StringBuilder();
         for (Iterator<String> it = form.keys(); it.hasNext(); ) {

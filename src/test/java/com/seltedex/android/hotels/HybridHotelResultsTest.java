@@ -8,12 +8,16 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
 import com.seltedex.android.R;
+import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.flights.HybridPage;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.hotels.ui.BookActivity;
 import com.seltedex.android.hybrid_hotels.models.HybridHotelSearch;
 import com.seltedex.android.hybrid_hotels.views.HybridHotelResultsFragment;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +64,8 @@ public class HybridHotelResultsTest {
         java.lang.reflect.Method handleEvent = bridge.getClass().getMethod("handleEvent", String.class, String.class);
         String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(shown, shown.startsWith("window.HybridPages.showHotelResultsList(") && shown.contains("\"where\":\"San Francisco, CA\""));
-        String partner = s.baseUrl() + "/hotelbook_stub/1002/partner";
+        // the partner link the page makes carries the user the app handed it
+        String partner = s.baseUrl() + "/hotelbook_stub/1002/partner?user_id=" + SeltedexApplication.getUserId(results);
         handleEvent.invoke(bridge, "HOTEL_RESULTS_BOOKING_URL_SELECTED",
                 "{\"name\":\"HOTEL_RESULTS_BOOKING_URL_SELECTED\",\"data\":{\"url\":\"" + partner + "\"}}");
         loop(10);
@@ -75,8 +80,9 @@ public class HybridHotelResultsTest {
     @Test
     public void aBookOnSeltedexOfferOpensInAppBooking() throws Exception {
         StandInServer s = StandInServer.get();
-        HotelSearch search = new HotelSearch.Builder().where("San Francisco, CA").checkIn(1903824000000L)
-                .checkOut(1903824000000L + 2 * 86400000L).guestCount(2).roomCount(1).build();
+        long in = System.currentTimeMillis() + 30 * 86400000L;
+        HotelSearch search = new HotelSearch.Builder().where("San Francisco, CA").checkIn(in)
+                .checkOut(in + 2 * 86400000L).guestCount(2).roomCount(1).build();
         Bundle extras = new Bundle();
         extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search));
         Activity results = Robolectric.buildActivity(SearchHomeActivity.class,
@@ -85,11 +91,18 @@ public class HybridHotelResultsTest {
                         .putExtra("fragment_extras", extras)).setup().get();
         loop(40);
         WebView page = results.findViewById(R.id.hotel_search_result_webview);
+        HybridPage.start(page);
         Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
+        // The page makes the search the app hands it, and sends the search the server made with the offer picked.
+        String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        JSONObject form = new JSONObject(shown.substring(shown.indexOf('(') + 1, shown.lastIndexOf(')')));
+        JSONObject made = HybridPage.post("/api/hotel/v4/make_search", form, null).getJSONObject("search");
+        JSONObject searched = new JSONObject().put("where", form.getString("where")).put("check_in", made.getString("check_in"))
+                .put("check_out", made.getString("check_out")).put("hotel_pax", made.getInt("hotel_pax")).put("rooms", made.getInt("rooms"));
         // What the page sends when the user picks hotel 1002's bookable offer.
         String offer = "{\"name\":\"HOTEL_RESULTS_BOH_ID_SELECTED\",\"data\":{\"property\":{\"id\":\"1002\",\"name\":\"Bayview Grand\","
                 + "\"kind\":\"hotel\",\"thumbnail_url\":\"" + s.baseUrl() + "/api/hotel2/media/1002/0\",\"city_name\":\"San Francisco\"},"
-                + "\"search\":{\"where\":\"San Francisco\",\"check_in\":\"May 01 2030\",\"check_out\":\"May 03 2030\",\"hotel_pax\":2,\"rooms\":1},"
+                + "\"search\":" + searched + ","
                 + "\"stay\":{\"price_no_tax\":240,\"price\":269,\"currency_code\":\"USD\",\"room_desc\":\"Standard room\",\"free_cancellation\":true,"
                 + "\"member_only_rate\":false,\"api_bookable\":true,\"provider\":{\"provider_code\":\"hs\",\"booking_label\":\"HS\"}}}}";
         bridge.getClass().getMethod("handleEvent", String.class, String.class).invoke(bridge, "HOTEL_RESULTS_BOH_ID_SELECTED", offer);
@@ -98,5 +111,10 @@ public class HybridHotelResultsTest {
         assertEquals(BookActivity.class.getName(), booking.intent.getComponent().getClassName());
         assertEquals(110, booking.requestCode);
         assertEquals("1002", booking.intent.getStringExtra("BookActivity.EXTRA.hotel_id"));
+        // the booking is for the stay searched: its dates, two nights
+        HotelSearch booked = booking.intent.getParcelableExtra("BookActivity.EXTRA.search");
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        assertEquals(day.format(in), day.format(booked.getCheckIn()));
+        assertEquals(day.format(in + 2 * 86400000L), day.format(booked.getCheckOut()));
     }
 }
