@@ -447,6 +447,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
   @Override public void updateActionBar() {
     activity.resetActionBar();
     activity.setupToolbar();
+    activity.getSupportActionBar().setDisplayShowTitleEnabled(false);
     activity.supportInvalidateOptionsMenu();
     activity.showBackNavigation();
     refreshActions();

@@ -10,11 +10,15 @@ import android.accounts.AccountManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.core.graphics.ColorUtils;
 import com.seltedex.android.R;
 import com.seltedex.android.accounts.ui.ConcurAuthActivity;
 import com.seltedex.android.accounts.ui.LegalCountrySelectionActivity;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -63,7 +68,22 @@ public class SignInTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signUpGoesThroughTheLegalStepAndAddsTheAccount() throws Exception {
+        // The form starts below the bar, and the bar's title reads on what is drawn behind it.
+        int[] form = new int[2];
+        signIn.findViewById(R.id.google_button).getLocationInWindow(form);
+        assertTrue(form[1] >= signIn.findViewById(R.id.base).getBottom());
+        TextView title = signIn.findViewById(R.id.base_activity_title);
+        assertEquals("Sign up with Seltedex", title.getText().toString());
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        title.setVisibility(View.INVISIBLE);
+        View screen = signIn.getWindow().getDecorView();
+        Bitmap drawn = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(drawn));
+        assertTrue(ColorUtils.calculateContrast(title.getCurrentTextColor(), drawn.getPixel(at[0] + title.getWidth() / 2, at[1] + title.getHeight() / 2)) >= 3);
+        title.setVisibility(View.VISIBLE);
         type("new@example.com", "secret12");
         ((CheckBox) signIn.findViewById(R.id.accept_checkbox)).setChecked(true);
         signIn.findViewById(R.id.accounts_btn_sign_in).performClick();

@@ -98,6 +98,7 @@ public class FlightResultsTest {
         search(false);
         assertTrue(shadowOf(web).getLastLoadedUrl().equals(s.baseUrl() + "/mobile/hybrid_pages"));
         assertEquals("SFO ⇆ BOS", ((TextView) activity.findViewById(R.id.actionbar_detail_title)).getText().toString());
+        assertEquals(null, ((BaseActivity) activity).getToolbar().getTitle()); // the bar shows no title of its own
         assertEquals(page.getJSONObject("search").getString("tab_iden"), results.pendingSearch.getSearchId());
         StandInServer.User user = s.users.get(com.seltedex.android.SeltedexApplication.getUserId(activity));
         assertEquals("flight", user.recentSearches.get(0).getString("search_kind"));

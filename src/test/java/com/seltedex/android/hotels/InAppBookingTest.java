@@ -1,12 +1,18 @@
 package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.IntentFilter;
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
+import com.seltedex.android.BaseActivity;
 import com.seltedex.android.hotels.service.BookService;
 import com.seltedex.android.hotels.ui.ViewBookingActivity;
 import com.seltedex.android.DeviceApplication;
@@ -83,6 +89,18 @@ public class InAppBookingTest {
         assertEquals("Total (USD)", ((TextView) book.findViewById(R.id.hotel_summary_total_label)).getText().toString());
         assertEquals("I accept the booking policies and the Terms of Service, and a Seltedex account is created for my e-mail address.",
                 ((TextView) book.findViewById(R.id.hotel_booking_agree_policies_new_user_label)).getText().toString());
+        assertFalse(book.findViewById(R.id.hotel_booking_agree_policies_signed_in_user_label).isShown());
+        // Each figure reads with what it is; the terms switch, the confirm button and the provider's details show their words.
+        String[] rows = {"Nights 2", "Hotel room type Flexible Standard room", "Nightly rate $240.00", "Subtotal $480.00", "Total (USD) $537.60"};
+        int[] figures = {R.id.hotel_summary_number_of_nights, R.id.hotel_summary_room_name_label, R.id.hotel_summary_room_price, R.id.hotel_summary_subtotal, R.id.hotel_summary_total};
+        for (int k = 0; k < rows.length; k++) {
+            ViewGroup row = (ViewGroup) book.findViewById(figures[k]).getParent();
+            assertEquals(rows[k], ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText());
+        }
+        assertEquals("I accept the Terms of Service and Privacy Policy", ((TextView) book.findViewById(R.id.switch_boh_accept_tos)).getText().toString());
+        assertEquals("Book", ((TextView) book.findViewById(R.id.hotel_summary_confirm_booking_button)).getText().toString());
+        assertEquals("Room provider details", ((TextView) book.findViewById(R.id.review_policy_customer_service_label)).getText().toString());
+        assertTrue(book.findViewById(R.id.boh_info_image).isShown() && book.findViewById(R.id.boh_info_image).getHeight() > 0);
         book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
         assertEquals(book.getString(R.string.label_name_required), ShadowToast.getTextOfLatestToast());
         assertEquals(null, s.last("/api/bookings"));
@@ -105,6 +123,10 @@ public class InAppBookingTest {
         openBooking();
         ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
         loop(20);
+        assertEquals("I accept the booking policies and the Terms of Service.",
+                ((TextView) book.findViewById(R.id.hotel_booking_agree_policies_signed_in_user_label)).getText().toString());
+        assertTrue(book.findViewById(R.id.hotel_booking_agree_policies_signed_in_user_label).isShown());
+        assertFalse(book.findViewById(R.id.hotel_booking_agree_policies_new_user_label).isShown());
         // In the overview of the room picked: the guest, the saved card, the terms, then confirm.
         ((TextView) book.findViewById(R.id.first_name)).setText("Ann");
         ((TextView) book.findViewById(R.id.last_name)).setText("Lee");
@@ -139,9 +161,20 @@ public class InAppBookingTest {
         // The booking just made opens, not the earlier one.
         Intent view = Shadows.shadowOf(book).getNextStartedActivity();
         assertEquals(ViewBookingActivity.class.getName(), view.getComponent().getClassName());
+        // The phone has an app to share with (a mail app).
+        ComponentName mail = new ComponentName("com.example.mail", "com.example.mail.Compose");
+        Shadows.shadowOf(book.getPackageManager()).addActivityIfNotPresent(mail);
+        IntentFilter send = new IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("text/plain");
+        Shadows.shadowOf(book.getPackageManager()).addIntentFilterForActivity(mail, send);
         Activity opened = Robolectric.buildActivity(ViewBookingActivity.class, view).setup().get();
         loop(40);
         assertEquals("Bayview Grand", ((TextView) opened.findViewById(R.id.header_hotel_name)).getText().toString());
+        // Its bar offers to share the booking and closes with the close icon.
+        Toolbar bar = ((BaseActivity) opened).getToolbar();
+        assertTrue(bar.isShown() && bar.getMenu().findItem(R.id.menu_share_booking).isVisible());
+        assertEquals(opened.getDrawable(R.drawable.ic_closethin).getConstantState(), bar.getNavigationIcon().getConstantState());
     }
 
     static void loop(int times) throws InterruptedException {

@@ -61,6 +61,7 @@ public class TabsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDeveloperConsoleOpensFromDiscoverAndShowsTheServer() {
         Activity discover = Robolectric.buildActivity(DiscoverHomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -73,6 +74,17 @@ public class TabsTest {
         console.findViewById(R.id.experiment_expand).performClick();
         assertEquals(View.VISIBLE, console.findViewById(R.id.experiment_scroller).getVisibility());
         assertTrue(((ViewGroup) console.findViewById(R.id.experiment_container)).getChildCount() > 0);
+        // "Use this server" reads on its button; the undo shows on the page.
+        TextView use = console.findViewById(R.id.save_server);
+        int word = use.getCurrentTextColor();
+        use.setText("");
+        assertTrue(ColorUtils.calculateContrast(word, drawn(use).getPixel(use.getWidth() / 2, use.getHeight() / 2)) >= 3);
+        View undo = console.findViewById(R.id.undo);
+        int[] at = new int[2];
+        undo.getLocationInWindow(at);
+        Bitmap screen = drawn(console.getWindow().getDecorView());
+        int page = screen.getPixel(at[0] + 1, at[1] + 1);
+        assertTrue(ColorUtils.calculateContrast(screen.getPixel(at[0] + undo.getWidth() / 2, at[1] + undo.getHeight() / 2), page) >= 3);
     }
 
     /** D-1: the search tab's Flights opens the integrated form; its selected tab's word and each stepper's minus and plus show. */
