@@ -92,8 +92,8 @@ public class InAppBookingTest {
                 ((TextView) book.findViewById(R.id.hotel_booking_agree_policies_new_user_label)).getText().toString());
         assertFalse(book.findViewById(R.id.hotel_booking_agree_policies_signed_in_user_label).isShown());
         // Each figure reads with what it is; the terms switch, the confirm button and the provider's details show their words.
-        String[] rows = {"Nights 2", "Hotel room type Flexible Standard room", "Nightly rate $240.00", "Subtotal $480.00", "Total (USD) $537.60"};
-        int[] figures = {R.id.hotel_summary_number_of_nights, R.id.hotel_summary_room_name_label, R.id.hotel_summary_room_price, R.id.hotel_summary_subtotal, R.id.hotel_summary_total};
+        String[] rows = {"Amount charged $537.60", "Nights 2", "Hotel room type Flexible Standard room", "Nightly rate $240.00", "Subtotal $480.00", "Total (USD) $537.60"};
+        int[] figures = {R.id.hotel_summary_cost_charged, R.id.hotel_summary_number_of_nights, R.id.hotel_summary_room_name_label, R.id.hotel_summary_room_price, R.id.hotel_summary_subtotal, R.id.hotel_summary_total};
         for (int k = 0; k < rows.length; k++) {
             ViewGroup row = (ViewGroup) book.findViewById(figures[k]).getParent();
             assertEquals(rows[k], ((TextView) row.getChildAt(0)).getText() + " " + ((TextView) row.getChildAt(1)).getText());

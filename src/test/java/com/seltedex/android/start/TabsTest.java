@@ -85,6 +85,10 @@ public class TabsTest {
         Bitmap screen = drawn(console.getWindow().getDecorView());
         int page = screen.getPixel(at[0] + 1, at[1] + 1);
         assertTrue(ColorUtils.calculateContrast(screen.getPixel(at[0] + undo.getWidth() / 2, at[1] + undo.getHeight() / 2), page) >= 3);
+        // so does the bar's back arrow
+        View back = ((DeveloperConsole) console).getToolbar().getChildAt(0);
+        back.getLocationInWindow(at);
+        assertTrue(ColorUtils.calculateContrast(screen.getPixel(at[0] + back.getWidth() / 2, at[1] + back.getHeight() / 2), screen.getPixel(at[0] + 1, at[1] + 1)) >= 3);
     }
 
     /** D-1: the search tab's Flights opens the integrated form; its selected tab's word and each stepper's minus and plus show. */
