@@ -296,6 +296,7 @@ final class HotelRoutes {
                     .put("api_booking_info", new JSONObject().put("refundable", refundable == 1)
                             .put("cancellation_policy", refundable == 1 ? "Free cancellation until 2 days before check-in." : "Non-refundable.")
                             .put("checkin_instructions", "Show your ID at the front desk.")
+                            .put("hotel_policy", "Check-in at " + h.name + " is from 3 pm; check-out is by 11 am.")
                             .put("room_type_description", st.getString("room_desc"))
                             .put("room_type_description_long", st.getString("room_desc") + " with one king bed.")
                             .put("value_adds", new JSONArray()).put("price", price).put("converted_price", price));

@@ -108,6 +108,16 @@ public class InAppBookingTest {
     }
 
     @Test
+    public void hotelNoticesShowTheHotelsPolicy() throws Exception {
+        openBooking();
+        ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
+        loop(20);
+        book.findViewById(R.id.hotel_booking_hotel_notices_button).performClick();
+        loop(5);
+        assertEquals("Check-in at Bayview Grand is from 3 pm; check-out is by 11 am.", ((TextView) book.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
     public void providerInfoOpensTheProviderDetails() throws Exception {
         openBooking();
         ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
