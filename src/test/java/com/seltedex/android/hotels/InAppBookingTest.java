@@ -108,17 +108,7 @@ public class InAppBookingTest {
     }
 
     @Test
-    public void hotelNoticesShowTheHotelsPolicy() throws Exception {
-        openBooking();
-        ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
-        loop(20);
-        book.findViewById(R.id.hotel_booking_hotel_notices_button).performClick();
-        loop(5);
-        assertEquals("Check-in at Bayview Grand is from 3 pm; check-out is by 11 am.", ((TextView) book.findViewById(R.id.message)).getText().toString());
-    }
-
-    @Test
-    public void providerInfoOpensTheProviderDetails() throws Exception {
+    public void thePoliciesOpenTheProviderDetailsAndTheHotelNotices() throws Exception {
         openBooking();
         ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
         loop(20);
@@ -128,6 +118,10 @@ public class InAppBookingTest {
         assertEquals("This room is booked through HS, who holds your reservation and answers your questions about it.",
                 ((TextView) details.findViewById(R.id.book_on_seltedex_description)).getText().toString());
         assertFalse(details.findViewById(R.id.price_guarantee_description).isShown());
+        // The hotel's notices open in the booking screen.
+        book.findViewById(R.id.hotel_booking_hotel_notices_button).performClick();
+        loop(5);
+        assertEquals("Check-in at Bayview Grand is from 3 pm; check-out is by 11 am.", ((TextView) book.findViewById(R.id.message)).getText().toString());
     }
 
     @Test
