@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +19,7 @@ import com.seltedex.android.BaseActivity;
 import com.seltedex.android.DiscoverHomeActivity;
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.deeplinks.DeepLinkActivity;
+import com.seltedex.android.flights.HybridPage;
 import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.home.SearchHomeActivity;
 import java.util.ArrayList;
@@ -134,19 +134,10 @@ public class PushTest {
         for (BroadcastReceiver receiver : declared) {
             app.unregisterReceiver(receiver);
         }
-        List<Intent> started = new ArrayList<>();
-        for (int i = 0; i < 100 && started.isEmpty(); i++) {
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedService() == null; i++) {
             idle();
-            for (Intent service; (service = shadowOf(app).getNextStartedService()) != null; ) {
-                if (service.getComponent() != null && service.getComponent().getPackageName().equals(app.getPackageName())) {
-                    started.add(service);
-                }
-            }
         }
-        for (Intent service : started) {
-            Robolectric.buildService(Class.forName(service.getComponent().getClassName()).asSubclass(Service.class), service)
-                    .create().startCommand(0, 1);
-        }
+        HybridPage.runServices();
         for (int i = 0; i < 10; i++) {
             idle();
         }

@@ -59,7 +59,7 @@ public final class HybridPage {
     }
 
     /** Runs the app's services that were started, as the device does. */
-    static void runServices() throws Exception {
+    public static void runServices() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {

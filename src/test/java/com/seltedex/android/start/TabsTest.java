@@ -110,7 +110,7 @@ public class TabsTest {
         assertFalse(drawn(form.findViewById(R.id.stepper_adults_minus)).sameAs(drawn(form.findViewById(R.id.stepper_adults_plus))));
     }
 
-    private static Bitmap drawn(View view) {
+    public static Bitmap drawn(View view) {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
