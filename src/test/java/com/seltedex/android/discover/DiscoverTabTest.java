@@ -178,8 +178,8 @@ public class DiscoverTabTest {
     public void heartOnTheCityPageKeepsTheDestinationAmongTheUsersFavourites() throws Exception {
         openDiscoverTabSignedIn();
         openCityPage("BOS");
+        waitFor(() -> tab.findViewById(R.id.menu_favorite) != null && tab.findViewById(R.id.menu_favorite).hasOnClickListeners());
         View heart = tab.findViewById(R.id.menu_favorite);
-        waitFor(() -> heart.hasOnClickListeners());
 
         heart.performClick();
         waitFor(() -> server.last("/api/explore/v1/favorites/BOS") != null);
@@ -251,8 +251,8 @@ public class DiscoverTabTest {
     public void heartAsksAGuestToSignInAndSavesNothing() throws Exception {
         openDiscoverTab();
         openCityPage("BOS");
+        waitFor(() -> tab.findViewById(R.id.menu_favorite) != null && tab.findViewById(R.id.menu_favorite).hasOnClickListeners());
         View heart = tab.findViewById(R.id.menu_favorite);
-        waitFor(() -> heart.hasOnClickListeners());
 
         heart.performClick();
         ShadowLooper.idleMainLooper();
