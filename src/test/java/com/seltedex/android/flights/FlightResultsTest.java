@@ -39,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
@@ -102,6 +104,21 @@ public class FlightResultsTest {
         assertEquals(page.getJSONObject("search").getString("tab_iden"), results.pendingSearch.getSearchId());
         StandInServer.User user = s.users.get(com.seltedex.android.SeltedexApplication.getUserId(activity));
         assertEquals("flight", user.recentSearches.get(0).getString("search_kind"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theBarReadsTheRouteAndBothDatesBesideItsTwoActions() throws Exception {
+        search(false);
+        TextView route = activity.findViewById(R.id.actionbar_detail_title), dates = activity.findViewById(R.id.actionbar_detail_subtitle);
+        assertEquals(1, route.getLineCount());
+        assertEquals(1, dates.getLineCount());
+        assertEquals(0, dates.getLayout().getEllipsisCount(0));
+        assertTrue(activity.findViewById(R.id.menu_edit_search).isShown());
+        View more = activity.findViewById(R.id.menu_overflow);
+        assertTrue(more.isShown());
+        assertEquals("More options", more.getContentDescription()); // the overflow icon, not its words
     }
 
     @Test

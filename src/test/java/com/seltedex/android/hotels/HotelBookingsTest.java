@@ -108,6 +108,7 @@ public class HotelBookingsTest {
         Intent next = Shadows.shadowOf(view).getNextStartedActivity();
         Activity cancel = Robolectric.buildActivity(CancelBookingActivity.class, next).setup().get();
         loop(40);
+        assertEquals("Cancel booking", ((TextView) cancel.findViewById(R.id.base_activity_title)).getText().toString()); // on its bar
         assertEquals("Free cancellation until 2 days before check-in.", ((TextView) cancel.findViewById(R.id.terms)).getText().toString());
         ((SlideConfirmationView) cancel.findViewById(R.id.btn_book)).confirmIfReady(); // the knob slid to the end
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);

@@ -143,6 +143,7 @@ public class HotelDetailsTest {
     public void fullDetailsShowTheDescription() {
         details.findViewById(R.id.hotel_details_view_more_details_button).performClick();
         Activity full = Robolectric.buildActivity(FullDetailsActivity.class, shadow.getNextStartedActivity()).setup().get();
+        assertEquals("Full hotel details", ((TextView) full.findViewById(R.id.base_activity_title)).getText().toString()); // on its bar
         assertEquals("Bayview Grand: a 5-star hotel in San Francisco.",
                 ((TextView) full.findViewById(R.id.hotel_details_full_summary)).getText().toString());
     }

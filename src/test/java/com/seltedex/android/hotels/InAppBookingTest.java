@@ -118,6 +118,14 @@ public class InAppBookingTest {
         assertEquals("This room is booked through HS, who holds your reservation and answers your questions about it.",
                 ((TextView) details.findViewById(R.id.book_on_seltedex_description)).getText().toString());
         assertFalse(details.findViewById(R.id.price_guarantee_description).isShown());
+        // Its bar's back arrow closes it.
+        Toolbar bar = ((BaseActivity) details).getToolbar();
+        for (int k = 0; k < bar.getChildCount(); k++) {
+            if (bar.getChildAt(k) instanceof android.widget.ImageButton) {
+                bar.getChildAt(k).performClick();
+            }
+        }
+        assertTrue(details.isFinishing());
         // The hotel's notices open in the booking screen.
         book.findViewById(R.id.hotel_booking_hotel_notices_button).performClick();
         loop(5);
