@@ -3,6 +3,7 @@ package com.seltedex.android.hotels;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
@@ -23,6 +24,7 @@ import com.seltedex.android.R;
 import com.seltedex.android.deeplinks.DeepLinkActivity;
 import com.seltedex.android.hotels.service.FavoriteHotelsService;
 import com.seltedex.android.hotels.ui.FullDetailsActivity;
+import com.seltedex.android.hotels.ui.FullUserHighlightsActivity;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
 import com.seltedex.android.hotels.ui.ImageViewerActivity;
 import com.seltedex.android.ui.CacheWebViewActivity;
@@ -128,6 +130,17 @@ public class HotelDetailsTest {
         StandInServer.Exchange told = s.last("/api/concur/hotel/booking");
         assertEquals("ABC123", told.param("confirmation_code"));
         assertEquals("1002", told.param("hotel_id"));
+    }
+
+    @Test
+    public void guestHighlightsListEachCategoryBelowTheLast() {
+        details.findViewById(R.id.hotel_details_view_user_highlights).performClick();
+        Activity highlights = Robolectric.buildActivity(FullUserHighlightsActivity.class, nextNotTerms(shadow)).setup().get();
+        ViewGroup list = highlights.findViewById(R.id.hotel_highlights_container);
+        assertEquals("Location", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        for (int k = 1; k < list.getChildCount(); k++) {
+            assertTrue(list.getChildAt(k - 1).getBottom() > 0 && list.getChildAt(k).getTop() >= list.getChildAt(k - 1).getBottom());
+        }
     }
 
     @Test

@@ -73,6 +73,8 @@ public class InAppBookingTest {
         assertEquals("$240", ((TextView) rooms.getChildAt(0).findViewById(R.id.price)).getText().toString());
         assertEquals("Non-refundable", ((TextView) rooms.getChildAt(2).findViewById(R.id.refundable)).getText().toString());
         assertEquals("$230", ((TextView) rooms.getChildAt(2).findViewById(R.id.price)).getText().toString());
+        // Each below the last: the divider under the first room, the second room under the divider.
+        assertTrue(rooms.getChildAt(0).getBottom() > 0 && rooms.getChildAt(1).getTop() >= rooms.getChildAt(0).getBottom() && rooms.getChildAt(2).getTop() >= rooms.getChildAt(1).getBottom());
     }
 
     @Test
