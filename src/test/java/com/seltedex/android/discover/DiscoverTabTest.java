@@ -77,6 +77,7 @@ public class DiscoverTabTest {
         waitFor(() -> cities.getChildCount() > 0);
         View first = cities.getChildAt(0);
         assertEquals("Boston", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertTrue(first.findViewById(R.id.destination_card).getHeight() > 0);
         assertTrue(((TextView) first.findViewById(R.id.detail_price)).getText().toString().matches("\\$\\d+"));
 
         first.findViewById(R.id.destination_card).performClick();
@@ -102,6 +103,9 @@ public class DiscoverTabTest {
         ((AlertDialog) picker).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("Any", text(R.id.trip_length_text));
+
+        ((android.widget.Switch) tab.findViewById(R.id.weekends_only)).setChecked(true);
+        assertTrue(!tab.findViewById(R.id.trip_length_spinner).isEnabled());
     }
 
     @Test
@@ -156,6 +160,13 @@ public class DiscoverTabTest {
         assertEquals("From San Francisco (SFO)", text(R.id.origin_name));
         assertTrue(text(R.id.min_overall_price).matches("Lowest fare: \\$\\d+"));
         assertEquals("Prices found in the last 48 hours", text(R.id.fare_calendar_notice));
+        android.view.ViewGroup months = tab.findViewById(R.id.fare_calendars);
+        assertTrue(months.getChildAt(1).getTop() >= months.getChildAt(0).getBottom());
+        assertEquals(7, ((GridView) months.getChildAt(0).findViewById(R.id.calendar_grid)).getNumColumns());
+        RecyclerView deals = tab.findViewById(R.id.weekend_deals);
+        waitFor(() -> deals.getChildCount() > 0);
+        View card = deals.getChildAt(0).findViewById(R.id.carousel_card);
+        assertTrue(((TextView) card.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
         boolean alertsFetched = false;
         for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
             alertsFetched |= "fetch_farealerts".equals(started.getAction());
