@@ -17,6 +17,7 @@ import com.seltedex.android.hotels.service.CancelBookingService;
 import com.seltedex.android.hotels.ui.CancelBookingActivity;
 import com.seltedex.android.hotels.ui.SlideConfirmationView;
 import com.seltedex.android.hotels.ui.ViewBookingActivity;
+import com.seltedex.android.start.TabsTest;
 import app.hotels.booking.BookingsFragment;
 import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
 
@@ -102,6 +104,7 @@ public class HotelBookingsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cancelBookingFromItsViewPostsTheCancel() throws Exception {
         Activity view = viewBooking();
         view.findViewById(R.id.hotel_cancel_reservation).performClick();
@@ -110,6 +113,7 @@ public class HotelBookingsTest {
         loop(40);
         assertEquals("Cancel booking", ((TextView) cancel.findViewById(R.id.base_activity_title)).getText().toString()); // on its bar
         assertEquals("Free cancellation until 2 days before check-in.", ((TextView) cancel.findViewById(R.id.terms)).getText().toString());
+        TabsTest.drawn(cancel.getWindow().getDecorView()); // drawn as a device draws it: the knob's arrow is art it decodes
         ((SlideConfirmationView) cancel.findViewById(R.id.btn_book)).confirmIfReady(); // the knob slid to the end
         ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
         Intent service = null;

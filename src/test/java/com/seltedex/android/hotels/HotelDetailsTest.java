@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.seltedex.android.hotels.service.FavoriteHotelsService;
 import com.seltedex.android.hotels.ui.FullDetailsActivity;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
 import com.seltedex.android.hotels.ui.ImageViewerActivity;
+import com.seltedex.android.start.TabsTest;
 import com.seltedex.android.ui.CacheWebViewActivity;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import standin.StandInServer;
@@ -104,6 +107,18 @@ public class HotelDetailsTest {
             }
             assertNotNull(((ImageView) payment.getChildAt(i)).getDrawable());
         }
+    }
+
+    /** E-4 drawn as a device draws it: the 5-star hotel shows five filled stars, art the page decodes as bitmaps. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void detailsDrawTheHotelsStars() {
+        TabsTest.drawn(details.getWindow().getDecorView());
+        View stars = details.findViewById(R.id.image_hotel_star_rating_view);
+        Bitmap drawn = TabsTest.drawn(stars);
+        int h = stars.getHeight();
+        assertNotEquals(0, drawn.getPixel(h / 2, h / 2));
+        assertEquals(drawn.getPixel(h / 2, h / 2), drawn.getPixel(4 * h + h / 2, h / 2));
     }
 
     @Test
