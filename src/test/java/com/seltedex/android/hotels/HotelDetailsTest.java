@@ -140,6 +140,16 @@ public class HotelDetailsTest {
     }
 
     @Test
+    public void amenitiesShowTwoToARow() {
+        ViewGroup amenities = (ViewGroup) ((ViewGroup) details.findViewById(R.id.amenities_fees_holder)).getChildAt(0);
+        ViewGroup row = (ViewGroup) amenities.getChildAt(0);
+        assertEquals("Pool", ((TextView) row.getChildAt(1).findViewById(R.id.amenities_name)).getText().toString());
+        // The second amenity lies beside the first, as wide.
+        assertEquals(row.getChildAt(0).getRight(), row.getChildAt(1).getLeft());
+        assertEquals(row.getChildAt(0).getWidth(), row.getChildAt(1).getWidth());
+    }
+
+    @Test
     public void fullDetailsShowTheDescription() {
         details.findViewById(R.id.hotel_details_view_more_details_button).performClick();
         Activity full = Robolectric.buildActivity(FullDetailsActivity.class, shadow.getNextStartedActivity()).setup().get();

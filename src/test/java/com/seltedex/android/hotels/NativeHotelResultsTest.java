@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
@@ -85,7 +86,9 @@ public class NativeHotelResultsTest {
         Activity results = sanFranciscoResults();
         results.findViewById(R.id.btn_sort).performClick();
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.sorting_criteria).findViewWithTag("DISTANCE").performClick();
+        ViewGroup sorts = ShadowDialog.getLatestDialog().findViewById(R.id.sorting_criteria);
+        assertEquals(sorts.getChildAt(0).getBottom(), sorts.getChildAt(1).getTop()); // each sort below the one before
+        sorts.findViewWithTag("DISTANCE").performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = results.findViewById(R.id.hotels_recyclerView);
         list.measure(1080, 1920);
@@ -100,6 +103,11 @@ public class NativeHotelResultsTest {
         results.findViewById(R.id.btn_filter).performClick();
         ShadowLooper.idleMainLooper();
         Dialog filters = ShadowDialog.getLatestDialog();
+        ViewGroup amenities = filters.findViewById(R.id.amenities_list);
+        assertEquals(amenities.getChildAt(0).getBottom(), amenities.getChildAt(1).getTop()); // each choice below the one before
+        TextView done = filters.findViewById(R.id.dialog_done);
+        assertTrue(done.getWidth() > 0 && done.getHeight() > 0);
+        assertEquals("Done", done.getText().toString());
         filters.findViewById(R.id.amenities_list).findViewWithTag("Spa or Sauna").performClick();
         filters.findViewById(R.id.dialog_done).performClick();
         ShadowLooper.idleMainLooper();
