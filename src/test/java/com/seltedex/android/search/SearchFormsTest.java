@@ -74,6 +74,12 @@ public class SearchFormsTest {
         while (!suggestions.getAdapter().isEnabled(position)) {
             position++;
         }
+        // the row tapped reads its name first, its place under it
+        View row = suggestions.getChildAt(position - suggestions.getFirstVisiblePosition());
+        int[] name = new int[2], place = new int[2];
+        row.findViewById(R.id.title).getLocationInWindow(name);
+        row.findViewById(R.id.subtitle).getLocationInWindow(place);
+        assertTrue(row.findViewById(R.id.subtitle).getVisibility() != View.VISIBLE || name[1] < place[1]);
         suggestions.performItemClick(suggestions.getAdapter().getView(position, null, suggestions), position, position);
         settle();
     }
