@@ -1,7 +1,8 @@
 /*
  * Stand-in server (see StandInServer): the hotel area's paths. Hotels are the places.tsv rows of kind
  * hotel; prices are computed from the hotel's stars and id, the nights between the dates, the guests and
- * the rooms, in the currency of the country the request names; bookings, favourites, hotel searches and the
+ * the rooms, in the currency of the country the request names; reviews and badges from its stars, id and review
+ * categories; bookings, favourites, hotel searches and the
  * partner bookings reported for Concur are kept per
  * user; partner pages and receipts are computed from the stay and the booking. The hybrid hotel and car
  * pages make the search the app hands them (as FlightRoutes' page does).
@@ -42,6 +43,7 @@ final class HotelRoutes {
         s.on("PUT", "/api/favorited_hotels/v1", this::favorite);
         s.on("POST", "/api/concur/hotel/booking", this::concurBooking);
         s.on("GET", "/hotelbook_stub/(\\d+)/(\\w+)", this::partnerPage);
+        s.on("GET", "/hotelbook_stub/", this::reviewsPage);
         s.on("GET", "/bookings/(\\w+)/receipt", this::receipt);
         s.on("GET", "/mobile/hybrid_pages/hotels", ex -> Reply.html(HOTELS_PAGE));
         s.on("GET", "/mobile/hybrid_pages/cars", ex -> Reply.html(CARS_PAGE));
@@ -156,8 +158,19 @@ final class HotelRoutes {
                     .put("summary_sentence", names[i] + " is " + word + ".").put("summary_sentence_list", new JSONArray()
                             .put(new JSONObject().put("sentiment", of100 >= 60 ? "pos" : "neu").put("text", names[i] + " is " + word + "."))));
         }
+        // Badges: the hotel's rank in its city, then each of (up to) two categories scoring 90 or more; none without those.
+        JSONArray badges = new JSONArray();
+        for (int i = 0; i < names.length && badges.length() < 3; i++) {
+            int of100 = categories.getJSONObject(i).getInt("score");
+            if (of100 >= 90) {
+                if (badges.length() == 0) {
+                    badges.put(new JSONObject().put("badge_data", new JSONObject().put("popularity", 101 - Math.round(score * 20))));
+                }
+                badges.put(new JSONObject().put("badge_data", new JSONObject().put("popularity", 101 - of100).put("category_name", names[i])));
+            }
+        }
         JSONObject trustyou = new JSONObject().put("count", 40 + n % 200).put("ty_score", score).put("mean", score)
-                .put("tops_flops", new JSONObject().put("category_list", categories).put("badge_list", new JSONArray())
+                .put("tops_flops", new JSONObject().put("category_list", categories).put("badge_list", badges)
                         .put("good_to_know_list", new JSONArray()));
         JSONArray images = new JSONArray();
         for (int i = 0; i < 3; i++) {
@@ -166,7 +179,7 @@ final class HotelRoutes {
         return new JSONObject().put("id", h.id).put("name", h.name).put("kind", "hotel").put("img_count", 3)
                 .put("loc", new JSONArray().put(h.lon).put(h.lat)).put("chains", new JSONArray()).put("stars", h.stars)
                 .put("base_ecstasy", 5.0 + h.stars).put("property_types", new JSONArray().put("Hotel"))
-                .put("reviews", new JSONObject().put("trustyou", trustyou).put("provider", "trustyou"))
+                .put("reviews", reviews(h, city != null ? city.name : h.cityCode, categories).put("trustyou", trustyou).put("provider", "trustyou"))
                 .put("mandatory_fees", new JSONObject()).put("optional_fees", new JSONObject())
                 .put("payment_methods_list", new JSONArray().put("Visa").put("MasterCard"))
                 .put("phone", "+1 555 01" + h.id).put("address", n % 100 + " Main Street")
@@ -176,6 +189,38 @@ final class HotelRoutes {
                 .put("check_in_time", "15:00").put("check_out_time", "11:00").put("number_of_rooms", 50 + n % 150)
                 .put("thumbnail_url", "/api/hotel2/media/" + h.id + "/0").put("full_images", images)
                 .put("city_id", h.cityCode).put("country_code", h.country);
+    }
+
+    /**
+     * A hotel's expert and user reviews (4 and 5 stars) and Airbnb reviews (`content` and `date`; even ids), from its
+     * name, city and review categories; each review is dated some days before today, the newest first.
+     */
+    static JSONObject reviews(Place h, String where, JSONArray categories) throws Exception {
+        int n = Integer.parseInt(h.id);
+        JSONObject reviews = new JSONObject();
+        JSONArray expert = new JSONArray();
+        JSONArray users = new JSONArray();
+        JSONArray rentals = new JSONArray();
+        for (int i = 0; i < 2; i++) {
+            JSONObject about = categories.getJSONObject((n + i * 2) % categories.length());
+            String author = "Guest " + (char) ('A' + (n + i * 7) % 26) + ".";
+            String created = format(day(null) - 2 - n % 20 - i * 9, "yyyy-MM-dd'T'HH:mm:ss");
+            expert.put(new JSONObject().put("publication_name", where + (i == 0 ? " Guide" : " Weekly"))
+                    .put("extract", h.name + " is a " + h.stars + "-star hotel in " + where + ". " + about.getString("summary_sentence"))
+                    .put("advice", i == 0 ? "Check-in is from 15:00, check-out by 11:00." : null));
+            users.put(new JSONObject().put("author", author).put("created", created).put("recommended", about.getInt("score") >= 80)
+                    .put("review_text", "Stayed " + (1 + (n + i) % 4) + " nights. " + about.getString("summary_sentence")));
+            rentals.put(new JSONObject().put("author", author).put("contentsummary", "Stayed " + (1 + (n + i) % 4) + " nights in "
+                    + where + ". " + about.getString("summary_sentence")));
+            if (i == 0 && n % 2 == 0) {
+                reviews.put("date", created);
+            }
+        }
+        if (h.stars >= 4) {
+            reviews.put("tripexpert", new JSONObject().put("content", new JSONObject().put("reviews", expert)))
+                    .put("seltedex", new JSONObject().put("content", users));
+        }
+        return n % 2 == 0 ? reviews.put("content", rentals) : reviews;
     }
 
     Reply hotelsAnswer(String... ids) throws Exception {
@@ -384,6 +429,19 @@ final class HotelRoutes {
         Place h = hotel(ex.group(1));
         return Reply.html("<html><body><h1>" + h.name + "</h1><p>Book with " + ex.group(2).toUpperCase(Locale.US)
                 + " for user " + ex.param("user_id") + "</p></body></html>");
+    }
+
+    /** The reviews page a hotel's Airbnb reviews link to ("view all"): its reviews, for the dates and guests it names. */
+    Reply reviewsPage(Exchange ex) throws Exception {
+        Place h = hotel(ex.param("hotel_id"));
+        JSONArray content = hotelJson(h).getJSONObject("reviews").optJSONArray("content");
+        StringBuilder html = new StringBuilder("<html><body><h1>" + h.name + " reviews</h1><p>" + ex.param("check_in") + " to "
+                + ex.param("check_out") + ", guests: " + ex.param("hotel_pax") + "</p>");
+        for (int i = 0; content != null && i < content.length(); i++) {
+            html.append("<p>").append(content.getJSONObject(i).getString("author")).append(": ")
+                    .append(content.getJSONObject(i).getString("contentsummary")).append("</p>");
+        }
+        return Reply.html(html + "</body></html>");
     }
 
     /** A booking's receipt, found by its id and confirmation code. */

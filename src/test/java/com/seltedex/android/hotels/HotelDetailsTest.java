@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import com.seltedex.android.R;
 import com.seltedex.android.deeplinks.DeepLinkActivity;
@@ -28,8 +29,10 @@ import com.seltedex.android.hotels.ui.FullDetailsActivity;
 import com.seltedex.android.hotels.ui.FullUserHighlightsActivity;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
 import com.seltedex.android.hotels.ui.ImageViewerActivity;
+import com.seltedex.android.hotels.ui.SeeAllReviewsActivity;
 import com.seltedex.android.start.TabsTest;
 import com.seltedex.android.ui.CacheWebViewActivity;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +178,22 @@ public class HotelDetailsTest {
         // The second amenity lies beside the first, as wide.
         assertEquals(row.getChildAt(0).getRight(), row.getChildAt(1).getLeft());
         assertEquals(row.getChildAt(0).getWidth(), row.getChildAt(1).getWidth());
+    }
+
+    @Test
+    public void reviewsOpenAllExpertAndUserReviewsAndTheAirbnbLink() throws Exception {
+        // Bayview Grand (5 stars, an even id) has expert, user and Airbnb reviews.
+        details.findViewById(R.id.view_all_reviews).performClick();
+        Activity all = Robolectric.buildActivity(SeeAllReviewsActivity.class, shadow.getNextStartedActivity()).setup().get();
+        RecyclerView experts = all.findViewById(R.id.expert_reviews_lv);
+        RecyclerView users = all.findViewById(R.id.seltedex_reviews_lv);
+        assertEquals("San Francisco Weekly", ((TextView) experts.getChildAt(1).findViewById(R.id.author)).getText().toString());
+        assertTrue(((TextView) users.getChildAt(1).findViewById(R.id.date_posted)).getText().toString().endsWith("days ago"));
+        View airbnb = details.findViewById(R.id.airbnb_reviews);
+        assertTrue(airbnb.isShown());
+        airbnb.findViewById(R.id.view_all_airbnb_reviews).performClick();
+        String page = new String(new URL(shadow.getNextStartedActivity().getDataString()).openStream().readAllBytes());
+        assertTrue(page, page.contains("Bayview Grand reviews</h1><p>2030-05-01 to 2030-05-03"));
     }
 
     @Test
