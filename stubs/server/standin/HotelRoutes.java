@@ -178,7 +178,7 @@ final class HotelRoutes {
         }
         return new JSONObject().put("id", h.id).put("name", h.name).put("kind", "hotel").put("img_count", 3)
                 .put("loc", new JSONArray().put(h.lon).put(h.lat)).put("chains", new JSONArray()).put("stars", h.stars)
-                .put("base_ecstasy", 5.0 + h.stars).put("property_types", new JSONArray().put("Hotel"))
+                .put("base_ecstasy", 5.0 + h.stars).put("property_types", new JSONArray().put("hotel"))
                 .put("reviews", reviews(h, city != null ? city.name : h.cityCode, categories).put("trustyou", trustyou).put("provider", "trustyou"))
                 .put("mandatory_fees", new JSONObject()).put("optional_fees", new JSONObject())
                 .put("payment_methods_list", new JSONArray().put("Visa").put("MasterCard"))

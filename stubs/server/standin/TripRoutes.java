@@ -19,7 +19,8 @@
  *   makes again replaces its older item.
  * - favoritedHotels: one favorited_hotels item per saved hotel (favoritedHotel(...) builds it):
  *     {id, trip_id, hotel_id, is_favorited, hotel {id, kind, name, thumbnail_url, city_name, country_code,
- *      stars, reviews {trustyou {ty_score}}, loc [lon, lat], nearest_airport {code, latitude, longitude}}}
+ *      location_url "<city code>-<country>", stars, reviews {trustyou {ty_score}}, loc [lon, lat],
+ *      nearest_airport {code, latitude, longitude}}}
  * - favoritedItins: {id, trip_id, is_favorited, itin {iden, ...}}.
  * Searches are answered newest first (last_modified), car searches only with include_car=true; saved
  * items newest first, an item whose is_favorited is false left out.
@@ -170,6 +171,7 @@ final class TripRoutes {
                 .put("thumbnail_url", s.baseUrl() + "/static/hotels/" + hotel.id + ".jpg")
                 .put("city_name", city != null ? city.name : hotel.cityCode)
                 .put("country_code", hotel.country)
+                .put("location_url", hotel.cityCode + "-" + hotel.country)
                 .put("stars", hotel.stars)
                 .put("reviews", new JSONObject().put("trustyou",
                         new JSONObject().put("ty_score", Places.score(hotel))))

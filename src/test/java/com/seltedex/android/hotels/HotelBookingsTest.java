@@ -1,6 +1,7 @@
 package com.seltedex.android.hotels;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.seltedex.android.home.AccountHomeActivity;
 import com.seltedex.android.hotels.service.CancelBookingService;
 import com.seltedex.android.hotels.ui.CancelBookingActivity;
 import com.seltedex.android.hotels.ui.SlideConfirmationView;
+import com.seltedex.android.hotels.ui.StarRatingView;
 import com.seltedex.android.hotels.ui.ViewBookingActivity;
 import com.seltedex.android.start.TabsTest;
 import app.hotels.booking.BookingsFragment;
@@ -96,6 +98,8 @@ public class HotelBookingsTest {
         Activity view = viewBooking();
         assertEquals("HS" + bookingId, ((TextView) view.findViewById(R.id.hotel_confirmation_code)).getText().toString());
         assertEquals("Bayview Grand", ((TextView) view.findViewById(R.id.header_hotel_name)).getText().toString());
+        assertEquals(5, ((StarRatingView) view.findViewById(R.id.industry_rating)).starCount); // its stars, filled
+        assertFalse(view.findViewById(R.id.dates).isShown()); // the dates show once, in the details line above
         assertEquals("Flexible Standard room", ((TextView) view.findViewById(R.id.hotel_booking_room_description)).getText().toString());
         assertEquals("Upcoming", ((TextView) view.findViewById(R.id.hotel_booking_status_container)).getText().toString());
         assertEquals("Cancel booking", ((TextView) view.findViewById(R.id.hotel_cancel_reservation)).getText().toString());

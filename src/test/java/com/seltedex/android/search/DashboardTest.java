@@ -15,6 +15,7 @@ import com.seltedex.android.DeviceApplication;
 import com.seltedex.android.R;
 import com.seltedex.android.history.RecentSearchesService;
 import com.seltedex.android.home.SearchHomeActivity;
+import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.search.ui.IntegratedSearchActivity;
 import com.seltedex.android.service.TripsJobService;
 import java.text.SimpleDateFormat;
@@ -183,22 +184,20 @@ public class DashboardTest {
 
     @Test
     public void savedHotelShowsWithItsRatingAndOpensItsDetails() throws Exception {
-        guest().favoritedHotels.add(new JSONObject().put("id", "fav-1").put("trip_id", "trip-guest-1").put("hotel_id", "h-77")
-                .put("is_favorited", true).put("hotel", new JSONObject().put("id", "h-77").put("kind", "hotel")
-                        .put("name", "Harbor View Inn").put("thumbnail_url", "/static/hotels/h-77.jpg").put("city_name", "Boston")
-                        .put("country_code", "US").put("stars", 4)
-                        .put("reviews", new JSONObject().put("trustyou", new JSONObject().put("ty_score", 82)))
-                        .put("loc", new JSONArray().put(-71.05).put(42.36))));
+        // saved by the device's guest in an earlier session
+        DeviceApplication.request("POST", "/api/favorited_hotels/v1?hotel_id=3001&user_id=" + guest().id, null, null);
         Activity home = launch();
         androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.saved_hotel_viewpager);
         assertEquals(1, pager.getAdapter().getCount());
         View page = (View) pager.getAdapter().instantiateItem(pager, 0);
-        assertEquals("Harbor View Inn", ((TextView) page.findViewById(R.id.hotel_name_label)).getText().toString());
+        assertEquals("Harbor Hotel", ((TextView) page.findViewById(R.id.hotel_name_label)).getText().toString());
         TextView pill = page.findViewById(R.id.review_rating_pill);
         assertEquals(false, pill.getText().toString().isEmpty());
 
         page.findViewById(R.id.root).performClick();
-        assertNotNull(SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class));
+        Intent opened = SearchFormsTest.started(home, com.seltedex.android.hotels.ui.HotelInfoActivity.class);
+        // it searches the hotel's city by the name a search from the hotel form gives it
+        assertEquals("Boston, US", ((HotelSearch) opened.getParcelableExtra("HotelInfoFragment.EXTRA.SearchSpec")).getWhere());
     }
 
     /** Three stays the guest booked at one San Francisco hotel, a few weeks apart. */
