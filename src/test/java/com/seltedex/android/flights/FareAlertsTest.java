@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import standin.StandInServer;
 
@@ -142,6 +144,8 @@ public class FareAlertsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDetailsShowTheFareAndItsSwitchesAndDeleteIt() throws Exception {
         openAccountTab();
         String iden = alertOn("SFO", "BOS", "2027-03-10", null);
@@ -149,6 +153,9 @@ public class FareAlertsTest {
         until(() -> details.findViewById(R.id.content_container) != null
                 && details.findViewById(R.id.content_container).getVisibility() == View.VISIBLE);
         assertEquals("San Francisco International (SFO)", ((TextView) details.findViewById(R.id.origin)).getText().toString());
+        TextView to = details.findViewById(R.id.destination);
+        assertEquals("Logan International (BOS)", to.getText().toString());
+        assertTrue(to.getLineCount() <= 3); // each of its words reads whole
         // one way: a single arrow and no return date
         assertEquals("\u2192", ((TextView) details.findViewById(R.id.fare_alert_arrow)).getText().toString());
         assertEquals(View.GONE, details.findViewById(R.id.fare_alert_dates_hyphen).getVisibility());

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.flights.listeners.FlightResultsFragment;
@@ -236,6 +237,17 @@ public class SearchFormsTest {
     @Test
     public void hotelFormSearchesACity() throws Exception {
         Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.HOTEL, null);
+        TextView where = a.findViewById(R.id.hotel_location_edittext);
+        where.requestFocus();
+        where.setText("Bost");
+        settle();
+        // the suggestions stand below the field, so what is typed shows; the city's row shows its icon
+        ListView suggestions = a.findViewById(R.id.location_suggestions_listview);
+        int[] field = new int[2], list = new int[2];
+        where.getLocationInWindow(field);
+        suggestions.getLocationInWindow(list);
+        assertTrue(list[1] >= field[1] + where.getHeight());
+        assertNotNull(((ImageView) suggestions.getChildAt(0).findViewById(R.id.landmark_icon)).getDrawable());
         pick(a, R.id.hotel_location_edittext, R.id.hotel_location_edittext, R.id.location_suggestions_listview, "Bost");
         pickDates(a, R.id.check_in, 20, 23);
         a.findViewById(R.id.hotel_search_button).performClick();
