@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 import app.discover.adapter.AutocorrectAdapter;
+import app.discover.adapter.FareCalendarAdapter;
 import app.discover.cache.FareCache;
 import app.discover.departure.AirportSearchOwner;
 import app.discover.filters.DiscoverCityFragment;
@@ -124,7 +126,8 @@ public class DiscoverTabTest {
         assertEquals("London", title(search, rowOf(search, "LON")));
         int heathrow = rowOf(search, "LHR");
         assertEquals("Heathrow", title(search, heathrow));
-        search.performItemClick(null, heathrow, 0);
+        waitFor(() -> search.getChildCount() > heathrow);
+        tap(search.getChildAt(heathrow));
         advance(500);
         waitFor(() -> shown(DiscoverCityFragment.class) && server.last("/api/explore/v1/fare_calendar") != null);
         assertTrue(server.last("/api/explore/v1/destinations/LON") != null);
@@ -167,11 +170,21 @@ public class DiscoverTabTest {
         waitFor(() -> deals.getChildCount() > 0);
         View card = deals.getChildAt(0).findViewById(R.id.carousel_card);
         assertTrue(((TextView) card.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
+        assertTrue(card.findViewById(R.id.discover_discount).getHeight() > 0);
         boolean alertsFetched = false;
         for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
             alertsFetched |= "fetch_farealerts".equals(started.getAction());
         }
         assertTrue(alertsFetched);
+
+        GridView month = months.getChildAt(1).findViewById(R.id.calendar_grid);
+        int fourth = 7 + ((FareCalendarAdapter) month.getAdapter()).getFirstDayOffset() + 3;
+        month.performItemClick(month.getChildAt(fourth), fourth, 0);
+        month.performItemClick(month.getChildAt(fourth + 6), fourth + 6, 0);
+        advance(100);
+        assertTrue(month.getChildAt(fourth).findViewById(R.id.departure_date_return_selected).getHeight() > 0);
+        assertTrue(month.getChildAt(fourth + 3).findViewById(R.id.intermediate_day_background).getHeight() > 0);
+        assertTrue(month.getChildAt(fourth + 6).findViewById(R.id.return_date).getHeight() > 0);
     }
 
     /** The Discover tab for a signed-in traveller (token tok1, known to the stand-in as the device's user). */
@@ -256,6 +269,10 @@ public class DiscoverTabTest {
         assertTrue(((TextView) firstDeal.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
         assertTrue(((TextView) firstDeal.findViewById(R.id.duration)).getText().toString().matches("\\d+-day trip \\(\\w+ - \\w+\\)"));
         assertTrue(!"San Francisco".equals(((TextView) firstDeal.findViewById(R.id.title)).getText().toString()));
+        assertTrue(firstDeal.findViewById(R.id.discover_discount).getHeight() > 0);
+
+        tap(tabs.getTabAt(1).view);
+        assertEquals(1, ((androidx.viewpager.widget.ViewPager) tab.findViewById(R.id.deals_pager)).getCurrentItem());
     }
 
     @Test
@@ -340,6 +357,17 @@ public class DiscoverTabTest {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Taps the middle of a view where it shows on the screen, as a finger does. */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        tab.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        tab.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     private ListView mergeList() {
