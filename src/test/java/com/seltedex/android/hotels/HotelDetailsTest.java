@@ -33,6 +33,7 @@ import com.seltedex.android.hotels.ui.SeeAllReviewsActivity;
 import com.seltedex.android.start.TabsTest;
 import com.seltedex.android.ui.CacheWebViewActivity;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -95,10 +96,19 @@ public class HotelDetailsTest {
         // then the partner's (+ 4).
         assertEquals("$240", ((TextView) options.getChildAt(0).findViewById(R.id.price)).getText().toString());
         assertEquals("$244", ((TextView) options.getChildAt(1).findViewById(R.id.price)).getText().toString());
-        // Every review category the app shows has the hotel's score.
-        for (int category : new int[] {R.id.hotel_highlight_location, R.id.hotel_highlight_room, R.id.hotel_highlight_value,
-                R.id.hotel_highlight_service, R.id.hotel_highlight_vibe, R.id.hotel_highlight_food}) {
-            assertNotEquals("N/A", ((TextView) details.findViewById(category).findViewById(R.id.review_rating_pill)).getText().toString());
+        // Every review category the app shows has the hotel's score, beside the category's name.
+        int[] categories = {R.id.hotel_highlight_location, R.id.hotel_highlight_room, R.id.hotel_highlight_value,
+                R.id.hotel_highlight_service, R.id.hotel_highlight_vibe, R.id.hotel_highlight_food};
+        String[] names = {"Location", "Room", "Value for money", "Service", "Vibe", "Food"};
+        for (int k = 0; k < categories.length; k++) {
+            assertNotEquals("N/A", ((TextView) details.findViewById(categories[k]).findViewById(R.id.review_rating_pill)).getText().toString());
+            assertBeside(names[k], details.findViewById(categories[k]).findViewById(R.id.review_rating_pill));
+        }
+        // Each good-to-know value reads beside its label.
+        int[] values = {R.id.check_in, R.id.check_out, R.id.num_rooms, R.id.hotel_type, R.id.smoking};
+        String[] labels = {"Check-in", "Check-out", "Rooms", "Hotel type", "Smoking"};
+        for (int k = 0; k < values.length; k++) {
+            assertBeside(labels[k], details.findViewById(values[k]));
         }
         // The hotel's photo decodes at the size the app asks; each payment method's icon shows (Picasso batches: advance the clock).
         Bitmap photo = ((BitmapDrawable) ((ImageView) details.findViewById(R.id.hotel_image)).getDrawable()).getBitmap();
@@ -114,7 +124,7 @@ public class HotelDetailsTest {
         }
     }
 
-    /** E-4 drawn as a device draws it: the 5-star hotel shows five filled stars, art the page decodes as bitmaps. */
+    /** E-4 drawn as a device draws it: the 5-star hotel shows five filled stars, art the page decodes as bitmaps, and its whole rating word. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void detailsDrawTheHotelsStars() {
@@ -124,6 +134,21 @@ public class HotelDetailsTest {
         int h = stars.getHeight();
         assertNotEquals(0, drawn.getPixel(h / 2, h / 2));
         assertEquals(drawn.getPixel(h / 2, h / 2), drawn.getPixel(4 * h + h / 2, h / 2));
+        TextView word = details.findViewById(R.id.image_hotel_review_score).findViewById(R.id.review_rating_text);
+        assertEquals("Excellent", word.getText().toString());
+        assertEquals(1, word.getLineCount()); // not cut to the pill's width
+    }
+
+    /** A shown view reading {@code label} lies on the same line as {@code value}. */
+    private static void assertBeside(String label, View value) {
+        ArrayList<View> found = new ArrayList<>();
+        ((View) value.getParent().getParent()).findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(label, 1, found.size());
+        int[] at = new int[2];
+        int[] valueAt = new int[2];
+        found.get(0).getLocationOnScreen(at);
+        value.getLocationOnScreen(valueAt);
+        assertTrue(label, found.get(0).isShown() && found.get(0).getWidth() > 0 && at[0] != valueAt[0] && Math.abs(at[1] - valueAt[1]) < value.getHeight());
     }
 
     @Test

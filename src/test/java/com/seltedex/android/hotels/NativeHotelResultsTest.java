@@ -6,11 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Spinner;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
+import com.seltedex.android.Constants;
 import com.seltedex.android.R;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
@@ -58,7 +63,7 @@ public class NativeHotelResultsTest {
         ArrayList<View> bayview = new ArrayList<>();
         list.findViewsWithText(bayview, "Bayview Grand", View.FIND_VIEWS_WITH_TEXT);
         View row = list.findContainingItemView(bayview.get(0));
-        assertTrue(row.findViewById(R.id.price).isShown());
+        assertTrue(row.findViewById(R.id.price).isShown() && row.findViewById(R.id.price).getWidth() > 0);
         assertEquals("$240", ((TextView) row.findViewById(R.id.price)).getText().toString());
         ArrayList<View> zero = new ArrayList<>();
         row.findViewsWithText(zero, "0", View.FIND_VIEWS_WITH_TEXT);
@@ -88,6 +93,9 @@ public class NativeHotelResultsTest {
         ShadowLooper.idleMainLooper();
         ViewGroup sorts = ShadowDialog.getLatestDialog().findViewById(R.id.sorting_criteria);
         assertEquals(sorts.getChildAt(0).getBottom(), sorts.getChildAt(1).getTop()); // each sort below the one before
+        // Done reads in the dialog style's accent colour, not white on the near-white dialog.
+        Button done = ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(results.getColor(R.color.hipBlue), done.getCurrentTextColor());
         sorts.findViewWithTag("DISTANCE").performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView list = results.findViewById(R.id.hotels_recyclerView);
@@ -109,10 +117,20 @@ public class NativeHotelResultsTest {
         assertTrue(done.getWidth() > 0 && done.getHeight() > 0);
         assertEquals("Done", done.getText().toString());
         filters.findViewById(R.id.amenities_list).findViewWithTag("Spa or Sauna").performClick();
+        // The distance choices: km and 3, which the reopened dialog shows from the filter.
+        ((Spinner) filters.findViewById(R.id.poi_distancc_unit_spinner)).setSelection(1);
+        ((Spinner) filters.findViewById(R.id.poi_distance_numeric_spinner)).setSelection(2);
+        ShadowLooper.idleMainLooper();
         filters.findViewById(R.id.dialog_done).performClick();
         ShadowLooper.idleMainLooper();
         // Only the 5-star Bayview Grand has a spa.
         assertEquals("1 hotel", ((TextView) results.findViewById(R.id.hotel_results_count)).getText().toString());
+        results.findViewById(R.id.btn_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        filters = ShadowDialog.getLatestDialog();
+        assertEquals("km", ((TextView) ((Spinner) filters.findViewById(R.id.poi_distancc_unit_spinner)).getSelectedView()).getText().toString());
+        assertEquals("3", ((TextView) ((Spinner) filters.findViewById(R.id.poi_distance_numeric_spinner)).getSelectedView()).getText().toString());
+        Filters.get().distanceFromPOIFilter.setDistanceUnit(Constants.DistanceUnit.MI); // clear() keeps the unit
         Filters.get().clear(); // the filters are the app's, kept across screens
     }
 }
