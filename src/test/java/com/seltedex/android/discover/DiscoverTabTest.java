@@ -244,6 +244,7 @@ public class DiscoverTabTest {
         tab.findViewById(R.id.discover_home_airport_text).performClick();
         advance(500);
         waitFor(() -> shown(app.discover.departure.ChangeAirportFragment.class));
+        assertTrue(((ImageView) tab.findViewById(R.id.navigation)).getDrawable() != null);
         ((TextView) tab.findViewById(R.id.search_view)).setText("Bos");
         ListView results = tab.findViewById(R.id.discover_change_airport_list);
         waitFor(() -> server.last("/api/autocomplete2") != null && results.getAdapter().getCount() > 0);
