@@ -25,7 +25,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.seltedex.android.R;
 import com.seltedex.android.discover.datatypes.fares.FareCalendarDay;
+import com.seltedex.android.flights.data.models.FlightSearch;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -309,6 +313,36 @@ public class DiscoverTabTest {
         assertTrue(asked.param("departure_dates").compareTo(asked.param("return_dates")) < 0);
     }
 
+    @Test
+    public void exactDatesListShowsEachCityOnceBelowItsHeaderAndAfterItsClose() throws Exception {
+        openDiscoverTab();
+        RecyclerView themes = tab.findViewById(R.id.themes_container);
+        themes.scrollToPosition(2);
+        ShadowLooper.idleMainLooper();
+        themes.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitFor(() -> shown(DiscoverThemesFragment.class) && server.last("/api/explore/v1/themes/city") != null);
+        waitFor(() -> ((RecyclerView) tab.findViewById(R.id.themes_cities_recycler_view)).getChildCount() > 0);
+        List<String> answer = rowTitles(tab.findViewById(R.id.themes_cities_recycler_view));
+        tab.findViewById(R.id.themes_page_spinner_header).performClick();
+        waitFor(() -> tab.findViewById(R.id.holidays) != null
+                && ((android.view.ViewGroup) tab.findViewById(R.id.holidays)).getChildCount() > 0);
+        ((android.view.ViewGroup) tab.findViewById(R.id.holidays)).getChildAt(0).performClick();
+        tab.findViewById(R.id.done_button).performClick();
+        RecyclerView cities = tab.findViewById(R.id.themes_cities_recycler_view);
+        waitFor(() -> server.last("/api/explore/v1/known_dates/themes/city") != null
+                && cities.getChildAt(0) != null && cities.getChildAt(0).findViewById(R.id.close) != null);
+        List<String> exact = rowTitles(cities);
+        assertEquals(null, exact.get(0));
+        assertEquals(answer.size(), exact.size() - 1);
+        assertEquals(new HashSet<>(answer), new HashSet<>(exact.subList(1, exact.size())));
+        assertEquals(exact.get(1), openedCity(cities, 1));
+
+        cities.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(exact.subList(1, exact.size()), rowTitles(cities));
+        assertEquals(exact.get(2), openedCity(cities, 1));
+    }
+
     // ---- the user's steps
 
     /** A user whose departure airport is San Francisco taps the Discover tab on the launcher's screen. */
@@ -368,6 +402,28 @@ public class DiscoverTabTest {
         tab.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         tab.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The title each row of a list shows, scrolling to it as a user does; null for a row without one. */
+    private static List<String> rowTitles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+            list.scrollToPosition(row);
+            ShadowLooper.idleMainLooper();
+            TextView title = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.title);
+            titles.add(title == null ? null : title.getText().toString());
+        }
+        list.scrollToPosition(0);
+        ShadowLooper.idleMainLooper();
+        return titles;
+    }
+
+    /** Taps a row's card and gives the destination of the flight search it starts. */
+    private String openedCity(RecyclerView list, int row) {
+        list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.destination_card).performClick();
+        ShadowLooper.idleMainLooper();
+        FlightSearch search = shadowOf(tab).getNextStartedActivity().getBundleExtra("fragment_extras").getParcelable("flight_search");
+        return search.getFirstSegment().getDestination();
     }
 
     private ListView mergeList() {

@@ -81,13 +81,13 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
     @Override
     public int getItemCount() {
         // A null destination list gives zero rows.
-        return destinations == null ? 0 : destinations.size();
+        return destinations == null ? 0 : destinations.size() + (exactDateMode ? 1 : 0);
     }
 
     @Override
     public int getItemViewType(int position) {
-        // In exact-date mode, position 0 is the header and the count is not increased. Positions
-        // still map straight to list indices, so destination 0 is not shown while the mode is on.
+        // In exact-date mode, position 0 is the header row added in front of the cities, so the
+        // city at list index i shows at position i + 1.
         if (exactDateMode && position == 0) {
             return ThemePageType.EXACT_DATE_TYPE.ordinal();
         } else {
@@ -100,7 +100,7 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
         super.onBindViewHolder(holder, position);
 
         if (getItemViewType(position) == ThemePageType.NORMAL_TYPE.ordinal()) {
-            Destination destination = destinations.get(position);
+            Destination destination = destinations.get(exactDateMode ? position - 1 : position);
 
             holder.favoriteHeart.setVisibility(View.VISIBLE);
             holder.shareIcon.setUseGoogleShortener(true);
