@@ -168,23 +168,35 @@ public class DiscoverTabTest {
         assertEquals(7, ((GridView) months.getChildAt(0).findViewById(R.id.calendar_grid)).getNumColumns());
         RecyclerView deals = tab.findViewById(R.id.weekend_deals);
         waitFor(() -> deals.getChildCount() > 0);
-        View card = deals.getChildAt(0).findViewById(R.id.carousel_card);
+        View card = deals.findChildViewUnder(deals.getWidth() / 2f, deals.getHeight() / 2f).findViewById(R.id.carousel_card);
         assertTrue(((TextView) card.findViewById(R.id.new_price)).getText().toString().matches("\\$\\d+"));
         assertTrue(card.findViewById(R.id.discover_discount).getHeight() > 0);
+        int[] at = new int[2];
+        card.getLocationOnScreen(at);
+        assertEquals(tab.getResources().getDisplayMetrics().widthPixels / 2, at[0] + card.getWidth() / 2, 1);
+        card.findViewById(R.id.discover_discount).getLocationOnScreen(at);
+        assertTrue(at[0] + card.findViewById(R.id.discover_discount).getWidth() <= tab.getResources().getDisplayMetrics().widthPixels);
         boolean alertsFetched = false;
         for (Intent started; (started = shadowOf(tab).getNextStartedService()) != null; ) {
             alertsFetched |= "fetch_farealerts".equals(started.getAction());
         }
         assertTrue(alertsFetched);
 
+        assertTrue(!tab.findViewById(R.id.num_persons).isShown() && !tab.findViewById(R.id.search).isShown());
         GridView month = months.getChildAt(1).findViewById(R.id.calendar_grid);
         int fourth = 7 + ((FareCalendarAdapter) month.getAdapter()).getFirstDayOffset() + 3;
         month.performItemClick(month.getChildAt(fourth), fourth, 0);
+        assertTrue(tab.findViewById(R.id.select_return_sheet).isShown());
+        assertEquals("1 traveler", ((android.widget.Spinner) tab.findViewById(R.id.num_persons)).getSelectedItem());
+        assertEquals("Economy", ((android.widget.Spinner) tab.findViewById(R.id.economy)).getSelectedItem());
+        assertEquals("SFO", text(R.id.origin_code));
         month.performItemClick(month.getChildAt(fourth + 6), fourth + 6, 0);
         advance(100);
         assertTrue(month.getChildAt(fourth).findViewById(R.id.departure_date_return_selected).getHeight() > 0);
         assertTrue(month.getChildAt(fourth + 3).findViewById(R.id.intermediate_day_background).getHeight() > 0);
         assertTrue(month.getChildAt(fourth + 6).findViewById(R.id.return_date).getHeight() > 0);
+        tap(tab.findViewById(R.id.search));
+        assertTrue(shadowOf(tab).getNextStartedActivity().getStringExtra("fragment_name").endsWith("FlightResultsFragment"));
     }
 
     /** The Discover tab for a signed-in traveller (token tok1, known to the stand-in as the device's user). */
