@@ -5,7 +5,7 @@ import android.view.View;
 import com.seltedex.android.discover.adapters.ThemePageCitiesAdapter;
 
 /**
- * Forwards a city row click with the holder's current adapter position.
+ * Forwards a city row click with the list index of the city the holder currently shows.
  */
 public class CityClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public class CityClickListener implements View.OnClickListener {
         if (ThemePageCitiesAdapter.getListener(adapter) != null) {
             // Looks up the listener again after the null check, so it relies on the listener not
             // changing between the two calls.
-            ThemePageCitiesAdapter.getListener(adapter).onCityClick(holder.getAdapterPosition());
+            ThemePageCitiesAdapter.getListener(adapter).onCityClick(adapter.cityIndex(holder.getAdapterPosition()));
         }
     }
 }

@@ -15,9 +15,9 @@ public class DiscoverThemesCityClickListener implements ThemePageCitiesAdapter.C
 
    @Override
    public void onCityClick(int position) {
-      // position is the card's adapter position; in exact-date mode the header row comes first,
-      // so the card's city is one index before it in the fragment's destination list.
-      Destination destination = (Destination) controller.destinations.get(controller.mCitiesAdapter.exactDateMode ? position - 1 : position);
+      // position indexes the fragment's current destination list and must match the adapter's
+      // order.
+      Destination destination = (Destination) controller.destinations.get(position);
       controller.onDestinationSelected(destination);
 
       // The event is tracked after selection, with the destination name.

@@ -95,12 +95,17 @@ public class ThemePageCitiesAdapter extends BaseHolderAdapter<ThemePageCitiesAda
         }
     }
 
+    /** The index in the destination list of the city shown at an adapter position. */
+    public int cityIndex(int position) {
+        return exactDateMode ? position - 1 : position;
+    }
+
     @Override
     public void onBindViewHolder(CityViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
 
         if (getItemViewType(position) == ThemePageType.NORMAL_TYPE.ordinal()) {
-            Destination destination = destinations.get(exactDateMode ? position - 1 : position);
+            Destination destination = destinations.get(cityIndex(position));
 
             holder.favoriteHeart.setVisibility(View.VISIBLE);
             holder.shareIcon.setUseGoogleShortener(true);
