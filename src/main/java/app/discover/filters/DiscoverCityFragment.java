@@ -779,6 +779,8 @@ public class DiscoverCityFragment extends BaseFragment
         FareCalendarDay returnDay = searchModel.getReturnDay();
         if (returnDay == null) {
             departureDateTextView.setText(AppDateFormats.weekdayMonthDay.format(calendarDay.getDate()) + " - ");
+            returnDateTextViewSelected.setVisibility(View.GONE);
+            returnDateTextView.setVisibility(View.VISIBLE);
         } else {
             String date = AppDateFormats.weekdayMonthDay.format(returnDay.getDate());
             returnDateTextViewSelected.setVisibility(View.VISIBLE);

@@ -201,6 +201,11 @@ public class DiscoverTabTest {
         assertTrue(month.getChildAt(fourth + 6).findViewById(R.id.return_date).getHeight() > 0);
         tap(tab.findViewById(R.id.search));
         assertTrue(shadowOf(tab).getNextStartedActivity().getStringExtra("fragment_name").endsWith("FlightResultsFragment"));
+
+        tab.onBackPressed();
+        month.performItemClick(month.getChildAt(fourth + 1), fourth + 1, 0);
+        assertTrue(tab.findViewById(R.id.return_date_none).isShown());
+        assertTrue(!tab.findViewById(R.id.return_date_selected).isShown());
     }
 
     /** The Discover tab for a signed-in traveller (token tok1, known to the stand-in as the device's user). */
