@@ -119,7 +119,7 @@ class LocationSuggestionAdapter(@JvmField val context: Context) :
      * The header is shown only for the recent-locations list, not for live autocomplete results.
      */
     private fun setSearching(searching: Boolean) {
-        showHeader = searching
+        postHeader(searching)
     }
 
     override fun createFilter(): SuggestionFilter {

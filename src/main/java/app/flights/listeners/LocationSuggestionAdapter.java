@@ -105,7 +105,7 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<AutoCompl
                 return results;
             } else {
 
-                // Both helpers set showHeader; the header is shown only for the empty-query list.
+                // Both helpers choose this list's header; only the empty-query list shows one.
                 setFilteringState(LocationSuggestionAdapter.this, false);
                 final CountDownLatch latch = new CountDownLatch(1);
                 // The request asks three endpoints in this order for the typed text.
@@ -175,12 +175,12 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<AutoCompl
     }
 
     public static boolean setFilteringFlag(LocationSuggestionAdapter adapter, boolean value) {
-        adapter.showHeader = value;
+        adapter.postHeader(value);
         return value;
     }
 
     public static boolean setFilteringState(LocationSuggestionAdapter adapter, boolean value) {
-        adapter.showHeader = value;
+        adapter.postHeader(value);
         return value;
     }
 

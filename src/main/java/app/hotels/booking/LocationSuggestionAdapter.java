@@ -110,7 +110,7 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
                 return results;
             }
 
-            // Sets showHeader to false, despite the setter's name.
+            // Hides the header with this list, despite the setter's name.
             setSearchBusy(LocationSuggestionAdapter.this, false);
 
             // Synchronized because this list may be touched from more than one thread.
@@ -159,14 +159,14 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
     }
 
     /**
-     * Both helpers set the same showHeader flag and return the value passed in.
+     * Both helpers choose the header shown with this filtering's list and return the value passed in.
      */
     public static boolean setSearchActive(LocationSuggestionAdapter adapter, boolean b) {
-        adapter.showHeader = b;
+        adapter.postHeader(b);
         return b;
     }
     public static boolean setSearchBusy(LocationSuggestionAdapter adapter, boolean b) {
-        adapter.showHeader = b;
+        adapter.postHeader(b);
         return b;
     }
 

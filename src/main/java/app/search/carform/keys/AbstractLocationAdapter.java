@@ -1,6 +1,8 @@
 package app.search.carform.keys;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,16 +18,30 @@ import com.google.common.base.Strings;
 import java.util.Locale;
 
 /**
- * Suggestion adapter that can put a single "recent" header row above the data rows.
+ * Suggestion adapter that can put a single "recent" header row above the data rows. The header a
+ * filtering chooses is shown with that filtering's list, when it is published.
  */
 public abstract class AbstractLocationAdapter<E extends AutoCompleteAdapter.Suggestion> extends AutoCompleteAdapter {
     public boolean showHeader;
+    // The header of the list published next; set on the UI thread (postHeader).
+    public boolean pendingHeader;
     public final String headerLabel;
 
     public AbstractLocationAdapter(Context context, int layoutResId) {
         super(context, layoutResId);
         this.showHeader = false;
         this.headerLabel = this.context.getString(R.string.label_header_recent);
+    }
+
+    // Called on the filter's worker thread. The choice reaches the UI thread after the lists published
+    // before it and ahead of this filtering's list, which shows it (onResultsPublished).
+    public final void postHeader(final boolean header) {
+        new Handler(Looper.getMainLooper()).post(() -> this.pendingHeader = header);
+    }
+
+    @Override
+    public void onResultsPublished() {
+        this.showHeader = this.pendingHeader;
     }
 
     // Maps a list position to a data position, skipping the header row when shown.

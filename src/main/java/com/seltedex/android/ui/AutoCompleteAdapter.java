@@ -110,6 +110,10 @@ public abstract class AutoCompleteAdapter<E extends AutoCompleteAdapter.Suggesti
 
     public abstract SuggestionFilter createFilter();
 
+    /** Called on the UI thread as a filtering's list replaces the shown one, before the views refresh. */
+    public void onResultsPublished() {
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
@@ -160,6 +164,7 @@ public abstract class AutoCompleteAdapter<E extends AutoCompleteAdapter.Suggesti
         public void publishResults(CharSequence constraint, FilterResults results) {
             // Replaces the whole list on the UI thread, then refreshes the views.
             items = (List<Suggestion>) results.values;
+            onResultsPublished();
             notifyDataSetChanged();
         }
     }

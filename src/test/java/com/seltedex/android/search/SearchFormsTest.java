@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Filter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,14 +19,18 @@ import com.seltedex.android.cars.models.CarSearch;
 import com.seltedex.android.flights.data.models.FlexibleDate;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.data.models.SegmentDetail;
+import com.seltedex.android.flights.service.LocationService;
 import com.seltedex.android.flights.util.FlightSearchUtils;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.search.ui.IntegratedSearchActivity;
+import com.seltedex.android.ui.AutoCompleteAdapter;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -286,6 +291,50 @@ public class SearchFormsTest {
         assertEquals("OAK", form.getPickupAirport().getCode());
         assertEquals("BOS", form.getDropoffAirport().getCode());
         assertEquals(3, (form.getDropoffDate().getTimeInMillis() - form.getPickupDate().getTimeInMillis()) / 86400000L);
+    }
+
+    /**
+     * A filtering's header shows with its own list: while a filtering has run but its list is not
+     * published, the car form's suggestion rows stay those on show (a header alone keeps its row 0).
+     */
+    @Test
+    public void carSuggestionsChangeTheirHeaderWithTheListPublished() throws Exception {
+        Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, null);
+        ListView list = a.findViewById(R.id.listview_car_suggestions);
+        app.autocomplete.LocationSuggestionAdapter car = ((app.base.CompositeListAdapter) list.getAdapter()).secondaryAdapter;
+        Filter filter = car.getFilter();
+        Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class,
+                Class.forName("android.widget.Filter$FilterResults"));
+        perform.setAccessible(true);
+        publish.setAccessible(true);
+        // no recent locations, so the header alone is on show; typed text is filtered on a thread of its
+        // own, as the filter's worker does, until the server stand-in answered
+        FutureTask<Object> typed = new FutureTask<>(() -> perform.invoke(filter, "Oakl"));
+        new Thread(typed).start();
+        while (!typed.isDone()) {
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, car.getCount());
+        assertEquals(AutoCompleteAdapter.ViewType.HEADER.ordinal(), car.getItemViewType(0));
+        assertNotNull(car.getView(0, null, list));
+        publish.invoke(filter, "Oakl", typed.get());
+        assertEquals(1, car.getCount());
+        assertEquals(AutoCompleteAdapter.ViewType.CONTENT.ordinal(), car.getItemViewType(0));
+        assertEquals("Oakland International", ((TextView) car.getView(0, null, list).findViewById(R.id.title)).getText().toString());
+
+        // the field emptied, with a departure searched before: the recent list, its header first
+        Intent searched = new Intent().putExtra("com.seltedex.android.extra.LOCATION", "BOS - Logan International - Boston");
+        Robolectric.buildService(LocationService.class, searched).create().get().onHandleIntent(searched);
+        Object recent = perform.invoke(filter, "");
+        // what the filtering hands the UI thread arrives there ahead of its list
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, car.getCount());
+        assertEquals(AutoCompleteAdapter.ViewType.CONTENT.ordinal(), car.getItemViewType(0));
+        publish.invoke(filter, "", recent);
+        assertEquals(2, car.getCount());
+        assertEquals(AutoCompleteAdapter.ViewType.HEADER.ordinal(), car.getItemViewType(0));
+        assertEquals("Logan International", ((TextView) car.getView(1, null, list).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
