@@ -62,7 +62,7 @@ public class HotelDetailsTest {
         }
     }
 
-    static Intent nextNotTerms(ShadowActivity a) {
+    public static Intent nextNotTerms(ShadowActivity a) {
         Intent next;
         do {
             next = a.getNextStartedActivity();

@@ -119,7 +119,7 @@ public class TabsTest {
     @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, Class<T> screen) {
         ShadowLooper.idleMainLooper();
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = com.seltedex.android.hotels.HotelDetailsTest.nextNotTerms(shadowOf(from));
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T opened = Robolectric.buildActivity(screen, next).setup().get();
         ShadowLooper.idleMainLooper();
