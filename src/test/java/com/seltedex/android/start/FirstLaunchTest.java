@@ -33,7 +33,9 @@ public class FirstLaunchTest {
         assertEquals(SearchHomeActivity.class.getName(), launch.getComponent().getClassName());
         Robolectric.buildActivity(SearchHomeActivity.class, launch).setup();
         StandInServer server = StandInServer.get();
-        for (int i = 0; i < 200 && !SeltedexApplication.getPrefs().contains("experiment_buckets"); i++) {
+        // the experiments this start asks for, not a pref that an earlier test's late answer may have stored
+        for (int i = 0; i < 200 && (server.last("/api/mobile_experiments/android") == null
+                || !SeltedexApplication.getPrefs().contains("experiment_buckets")); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
