@@ -41,14 +41,19 @@ class UpcomingTripsAdapter: RecyclerView.Adapter<UpcomingTripsAdapter.UpcomingTr
         holder.bindTrip(trip, position)
 
         if (trip.flight != null) {
-            // Listeners are set only when the trip has that part; a recycled holder keeps the
-            // previous trip's listener otherwise.
+            // Listeners are set only when the trip has that part; otherwise they are cleared so a
+            // recycled holder does not keep the previous trip's listener.
             holder.binding.hotelsButton.setOnClickListener(FlightClickListener(trip))
             holder.binding.flightsButton.setOnClickListener { listener?.onFlightSearchSelected(trip.flight) }
+        } else {
+            holder.binding.hotelsButton.setOnClickListener(null)
+            holder.binding.flightsButton.setOnClickListener(null)
         }
 
         if (trip.hotel != null) {
             holder.binding.priceText.setOnClickListener(HotelClickListener(trip))
+        } else {
+            holder.binding.priceText.setOnClickListener(null)
         }
 
         holder.binding.iconImage.setOnClickListener(TripClickListener(trip, position))
