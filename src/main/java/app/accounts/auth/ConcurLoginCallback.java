@@ -59,7 +59,7 @@ public class ConcurLoginCallback implements AccountService.AuthCallback {
       receiver.send(-1, Bundle.EMPTY);
       throw new UnsupportedOperationException("Server didn't return 200");
     }
-    // On a 403 for a new account nothing is sent to the receiver.
+    // On a 403 for a new account the receiver gets -1 with an empty bundle.
     if (!newAccount) {
       // With a JWT the caller gets -6 and the token; without one it gets -5 and the login type.
       if (jwt != null) {
@@ -69,6 +69,8 @@ public class ConcurLoginCallback implements AccountService.AuthCallback {
         resultBundle.putString("loginType", "concur");
         receiver.send(-5, resultBundle);
       }
+    } else {
+      receiver.send(-1, Bundle.EMPTY);
     }
   }
 
