@@ -68,6 +68,8 @@ public class CustomLoginCallback implements AccountService.AuthCallback {
       resultBundle.putString("authAccount", email);
       resultBundle.putString("password", password);
       receiver.send(-5, resultBundle);
+    } else {
+      receiver.send(-1, Bundle.EMPTY);
     }
   }
 
