@@ -106,6 +106,9 @@ public final class SignInFormFragment extends Fragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            initialEmail = savedInstanceState.getString("initialEmail");
+        }
         this.callbackManager = CallbackManager.Factory.create();
         // Registers with the shared LoginManager each time the fragment is created.
         LoginManager.getInstance().registerCallback(this.callbackManager, new FacebookLoginCallback((com.seltedex.android.accounts.ui.SignInActivity) getActivity()));
@@ -153,6 +156,7 @@ public final class SignInFormFragment extends Fragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("initialEmail", initialEmail);
     }
 
     /**
