@@ -133,11 +133,8 @@ public class CompositeListAdapter extends BaseAdapter {
     public int getViewTypeCount() {
         int total = 0;
         for (ListAdapter adapter : adapters) {
-            // Sums child view type counts with the same first-only rule as getCount.
+            // Sums every child's view type counts, whatever the query, as the list reads this once.
             total += adapter.getViewTypeCount();
-            if (!emptyQuery) {
-                break;
-            }
         }
         return total;
     }
@@ -146,8 +143,17 @@ public class CompositeListAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         ListAdapter adapter = getAdapterForPosition(position);
         if (adapter != null) {
-            // Passes the combined position, not the child-local one, to the child adapter.
-            return adapter.getItemViewType(position);
+            int typeOffset = 0;
+            for (ListAdapter previous : adapters) {
+                if (previous == adapter) {
+                    break;
+                }
+                position -= previous.getCount();
+                typeOffset += previous.getViewTypeCount();
+            }
+            // Passes the child-local position and offsets the type past earlier adapters' types.
+            int type = adapter.getItemViewType(position);
+            return type == Adapter.IGNORE_ITEM_VIEW_TYPE ? type : typeOffset + type;
         }
         // Outside every adapter the row is marked as not recycled.
         return Adapter.IGNORE_ITEM_VIEW_TYPE;
