@@ -19,13 +19,12 @@ public final class EventExtent {
 
 
     /**
-     * Converts both times to ISO-8601 text via DateTime.toString. String.valueOf turns a null end
-     * into the text "null", not a null field.
+     * Converts both times to ISO-8601 text via DateTime.toString. A null end stays a null field.
      */
     public final EventExtentServerFormat toServerFormat() {
         String output = this.start.toString();
         Intrinsics.checkExpressionValueIsNotNull(output, "start.toString()");
-        EventExtentServerFormat extentServer = new EventExtentServerFormat(output, String.valueOf(this.end), this.allDay);
+        EventExtentServerFormat extentServer = new EventExtentServerFormat(output, (this.end != null) ? this.end.toString() : null, this.allDay);
         return extentServer;
     }
 
