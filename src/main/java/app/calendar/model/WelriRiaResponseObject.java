@@ -209,11 +209,11 @@ public final class WelriRiaResponseObject {
             // find the segment that starts first and the one that ends last
             while (iterator.hasNext()) {
                 WelriRiaSegment segment = (WelriRiaSegment) iterator.next();
-                if (segment.getStartDateTime().toDateTime().getMillis() < earliestStart) {
+                if (segment.getStartDateTime() != null && segment.getStartDateTime().toDateTime().getMillis() < earliestStart) {
                     earliestStart = segment.getStartDateTime().toDateTime().getMillis();
                     firstSegment = segment;
                 }
-                if (segment.getEndDateTime().toDateTime().getMillis() > latestEnd) {
+                if (segment.getEndDateTime() != null && segment.getEndDateTime().toDateTime().getMillis() > latestEnd) {
                     latestEnd = segment.getEndDateTime().toDateTime().getMillis();
                     welriRiaSegmentMaxEnd = segment;
                 }

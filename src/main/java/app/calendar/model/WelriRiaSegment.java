@@ -56,14 +56,14 @@ public final class WelriRiaSegment {
     }
 
     /**
-     * May be null. findHotelSearchForFlight calls toDateTime on it without a check.
+     * May be null; findHotelSearchForFlight then skips the segment when looking for the last end.
      */
     public final WelriRiaDateTime getEndDateTime() {
         return endDateTime;
     }
 
     /**
-     * May be null, and the earliest-start search dereferences it directly.
+     * May be null; the earliest-start search then skips the segment.
      */
     public final WelriRiaDateTime getStartDateTime() {
         return startDateTime;
