@@ -32,7 +32,7 @@ public class CardNumberTextWatcher extends TextWatcherAdapter {
         if (!updatingText) {
             updatingText = true;
             String newText = CreditCardHelper.formatExpirationInput(previousText, s.toString());
-            if (!newText.equals(previousText)) {
+            if (!newText.equals(s.toString())) {
                 s.replace(0, s.length(), newText);
             } else {
                 // When the text is not replaced, no nested call will come to clear the flag, so it
