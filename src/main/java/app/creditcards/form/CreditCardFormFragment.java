@@ -176,6 +176,14 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
   }
 
   @Override
+  public void onDestroy() {
+    if (this.resultReceiver != null) {
+      this.resultReceiver.setListener(null);
+    }
+    super.onDestroy();
+  }
+
+  @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     super.onCreateOptionsMenu(menu, inflater);
     if (!bohMode) {
@@ -573,10 +581,9 @@ public final class CreditCardFormFragment extends Fragment implements Detachable
       // Year items are decimal strings, so the offset from the first item is the position. For
       // example, 2027 minus 2024 is 3.
       int yearsOffset = expYear - Integer.parseInt((String) year.getItemAtPosition(0));
-      // The bound is not strict, so an offset equal to the item count still passes. With 16 years
-      // starting at 2024, an expiry of 2040 gives offset 16 and count 16. An expiry before the
-      // first year gives a negative offset.
-      if (year.getAdapter().getCount() >= yearsOffset) {
+      // Only offsets within the listed years are selected. With 16 years starting at 2024, an
+      // expiry of 2040 gives offset 16 and is skipped, as is an expiry before the first year.
+      if (yearsOffset >= 0 && yearsOffset < year.getAdapter().getCount()) {
         year.setSelection(yearsOffset);
       }
     }
