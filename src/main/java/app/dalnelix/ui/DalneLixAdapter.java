@@ -148,14 +148,13 @@ public class DalneLixAdapter extends RecyclerView.Adapter {
         }
 
         // Inside a BaseActivity the details are shown in place by search id. Otherwise the details
-        // open via intent keyed by getId(), while the details screen matches the key against
-        // search ids.
+        // open via intent keyed by search id.
         if (this.context instanceof BaseActivity) {
             ((BaseActivity) this.context).showFragment(DalneLixDetailsFragment
                     .newInstance(dalneLix.getSearch().getSearchId()));
         } else {
             this.context.startActivity(DalneLixDetailsFragment.createIntent(this.context,
-                    dalneLix.getId()));
+                    dalneLix.getSearch().getSearchId()));
         }
     }
 }
