@@ -100,7 +100,7 @@ public final class TripMerger {
         if(hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && Intrinsics.areEqual(tripA.getFlight(), tripB.getFlight()) && Intrinsics.areEqual(tripA.getHotel(), tripB.getHotel())) {
             return true;
         }
-        else if((hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && Intrinsics.areEqual(tripA.getFlight(), tripB.getFlight()) || Intrinsics.areEqual(tripA.getHotel(), tripB.getHotel())) &&
+        else if((hasFlightOrHotel(tripA) && hasFlightOrHotel(tripB) && (Intrinsics.areEqual(tripA.getFlight(), tripB.getFlight()) || Intrinsics.areEqual(tripA.getHotel(), tripB.getHotel()))) &&
                 (tripA.getFlight() == null || tripB.getFlight() == null || tripA.getHotel() == null || tripB.getHotel() == null)){
             return true;
         }
@@ -179,8 +179,8 @@ public final class TripMerger {
         else
             endDate = tripB.getEndDateTime();
 
-        FlightSearch flight = tripA.getFlight() != null && tripB.getFlight() != null ? mergeFlightSearches(tripA.getFlight(), tripB.getFlight()) : null;
-        HotelSearch hotel = tripA.getHotel() != null && tripB.getHotel() != null ? mergeHotelSearches(tripA.getHotel(), tripB.getHotel()) : null;
+        FlightSearch flight = tripA.getFlight() != null && tripB.getFlight() != null ? mergeFlightSearches(tripA.getFlight(), tripB.getFlight()) : (tripA.getFlight() != null ? tripA.getFlight() : tripB.getFlight());
+        HotelSearch hotel = tripA.getHotel() != null && tripB.getHotel() != null ? mergeHotelSearches(tripA.getHotel(), tripB.getHotel()) : (tripA.getHotel() != null ? tripA.getHotel() : tripB.getHotel());
         Meetings meetings = null;
 
         List meetingsAList = null;
