@@ -277,10 +277,10 @@ public class DealAdapter extends BaseHolderAdapter<DealAdapter.DealViewHolder> {
             return;
         }
         FlightDeal deal = deals.get(position);
-        // New positions default to two visible results; add(position, ...) throws if an earlier
-        // position has not been filled yet.
-        if (visibleCounts.size() <= position) {
-            visibleCounts.add(position, 2);
+        // New positions default to two visible results; any earlier positions not filled yet get
+        // the same default.
+        while (visibleCounts.size() <= position) {
+            visibleCounts.add(2);
         }
 
         int visibleCount = visibleCounts.get(position);
