@@ -22,6 +22,9 @@ public class DealClickListener implements View.OnClickListener {
     // Read at click time because the holder may have moved since binding; NO_POSITION would make
     // the lookups below throw.
     int position = holder.getAdapterPosition();
+    if (position < 0) {
+      return;
+    }
     int oldVisibleCount = adapter.visibleCounts.get(position);
     int newVisibleCount = adapter.computeVisibleCount(position);
     // Passing the old count lets the rebind skip rows already bound and only add or remove the
