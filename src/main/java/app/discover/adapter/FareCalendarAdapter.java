@@ -98,6 +98,16 @@ public class FareCalendarAdapter extends BaseAdapter {
         return position;
     }
 
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return isHeaderPosition(position) ? 0 : 1;
+    }
+
     // the first seven positions hold the weekday headers
     public final boolean isHeaderPosition(int position) {
         return position >= 0 && position < 7;
@@ -196,7 +206,7 @@ public class FareCalendarAdapter extends BaseAdapter {
 
     /**
      * Precondition: mDepartureDay is non-null and the background fields belong to the cell being
-     * bound. Days before departure leave the backgrounds unchanged.
+     * bound. Every background is hidden first, so days before departure show none.
      */
     public final double styleDayAndGetFare(Calendar cal, int pos) {
 
@@ -206,6 +216,12 @@ public class FareCalendarAdapter extends BaseAdapter {
         final Date current = cal.getTime();
         final Date dateStart = mDepartureDay.getDate();
         final Date dateReturn = hasReturn ? mReturnDay.getDate() : null;
+
+        mDepartureNoReturnBackground.setVisibility(View.GONE);
+        mDepartureReturnSelectedBackground.setVisibility(View.GONE);
+        mReturnDayBackground.setVisibility(View.GONE);
+        mDepartureReturnSameDayBackground.setVisibility(View.GONE);
+        mIntermediateDayBackground.setVisibility(View.GONE);
 
         if (current.compareTo(dateStart) >= 0) {
 
@@ -256,8 +272,8 @@ public class FareCalendarAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        // Headers and days use different layouts, but convertView is reused without checking which
-        // layout it came from.
+        // Headers and days use different layouts; the declared view types keep convertView matched
+        // to the layout of its position.
         final int layout = isHeaderPosition(position)
                 ? R.layout.discover_calendar_header_view
                 : R.layout.discover_calendar_day_view;
