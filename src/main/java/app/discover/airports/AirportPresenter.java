@@ -291,8 +291,8 @@ public class AirportPresenter extends BaseViewModel implements DestinationView {
     @Override
     public void setRefreshing(boolean b) {
         loadingFlag.setValue(b);
-        // When loading ends, the default home airport is applied.
-        if(!b) {
+        // When loading ends with no home airport set, the default home airport is applied.
+        if(!b && homeAirport.getValue() == null) {
             hideResults();
         }
     }
