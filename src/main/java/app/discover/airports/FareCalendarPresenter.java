@@ -787,6 +787,7 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
 
     @Override
     public void onDestroy () {
+        org.greenrobot.eventbus.EventBus.getDefault ().unregister (this);
         super.onDestroy ();
     }
 
