@@ -90,9 +90,9 @@ public class LocationProvider implements
 
     // Get the client's cached last location
     Location location = LocationServices.FusedLocationApi.getLastLocation(client);
-    // A cached fix returns at once, but the timeout is left posted, so it still fires after 10
-    // seconds unless an update removes it.
+    // A cached fix returns at once and cancels the pending timeout.
     if (location != null) {
+      handler.removeCallbacks(timeoutTask);
       listener.onLocationFound(new ClientLocation(location));
     } else {
       // If that is unavailable, fire update requests and wait for LocationUpdate callback
