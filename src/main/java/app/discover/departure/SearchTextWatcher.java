@@ -26,8 +26,8 @@ public class SearchTextWatcher extends TextWatcherAdapter {
     }
 
     ChangeAirportFragment.getNearbyTextView(captureView).setVisibility(editable.length() == 0 ? View.VISIBLE : View.GONE);
-    // With text, nearby airports are always shown. When the text is empty, the saved visibility
+    // With text, nearby airports are hidden. When the text is empty, the saved visibility
     // state is restored.
-    captureView.setNearbyVisibility(editable.length() == 0 ? ChangeAirportFragment.getVisibilityState(captureView) : View.VISIBLE);
+    captureView.setNearbyVisibility(editable.length() == 0 ? ChangeAirportFragment.getVisibilityState(captureView) : View.GONE);
   }
 }
