@@ -302,7 +302,8 @@ public class DiscoverCityFragment extends BaseFragment
         if (searchModel.isLoading()) {
             bell.setVisible(true);
             if (!searchModel.isOneWay()) {
-                bell.setIcon(R.drawable.ic_dalnelix_bell_unchecked);
+                bell.setIcon(dalneLixOn ? R.drawable.ic_dalnelix_bell_checked : R.drawable.ic_dalnelix_bell_unchecked);
+                bell.setChecked(dalneLixOn);
             } else {
                 // The bell's checked state mirrors dalneLixOn, which setDalneLixChecked sets
                 // before invalidating the menu.
@@ -501,9 +502,12 @@ public class DiscoverCityFragment extends BaseFragment
         }
 
         // Extra month views are removed from the end so that indices stay aligned with months. The
-        // calendarAdapters list is not trimmed, so it can hold more entries than there are views.
+        // calendarAdapters list is trimmed alongside, so it holds one entry per view.
         for (int l = fareCalendars.getChildCount() - 1; l >= i; l--) {
             fareCalendars.removeViewAt(l);
+            if (l < calendarAdapters.size()) {
+                calendarAdapters.remove(l);
+            }
         }
     }
 
