@@ -33,7 +33,10 @@ public class AutoCompleteDeserializer implements JsonDeserializer<Suggestion> {
 				.deserialize(jsonObject.get("type"), DestinationType.class);
 		JsonObject objectJson = jsonObject.get("object").getAsJsonObject();
 
-		// A null or unparsable "type" makes this switch throw a NullPointerException.
+		// A null or unparsable "type" produces a null suggestion.
+		if (destinationType == null) {
+			return suggestion;
+		}
 		switch (destinationType) {
 		case AIRPORT:
 			suggestionClass = AutoCompleteStation.class;
