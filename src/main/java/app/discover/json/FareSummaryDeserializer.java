@@ -53,9 +53,8 @@ public class FareSummaryDeserializer
 
 		FareCalendarIndex index;
 		List<Integer> prices=new ArrayList<>();
-		// The first origin and destination are used only when at least one of the lists is
-		// non-empty.
-		if (destinationAirports.length == 0 && originAirports.length == 0) {
+		// The first origin and destination are used only when both lists are non-empty.
+		if (destinationAirports.length == 0 || originAirports.length == 0) {
 			index = new FareCalendarIndex();
 		} else {
 			index = new FareCalendarIndex(originAirports[0],
@@ -76,7 +75,9 @@ public class FareSummaryDeserializer
 			prices.add(entry.getValue().minPrice);
 		}
 		Collections.sort(prices);
-		index.selected =(int) (double)prices.get((int)(prices.size()*cheapRatio));
+		if (!prices.isEmpty()) {
+			index.selected =(int) (double)prices.get((int)(prices.size()*cheapRatio));
+		}
 		return index;
 	}
 
@@ -98,13 +99,14 @@ public class FareSummaryDeserializer
 					(int) deal.getNonstopFare()));
 			index.months.put(deal.getDepartureDate(), summary);
 		}
-		// Only one of the minimum and maximum is updated per fare, because of the else. The fare
+		// Both the minimum and the maximum are checked for each fare. The fare
 		// is cut to an int, so 99.9 is stored as 99.
 		if (index.months.get(deal.getDepartureDate()).minPrice > deal
 				.getLowestFare()) {
 			index.months.get(deal.getDepartureDate()).minPrice = (int) (deal
 					.getLowestFare());
-		} else if (index.months.get(deal.getDepartureDate()).maxPrice < deal
+		}
+		if (index.months.get(deal.getDepartureDate()).maxPrice < deal
 				.getLowestFare()) {
 			index.months.get(deal.getDepartureDate()).maxPrice = (int) (deal
 					.getLowestFare());
