@@ -6,7 +6,7 @@ import com.seltedex.android.flights.data.models.FlightDeal;
 import java.util.List;
 
 /**
- * Only the first deal is inspected; an empty non-null list throws here, and a deal with no results
+ * Only the first deal is inspected; an empty list is ignored, and a deal with no results
  * is not shown.
  */
 public class FlightDealsCallback implements ValueConsumer<List<FlightDeal>> {
@@ -19,7 +19,7 @@ public class FlightDealsCallback implements ValueConsumer<List<FlightDeal>> {
 
     @Override
     public void accept(List<FlightDeal> flightDeals) {
-        if (flightDeals != null) {
+        if (flightDeals != null && !flightDeals.isEmpty()) {
             FlightDeal deal = flightDeals.get(0);
             if (deal.getFlightResults().size() > 0) {
                 CityPresenter.getView(presenter).onWeekendDeals(deal);
