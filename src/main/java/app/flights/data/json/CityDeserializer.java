@@ -38,8 +38,8 @@ public class CityDeserializer implements JsonDeserializer<City> {
         } else if (media.has("images")) {
             imageUrl = media.get("images").getAsString();
         }
-        // display_name is read again without a check, so in practice a missing display_name still
-        // throws here.
-        return new City(object.get("city_id").getAsString(), object.get("display_name").getAsString(), displayName, urlName, imageUrl, false, false);
+        // The name field is used when present; otherwise the city name falls back to display_name.
+        String name = object.has("name") ? object.get("name").getAsString() : displayName;
+        return new City(object.get("city_id").getAsString(), name, displayName, urlName, imageUrl, false, false);
     }
 }
