@@ -8,11 +8,12 @@ import android.webkit.WebViewClient
 class ArticleLinkClient(private val host: ArticleFragment) : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        val regex = Regex("articles/\\d+")
+        val regex = Regex("articles/(\\d+)")
         // A match anywhere in the URL counts, not only at the start of the path.
-        if (url.contains(regex)) {
-            // The article id is the last path segment of the link
-            host.listener?.onArticleClicked(request.url.toString().substring(request.url.toString().lastIndexOf("/") + 1).toLong())
+        val match = regex.find(url)
+        if (match != null) {
+            // The article id is the number that follows "articles/" in the link
+            host.listener?.onArticleClicked(match.groupValues[1].toLong())
         } else {
             host.startActivity(Intent(Intent.ACTION_VIEW, request.url))
         }
