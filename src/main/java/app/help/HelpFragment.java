@@ -33,11 +33,13 @@ public final class HelpFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_base_help_list, container, false);
-        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        Intrinsics.checkExpressionValueIsNotNull((Object) transaction, "childFragmentManager.beginTransaction()");
-        // Starts on the "sections" list; mask 6 leaves sectionId 0 and sectionName empty.
-        transaction.replace(R.id.fragment_container, HelpCenterFragment.Companion.newInstance$default(HelpCenterFragment.Companion, "sections", 0L, (String) null, 6, (Object) null));
-        transaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            Intrinsics.checkExpressionValueIsNotNull((Object) transaction, "childFragmentManager.beginTransaction()");
+            // Starts on the "sections" list; mask 6 leaves sectionId 0 and sectionName empty.
+            transaction.replace(R.id.fragment_container, HelpCenterFragment.Companion.newInstance$default(HelpCenterFragment.Companion, "sections", 0L, (String) null, 6, (Object) null));
+            transaction.commit();
+        }
         return view;
     }
 
