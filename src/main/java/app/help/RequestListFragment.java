@@ -30,6 +30,7 @@ public final class RequestListFragment extends BaseFragment {
     public RequestListViewModel requestListViewModel;
     public RequestAdapter adapter;
     public HashMap viewCache;
+    private RequestListCallback requestListCallback;
 
     /**
      * Static accessor for the adapter; throws if called before onCreate has assigned it.
@@ -64,7 +65,8 @@ public final class RequestListFragment extends BaseFragment {
         }
         // Registered once in onCreate rather than per view, so list changes reach the adapter for
         // the whole fragment lifetime.
-        requestListViewModel2.getRequests().addOnListChangedCallback(new RequestListCallback(this));
+        this.requestListCallback = new RequestListCallback(this);
+        requestListViewModel2.getRequests().addOnListChangedCallback(this.requestListCallback);
         RequestListViewModel requestListViewModel3 = this.requestListViewModel;
         if (requestListViewModel3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
@@ -117,6 +119,15 @@ public final class RequestListFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         clearViewCache();
+    }
+
+    @Override
+    public void onDestroy() {
+        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
+        if (requestListViewModel2 != null && this.requestListCallback != null) {
+            requestListViewModel2.getRequests().removeOnListChangedCallback(this.requestListCallback);
+        }
+        super.onDestroy();
     }
 
     public void clearViewCache() {
