@@ -37,13 +37,15 @@ public final class DashboardStateHolder {
     public static final DashboardStateHolder INSTANCE;
 
     /**
-     * This also resets the timer, so two calls within the interval return true at most once. With
+     * A true result also resets the timer, so two calls within the interval return true at most once. With
      * a 5000 ms interval, a call 6000 ms after the last refresh returns true, and a call right
      * after returns false.
      */
     public final boolean shouldRefresh() {
         boolean shouldRefresh = System.currentTimeMillis() - DashboardStateHolder.lastRefreshTime > this.refreshIntervalMs;
-        lastRefreshTime = System.currentTimeMillis();
+        if (shouldRefresh) {
+            lastRefreshTime = System.currentTimeMillis();
+        }
         return shouldRefresh;
     }
 
