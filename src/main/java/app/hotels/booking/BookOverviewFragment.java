@@ -98,10 +98,16 @@ public final class BookOverviewFragment extends Fragment implements BookActivity
         View logoContainer = (View)((ViewGroup)view).findViewById(R.id.fragment_hotels_bookoverview);
         HotelBookingOptionsFragment.loadNetworkLogo(logoContainer, ((BookActivity)getActivity()).getBookingProvider());
         // On recreation the fragment manager restores the child fragments itself; adding them
-        // again would stack duplicates in each container, so the fields stay null and the null
-        // checks below skip them.
+        // again would stack duplicates in each container, so the fields are looked up instead.
         if (savedInstanceState == null) {
             setupChildFragments(activity);
+        } else {
+            this.headerFragment = (HeaderFragment)getFragmentManager().findFragmentById(R.id.boh_hotel_header_container);
+            this.roomsFragment = (RoomSelectionFragment)getFragmentManager().findFragmentById(R.id.boh_hotel_rooms_container);
+            this.guestsFragment = (GuestInfoFragment)getFragmentManager().findFragmentById(R.id.boh_hotel_guests_container);
+            this.paymentFragment = (PaymentMethodFragment)getFragmentManager().findFragmentById(R.id.boh_payment_method_container);
+            this.policiesFragment = (BookingPoliciesFragment)getFragmentManager().findFragmentById(R.id.boh_review_policies_container);
+            this.summaryFragment = (BookingSummaryFragment)getFragmentManager().findFragmentById(R.id.boh_booking_summary_container);
         }
         return view;
     }
