@@ -235,16 +235,18 @@ public class HotelInfoFragment extends BaseFragment {
 
         clientLocation = args.getParcelable("client_location");
 
-        // From this point on hotelSearch is dereferenced directly. The local date and guest copies
-        // start out equal to the search and are only written back into it by applyDateSelection.
-        this.guestCount = hotelSearch.getGuestCount();
-        this.roomCount = hotelSearch.getRoomCount();
-
+        // When a search was given, the local date and guest copies start out equal to it and are
+        // only written back into it by applyDateSelection.
         this.checkInDate = Calendar.getInstance();
         this.checkOutDate = Calendar.getInstance();
 
-        checkInDate.setTimeInMillis(hotelSearch.getCheckIn());
-        checkOutDate.setTimeInMillis(hotelSearch.getCheckOut());
+        if (hotelSearch != null) {
+            this.guestCount = hotelSearch.getGuestCount();
+            this.roomCount = hotelSearch.getRoomCount();
+
+            checkInDate.setTimeInMillis(hotelSearch.getCheckIn());
+            checkOutDate.setTimeInMillis(hotelSearch.getCheckOut());
+        }
 
 
         // Get ActionBar and set as upper left button
