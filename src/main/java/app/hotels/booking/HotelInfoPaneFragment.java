@@ -69,13 +69,12 @@ public final class HotelInfoPaneFragment extends BaseFragment {
         if (this.hotel == null) {
             // Fades out only when the pane was visible, so hiding an already hidden pane does not
             // flash it.
-            if (infoPaneWrapper.getVisibility() == View.VISIBLE) {
+            if (infoPaneWrapper != null && infoPaneWrapper.getVisibility() == View.VISIBLE) {
                 AlphaAnimation fadeAnimation = new AlphaAnimation(0.4f, 0);
                 fadeAnimation.setDuration(128);
                 infoPaneWrapper.startAnimation(fadeAnimation);
             }
 
-            infoPaneWrapper.setVisibility(View.INVISIBLE);
             if (infoPaneWrapper != null) {
                 infoPaneWrapper.setVisibility(View.GONE);
             }
@@ -84,13 +83,12 @@ public final class HotelInfoPaneFragment extends BaseFragment {
 
         // Fades in only from INVISIBLE. A pane left GONE by an earlier hide appears without the
         // animation.
-        if (infoPaneWrapper.getVisibility() == View.INVISIBLE) {
+        if (infoPaneWrapper != null && infoPaneWrapper.getVisibility() == View.INVISIBLE) {
             AlphaAnimation fadeAnimation = new AlphaAnimation(0.4f, 1);
             fadeAnimation.setDuration(160);
             infoPaneWrapper.startAnimation(fadeAnimation);
         }
 
-        infoPaneWrapper.setVisibility(View.VISIBLE);
         if (infoPaneWrapper != null) {
             infoPaneWrapper.setVisibility(View.VISIBLE);
         }
