@@ -193,8 +193,8 @@ public class HotelListAdapter {
 
     public final void bindRow(HotelV4 hotel, View convertView,
                          HotelViewHolder viewHolder, int position, DistanceFromPOIFilter distanceFromPOIFilter) {
-        // A null or empty thumbnail skips loading, so a recycled row keeps the image the previous
-        // hotel left on it.
+        // A null or empty thumbnail skips loading, so a recycled row shows the placeholder instead
+        // of the previous hotel's image.
         if (hotel.getBaseHotel().getThumbnail() != null && !hotel.getBaseHotel().getThumbnail().isEmpty()) {
             RequestCreator creator = Picasso.with(activity).load(hotel.getBaseHotel().getThumbnail());
             creator.resize((int) AndroidUtils.dpToPx(72), (int) AndroidUtils.dpToPx(72));
@@ -203,6 +203,9 @@ public class HotelListAdapter {
             creator.transform(new RoundedCornerTransform());
             creator.error(placeholderDrawable());
             creator.into(viewHolder.thumbnailImage);
+        } else {
+            Picasso.with(activity).cancelRequest(viewHolder.thumbnailImage);
+            viewHolder.thumbnailImage.setImageResource(placeholderDrawable());
         }
 
         bindRank(position, viewHolder);
@@ -376,6 +379,9 @@ public class HotelListAdapter {
             viewHolder.privateHomeLine.setVisibility(View.VISIBLE);
             if (hotel.isAirBnb()) {
                 bindAirbnbDetails(hotel, viewHolder);
+            } else {
+                viewHolder.airbnbIcon.setVisibility(View.GONE);
+                viewHolder.instantBookView.setVisibility(View.GONE);
             }
         } else {
             viewHolder.hotelSpecificLine.setVisibility(View.VISIBLE);
@@ -440,6 +446,9 @@ public class HotelListAdapter {
             creator.transform(new RoundedCornerTransform());
             creator.error(placeholderDrawable());
             creator.into(imageView);
+        } else {
+            Picasso.with(imageView.getContext()).cancelRequest(imageView);
+            imageView.setImageResource(placeholderDrawable());
         }
     }
 
