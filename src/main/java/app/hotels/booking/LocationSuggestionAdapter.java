@@ -139,8 +139,8 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
             Bundle params = new Bundle();
             params.putString("q", constraint.toString());
             params.putStringArray("endpoints", acceptTypes);
-            // The callback only ever writes into results, so the "my location" suggestion added
-            // above is never returned on this path.
+            // The callback only ever writes into results; the "my location" suggestion added
+            // above is placed ahead of its entries once the request completes.
             request.fetch(params, new LocationResultCallback(this, results, latch));
 
 
@@ -152,6 +152,15 @@ public class LocationSuggestionAdapter extends AbstractLocationAdapter<LocationS
             } catch (InterruptedException e) {
                 // If interrupted, results may still be empty when returned.
                 NewRelicHelper.Companion.recordException(e);
+            }
+
+            if (!suggestions.isEmpty()) {
+                List<Object> merged = new ArrayList<Object>(suggestions);
+                if (results.values instanceof List) {
+                    merged.addAll((List<?>) results.values);
+                }
+                results.values = merged;
+                results.count = merged.size();
             }
 
             return results;
