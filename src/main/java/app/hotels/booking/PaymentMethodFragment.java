@@ -76,12 +76,17 @@ public class PaymentMethodFragment extends Fragment
 
     // The new-card form is added into add_credit_card_container, so that container must exist in
     // the inflated layout before the transaction runs.
-    addCardFragment = new CreditCardFormFragment();
+    final Fragment existingForm = savedInstanceState == null ? null
+        : getFragmentManager().findFragmentById(R.id.add_credit_card_container);
+    addCardFragment = existingForm instanceof CreditCardFormFragment
+        ? (CreditCardFormFragment) existingForm : new CreditCardFormFragment();
     addCardFragment.setBohMode(true);
     addCardLabel = (TextView)addCardButton.findViewById(R.id.add_new_card_label);
-    final androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
-    ft.add(R.id.add_credit_card_container, addCardFragment);
-    ft.commit();
+    if (addCardFragment != existingForm) {
+      final androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+      ft.add(R.id.add_credit_card_container, addCardFragment);
+      ft.commit();
+    }
 
     // This checkbox belongs to the add-card button row, not to any saved-card row.
     cardSelectionCheckbox = (CheckBox)addCardButton.findViewById(R.id.boh_card_selection_checkbox);
@@ -227,8 +232,8 @@ public class PaymentMethodFragment extends Fragment
     try
     {
       final BookActivity activity = (BookActivity)getActivity();
-      // Passing a null view makes bindView throw; the catch below only prints the stack trace.
-      bindView(activity, null, null);
+      // bindView throws if the view has not been created; the catch below only prints the stack trace.
+      bindView(activity, getView(), BookActivity.getBookingData());
     }
     catch(Exception ex)
     {
