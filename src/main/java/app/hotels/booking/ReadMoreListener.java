@@ -39,7 +39,7 @@ public class ReadMoreListener implements ViewTreeObserver.OnGlobalLayoutListener
             // Backing off 16 characters leaves room for "... " and the link on the last visible
             // line. A fifth line shorter than 16 characters pulls the cut back into the line
             // before it.
-            String text = textView.getText().subSequence(0, lineEndIndex - 16) + "... ";
+            String text = textView.getText().subSequence(0, Math.max(0, lineEndIndex - 16)) + "... ";
             String readMore = activity.getString(R.string.desc_read_more);
             final Spannable spannable = Spannable.Factory.getInstance().newSpannable(text + readMore);
             // All three spans cover only the appended link text, from text.length() to the end.
