@@ -4,6 +4,7 @@ import android.net.Uri
 import app.hotels.request.HotelResultsApiClient
 import app.hotels.request.RecentSearchStateApi
 import app.login.parse.RetrofitFactory
+import app.util.UriParams
 import com.seltedex.android.hotels.data.BaseHotel
 import com.seltedex.android.hotels.data.BasicInfo
 import com.seltedex.android.hotels.data.BasicReviewInfo
@@ -155,10 +156,10 @@ class HotelResultsPresenter {
         val where = uri.getQueryParameter("where")
         val checkIn = uri.getQueryParameter("check_in")
         val checkOut = uri.getQueryParameter("check_out")
-        // parseInt throws NumberFormatException if "rooms" or "guests" is missing or not a number.
+        // "rooms" and "guests" default to 1 and 2 when missing or not a number.
         // "rooms" becomes adults and "guests" becomes children.
-        val adults = Integer.parseInt(uri.getQueryParameter("rooms"))
-        val children = Integer.parseInt(uri.getQueryParameter("guests"))
+        val adults = UriParams.getIntQueryParam(uri, "rooms", 1)
+        val children = UriParams.getIntQueryParam(uri, "guests", 2)
         // parseBoolean gives false when the parameter is missing or is anything other than "true"
         // in any letter case.
         val includeBookable = java.lang.Boolean.parseBoolean(uri.getQueryParameter("is_search_for_business"))
