@@ -127,8 +127,8 @@ public final class UpcomingTripsPresenter {
     }
 
     /**
-     * Reads device calendar events from now through 180 days ahead; errors are only logged, so the
-     * events loading state is not ended on failure.
+     * Reads device calendar events from now through 180 days ahead; on failure the error is logged
+     * and itineraries are still requested with an empty event list.
      */
     public final void loadItineraries() {
         view.showEventsLoading();
@@ -141,7 +141,13 @@ public final class UpcomingTripsPresenter {
         io.reactivex.Observable.fromCallable(CalendarEventsKt.eventsCallable(mContext, fromDate, toDate))
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new HipEventsConsumer(this), ErrorLogger.INSTANCE);
+                .subscribe(new HipEventsConsumer(this), new io.reactivex.functions.Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        ErrorLogger.INSTANCE.accept(throwable);
+                        convert(null);
+                    }
+                });
     }
 
     /**
