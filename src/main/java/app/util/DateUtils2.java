@@ -47,6 +47,7 @@ public class DateUtils2 {
       String monthDelta  = AppDateFormats.isoDate.format(date.getTime()) + "+" + (daysInMonth-firstDay);
       monthDayCounts.add(monthDelta);
 
+      date.set(Calendar.DAY_OF_MONTH, 1);
       date.add(Calendar.MONTH, 1);
     }
 
