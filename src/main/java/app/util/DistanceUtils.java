@@ -13,8 +13,8 @@ public class DistanceUtils {
   public static double distanceBetween(LocaleUtils units, double startLat, double startLong,
                                        double endLat, double endLong) {
     double theta = startLong - endLong;
-    double dist = Math.acos(Math.sin(toRadians(startLat)) * Math.sin(toRadians(endLat)) +
-        Math.cos(toRadians(startLat)) * Math.cos(toRadians(endLat)) * Math.cos(toRadians(theta)));
+    double dist = Math.acos(Math.min(1.0, Math.sin(toRadians(startLat)) * Math.sin(toRadians(endLat)) +
+        Math.cos(toRadians(startLat)) * Math.cos(toRadians(endLat)) * Math.cos(toRadians(theta))));
     dist = toDegrees(dist);
     // Degrees of arc to nautical miles (60 per degree), then to statute miles (times 1.1515).
     dist = dist * 60 * 1.1515;
