@@ -9,7 +9,11 @@ public class UriParams {
 
     public static int getIntQueryParam(Uri uri, String key, int defaultValue) {
         String paramStr = uri.getQueryParameter(key);
-        return com.google.common.base.Strings.isNullOrEmpty(paramStr) ? defaultValue : Integer.parseInt(paramStr);
+        try {
+            return com.google.common.base.Strings.isNullOrEmpty(paramStr) ? defaultValue : Integer.parseInt(paramStr);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
     }
 
     public static String getStringQueryParam(Uri uri, String key, String defaultValue) {
