@@ -28,9 +28,9 @@ public final class RedirectWebViewClient extends WebViewClient {
             String authority = uri.getAuthority();
             SeltedexServerUtil serverUtil = SeltedexApplication.dataStore;
             String serverAuthority = serverUtil.getAuthority();
-            // A substring match, so any authority that contains the server authority also
-            // qualifies.
-            if (authority.contains(serverAuthority)) {
+            // An exact match, so an authority that merely contains the server authority does
+            // not qualify.
+            if (serverAuthority.equalsIgnoreCase(authority)) {
                 if (url != null) {
                     WelriRiaListApi welriRiaListApi = WelriRiaListApi.factory.create();
                     Call<Void> call = welriRiaListApi.fetchTrip(url);
