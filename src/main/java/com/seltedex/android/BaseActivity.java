@@ -428,6 +428,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
             // Record the visit start time
             SeltedexApplication.setVisitStart(System.currentTimeMillis());
             if (!SystemInfo.isNetworkAvailable()) {
+                if (!changingConfigurations) {
+                    startedActivityCount++;
+                }
+                changingConfigurations = false;
                 return;
             }
             final SharedPreferences prefs = PreferenceManager
@@ -456,6 +460,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Detachab
         if (!changingConfigurations) {
             startedActivityCount++;
         }
+        changingConfigurations = false;
     }
 
     @Override
