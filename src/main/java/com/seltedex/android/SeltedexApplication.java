@@ -717,7 +717,7 @@ public class SeltedexApplication extends MultiDexApplication {
                 needsTos = response.getBoolean("needs_tos_pp");
             }
 
-            JSONObject userInfo = response.getJSONObject("user");
+            JSONObject userInfo = response.optJSONObject("user");
             if (userInfo != null) {
                 user = GsonInstrumentation.fromJson(
                         new Gson(),
