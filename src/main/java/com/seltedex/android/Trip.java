@@ -16,8 +16,8 @@ public class Trip implements Parcelable {
 
     public Trip(String tripId, String tripName) {
         this.tripId = tripId;
-        // The literal "NULL" from the server becomes null. A null tripName throws here.
-        this.tripName = (tripName.equals("NULL")) ? null : tripName;
+        // The literal "NULL" from the server becomes null. A null tripName stays null.
+        this.tripName = ("NULL".equals(tripName)) ? null : tripName;
     }
 
     public String getTripId() {
