@@ -204,6 +204,7 @@ public abstract class AccountService extends BaseIntentService {
             callback.onError(error.networkResponse.statusCode, e);
         } else if (error.getCause() != null
                 && error.getCause() instanceof IOException
+                && error.getCause().getMessage() != null
                 && error.getCause().getMessage().contains("Received authentication challenge")) {
             callback.onError(HttpURLConnection.HTTP_UNAUTHORIZED, e);
         } else if (error.getMessage() != null
