@@ -394,8 +394,12 @@ public final class SignInActivity extends BaseActivity {
             Toast.makeText(this, R.string.toast_error_authenticating_custom, Toast.LENGTH_LONG)
                     .show();
 
-            getSupportFragmentManager().popBackStack("form",
-                    FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.findFragmentByTag("authenticating") != null) {
+                fm.popBackStack("authenticating", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            } else {
+                fm.popBackStack("form", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            }
         }
     }
 
@@ -425,6 +429,8 @@ public final class SignInActivity extends BaseActivity {
         // the default SearchHomeActivity path.
         if (successIntent != null && !isOwnActivity(successIntent)) {
             successIntent = null;
+        } else if (successIntent != null) {
+            successIntent.setComponent(successIntent.resolveActivity(getPackageManager()));
         }
 
         // With dismissWhenCompleted set, no follow-up screen is started and the caller only gets
