@@ -84,6 +84,9 @@ public final class CarRecentSearch extends RecentSearch implements Parcelable {
         // Round-trips through Gson to get a JsonObject, then tags it with search_type
         // "car_search".
         JsonObject json = GsonInstrumentation.fromJson(gson, GsonInstrumentation.toJson(gson, (Object) search), JsonObject.class);
+        if (json == null) {
+            json = new JsonObject();
+        }
         json.addProperty("search_type", "car_search");
         String jsonString = json.toString();
         return jsonString;
