@@ -107,7 +107,9 @@ public class DeepLinkActivity extends BaseActivity {
                 // exception occurs, the original URL is kept without logging the redirect event.
                 HttpURLConnection conn = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
                 conn.setReadTimeout(5000);
+                conn.setInstanceFollowRedirects(false);
                 resolvedUrl = conn.getHeaderField("Location");
+                if (resolvedUrl != null) resolvedUrl = new URL(url, resolvedUrl).toString();
             } catch (Exception e) {
                 // Ignore exceptions - just fall back to the original URL
             }
@@ -134,7 +136,7 @@ public class DeepLinkActivity extends BaseActivity {
 
     public void handleTerseDeepLink(Intent intent) {
         final String terseUri = intent.getStringExtra("DeepLinkActivity.EXTRA.Uri");
-        final Uri uri = Uri.parse(terseUri);
+        final Uri uri = Uri.parse(Strings.nullToEmpty(terseUri));
         AnalyticsHelper.Companion.trackEvent("terse_deeplink", "path", uri.getPath());
         routeUri(uri, intent);
     }
