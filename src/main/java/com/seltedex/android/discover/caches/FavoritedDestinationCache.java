@@ -29,6 +29,7 @@ public class FavoritedDestinationCache {
    }
 
    public HashSet<String> favoritedIds;
+   private final HashSet<String> unfavoritedIds = new HashSet<String>();
    public AutoCompleteStore store;
    public boolean loading = false;
 
@@ -65,10 +66,10 @@ public class FavoritedDestinationCache {
 
    /**
     * A code counts as favorited if either the loaded store or the locally updated id set has it,
-    * so a toggle shows before the server answers.
+    * unless it was locally unfavorited, so a toggle shows before the server answers.
     */
    public boolean isFavorited(String code) {
-      return store.containsCode(code) || favoritedIds.contains(code);
+      return !unfavoritedIds.contains(code) && (store.containsCode(code) || favoritedIds.contains(code));
    }
 
    /**
@@ -106,6 +107,7 @@ public class FavoritedDestinationCache {
 
    public void clear() {
       favoritedIds.clear();
+      unfavoritedIds.clear();
       store.clearAll();
    }
 
@@ -120,7 +122,9 @@ public class FavoritedDestinationCache {
    public final void updateLocalFavorite(String destinationId, boolean favorited) {
       if (favorited) {
          favoritedIds.add(destinationId);
+         unfavoritedIds.remove(destinationId);
       } else {
+         unfavoritedIds.add(destinationId);
          if (favoritedIds.contains(destinationId)) {
             favoritedIds.remove(destinationId);
          }
