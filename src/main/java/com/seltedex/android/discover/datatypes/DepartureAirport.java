@@ -137,10 +137,12 @@ public class DepartureAirport extends AutoCompleteNearbyAirport implements Parce
    @Override
    public void writeToParcel(Parcel dest, int flags) {
       super.writeToParcel(dest, flags);
+      dest.writeByte((byte) (isAirport ? 1 : 0));
    }
 
    public DepartureAirport(Parcel in) {
       super(in);
+      this.isAirport = in.readByte() != 0;
    }
 
    public static final Creator<DepartureAirport> CREATOR = new DepartureAirportCreator();
@@ -148,8 +150,18 @@ public class DepartureAirport extends AutoCompleteNearbyAirport implements Parce
    // Comparable implementations
    @Override
    public int compareTo(DepartureAirport destinationAirport) {
-      return destinationAirport != null && destinationAirport.equals(this) ?
-         0 : 1;
+      if (destinationAirport == null) {
+         return 1;
+      }
+      int result = compareStrings(getName(), destinationAirport.getName());
+      return result != 0 ? result : compareStrings(getCityId(), destinationAirport.getCityId());
+   }
+
+   private static int compareStrings(String a, String b) {
+      if (a == null) {
+         return b == null ? 0 : -1;
+      }
+      return b == null ? 1 : a.compareTo(b);
    }
 
    @Override
