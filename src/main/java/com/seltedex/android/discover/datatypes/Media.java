@@ -43,13 +43,14 @@ public class Media implements Parcelable {
     }
 
     /**
-     * backgroundImage and textImage are not parcelled and come back null. The read order must
-     * match writeToParcel.
+     * The read order must match writeToParcel.
      */
     public Media(Parcel parcel) {
         image = parcel.readString();
         thumbnailImage2x = parcel.readString();
         thumbnailImage = parcel.readString();
+        backgroundImage = parcel.readString();
+        textImage = parcel.readString();
     }
 
     /* For Parcelable */
@@ -64,6 +65,8 @@ public class Media implements Parcelable {
         out.writeString(image);
         out.writeString(thumbnailImage2x);
         out.writeString(thumbnailImage);
+        out.writeString(backgroundImage);
+        out.writeString(textImage);
     }
 
     public static final Parcelable.Creator<Media> CREATOR = new MediaCreator();
