@@ -69,8 +69,8 @@ public class AutoCompleteStation extends Airport implements Parcelable {
         dest.writeString(cityName);
         dest.writeString(mode);
         dest.writeString(localCityId);
-        // longitude2 and latitude2 are not written, so getLatitude and getLongitude return null
-        // after a parcel round trip.
+        dest.writeValue(longitude2);
+        dest.writeValue(latitude2);
         dest.writeString(normalized);
     }
 
@@ -92,6 +92,8 @@ public class AutoCompleteStation extends Airport implements Parcelable {
         cityName = in.readString();
         mode = in.readString();
         localCityId = in.readString();
+        longitude2 = (Double) in.readValue(Double.class.getClassLoader());
+        latitude2 = (Double) in.readValue(Double.class.getClassLoader());
         normalized = in.readString();
     }
 }
