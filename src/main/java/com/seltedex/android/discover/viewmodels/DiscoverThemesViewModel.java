@@ -156,11 +156,14 @@ public class DiscoverThemesViewModel extends BaseViewModel {
         for (String key: destinations.keySet()) {
           // Set the prices
           Destination currentDestination = destinations.get(key);
-          // A destination with no lowest-fare entry gets a null fare, and Math.ceil then throws
-          // while unboxing it.
+          // A destination with no lowest-fare entry gets a null fare and is left out of the
+          // price range.
           currentFare = response.getLowestFares().get(key);
           currentDestination.setPrice(currentFare);
           destinations.put(key, currentDestination);
+          if (currentFare == null) {
+            continue;
+          }
 
           // Check if the minimum/maximum prices should be updated
           currentPrice = (int) Math.ceil(currentFare);
