@@ -72,7 +72,7 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
         }
 
         final View child = getChildAt(0);
-        final int anchorPosition = getPosition(child);
+        anchorPosition = getPosition(child);
         final boolean moreThanHalfShowing =
             Math.abs(child.getLeft()) > child.getMeasuredWidth() / 2;
         final boolean moreThanHalfDown =
@@ -157,8 +157,8 @@ public class CarouselLayoutManager extends LinearLayoutManager implements ValueS
         final int position) {
         final Context context = recyclerView.getContext();
         final int cardStride = getCardStride(context);
-        // Distance in pixels from the last fling anchor, counted in whole strides. anchorPosition
-        // is only set by computeTargetPosition, so it is 0 until the first fling.
+        // Distance in pixels from the last anchor, counted in whole strides. anchorPosition is
+        // set by computeTargetPosition and supplyValue, so it is 0 until the first fling or release.
         int pixelDistance = (position - anchorPosition) * cardStride;
         final View anchorCard = findViewByPosition(anchorPosition);
         int centeringOffset;
