@@ -22,9 +22,10 @@ public final class CacheCleanupService extends BaseIntentService {
             File cacheDirectory = getCacheDir();
 
             if (cacheDirectory != null) {
-                // listFiles() gives null when the directory can't be read, and Arrays.sort would
-                // then throw.
+                // listFiles() gives null when the directory can't be read; then there is nothing to
+                // clean.
                 File[] filesInCache = cacheDirectory.listFiles();
+                if (filesInCache == null) return;
 
                 // Files are kept in the comparator's order, so the ones counted first survive and
                 // everything past the 6 MiB running total is deleted.
