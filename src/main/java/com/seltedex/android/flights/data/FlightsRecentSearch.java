@@ -68,9 +68,9 @@ public final class FlightsRecentSearch extends RecentSearch implements Parcelabl
         super(in);
         this.flightSearch = in.readParcelable(FlightSearch.class.getClassLoader());
         this.passengers = in.readInt();
-        // Written with writeSerializable but read with readHashMap; the two must stay paired
+        // Written with writeSerializable and read with readSerializable; the two must stay paired
         // consistently or unparcelling misreads the stream.
-        mFilterValuesMap = in.readHashMap(HashMap.class.getClassLoader());
+        mFilterValuesMap = (HashMap<String, ArrayList>) in.readSerializable();
     }
 
     @Override
