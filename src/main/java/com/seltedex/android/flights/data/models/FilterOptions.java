@@ -34,8 +34,8 @@ public class FilterOptions implements Parcelable {
     this.possibleDepartAirports = (String[][]) in.readSerializable();
     this.possibleArriveAirports = (String[][]) in.readSerializable();
     // Map values must be parcel-writable types or writeMap fails at runtime.
-    this.airlinesByCode = in.readHashMap(HashMap.class.getClassLoader());
-    this.airportsByCode = in.readHashMap(HashMap.class.getClassLoader());
+    this.airlinesByCode = in.readHashMap(Airline_MWeb.class.getClassLoader());
+    this.airportsByCode = in.readHashMap(Airport.class.getClassLoader());
     this.alliancesByAirlineCode = in.readHashMap(HashMap.class.getClassLoader());
   }
 
