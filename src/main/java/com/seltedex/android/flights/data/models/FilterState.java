@@ -42,14 +42,14 @@ public class FilterState implements Parcelable {
 
 
   public FilterState(Parcel in) {
-    this.numStops = in.readHashMap(HashMap.class.getClassLoader());
-    this.fareClasses = in.readArrayList(ArrayList.class.getClassLoader());
+    this.numStops = (HashMap<String, Boolean>) in.readSerializable();
+    this.fareClasses = (ArrayList<String>) in.readSerializable();
     this.mustHaveWifi = in.readByte() != 0;
     this.allowedAirlines = in.createStringArray();
     this.allowedAlliances = in.createStringArray();
-    this.minDepartTimestamp = in.readHashMap(HashMap.class.getClassLoader());
-    this.maxArriveTimestamp = in.readHashMap(HashMap.class.getClassLoader());
-    this.allowedAirports = in.readHashMap(HashMap.class.getClassLoader());
+    this.minDepartTimestamp = (HashMap<Integer, Integer>) in.readSerializable();
+    this.maxArriveTimestamp = (HashMap<Integer, Integer>) in.readSerializable();
+    this.allowedAirports = (HashMap<Integer, String[][]>) in.readSerializable();
   }
 
   public void updateAllowedAirports(int legIdx, boolean departing, String airport,
