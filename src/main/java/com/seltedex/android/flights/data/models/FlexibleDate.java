@@ -102,6 +102,6 @@ public final class FlexibleDate extends Date implements Serializable {
   }
 
   public FlexibleDate copy() {
-    return new FlexibleDate(getTime(), mDaysBefore, mDaysAfter);
+    return new FlexibleDate(mDate, mDaysBefore, mDaysAfter);
   }
 }
