@@ -274,9 +274,9 @@ public class FlightSearch implements Parcelable {
         // Origin falls back from code to name to the airport's text form, using whichever w.b
         // accepts first.
         String origin = airport.toString();
-        if (Strings.isNullOrEmpty(airport.getCode())) {
+        if (!Strings.isNullOrEmpty(airport.getCode())) {
             origin = airport.getCode();
-        } else if (Strings.isNullOrEmpty(airport.getName())) {
+        } else if (!Strings.isNullOrEmpty(airport.getName())) {
             origin = airport.getName();
         }
         // The single segment has no destination and is dated today.
