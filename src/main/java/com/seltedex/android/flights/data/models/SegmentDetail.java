@@ -181,8 +181,8 @@ public class SegmentDetail implements Parcelable {
      * True for a leg with nothing filled in yet: no date, origin or destination.
      */
     public boolean isEmpty() {
-        boolean hasOrigin = origin != null || originCode != null || originCity != null;
-        boolean hasDest = destination != null || destinationCode != null || destinationCity != null;
+        boolean hasOrigin = !Strings.isNullOrEmpty(origin) || !Strings.isNullOrEmpty(originCode) || !Strings.isNullOrEmpty(originCity);
+        boolean hasDest = !Strings.isNullOrEmpty(destination) || !Strings.isNullOrEmpty(destinationCode) || !Strings.isNullOrEmpty(destinationCity);
         return date == null && !hasOrigin && !hasDest;
     }
 
