@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -84,7 +83,7 @@ public final class RecentLocationsProvider extends ContentProvider {
                 result = db.delete(
                         "departures",
                         "_id=" + uri.getPathSegments().get(2)
-                        + (!TextUtils.isEmpty(selection) ? " AND (" + DatabaseUtils.sqlEscapeString(selection) + ")" : ""),
+                        + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""),
                         selectionArgs);
                 db.setTransactionSuccessful();
                 break;
@@ -93,7 +92,7 @@ public final class RecentLocationsProvider extends ContentProvider {
                 result = db.delete(
                         "destinations",
                         "_id=" + uri.getPathSegments().get(2)
-                        + (!TextUtils.isEmpty(selection) ? " AND (" + DatabaseUtils.sqlEscapeString(selection) + ")" : ""),
+                        + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""),
                         selectionArgs);
                 db.setTransactionSuccessful();
                 break;
@@ -105,9 +104,8 @@ public final class RecentLocationsProvider extends ContentProvider {
             return result;
         } finally {
             db.endTransaction();
-            // The database is closed after every write, so each call reopens it through the
-            // helper.
-            db.close();
+            // The database stays open, since the helper shares it with cursors returned by
+            // query.
         }
     }
 
@@ -144,7 +142,6 @@ public final class RecentLocationsProvider extends ContentProvider {
                 db.setTransactionSuccessful();
             } finally {
                 db.endTransaction();
-                db.close();
             }
             
             result = ContentUris.withAppendedId(DepartureColumns.DEPARTURES_URI, rowId);
@@ -159,7 +156,6 @@ public final class RecentLocationsProvider extends ContentProvider {
                 db2.setTransactionSuccessful();
             } finally {
                 db2.endTransaction();
-                db2.close();
             }
             
             result = ContentUris.withAppendedId(DestinationColumns.DESTINATIONS_URI, rowId2);
@@ -228,8 +224,8 @@ public final class RecentLocationsProvider extends ContentProvider {
             case DEPARTURES_ID:
                 result = db.update("departures", values,
                         "_id=" + uri.getPathSegments().get(2)
-                                + (!TextUtils.isEmpty(selection) ? " AND (" + DatabaseUtils.sqlEscapeString(selection)
-                                        + ") LIMIT 1" : ""), selectionArgs);
+                                + (!TextUtils.isEmpty(selection) ? " AND (" + selection
+                                        + ")" : ""), selectionArgs);
                 
                 db.setTransactionSuccessful();
                 break;
@@ -237,8 +233,8 @@ public final class RecentLocationsProvider extends ContentProvider {
             case DESTINATIONS_ID:
                 result = db.update("destinations", values,
                         "_id=" + uri.getPathSegments().get(2)
-                                + (!TextUtils.isEmpty(selection) ? " AND (" + DatabaseUtils.sqlEscapeString(selection)
-                                        + ") LIMIT 1" : ""), selectionArgs);
+                                + (!TextUtils.isEmpty(selection) ? " AND (" + selection
+                                        + ")" : ""), selectionArgs);
                 db.setTransactionSuccessful();
                 break;
                 
@@ -247,7 +243,6 @@ public final class RecentLocationsProvider extends ContentProvider {
             }
         } finally {
             db.endTransaction();
-            db.close();
         }
         
         // This runs only when no exception was thrown, since an unknown URI throws before this
