@@ -114,9 +114,7 @@ public final class SearchResultsProvider extends ContentProvider {
                 dbWriter.setTransactionSuccessful();
             } finally {
                 dbWriter.endTransaction();
-                // The database is closed after every insert, so each call reopens it through the
-                // helper.
-                dbWriter.close();
+                // The helper's shared database stays open after every insert.
             }
 
             Uri searchesUri = ContentUris.withAppendedId(SearchesTable.CONTENT_URI, rowIdSearches);
@@ -133,7 +131,6 @@ public final class SearchResultsProvider extends ContentProvider {
                 dbWriter.setTransactionSuccessful();
             } finally {
                 dbWriter.endTransaction();
-                dbWriter.close();
             }
 
             Uri resultsUri = ContentUris.withAppendedId(ResultsTable.CONTENT_URI, rowIdResults);
@@ -175,7 +172,7 @@ public final class SearchResultsProvider extends ContentProvider {
                 searchId = uri.getPathSegments().get(2);
 
                 where = "_id" + "=" + searchId
-                      + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ") LIMIT 1" : "");
+                      + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
                 dbWriter.delete("searches", where, selectionArgs);
 
                 where = "search_id" + "=" + searchId
@@ -190,9 +187,8 @@ public final class SearchResultsProvider extends ContentProvider {
             // An exception from any branch, including an unknown URI, ends the transaction
             // unmarked, so it is rolled back.
             dbWriter.endTransaction();
-            dbWriter.close();
         }
-        // Unlike insert and update, delete sends no change notification.
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -278,7 +274,7 @@ public final class SearchResultsProvider extends ContentProvider {
                     "searches",
                     values,
                     "_id" + "=" + match
-                    + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ") LIMIT 1" : ""),
+                    + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : ""),
                     selectionArgs);
                 dbWriter.setTransactionSuccessful();
                 break;
@@ -287,7 +283,6 @@ public final class SearchResultsProvider extends ContentProvider {
             }
         } finally {
             dbWriter.endTransaction();
-            dbWriter.close();
         }
         // The notification is sent only after a successful update, because any failure throws
         // before reaching this line.
