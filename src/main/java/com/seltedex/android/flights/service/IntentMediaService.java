@@ -100,8 +100,8 @@ public class IntentMediaService extends BaseIntentService {
         nvpairs.add(new BasicNameValuePair("flight_origin", flightOrigin));
         nvpairs.add(new BasicNameValuePair("flight_destination", flightDestination));
 
-        // This is a plain http URL, so the query parameters are not encrypted in transit.
-        final String requestUrl = "http://a.intentmedia.net/api/aft/flights/v1/impressions?"
+        // This is an https URL, so the query parameters are encrypted in transit.
+        final String requestUrl = "https://a.intentmedia.net/api/aft/flights/v1/impressions?"
                 + URLEncodedUtils.format(nvpairs, "UTF-8");
 
         JsonObjectRequest request =
