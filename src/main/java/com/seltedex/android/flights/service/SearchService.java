@@ -183,6 +183,11 @@ public final class SearchService extends BaseService {
       reportNoConnectivity(resultReceiver);
     } else {
       List<NameValuePair> params = buildSearchParams(searchObj);
+      for (int i = 0; i < params.size(); i++) {
+        if (defaultTrip != null && "trip_id".equals(params.get(i).getName())) {
+          params.set(i, new BasicNameValuePair("trip_id", defaultTrip.getTripId()));
+        }
+      }
       sendSearchRequest(resultReceiver, searchObj, params, true);
     }
   }
@@ -196,9 +201,9 @@ public final class SearchService extends BaseService {
     } else {
       try {
         // A malformed URI is recorded and the search still runs with an empty parameter list. A
-        // null defaultTrip here would throw.
-        queryParams = URLEncodedUtils.parse(new URI(uri), "UTF-8");
-        if (!TextUtils.isEmpty(defaultTrip.getTripId())) {
+        // null defaultTrip adds no trip id.
+        queryParams = new LinkedList<NameValuePair>(URLEncodedUtils.parse(new URI(uri), "UTF-8"));
+        if (defaultTrip != null && !TextUtils.isEmpty(defaultTrip.getTripId())) {
           queryParams.add(new BasicNameValuePair("trip_id", defaultTrip.getTripId()));
         }
       } catch (URISyntaxException ex) {
