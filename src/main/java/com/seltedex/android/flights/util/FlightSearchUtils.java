@@ -428,16 +428,17 @@ public class FlightSearchUtils {
                     // A JSON null state_code becomes "", but the key itself must be present or
                     // isJsonNull fails on null.
                     originStateName = originState.isJsonNull() ? "" : originState.getAsString();
-                    // String.valueOf on the JsonElement keeps its JSON text form, so a string
-                    // value includes its surrounding quotes.
-                    originCountryCode = String.valueOf(originCity.get("country_code"));
+                    // A missing or JSON null country_code becomes "".
+                    JsonElement originCountry = originCity.get("country_code");
+                    originCountryCode = originCountry == null || originCountry.isJsonNull() ? "" : originCountry.getAsString();
                 }
                 if (to.has("city_obj")) {
                     JsonObject destinationCity = to.getAsJsonObject("city_obj");
                     destinationCityName = destinationCity.get("name").getAsString();
                     JsonElement destinationState = destinationCity.get("state_code");
                     destinationStateName = destinationState.isJsonNull() ? "" : destinationState.getAsString();
-                    destinationCountryCode = String.valueOf(destinationCity.get("country_code"));
+                    JsonElement destinationCountry = destinationCity.get("country_code");
+                    destinationCountryCode = destinationCountry == null || destinationCountry.isJsonNull() ? "" : destinationCountry.getAsString();
                 }
                 segments.add(new SegmentDetail(originName, origin, originDisplayName, originCodes, destinationName, destination, destinationDisplayName, destinationCodes, date,
                         originCityName, originStateName, originCountryCode, destinationCityName, destinationStateName, destinationCountryCode));
