@@ -92,7 +92,7 @@ public final class GcmBroadcastReceiver extends BroadcastReceiver {
         String deeplinkUrl = intent.getStringExtra("url");
 
         // Store UTM parameters using the deep link's campaign
-        String utmCampaign = Uri.parse(deeplinkUrl).getQueryParameter("uc");
+        String utmCampaign = deeplinkUrl == null ? null : Uri.parse(deeplinkUrl).getQueryParameter("uc");
         // The UTM campaign is stored before the device-id check, so it is saved even when no
         // notification is shown.
         GcmBroadcastReceiver.saveUtmCampaign(utmCampaign);
