@@ -121,12 +121,12 @@ public class Hotel extends BaseHotel {
         // The mandatory and optional fee objects are required; if either is missing, getJSONObject
         // throws.
         HashMap mapMandatory = GsonInstrumentation.fromJson(new Gson(), String.valueOf(fees), 
-                new TypeToken<HashMap<String, Object>>(){}.getType());
+                new TypeToken<HashMap<String, String>>(){}.getType());
         
         // Optional fees
         fees = response.getJSONObject("optional_fees");
         HashMap mapOptional = GsonInstrumentation.fromJson(new Gson(), String.valueOf(fees), 
-                new TypeToken<HashMap<String, Object>>(){}.getType());
+                new TypeToken<HashMap<String, String>>(){}.getType());
         
         Fees feesObject = new Fees(mapMandatory, mapOptional);
 
