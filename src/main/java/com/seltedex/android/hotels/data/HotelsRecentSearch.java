@@ -254,8 +254,8 @@ public final class HotelsRecentSearch extends RecentSearch implements Parcelable
     out.writeString(mLocation);
     // The write order here must match the read order in the Parcel constructor exactly. Both
     // constructors parse dates with mediumDate.
-    out.writeString(mCheckin.toString());
-    out.writeString(mCheckout.toString());
+    out.writeString(AppDateFormats.mediumDate.format(mCheckin));
+    out.writeString(AppDateFormats.mediumDate.format(mCheckout));
     out.writeInt(mGuests);
     out.writeInt(mRooms);
     out.writeDouble(mLat);
@@ -290,7 +290,7 @@ public final class HotelsRecentSearch extends RecentSearch implements Parcelable
 
     // Reads the value written by writeSerializable as the last field, after every primitive has
     // been read.
-    mFilterValuesMap = in.readHashMap(HashMap.class.getClassLoader());
+    mFilterValuesMap = (HashMap) in.readSerializable();
 
     try {
       mCheckin = AppDateFormats.mediumDate.parse(checkin);
