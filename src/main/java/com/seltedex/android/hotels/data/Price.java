@@ -60,6 +60,14 @@ final public class Price implements Parcelable {
 				((Price) o).getCode().equals(getCode());
 	}
 
+	@Override
+	public int hashCode() {
+		// 0.0 and -0.0 compare equal with ==, so both hash alike.
+		double amount = getAmount() == 0.0 ? 0.0 : getAmount();
+		String code = getCode();
+		return 31 * Double.valueOf(amount).hashCode() + (code == null ? 0 : code.hashCode());
+	}
+
 	public double getAmount() {
 		return mAmount;
 	}
