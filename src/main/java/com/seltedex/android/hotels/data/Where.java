@@ -92,13 +92,13 @@ public final class Where implements android.os.Parcelable {
         }
 
         if (parcel != null) {
-            // A null coordinate is written as 0.0 and reads back as 0.0, not null, so a missing
-            // location is indistinguishable from 0.0.
-            parcel.writeDouble(this.longitude != null? this.longitude.doubleValue() : 0.0D);
+            // A null coordinate is written as a typed value, so it reads back as null rather
+            // than as 0.0.
+            parcel.writeValue(this.longitude);
         }
 
         if (parcel != null) {
-            parcel.writeDouble(this.latitude != null? this.latitude.doubleValue() : 0.0D);
+            parcel.writeValue(this.latitude);
         }
 
         if (parcel != null) {
@@ -123,7 +123,7 @@ public final class Where implements android.os.Parcelable {
     public Where(Parcel parcel) {
         // Arguments are evaluated left to right, which is what keeps the reads in the same order
         // as writeToParcel.
-        this(readCity(parcel), readStringList(parcel), readNonNullString(parcel), Double.valueOf(parcel.readDouble()), Double.valueOf(parcel.readDouble()), readNonNullString(parcel), readNonNullString(parcel), readStringList(parcel));
+        this(readCity(parcel), readStringList(parcel), readNonNullString(parcel), (Double) parcel.readValue(Double.class.getClassLoader()), (Double) parcel.readValue(Double.class.getClassLoader()), readNonNullString(parcel), readNonNullString(parcel), readStringList(parcel));
     }
 
     private static City readCity(Parcel parcel) {
