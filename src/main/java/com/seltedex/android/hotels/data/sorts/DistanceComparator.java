@@ -28,8 +28,8 @@ public class DistanceComparator
         // Double.MIN_VALUE marks a hotel with no price. When exactly one side is unpriced, the
         // priced hotel goes first and distance is not looked at.
         if (!(l == Double.MIN_VALUE ^ r == Double.MIN_VALUE)) {
-            // If either hotel has no entry in the map, the pair counts as equal, so hotels without
-            // a distance keep their place relative to the others.
+            // Hotels with no entry in the map go after those with one; two hotels that both lack
+            // an entry count as equal.
             if (mDistanceResponseMap.get(lhs.getBaseHotel().getId()) != null && mDistanceResponseMap.get(rhs.getBaseHotel().getId()) != null) {
                 double lDistance = mDistanceResponseMap.get(lhs.getBaseHotel().getId());
                 double rDistance = mDistanceResponseMap.get(rhs.getBaseHotel().getId());
@@ -42,7 +42,9 @@ public class DistanceComparator
                 }
                 return comparison;
             }else{
-                return 0;
+                boolean lMissing = mDistanceResponseMap.get(lhs.getBaseHotel().getId()) == null;
+                boolean rMissing = mDistanceResponseMap.get(rhs.getBaseHotel().getId()) == null;
+                return lMissing == rMissing ? 0 : (lMissing ? 1 : -1);
             }
         } else {
             return Double.valueOf(r).compareTo(l);
