@@ -122,6 +122,6 @@ public final class EcstasyComparator
     }
 
     private boolean haveCenterAndRadius() {
-        return mMapCenter != null && mMapRadius != Double.NaN;
+        return mMapCenter != null && !Double.isNaN(mMapRadius);
     }
 }
