@@ -117,8 +117,7 @@ public final class HotelsProvider extends ContentProvider {
           scraperDB.setTransactionSuccessful();
         } finally {
           scraperDB.endTransaction();
-          // The database is closed after every insert, so each call reopens it through the helper.
-          scraperDB.close();
+          // The helper's shared database stays open for other cursors and queries.
         }
         insertUri = ContentUris.withAppendedId(ScraperTable.CONTENT_URI, rowId);
         getContext().getContentResolver().notifyChange(insertUri, null);
@@ -132,7 +131,6 @@ public final class HotelsProvider extends ContentProvider {
           searchDB.setTransactionSuccessful();
         } finally {
           searchDB.endTransaction();
-          searchDB.close();
         }
         // Search rows go into the searches table, but the returned URI is built on
         // ScraperCacheTable.CONTENT_URI.
@@ -149,7 +147,6 @@ public final class HotelsProvider extends ContentProvider {
           hotelDB.setTransactionSuccessful();
         } finally {
           hotelDB.endTransaction();
-          hotelDB.close();
         }
         insertUri = ContentUris.withAppendedId(HotelInfoTable.CONTENT_URI, rowId);
         getContext().getContentResolver().notifyChange(insertUri, null);
@@ -207,10 +204,10 @@ public final class HotelsProvider extends ContentProvider {
       }
     } finally {
       db.endTransaction();
-      db.close();
     }
 
-    // Unlike insert and update, a delete sends no change notification.
+    // Like insert and update, a delete notifies observers of the URI.
+    getContext().getContentResolver().notifyChange(uri, null);
     return delCount;
   }
 
@@ -317,7 +314,7 @@ public final class HotelsProvider extends ContentProvider {
               "_id"
                   + '=' + uri.getPathSegments().get(1)
               + (!TextUtils.isEmpty(selection)
-                    ? " AND (" + selection + ") LIMIT 1" : ""),
+                    ? " AND (" + selection + ')' : ""),
               selectionArgs);
 
           db.setTransactionSuccessful();
@@ -327,7 +324,6 @@ public final class HotelsProvider extends ContentProvider {
       } //end switch
     } finally {
       db.endTransaction();
-      db.close();
     }
 
     // Runs only after the transaction commits; an unknown URI throws before reaching it, so no
