@@ -5,7 +5,6 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.UriMatcher;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
@@ -65,12 +64,11 @@ public class HotelSearchLocationsProvider extends ContentProvider {
 
                     String clause = "_id=" + searchId;
                     if (!TextUtils.isEmpty(selection)) {
-                        // The selection is quoted as one SQL string literal, so it becomes a
-                        // constant inside the AND clause rather than column logic.
-                        String log = DatabaseUtils.sqlEscapeString(selection);
+                        // The selection is added as column logic inside the AND clause, and its
+                        // placeholders bind to selectionArgs.
+                        String log = selection;
                         clause += " AND (" + log + ")";
                     }
-                    // Nothing is sent to observers after a delete, unlike insert and update.
                     count = SQLiteInstrumentation.delete(db, "searches", clause, selectionArgs);
                     break;
                 default:
@@ -78,11 +76,9 @@ public class HotelSearchLocationsProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } finally {
-            // The transaction ends before the database is closed; reversing these two calls would
-            // close a database still inside a transaction.
             db.endTransaction();
-            db.close();
         }
+        getContext().getContentResolver().notifyChange(uri, null);
         return count;
     }
 
@@ -110,7 +106,6 @@ public class HotelSearchLocationsProvider extends ContentProvider {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            db.close();
         }
         // The returned URI is built from the contract's RECENT_URI, not from the incoming uri.
         Uri noteUri = ContentUris.withAppendedId(RecentLocationsContract.RECENT_URI, rowId);
@@ -164,9 +159,9 @@ public class HotelSearchLocationsProvider extends ContentProvider {
                     throw new IllegalArgumentException("Unknown URI " + uri);
                 case SEARCHES_ID:
                     String searchId = uri.getPathSegments().get(2);
-                    // With a selection, the clause becomes for example "_id=5 AND ('x') LIMIT 1";
+                    // With a selection, the clause becomes for example "_id=5 AND (name=?)";
                     // without one it is just "_id=5".
-                    String clause = "_id=" + searchId + (!TextUtils.isEmpty(selection) ? " AND (" + DatabaseUtils.sqlEscapeString(selection) + ") LIMIT 1" : "");
+                    String clause = "_id=" + searchId + (!TextUtils.isEmpty(selection) ? " AND (" + selection + ")" : "");
                     count = SQLiteInstrumentation.update(db, "searches", values, clause, selectionArgs);
                     break;
                 default:
@@ -175,7 +170,6 @@ public class HotelSearchLocationsProvider extends ContentProvider {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
-            db.close();
         }
         // Runs only after the transaction has ended; if the update threw, no notification is sent.
         getContext().getContentResolver().notifyChange(uri, null);
