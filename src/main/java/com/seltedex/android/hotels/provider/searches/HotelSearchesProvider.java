@@ -75,7 +75,6 @@ public final class HotelSearchesProvider extends ContentProvider {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 			}
 			
 			// notify observers of the new row, then return
@@ -116,10 +115,10 @@ public final class HotelSearchesProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown URI " + uri);
 			}
 		} finally {
-			// Finish the transaction and close the database
+			// Finish the transaction
 			db.endTransaction();
-			db.close();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		
 		// Return number of deleted rows
 		return count;
@@ -190,14 +189,14 @@ public final class HotelSearchesProvider extends ContentProvider {
 				//create where statements
 				final StringBuilder updateWhere = new StringBuilder();
 				final String hotelIdString = uri.getPathSegments().get(2);
-				// With id 7 and where "guests=?", the string becomes "_id=7 AND (guests=?) LIMIT
-				// 1". Without a where clause it is just "_id=7".
+				// With id 7 and where "guests=?", the string becomes "_id=7 AND (guests=?)".
+				// Without a where clause it is just "_id=7".
 				updateWhere.append("_id=").append(hotelIdString);
 				// Append the caller's selection, if any
 				if(!TextUtils.isEmpty(where)) {
 					updateWhere.append(" AND (");
 					updateWhere.append(where);
-					updateWhere.append(") LIMIT 1");
+					updateWhere.append(")");
 				}
 				
 				count = db.update("searches", values, updateWhere.toString(), whereArgs);
@@ -209,7 +208,6 @@ public final class HotelSearchesProvider extends ContentProvider {
 			}
 		} finally {
 			db.endTransaction();
-			db.close();
 		}
 		
 		// This runs only after the transaction block has finished, so observers are told only when
