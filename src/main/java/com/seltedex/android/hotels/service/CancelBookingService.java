@@ -59,7 +59,7 @@ public final class CancelBookingService extends BaseService {
 
             resultReceiver.send(2912, result);
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            sendUnknownCancelError(resultReceiver, e);
         } finally {
             stopSelf();
         }
