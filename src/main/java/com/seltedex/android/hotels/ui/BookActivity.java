@@ -346,6 +346,8 @@ public class BookActivity extends BaseActivity {
 
     public void onNewCardSelected() {
         newCardSelected = true;
+        paymentMethod = null;
+        cvv = null;
     }
 
     public void onCardAdded(FullCreditCard card) {
