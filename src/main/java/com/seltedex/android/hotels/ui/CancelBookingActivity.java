@@ -32,8 +32,8 @@ public class CancelBookingActivity extends BaseActivity
         implements androidx.loader.app.LoaderManager.LoaderCallbacks<ArrayList<HotelBooking>> {
 
     /**
-     * This is static, so the selection outlives the activity instance; a later launch keeps the
-     * old value until a matching booking replaces it.
+     * This is static, so the selection outlives the activity instance; each finished load clears
+     * it before matching the booking again.
      */
     public static HotelBooking selectedBooking;
     public AlertDialog errorDialog;
@@ -188,11 +188,12 @@ public class CancelBookingActivity extends BaseActivity
             ArrayList<HotelBooking> hotelBookings) {
 
         Intent i = getIntent();
-        // The booking is matched by the "bookingId" intent extra; if nothing matches and there is
-        // no earlier static selection, the activity finishes.
+        // The booking is matched by the "bookingId" intent extra; if nothing matches, the
+        // activity finishes.
         final String bookingId = i.getStringExtra("bookingId");
         // we have finished loading the bookings, so cache the hotel bookings
         BookingsLoader.lastLoaded = hotelBookings;
+        this.selectedBooking = null;
         for (HotelBooking booking : hotelBookings) {
             if (booking.getId().equals(bookingId)) {
                 this.selectedBooking = booking;
