@@ -24,15 +24,14 @@ class FullDetailsActivity : BaseActivity() {
 
     fun bindRentalDetails(args: Bundle?) {
         val type = args?.getString(rentalTypeKey)
-        // Bundle getters return 0 or 0.0 for missing keys. The non-null assertions below hold only
-        // because a null bundle makes all three values null, which fails the zero check and then
-        // throws.
+        // Bundle getters return 0 or 0.0 for missing keys. The non-null assertions below hold
+        // because a null bundle returns early.
         val capacity = args?.getInt(rentalCapacityKey)
         val rooms = args?.getInt(rentalRoomsKey)
         val baths = args?.getDouble(rentalBathsKey)
 
-        // Nothing to show when every rental value is zero
-        if (capacity == 0 && rooms == 0 && baths == 0.0) {
+        // Nothing to show without a bundle or when every rental value is zero
+        if (args == null || (capacity == 0 && rooms == 0 && baths == 0.0)) {
             return
         }
 
