@@ -269,7 +269,7 @@ implements ViewPager.OnPageChangeListener {
 
                         // Draw its underbar
                         final int alpha = (int)(255 * (1.0f -
-                                (scrollOffset - 0.5f) / 0.5f));
+                                scrollOffset / 0.5f));
                         // x is the text start
                         // x + textBounds.right is the text right
                         highlightPaint.setAlpha(alpha);
