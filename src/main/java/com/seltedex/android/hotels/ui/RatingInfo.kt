@@ -74,6 +74,7 @@ class RatingInfo(context: Context?, attrs: AttributeSet?) : LinearLayout(context
     fun setRating(ratingInfo: BasicReviewInfo) {
         // Doubles the mean rating and rounds it to one decimal place
         val scoreOnTenPoint = Math.round(ratingInfo.meanRating * 2 * 10.0) / 10.0
+        lastScore = scoreOnTenPoint
         // ratingTextView is only set here and in the other setRating, so hideRatingText does
         // nothing and getReviewTextView returns null until one of them runs.
         ratingTextView = findViewById(R.id.review_rating_text)
@@ -103,7 +104,7 @@ class RatingInfo(context: Context?, attrs: AttributeSet?) : LinearLayout(context
         ratingPill.background = getPillDrawable(roundedScore)
     }
 
-    /** The last score given to setRating(Double), on the ten-point scale. */
+    /** The last score shown by either setRating, on the ten-point scale. */
     private var lastScore = 0.0
 
     /** Draws the label and the pill again from the last score. */
