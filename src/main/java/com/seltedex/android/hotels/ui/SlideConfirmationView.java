@@ -254,12 +254,11 @@ public class SlideConfirmationView extends View implements ValueAnimator.Animato
                 onRelease(event);
                 break;
             case 2:
-                // Bounds are in parent coordinates while event points are view-local, so the test
-                // is exact only when the view sits at the parent's origin.
-                this.touchBounds.bottom = getBottom();
-                this.touchBounds.top = getTop();
-                this.touchBounds.left = getLeft();
-                this.touchBounds.right = getRight();
+                // Bounds are in view-local coordinates, matching the event points.
+                this.touchBounds.bottom = getHeight();
+                this.touchBounds.top = 0;
+                this.touchBounds.left = 0;
+                this.touchBounds.right = getWidth();
                 if (this.touchBounds.contains((int) event.getX(), (int) event.getY())) {
                     dragKnob(event);
                     break;
