@@ -45,13 +45,15 @@ public final class ViewBookingActivity extends BaseActivity implements LoaderMan
         setContentView(R.layout.activity_hotels_viewbooking);
         super.setupActionBar();
         FragmentManager fm = getSupportFragmentManager();
-        // After recreation the fragment manager restores the fragment, but detailsFragment then
-        // stays null and back falls through to the default.
+        // After recreation the fragment manager restores the fragment, and detailsFragment is
+        // looked up again by its tag.
         if (savedInstanceState == null) {
             this.detailsFragment = new BookingDetailsFragment();
             FragmentTransaction ft = fm.beginTransaction();
             ft.add(R.id.fragment_container, this.detailsFragment, "details");
             ft.commit();
+        } else {
+            this.detailsFragment = (BookingDetailsFragment) fm.findFragmentByTag("details");
         }
         // Loader id 33 must match the lookup in onResume.
         getSupportLoaderManager().initLoader(33, null, this);
