@@ -332,7 +332,7 @@ class HotelResultsEventHandler(
     }
 
     fun notifyLoadingCompleted() {
-        // Sets the refreshing value to true on every call, whatever its current value.
-        hotelResultsViewModel.getRefreshing().value = true
+        // Sets the refreshing value to false on every call, whatever its current value.
+        hotelResultsViewModel.getRefreshing().value = false
     }
 }
