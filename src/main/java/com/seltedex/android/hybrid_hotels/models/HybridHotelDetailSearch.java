@@ -39,8 +39,8 @@ public final class HybridHotelDetailSearch implements Parcelable {
             Intrinsics.checkParameterIsNotNull(uri, "uri");
             // The hotel id comes from the path rather than from a query parameter.
             String lastPathSegment = uri.getLastPathSegment();
-            String queryParameter = uri.getQueryParameter("check_out");
-            String queryParameter2 = uri.getQueryParameter("check_in");
+            String queryParameter = uri.getQueryParameter("check_in");
+            String queryParameter2 = uri.getQueryParameter("check_out");
             String queryParameter3 = uri.getQueryParameter("rooms");
             // The guests parameter is read but the pax count is fixed at two
             uri.getQueryParameter("guests");
