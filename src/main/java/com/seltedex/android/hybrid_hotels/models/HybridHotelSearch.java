@@ -13,6 +13,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -111,7 +112,19 @@ public final class HybridHotelSearch implements Parcelable {
     }
 
     public final long getCheckOutMillis() {
-        return Companion.access$parseDate(Companion, this.checkOut);
+        Long parsed = DateParser.parseMillis(this.checkOut, "MMM dd");
+        if (parsed == null) {
+            return 0;
+        }
+        long checkOutMillis = parsed.longValue();
+        // Without a year, a check-out before check-in belongs to the following year.
+        if (checkOutMillis < getCheckInMillis()) {
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(checkOutMillis);
+            calendar.add(Calendar.YEAR, 1);
+            return calendar.getTimeInMillis();
+        }
+        return checkOutMillis;
     }
 
     @Override
