@@ -28,6 +28,8 @@ public final class HotelResultsViewModel extends ViewModel {
     public final MutableLiveData<HybridHotelSearch> hybridSearch = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     public final MutableLiveData<ModalState> modalState = new MutableLiveData<>();
+    // Set at once by openModal and closeModal, before the posted modal state is dispatched.
+    private volatile boolean modalOpen;
     public final MutableLiveData<Boolean> refreshing = new MutableLiveData<>();
     /**
      * Last title set outside a modal. refreshToolbar restores it when a modal closes.
@@ -125,7 +127,7 @@ public final class HotelResultsViewModel extends ViewModel {
     // The title is ignored while a modal is open
     public final void setToolbarTitle(ToolbarTitle newTitle) {
         Intrinsics.checkParameterIsNotNull(newTitle, "toolbarTitle");
-        if (this.modalState.getValue() != ModalState.OPEN) {
+        if (!this.modalOpen && this.modalState.getValue() != ModalState.OPEN) {
             this.toolbarTitle = newTitle;
             MutableLiveData<HybridHotelToolbar> toolbarData = this.toolbar;
             // Mask 12 leaves both buttons null, so a default toolbar carries no buttons.
@@ -161,6 +163,7 @@ public final class HotelResultsViewModel extends ViewModel {
      */
     public final void closeModal() {
         refreshToolbar();
+        this.modalOpen = false;
         this.modalState.postValue(ModalState.CLOSED);
     }
 
@@ -190,6 +193,7 @@ public final class HotelResultsViewModel extends ViewModel {
     public final void openModal(String title, String leftBtn, String rightBtn) {
         Intrinsics.checkParameterIsNotNull(title, "title");
         configureModalToolbar(title, leftBtn, rightBtn);
+        this.modalOpen = true;
         this.modalState.postValue(ModalState.OPEN);
     }
 
