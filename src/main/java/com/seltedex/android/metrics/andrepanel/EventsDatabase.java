@@ -32,15 +32,18 @@ public abstract class EventsDatabase extends RoomDatabase {
                 return instance;
             }
 
-            // There is no second null check inside the lock, so two first callers can each build a
-            // database; the last one stored wins.
+            // A second null check inside the lock ensures only the first caller builds the
+            // database; later callers reuse the stored instance.
             synchronized (this) {
-                // The application context is used so the database does not hold an activity.
-                RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(),
-                    EventsDatabase.class, getDbName())
-                    .build();
-                instance = (EventsDatabase) database;
-                setInstance((EventsDatabase) database);
+                instance = getInstance();
+                if (instance == null) {
+                    // The application context is used so the database does not hold an activity.
+                    RoomDatabase database = Room.databaseBuilder(context.getApplicationContext(),
+                        EventsDatabase.class, getDbName())
+                        .build();
+                    instance = (EventsDatabase) database;
+                    setInstance((EventsDatabase) database);
+                }
             }
 
             return instance;
