@@ -195,6 +195,8 @@ public final class CreditCardService extends BaseService {
             if(initialIntent.getBooleanExtra("hippayAddOnly", false)){
                 sendHippayCardResult(initialIntent, result);
                 if(initialIntent.getBooleanExtra("saveCardToAccount", false)) {
+                    // The save is a second request with its own finish, so it is counted too.
+                    ++handler.pendingCount;
                     addCardToAccount(initialIntent, result);
                 }
             } else {
