@@ -456,6 +456,12 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         return view
     }
 
+    override fun onDestroyView() {
+        locationTimer?.disconnect()
+        locationTimer = null
+        super.onDestroyView()
+    }
+
     /**
      * Suggestion views are looked up in the form root, not in the segment row. The !! throws if
      * the root lacks the container. Each call replaces the focus listener of the shared edit-mode
