@@ -219,10 +219,9 @@ public class TripsJobService extends BaseJobIntentService {
                     String country_code = h.optString("country_code");
                     String location_url = h.optString("location_url", null);
                     double stars = h.optDouble("stars");
-                    // A missing "reviews" object throws a NullPointerException, which the
-                    // JSONException handler below does not catch. A missing "trustyou" object
-                    // gives a score of 0.
-                    final JSONObject trustyou = h.optJSONObject("reviews").optJSONObject("trustyou");
+                    // A missing "reviews" or "trustyou" object gives a score of 0.
+                    final JSONObject reviews = h.optJSONObject("reviews");
+                    final JSONObject trustyou = reviews != null ? reviews.optJSONObject("trustyou") : null;
                     final double tripYouScore = trustyou != null ? trustyou.optDouble("ty_score") : 0;
                     JSONArray loc = h.optJSONArray("loc");
                     JSONObject nearestAirport = h.optJSONObject("nearest_airport");
