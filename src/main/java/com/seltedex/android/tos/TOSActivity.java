@@ -1,5 +1,6 @@
 package com.seltedex.android.tos;
 
+import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -128,7 +129,9 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
 
         // The settings are read back from the same cached WebView each time, so all of them apply
         // to one instance.
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         WebView webView = (WebView) _$_findCachedViewById(ViewIds.wv_tos);
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
