@@ -220,7 +220,7 @@ public class CalendarFragment extends Fragment {
         this.fareSearch = fareSearch;
         // getView() is null before onCreateView, and initViews returns early in that case.
         initViews(getView());
-        showFareCard();
+        if (getView() != null) showFareCard();
     }
 
     /**
@@ -277,10 +277,11 @@ public class CalendarFragment extends Fragment {
 
         CalendarPickerView cpv = (CalendarPickerView) activity.findViewById(R.id.calendar_view);
         // If either bound lies before today, the range is rebuilt from today to tomorrow. The
-        // call then falls through and also applies the original bounds. Calendar.after with a null
+        // call then returns without applying the original bounds. Calendar.after with a null
         // argument returns false, so a null bound does not trigger this.
         if (CalendarUtils.today().after(start) || CalendarUtils.today().after(end)) {
             setupCalendarRange(CalendarUtils.today(), CalendarUtils.tomorrow(), selectionMode, endDates);
+            return;
         }
         CalendarPickerView.e_2 cale = cpv.b();
         cale.a(selectionMode);
@@ -480,7 +481,7 @@ public class CalendarFragment extends Fragment {
         // Where the config is not a range and has a start label, a pair of equal dates is rejected
         // and the label is shown as the message.
         if (!fareSearch.isRangeSelection() && !Strings.isNullOrEmpty(fareSearch.getStartLabel())) {
-            if (calendarView.getSelectedDates().size() > 1 && (calendarView.getSelectedDates().get(0).equals(calendarView.getSelectedDates().get(1)))) {
+            if (calendarView.getSelectedDates().size() > 1 && calendarView.getSelectedDates().get(0) != null && (calendarView.getSelectedDates().get(0).equals(calendarView.getSelectedDates().get(1)))) {
                 Toast.makeText(activity, fareSearch.getStartLabel(), Toast.LENGTH_SHORT).show();
                 return;
             }
