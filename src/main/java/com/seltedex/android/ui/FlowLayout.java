@@ -48,17 +48,27 @@ public class FlowLayout extends ViewGroup {
         return new FlowLayoutParams(1, 1);
     }
 
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new FlowLayoutParams(1, 1);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new FlowLayoutParams(1, 1);
+    }
+
     /**
-     * Set by onMeasure and used by onLayout as the step between every row, so layout depends on a
-     * prior measure.
+     * Set by onMeasure to the largest child height plus vertical spacing among all children.
      */
     public int rowHeight;
 
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
-        final int width = r - l;
+        final int width = r - l - getPaddingLeft() - getPaddingRight();
         int xPos = getPaddingLeft();
         int yPos = getPaddingTop();
+        int maxHeight = 0;
 
 
         final int childCount = getChildCount();
@@ -69,10 +79,11 @@ public class FlowLayout extends ViewGroup {
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();
                 FlowLayoutParams flp = (FlowLayoutParams) child.getLayoutParams();
+                maxHeight = Math.max(maxHeight, childHeight + flp.verticalSpacing);
 
                 if (xPos + childWidth > width) {
                     xPos = getPaddingLeft();
-                    yPos += rowHeight;
+                    yPos += maxHeight;
                 }
 
                 child.layout(xPos, yPos, xPos + childWidth, yPos + childHeight);
@@ -86,7 +97,7 @@ public class FlowLayout extends ViewGroup {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // This width minus padding bounds each child and is also the width this view reports.
+        // This width minus padding bounds each child.
         final int widthSize = MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
@@ -128,7 +139,9 @@ public class FlowLayout extends ViewGroup {
             if (neededSize < heightSize) {
                 heightSize = neededSize;
             }
+        } else {
+            heightSize = MeasureSpec.getSize(heightMeasureSpec);
         }
-        setMeasuredDimension(widthSize, heightSize);
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), heightSize);
     }
 }
