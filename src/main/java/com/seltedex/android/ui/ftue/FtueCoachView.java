@@ -207,7 +207,8 @@ public class FtueCoachView
     // Pointer x is the anchor's content center minus half the pointer's width. For example, x 100,
     // width 200 with 20 padding each side, pointer 24 wide: 100 + 80 - 12 + 20 = 188, before
     // offsets.
-    pointer.setX(x + width - halfPointerWidth + anchorView.getPaddingLeft() + horizontalOffset - verticalOffset);
+    pointer.setX(x + width - halfPointerWidth + anchorView.getPaddingLeft() + horizontalOffset);
+    pointer.setY(pointer.getY() + verticalOffset);
 
     float pointerLeft = pointer.getX();
     float pointerRight = pointerLeft + pointer.getWidth();
