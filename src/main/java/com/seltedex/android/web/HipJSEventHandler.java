@@ -91,9 +91,9 @@ public class HipJSEventHandler implements HipWebClient.HipWebClientCallback {
 
   @Override
   public void onPageFinished(final WebView webView) {
-    // The page is expected to post messages shaped like {name, data}; messages missing either
-    // field are ignored before reaching handleEvent.
-    String addEventListenerCall = "if (event.data.name && event.data.data) {" + interfaceName +
+    // The page is expected to post messages shaped like {name, data}; messages from another origin
+    // or missing either field are ignored before reaching handleEvent.
+    String addEventListenerCall = "if (event.origin === window.location.origin && event.data.name && event.data.data) {" + interfaceName +
             ".handleEvent(event.data.name, JSON.stringify(event.data));" +
             "}";
 
