@@ -26,8 +26,8 @@ public class ScriptInjectingClient extends WebViewClient {
     }
 
     /**
-     * The listener forwards only messages whose data has a name, and passes the whole data object
-     * as a JSON string.
+     * The listener forwards only messages from the page's own origin whose data has a name, and
+     * passes the whole data object as a JSON string.
      */
     public final void injectMessageListener(WebView webView) {
         // Forwards window message events to the JS bridge.
@@ -35,7 +35,7 @@ public class ScriptInjectingClient extends WebViewClient {
                 + "            window.addEventListener('message', function(event){\n"
                 + "                console.log(\"message event(\" + event + \") is triggered\", event)\n"
                 + "\n"
-                + "                if (event.data.name) {\n"
+                + "                if (event.origin === window.location.origin && event.data.name) {\n"
                 + "                    seltedex.handleEvent(event.data.name, JSON.stringify(event.data));\n"
                 + "                }\n"
                 + "            });\n"
