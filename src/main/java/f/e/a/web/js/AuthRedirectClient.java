@@ -35,13 +35,13 @@ public class AuthRedirectClient extends WebViewClient {
             blockingRequirement = dUrl.getFragment().equals("blocking_requirement");
         }
 
-        if (dUrl.getQueryParameter("autoregisterPrevented") != null) {
+        if (dUrl.isHierarchical() && dUrl.getQueryParameter("autoregisterPrevented") != null) {
             preventAutoregister = dUrl.getQueryParameter("autoregisterPrevented").equals("true");
         }
 
 
         // getPath can be null for opaque URIs.
-        if (dUrl.getPath().equals("/auth/concur/landing")) {
+        if ("/auth/concur/landing".equals(dUrl.getPath())) {
             landed = true;
             // Stores the token and sets landed, so later ordinary pages stay hidden until a
             // blocking page resets the flag.
