@@ -54,9 +54,9 @@ public class TripsService extends BaseIntentService
 
   static List<Trip> trips;
   /**
-   * Starts non-null, so getDefaultTrip only reads preferences after this is set to null.
+   * Starts null, so the first getDefaultTrip call reads preferences.
    */
-  static Trip currentTrip = new Trip("", "");
+  static Trip currentTrip = null;
   static String defaultTripIdKey = "defaultTripId";
   static String defaultTripNameKey = "defaultTripName";
 
@@ -221,11 +221,10 @@ public class TripsService extends BaseIntentService
       String k = (String) i.next();
       try {
         ArrayList filterValues = new ArrayList();
-        // The loop repeats filter element 0 once per element, so a filter with 2 rows collects the
-        // first row's values twice.
+        // The loop collects the values of every row of the filter.
         JSONArray filter = (JSONArray) filtersObj.get(k);
         for (int j = 0; j < filter.length(); j++) {
-          JSONArray category = (JSONArray) filter.get(0);
+          JSONArray category = (JSONArray) filter.get(j);
           for (int c = 0; c < category.length(); c++) {
             JSONObject filterobj = category.getJSONObject(c);
             filterValues.add(filterobj.get("value"));
