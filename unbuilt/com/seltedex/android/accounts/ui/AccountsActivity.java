@@ -213,9 +213,6 @@ public final class AccountsActivity extends BaseActivity {
             if (getActionBar() != null)
                 getActionBar().hide();
 
-            if (savedInstanceState == null)
-                startValuePropAccountFlow();
-
 			readIntentExtras();
 
             setContentView(R.layout.activity_accounts_value_prop);
@@ -226,6 +223,9 @@ public final class AccountsActivity extends BaseActivity {
             updateSkipButton();
             setupButtons();
             setupBackgroundPager(base_image, lowmem_device);
+
+            if (savedInstanceState == null)
+                startValuePropAccountFlow();
 		} else {
 			authenticatorResponse = getIntent().getParcelableExtra(AccountManager.KEY_ACCOUNT_AUTHENTICATOR_RESPONSE);
 			authAccount = getIntent().getStringExtra("authAccount");
@@ -678,6 +678,7 @@ public final class AccountsActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         lifecycleHelper.onDestroy();
     }
 
