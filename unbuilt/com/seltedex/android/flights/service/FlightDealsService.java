@@ -116,13 +116,13 @@ public final class FlightDealsService extends BaseIntentService {
                 for (int i = 0; i < categoryDealsJSON.length(); i++) {
                     JSONObject dealJSON = categoryDealsJSON.getJSONObject(i);
                     String cityId = dealJSON.getString("to_city_id");
-                    // A destination that is missing from the cities map gives null here, and the
-                    // next line throws a NullPointerException.
+                    // A destination that is missing from the cities map gives null here, and that
+                    // deal is left out.
                     City city = cities.get(cityId);
                     
                     // Deals whose destination city has no image are left out entirely. They are
                     // also left out as alternatives for other deals.
-                    if (Strings.isNullOrEmpty(city.getImageUrl())) {
+                    if (city == null || Strings.isNullOrEmpty(city.getImageUrl())) {
                         continue;
                     }
 
@@ -273,10 +273,12 @@ public final class FlightDealsService extends BaseIntentService {
      */
     private static String cityKey(LatLng latLng, String cityId) {
         String key;
-        if (Strings.isNullOrEmpty(cityId)) {
+        if (Strings.isNullOrEmpty(cityId) && latLng == null) {
+            key = "";
+        } else if (Strings.isNullOrEmpty(cityId)) {
             // Coordinates are rounded to two decimals, roughly 1 km. For example,
             // 37.7749,-122.4194 becomes "37.77,-122.42", so nearby positions share one cache
-            // entry. If both the city id and latLng are null, this line throws.
+            // entry. This branch is only reached when latLng is set.
             key = String.format("%.2f,%.2f", latLng.latitude, latLng.longitude);
         } else {
             key = cityId;
