@@ -244,7 +244,8 @@ public final class EventInfoView extends View {
                             }
 
                             labelPaint.getTextBounds(label, 0, label.length(), textBounds);
-                            int labelCenter = offsetBefore + (offsetAfter - offsetBefore) / 2;
+                            int labelCenter =
+                                (int)((offsetBefore + (offsetAfter - offsetBefore) / 2) * zoomFactor);
                             int labelWidth = textBounds.right;
                             int labelHeight = -textBounds.top;
                             int underbarStartX = labelCenter - labelWidth / 2 - labelHorizontalPadding;
@@ -322,7 +323,8 @@ public final class EventInfoView extends View {
 
                         String label = event.getName();
                         labelPaint.getTextBounds(label, 0, label.length(), textBounds);
-                        int labelCenter = offsetBefore + (offsetAfter - offsetBefore) / 2;
+                        int labelCenter =
+                            (int)((offsetBefore + (offsetAfter - offsetBefore) / 2) * zoomFactor);
                         int labelWidth = textBounds.right;
                         int labelHeight = -textBounds.top;
                         int underbarStartX = labelCenter - labelWidth / 2 - labelHorizontalPadding;
