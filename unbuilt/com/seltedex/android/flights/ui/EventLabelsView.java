@@ -185,10 +185,10 @@ public final class EventLabelsView extends View {
                                 event.getTimeZone().getOffset(event.getStart().getTime());
                         final long eventEndMillis = event.getEnd().getTime() -
                                 event.getTimeZone().getOffset(event.getEnd().getTime());
-                        final int left = (int) ((eventStartMillis - startMillis +
-                                pad / 2) / (float) totalTime * width + 0.5f) + offset;
-                        final int right = (int) ((eventEndMillis - startMillis +
-                                pad / 2) / (float) totalTime * width + 0.5f) + offset;
+                        final int left = (int) (((int) ((eventStartMillis - startMillis +
+                                pad / 2) / (float) totalTime * width + 0.5f) + offset) * scale + 0.5f);
+                        final int right = (int) (((int) ((eventEndMillis - startMillis +
+                                pad / 2) / (float) totalTime * width + 0.5f) + offset) * scale + 0.5f);
                         // The zoom is clamped to 1..3 so the title limit stays between 7 and 21
                         // characters. For zoom 2 the limit is 14.
                         float evenZoomIsh = zoom;
@@ -260,10 +260,10 @@ public final class EventLabelsView extends View {
                             event.getTimeZone().getOffset(event.getStart().getTime());
                     final long eventEndMillis = event.getEnd().getTime() -
                             event.getTimeZone().getOffset(event.getEnd().getTime());
-                    final int left = (int) ((eventStartMillis - startMillis +
-                            pad / 2) / (float) totalTime * width + 0.5f) + offset;
-                    final int right = (int) ((eventEndMillis - startMillis +
-                            pad / 2) / (float) totalTime * width + 0.5f) + offset;
+                    final int left = (int) (((int) ((eventStartMillis - startMillis +
+                            pad / 2) / (float) totalTime * width + 0.5f) + offset) * scale + 0.5f);
+                    final int right = (int) (((int) ((eventEndMillis - startMillis +
+                            pad / 2) / (float) totalTime * width + 0.5f) + offset) * scale + 0.5f);
                     final String title = event.getTitle() == null
                             ? "(" + getContext().getString(R.string._untitled) + ")"
                             : event.getTitle();
