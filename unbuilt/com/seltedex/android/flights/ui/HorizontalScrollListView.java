@@ -32,7 +32,7 @@ public final class HorizontalScrollListView extends ListView {
      */
     public HorizontalScrollListView(final Context context, final AttributeSet attrs) {
         // Callers are given the platform list style by default.
-        this(context, attrs, android.R.style.Widget_ListView);
+        this(context, attrs, android.R.attr.listViewStyle);
     }
 
     /**
