@@ -91,7 +91,7 @@ public class IntegratedFlightSearchFormFragment extends FlightSearchFormFragment
             // selecting the return date while in 'one way' mode should flip to
             // 'round trip' mode.
             setFormMode(SearchFormMode.ROUND_TRIP, getView());
-            AnalyticsHelper.Companion.trackEvent("flightsearchform_fieldselected", "field", "return_date");
+            showRoundTripCalendar(which, f, activity);
         } else {
             final SegmentDetail departSegment = roundTripSearch.getFirstSegment();
             final SegmentDetail returnSegment = roundTripSearch.getSegmentAt(1);
