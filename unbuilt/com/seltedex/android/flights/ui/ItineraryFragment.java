@@ -342,7 +342,6 @@ public final class ItineraryFragment extends BaseFragment
 	 * the search has to be read inside shouldFetchOptionsAway before the availability params need
 	 * it.
 	 */
-	@Override
 	void bindResults(FlightResults results)
 	{
 		final FragmentActivity activity = getActivity();
