@@ -44,6 +44,7 @@ public class MultiCitySearchFormView extends SearchFormView {
 			final FlightSearchFormFragment fragment) {
 		// An empty search starts with one blank segment so the form is never without a row.
 		if (search.getSegments().isEmpty()) {
+			getSegmentTable().setFormTableListener(fragment);
 			addSegment(search, fragment);
 		} else {
 			populateSegments(search, fragment);
