@@ -344,9 +344,9 @@ public final class RoutingView extends View {
 
 		// paint events
 		final List events = this.events;
-		// The events size is read before the null check, so a null list throws here rather than
-		// being skipped.
-		final int eventsSize = this.events.size();
+		// The events size is read before the null check, so a null list gives a size of 0 and is
+		// skipped.
+		final int eventsSize = events != null ? events.size() : 0;
 		if (events != null) {
 			canvas.save();
 			canvas.scale(scaleFactor, 1);
