@@ -54,14 +54,13 @@ public final class SummaryActivity extends BaseActivity {
         // Load, merge by id, then write back the map for the itinerary's store key. Saving an id
         // that already exists replaces the earlier entry.
         SavedItinerary itinerary = (SavedItinerary) bundle.getParcelable("saved-itin");
-        HashMap<String,SavedItinerary> itineraries = FlightItineraryStore.loadItineraries(itinerary.getStoreKey());
+        HashMap<String,SavedItinerary> itineraries = new HashMap<String,SavedItinerary>();
         
-        if (itineraries != null) {
+        if (FlightItineraryStore.loadItineraries(itinerary.getStoreKey()) != null) {
             itineraries.putAll(FlightItineraryStore.loadItineraries(itinerary.getStoreKey()));
         }
         
-        // This assumes the map returned by loadItineraries is non-null. When it is null, put
-        // throws before anything is saved.
+        // When loadItineraries returns null, the itinerary is put into a new empty map.
         itineraries.put(itinerary.getId(), itinerary); // Add the one we just got
         
         FlightItineraryStore.saveItineraries(itinerary.getStoreKey(), itineraries); // Store the updated map
@@ -75,7 +74,7 @@ public final class SummaryActivity extends BaseActivity {
      */
     public static void removeItinerary(Bundle bundle) {
         SavedItinerary itinerary = (SavedItinerary) bundle.getParcelable("saved-itin");
-        HashMap<String,SavedItinerary> itineraries = FlightItineraryStore.loadItineraries(itinerary.getStoreKey());
+        HashMap<String,SavedItinerary> itineraries = new HashMap<String,SavedItinerary>();
         
         if (FlightItineraryStore.loadItineraries(itinerary.getStoreKey()) != null) {
             itineraries.putAll(FlightItineraryStore.loadItineraries(itinerary.getStoreKey()));
