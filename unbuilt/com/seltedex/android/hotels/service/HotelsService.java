@@ -108,7 +108,7 @@ public class HotelsService extends Service
 			URI javaUri = new URI(String.valueOf(uri));
 			// All query parameters of the incoming URI are forwarded. If the URI cannot be parsed,
 			// the error is reported and the request is still sent with no parameters.
-			parameters = URLEncodedUtils.parse(javaUri, "UTF-8");
+			parameters = new LinkedList<NameValuePair>(URLEncodedUtils.parse(javaUri, "UTF-8"));
 			
 			// trip_id is added only when the default trip's value is non-empty.
 			if (!TextUtils.isEmpty(TripsService.getDefaultTrip().getTrips()))
