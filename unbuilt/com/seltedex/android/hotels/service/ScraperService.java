@@ -79,6 +79,7 @@ public final class ScraperService extends Service {
                     scraper.cancel();
                     scraper = null;
                 }
+                searching = false;
                 // Message 15 is sent only when no search is running and none is paused; the same
                 // message is sent when a new search fails for lack of network.
                 if (!searching && !paused) {
