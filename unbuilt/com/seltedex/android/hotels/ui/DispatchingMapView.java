@@ -49,9 +49,10 @@ public final class DispatchingMapView extends MapView {
         // up.
         if (getZoomLevel() != lastZoom) {
             lastZoom = getZoomLevel();
-            // zoomListener is dereferenced here before the null check below, so a zoom change
-            // without a listener throws.
-            zoomListener.onZoomChanged();
+            // zoomListener is notified only if one has been set.
+            if (zoomListener != null) {
+                zoomListener.onZoomChanged();
+            }
             invalidate();
             if (zoomListener != null) {
                 // A second redraw 320 ms later lets the map finish redrawing at the new zoom
