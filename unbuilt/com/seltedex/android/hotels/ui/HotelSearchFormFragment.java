@@ -101,8 +101,10 @@ public class HotelSearchFormFragment extends Fragment {
       HotelLocation location = (HotelLocation) locationView.getTag();
       if (location != null) {
         String[] locationParts = location.toString().split(" - ");
-        if (locationParts.length > 1 && !s.equals(locationParts[1])) {
-          locationView.setTag(null);
+        if (locationParts.length > 1) {
+          if (!s.equals(locationParts[1])) {
+            locationView.setTag(null);
+          }
         } else if (!s.equals(location.toString())) {
           locationView.setTag(null);
         }
@@ -113,7 +115,7 @@ public class HotelSearchFormFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    if (getActivity().getIntent().hasExtra("search")) {
+    if (savedInstanceState == null && getActivity().getIntent().hasExtra("search")) {
       HotelSearch search = getActivity().getIntent().getParcelableExtra("search");
       long startDate = search.getCheckInMillis();
       long endDate = search.getCheckOutMillis();
