@@ -867,6 +867,8 @@ public class HotelsActivity extends BaseHotelsActivity
 	}
 	
 	public void onMoreHotels(final String cityId, final List<com.seltedex.android.hotels.data.Hotel> data) {
+		// Details for any city other than the current search are dropped.
+		if (!TextUtils.equals(cityId, searchCityId)) return;
 		// Results are appended, so hotels must already be a mutable list from onHotelsResult or
 		// resetResults.
 		hotels.addAll(data);
