@@ -348,7 +348,9 @@ public abstract class BaseHotelMapActivity extends MapActivity implements Result
     }
     
     searchReady = true;
-    typeFilter = new ArrayList();
+    if (typeFilter == null) {
+      typeFilter = new ArrayList();
+    }
 
     final HandlerThread dataThread = new HandlerThread("DataWorker");
     // Daemon threads do not keep the process alive. Their loopers are quit in onDestroy.
