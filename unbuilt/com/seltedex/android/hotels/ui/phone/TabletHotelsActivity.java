@@ -126,7 +126,7 @@ public final class TabletHotelsActivity extends BaseActivity implements LoaderMa
             try {
                 statusReceiver =
                         (DetachableResultReceiver)savedInstanceState.getParcelable(
-                                "com.seltedex.android.extra.STATUS_RECEIVER");
+                                "com.seltedex.android.state.STATUS_RECEIVER");
             } catch (final Exception e) { }
         } else if (eventList == null || eventList.size() == 0) {
             activeSort = 4;
@@ -238,7 +238,8 @@ public final class TabletHotelsActivity extends BaseActivity implements LoaderMa
             case R.id.menu_map:
                 final Intent hotels = new Intent("com.seltedex.android.intent.action.HOTELSEARCH");
                 hotels.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                hotels.putExtra("com.seltedex.android.extra.HOTEL_IDEN", selectedHotel.getIdentifier());
+                hotels.putExtra("com.seltedex.android.extra.HOTEL_IDEN",
+                        selectedHotel != null ? selectedHotel.getIdentifier() : hotelIdentifier);
                 startActivity(hotels);
                 return true;
                 
@@ -327,19 +328,22 @@ public final class TabletHotelsActivity extends BaseActivity implements LoaderMa
         minBottomPrice = Float.MAX_VALUE;
         final List<Hotel> hi = new ArrayList<Hotel>(hotelList.size());
         for (final String hotelIden : (ArrayList<String>) hotelList) {
-            hi.add((Hotel)HotelResultsHolder.currentResults.hotels.get(hotelIden));
+            final Hotel found = (Hotel)HotelResultsHolder.currentResults.hotels.get(hotelIden);
+            if (found != null) {
+                hi.add(found);
+            }
         }
         // Sort by price to assign the quartiles
         Collections.sort(hi, new PriceComparator());
         
         // Assign price quartiles
-        if (hotelList.size() >1) {
+        if (hi.size() >1) {
             // Bands cover only the first size-2 entries of the price-sorted list. For 10 hotels,
             // quartileLength = (10-2)/4 = 2 and threeQuartileLength = 6, so i runs from 0 to 7.
             // Indices 0-2 get band 1, 3-6 get band 2, and 7 gets band 3.
-            final int quartileLength = (hotelList.size() - 2) / 4;
+            final int quartileLength = (hi.size() - 2) / 4;
             final int threeQuartileLength = 3 * quartileLength;
-            for (int i = 0; i < hotelList.size()-2; i++) {
+            for (int i = 0; i < hi.size()-2; i++) {
                 int quartile;
                 
                 if(i <= quartileLength){
