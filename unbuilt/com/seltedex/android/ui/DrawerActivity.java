@@ -107,7 +107,7 @@ public class DrawerActivity extends BaseActivity {
 		// onPostCreate repeats this once the layout has restored its state.
 		drawerToggle.syncState();
 
-		getSupportActionBar().b(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		View drawerContents = drawerLayout.findViewById(R.id.drawer_contents);
 		View drawerButtonHome = drawerContents.findViewById(R.id.drawer_button_home);
@@ -524,7 +524,11 @@ public class DrawerActivity extends BaseActivity {
 			Intent marketIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("market://details?id=com.seltedex.android"));
 			marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			this.startActivity(marketIntent);
+			try {
+				this.startActivity(marketIntent);
+			} catch (ActivityNotFoundException e) {
+				// No app store is installed to handle the link; nothing to open.
+			}
 
 			AnalyticsHelper.Companion.trackEvent("rate_seltedex_frommenu", null);
 			return true;
