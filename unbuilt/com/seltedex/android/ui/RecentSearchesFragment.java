@@ -97,6 +97,12 @@ public class RecentSearchesFragment extends Fragment implements LoaderManager.Lo
     public void onLoaderReset(Loader<List<RecentSearch>> loader) {
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void showResults(View contentView, List<RecentSearch> results) {
         contentView.findViewById(R.id.recent_searches_spinner).setVisibility(View.GONE);
         View clearAllButton = contentView.findViewById(R.id.clear_all_recent_searches);
