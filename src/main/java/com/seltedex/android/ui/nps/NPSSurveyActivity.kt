@@ -1,5 +1,6 @@
 package com.seltedex.android.ui.nps
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -138,13 +139,16 @@ class NPSSurveyActivity : BaseActivity(), NpsSurveyScreen {
      * Opens the app's store listing.
      */
     override fun showPrompt() {
-        // Uses the market scheme, which needs an app-store handler on the device; startActivity
-        // throws if none is installed.
+        // Uses the market scheme, which needs an app-store handler on the device; without one
+        // nothing opens.
         val goToMarket = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("market://details?id=com.seltedex.android")
         )
-        startActivity(goToMarket)
+        try {
+            startActivity(goToMarket)
+        } catch (e: ActivityNotFoundException) {
+        }
     }
 
     /**
