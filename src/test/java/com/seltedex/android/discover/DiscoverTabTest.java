@@ -208,6 +208,39 @@ public class DiscoverTabTest {
         assertTrue(!tab.findViewById(R.id.return_date_selected).isShown());
     }
 
+    @Test
+    public void aNewDepartureLeavesNoDayOfTheLastSelectionMarked() throws Exception {
+        openDiscoverTab();
+        openCityPage("BOS");
+        waitFor(() -> ((android.view.ViewGroup) tab.findViewById(R.id.fare_calendars)).getChildCount() > 1);
+        GridView month = ((android.view.ViewGroup) tab.findViewById(R.id.fare_calendars)).getChildAt(1).findViewById(R.id.calendar_grid);
+        int fourth = 7 + ((FareCalendarAdapter) month.getAdapter()).getFirstDayOffset() + 3;
+        month.performItemClick(month.getChildAt(fourth), fourth, 0);
+        month.performItemClick(month.getChildAt(fourth + 6), fourth + 6, 0);
+        advance(100);
+        assertTrue(month.getChildAt(fourth + 2).findViewById(R.id.intermediate_day_background).getHeight() > 0);
+
+        tab.onBackPressed();
+        month.performItemClick(month.getChildAt(fourth + 4), fourth + 4, 0);
+        advance(100);
+        assertTrue(!month.getChildAt(fourth).findViewById(R.id.departure_date_return_selected).isShown());
+        assertTrue(!month.getChildAt(fourth + 2).findViewById(R.id.intermediate_day_background).isShown());
+    }
+
+    @Test
+    public void flightDealsListJumpsToItsLastDeal() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.flight_deals).performClick();
+        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && tab.findViewById(R.id.deals_list) != null
+                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+        RecyclerView deals = tab.findViewById(R.id.deals_list);
+        int last = deals.getAdapter().getItemCount() - 1;
+
+        deals.scrollToPosition(last);
+        ShadowLooper.idleMainLooper();
+        assertTrue(deals.findViewHolderForAdapterPosition(last) != null);
+    }
+
     /** The Discover tab for a signed-in traveller (token tok1, known to the stand-in as the device's user). */
     private void openDiscoverTabSignedIn() throws Exception {
         android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
