@@ -46,11 +46,13 @@ public class FacebookLoginCallback implements AccountService.AuthCallback {
       throw new UnsupportedOperationException("Server didn't return 200");
     }
 
-    // A 403 on a new account sends nothing; otherwise -5 with login type "facebook".
+    // A 403 on a new account sends -1 with an empty bundle; otherwise -5 with login type "facebook".
     if (!newAccount) {
       // The server refused the login: report the login type back
       bundle.putString("loginType", "facebook");
       receiver.send(-5, bundle);
+    } else {
+      receiver.send(-1, Bundle.EMPTY);
     }
   }
 

@@ -77,6 +77,8 @@ public class GoogleLoginCallback implements AccountService.AuthCallback {
       // The attempt is passed back with the -5 reply so the caller knows which try was refused.
       bundle.putSerializable("second_try", attempt);
       receiver.send(-5, bundle);
+    } else {
+      receiver.send(-1, Bundle.EMPTY);
     }
   }
 
