@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import com.seltedex.android.start.TabsTest;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import com.seltedex.android.R;
 import com.seltedex.android.accounts.ui.ConcurAuthActivity;
 import com.seltedex.android.accounts.ui.LegalCountrySelectionActivity;
 import com.seltedex.android.accounts.ui.SignInActivity;
+import com.seltedex.android.deeplinks.DeepLinkActivity;
 import com.seltedex.android.home.AccountHomeActivity;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -115,6 +117,23 @@ public class SignInTest {
         waitFor(signIn::isFinishing);
         assertEquals("ann@example.com", accountName());
         assertEquals("false", server.last("/api/auth/access_token").param("autoregister"));
+    }
+
+    @Test
+    public void signInOpensASuccessLinkOfTheApp() throws Exception {
+        // A caller hands over the screen to open after sign-in as a link of the app, not a class.
+        Intent withLink = new Intent(signIn.getIntent()).putExtra("successIntent",
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.travelapp.example/trips")));
+        signIn = Robolectric.buildActivity(SignInActivity.class, withLink).setup().get();
+        signedUpElsewhere("ann@example.com", "secret1");
+        logIn("ann@example.com", "secret1");
+        waitFor(signIn::isFinishing);
+        Intent next;
+        while ((next = shadowOf(signIn).getNextStartedActivity()) != null
+                && !DeepLinkActivity.class.getName().equals(next.getComponent().getClassName())) {
+        }
+        assertNotNull(next);
+        assertEquals("https://www.travelapp.example/trips", next.getDataString());
     }
 
     @Test

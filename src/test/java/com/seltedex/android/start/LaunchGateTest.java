@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.seltedex.android.SeltedexApplication;
 import com.seltedex.android.accounts.data.ETSCBlockingStatus;
+import com.seltedex.android.service.TripsJobService;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,5 +26,12 @@ public class LaunchGateTest {
     public void unknownBlockingStatusBlocksForGood() throws Exception {
         SeltedexApplication.handleLaunchResponse(launch(false, "something-new"));
         assertEquals(ETSCBlockingStatus.PERM, SeltedexApplication.blockingStatusSubject.getValue());
+    }
+
+    @Test
+    public void aLoggedOutVisitorsAnswerStillSetsTheDefaultTrip() throws Exception {
+        SeltedexApplication.handleLaunchResponse(new JSONObject().put("needs_tos_pp", false)
+                .put("default_trip_id", "trip-9").put("visit_info", new JSONObject()));
+        assertEquals("trip-9", TripsJobService.getDefaultTrip().getTripId());
     }
 }
