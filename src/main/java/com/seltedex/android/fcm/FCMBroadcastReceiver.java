@@ -161,9 +161,7 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     String deviceId = intent.getStringExtra("device_id");
     String url = intent.getStringExtra("url");
 
-    // Uri.parse throws on a null url; that exception is caught and recorded in onMessageReceived.
-    Uri uri = Uri.parse(url);
-    String utmCampaign = uri.getQueryParameter("uc");
+    String utmCampaign = url == null ? null : Uri.parse(url).getQueryParameter("uc");
     storeUtmCampaign(utmCampaign);
 
     // Build intent for notification content

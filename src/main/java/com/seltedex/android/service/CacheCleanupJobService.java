@@ -19,6 +19,7 @@ public final class CacheCleanupJobService extends BaseJobIntentService {
         File cacheDir = this.getCacheDir();
         if (cacheDir != null) {
             File[] files = cacheDir.listFiles();
+            if (files == null) return;
 
             // files are kept in sorted order until the size limit is reached, the rest is deleted
             Arrays.sort(files, FileModifiedComparator.INSTANCE);

@@ -57,6 +57,7 @@ public final class CleanupService extends IntentService
       synchronized(ImageService.class) {
         // get list of files in the cache directory
         File[] files = getCacheDir().listFiles();
+        if (files == null) return;
 
         // Everything before the point where the running total passes the limit is kept, so the
         // comparator's order decides which files survive.
