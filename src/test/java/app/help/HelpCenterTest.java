@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +20,8 @@ import com.seltedex.android.zendesk.CreateRequestActivity;
 import com.seltedex.android.zendesk.HelpCenterActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +67,22 @@ public class HelpCenterTest {
     }
 
     @Test
+    public void aLinkToAnArticleWithItsTitleInTheAddressOpensThatArticle() {
+        RecyclerView list = help.get().findViewById(R.id.section_recycler_view);
+        list.getChildAt(0).performClick();
+        idle();
+        ((RecyclerView) help.get().findViewById(R.id.section_recycler_view)).getChildAt(0).performClick();
+        idle();
+        WebView article = help.get().findViewById(R.id.article_view);
+        assertTrue(shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article,
+                tap("https://help.travelapp.example/hc/en-us/articles/11-Change-a-booking")));
+        idle();
+        WebView linked = help.get().findViewById(R.id.article_view);
+        assertTrue(linked != article);
+        assertTrue(shadowOf(linked).getLastLoadDataWithBaseURL().data.contains("<h1>Change a booking</h1>"));
+    }
+
+    @Test
     public void aNewTicketIsSentAndListedUnderTickets() {
         ActivityController<CreateRequestActivity> form = openForm();
         assertTrue(shows(form.get(), "New request"));
@@ -102,6 +122,17 @@ public class HelpCenterTest {
         // the message shows after a short delay
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         return help.get().findViewById(R.id.request_recycler_view);
+    }
+
+    private static WebResourceRequest tap(String url) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     private static String text(View row) {

@@ -82,6 +82,16 @@ public class PushTest {
     }
 
     @Test
+    public void aPushWithoutALinkShowsANotificationThatOpensTheApp() throws Exception {
+        push(null, null);
+        Notification shown = notifications.getActiveNotifications()[0].getNotification();
+        assertEquals("Fares dropped", shown.extras.getString(Notification.EXTRA_TEXT));
+        DeepLinkActivity router = Robolectric.buildActivity(DeepLinkActivity.class,
+                shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        started(router, SearchHomeActivity.class);
+    }
+
+    @Test
     public void aScreenStartedForANotificationDismissesIt() throws Exception {
         push("https://www.travelapp.example/cheap-flights/boston?uc=a", null);
         int id = FCMBroadcastReceiver.notificationId - 1;
