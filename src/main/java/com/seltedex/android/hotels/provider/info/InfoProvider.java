@@ -77,7 +77,6 @@ public final class InfoProvider extends ContentProvider {
 				db.setTransactionSuccessful();
 			} finally {
 				db.endTransaction();
-				db.close();
 			}
 			
 			// notify observers of the new row, then return
@@ -123,10 +122,10 @@ public final class InfoProvider extends ContentProvider {
 				throw new IllegalArgumentException("Unknown URI " + uri);
 			}
 		} finally {
-			// Finish the transaction and close the database
+			// Finish the transaction
 			db.endTransaction();
-			db.close();
 		}
+		getContext().getContentResolver().notifyChange(uri, null);
 		
 		// Return number of deleted rows
 		return count;
