@@ -200,6 +200,17 @@ public class DashboardTest {
         assertEquals("Boston, US", ((HotelSearch) opened.getParcelableExtra("HotelInfoFragment.EXTRA.SearchSpec")).getWhere());
     }
 
+    @Test
+    public void savedHotelWithoutReviewsStillShows() throws Exception {
+        DeviceApplication.request("POST", "/api/favorited_hotels/v1?hotel_id=3001&user_id=" + guest().id, null, null);
+        guest().favoritedHotels.get(0).getJSONObject("hotel").remove("reviews"); // a hotel nobody has reviewed yet
+        Activity home = launch();
+        androidx.viewpager.widget.ViewPager pager = home.findViewById(R.id.saved_hotel_viewpager);
+        assertEquals(1, pager.getAdapter().getCount());
+        View page = (View) pager.getAdapter().instantiateItem(pager, 0);
+        assertEquals("Harbor Hotel", ((TextView) page.findViewById(R.id.hotel_name_label)).getText().toString());
+    }
+
     /** Three stays the guest booked at one San Francisco hotel, a few weeks apart. */
     static void bookThreeStays() throws Exception {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -321,5 +332,24 @@ public class DashboardTest {
         settle();
         androidx.fragment.app.Fragment shown = ((SearchHomeActivity) home).getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertEquals("Boston", ((com.seltedex.android.hotels.data.HotelSearch) shown.getArguments().getParcelable("hotel_search")).getWhere());
+    }
+
+    @Test
+    public void unreadableCalendarStillAsksForSuggestedTrips() throws Exception {
+        // calendar access granted, but the device has no calendar to read
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
+        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setAuthToken(account, "default", "tok-ann");
+        StandInServer.get().tokens.put("tok-ann", "ann");
+        com.seltedex.android.SeltedexApplication.setAccessToken("tok-ann");
+        launch();
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        StandInServer.Exchange sent = StandInServer.get().last("/api/calendar/v1/suggest_searches");
+        assertNotNull(sent);
+        assertEquals(0, new JSONObject(sent.body).getJSONArray("events").length());
     }
 }

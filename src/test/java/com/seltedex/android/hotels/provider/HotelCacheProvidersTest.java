@@ -82,4 +82,27 @@ public class HotelCacheProvidersTest {
             assertEquals(3, c.getInt(1));
         }
     }
+
+    @Test
+    public void openCursorOutlivesAWriteAndUpdatesTakeASelection() {
+        ContentValues search = new ContentValues();
+        search.put("wherecol", "Boston");
+        search.put("pax", 2);
+        Uri cached = resolver.insert(ScraperCacheTable.CONTENT_URI, search);
+        try (Cursor c = resolver.query(ScraperCacheTable.CONTENT_URI, new String[] {"_id"}, null, null, null)) {
+            resolver.insert(ScraperCacheTable.CONTENT_URI, search); // another search cached while the list is open
+            assertEquals(2, c.getCount()); // first read after the write
+        }
+        ContentValues more = new ContentValues();
+        more.put("pax", 3);
+        assertEquals(1, resolver.update(cached, more, "wherecol=?", new String[] {"Boston"}));
+
+        ContentValues saved = new ContentValues();
+        saved.put("wherecol", "Boston");
+        saved.put("guests", 2);
+        Uri searchRow = resolver.insert(SearchesContract.CONTENT_URI, saved);
+        ContentValues guests = new ContentValues();
+        guests.put("guests", 3);
+        assertEquals(1, resolver.update(searchRow, guests, "wherecol=?", new String[] {"Boston"}));
+    }
 }
