@@ -142,4 +142,16 @@ public class HotelBookingsTest {
         assertEquals("Cancelled on " + new SimpleDateFormat("MM/dd/yy", Locale.US).format(new Date()),
                 ((TextView) viewBooking().findViewById(R.id.hotel_booking_status_container)).getText().toString());
     }
+
+    @Test
+    public void cancellingABookingTheListLacksFinishes() throws Exception {
+        Intent first = new Intent(RuntimeEnvironment.getApplication(), CancelBookingActivity.class).putExtra("bookingId", bookingId);
+        org.robolectric.android.controller.ActivityController<CancelBookingActivity> c = Robolectric.buildActivity(CancelBookingActivity.class, first).setup();
+        loop(40);
+        c.pause().stop().destroy(); // opened for the booking, then left
+        Intent other = new Intent(RuntimeEnvironment.getApplication(), CancelBookingActivity.class).putExtra("bookingId", bookingId + "0");
+        Activity cancel = Robolectric.buildActivity(CancelBookingActivity.class, other).setup().get();
+        loop(40);
+        assertTrue(cancel.isFinishing()); // the earlier screen's booking is not offered for cancelling
+    }
 }
