@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.os.ResultReceiver;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import app.flights.listeners.FlightResultsFragment;
 import com.seltedex.android.BaseActivity;
 import com.seltedex.android.R;
 import com.seltedex.android.accounts.ui.SignInActivity;
+import com.seltedex.android.flights.data.FlightsRecentSearch;
 import com.seltedex.android.flights.data.models.FlexibleDate;
 import com.seltedex.android.flights.data.models.FlightSearch;
 import com.seltedex.android.flights.service.AppToAppLinkFetchingService;
@@ -263,5 +265,18 @@ public class FlightResultsTest {
         assertEquals(IntegratedSearchActivity.class.getName(), form.getComponent().getClassName());
         FlightSearch edited = form.getParcelableExtra(IntegratedSearchActivity.Companion.getSearchObjExtra());
         assertEquals("BOS", edited.getFirstSegment().getDestination());
+    }
+
+    @Test
+    public void theKeptSearchComesBackFromTheParcelItTravelsIn() throws Exception {
+        search(false);
+        Intent intent = new Intent().putExtra("recent", new FlightsRecentSearch(results.search));
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        FlightsRecentSearch restored = Intent.CREATOR.createFromParcel(parcel).getParcelableExtra("recent");
+        parcel.recycle();
+        assertEquals("BOS", restored.getFlightSearch().getFirstSegment().getDestination());
+        assertTrue(restored.mFilterValuesMap.isEmpty());
     }
 }
