@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 import com.seltedex.android.R;
@@ -13,6 +14,7 @@ import com.seltedex.android.flights.HybridPage;
 import com.seltedex.android.home.SearchHomeActivity;
 import com.seltedex.android.hotels.data.HotelSearch;
 import com.seltedex.android.hotels.ui.BookActivity;
+import com.seltedex.android.hybrid_hotels.models.HybridHotelDetailSearch;
 import com.seltedex.android.hybrid_hotels.models.HybridHotelSearch;
 import com.seltedex.android.hybrid_hotels.views.HybridHotelResultsFragment;
 import java.text.SimpleDateFormat;
@@ -116,5 +118,26 @@ public class HybridHotelResultsTest {
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         assertEquals(day.format(in), day.format(booked.getCheckIn()));
         assertEquals(day.format(in + 2 * 86400000L), day.format(booked.getCheckOut()));
+    }
+
+    @Test
+    public void aHotelLinkShowsTheHotelForTheLinksDates() throws Exception {
+        // What the hotel link opens with the experiment on: the detail search the link gives, in the results screen.
+        Uri link = Uri.parse("https://www.travelapp.example/hotel/1002?check_in=2030-05-01&check_out=2030-05-03&rooms=1&guests=2");
+        Bundle extras = new Bundle();
+        extras.putParcelable("hotel_detail_search", HybridHotelDetailSearch.Companion.fromUri(link));
+        Activity results = Robolectric.buildActivity(SearchHomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
+                        .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
+                        .putExtra("fragment_extras", extras)).setup().get();
+        loop(40);
+        WebView page = results.findViewById(R.id.hotel_search_result_webview);
+        HybridPage.start(page);
+        String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(shown, shown.startsWith("window.HybridPages.showHotelDetails("));
+        JSONObject detail = new JSONObject(shown.substring(shown.indexOf('(') + 1, shown.lastIndexOf(')')));
+        assertEquals("1002", detail.getString("hotel_id"));
+        assertEquals("2030-05-01", detail.getString("check_in"));
+        assertEquals("2030-05-03", detail.getString("check_out"));
     }
 }

@@ -26,6 +26,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.seltedex.android.R;
 import com.seltedex.android.hotels.data.HotelSearch;
+import app.creditcards.form.CreditCardFormFragment;
 import com.seltedex.android.hotels.ui.BookActivity;
 import com.seltedex.android.hotels.ui.CustomerServiceInfoActivity;
 import com.seltedex.android.hotels.ui.HotelInfoActivity;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
@@ -43,6 +45,7 @@ public class InAppBookingTest {
 
     private final StandInServer s = StandInServer.get();
     private Activity book;
+    private ActivityController<BookActivity> controller;
 
     /** Opens the booking screen as HotelBookingOptionsFragment.bookOption does for hotel 1002's bookable option. */
     private void openBooking() throws Exception {
@@ -54,7 +57,8 @@ public class InAppBookingTest {
                 s.baseUrl() + "/api/hotel2/media/1002/0", "hs", search, null, "");
         intent.putExtra("HotelBookingOptionsFragment.EXTRA.clicked_price", 240.0);
         intent.putExtra("HotelBookingOptionsFragment.EXTRA.clicked_currency", "USD");
-        book = Robolectric.buildActivity(BookActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BookActivity.class, intent).setup();
+        book = controller.get();
         for (int k = 0; k < 80 && book.findViewById(R.id.roomtypes) == null; k++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
@@ -203,6 +207,43 @@ public class InAppBookingTest {
         Toolbar bar = ((BaseActivity) opened).getToolbar();
         assertTrue(bar.isShown() && bar.getMenu().findItem(R.id.menu_share_booking).isVisible());
         assertEquals(opened.getDrawable(R.drawable.ic_closethin).getConstantState(), bar.getNavigationIcon().getConstantState());
+    }
+
+    @Test
+    public void switchingFromASavedCardToANewOneDoesNotBookTheSavedCard() throws Exception {
+        AccountManager am = AccountManager.get(RuntimeEnvironment.getApplication());
+        Account account = new Account("bo@example.com", "com.seltedex");
+        am.addAccountExplicitly(account, "pw", null);
+        am.setUserData(account, "creditCards", "[{\"id\":\"c2\",\"fname\":\"Bo\",\"lname\":\"Park\",\"last4\":\"1881\","
+                + "\"type\":\"visa\",\"default\":true,\"exp_month\":\"10\",\"exp_year\":\"2032\"}]");
+        openBooking();
+        ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
+        loop(20);
+        ((TextView) book.findViewById(R.id.first_name)).setText("Bo");
+        ((TextView) book.findViewById(R.id.last_name)).setText("Park");
+        ((TextView) book.findViewById(R.id.phone)).setText("4155550177");
+        // The saved card is picked, then the user chooses to enter a new card instead and confirms before adding it.
+        ((ViewGroup) book.findViewById(R.id.user_cards_list)).getChildAt(0).findViewById(R.id.boh_card_selection_checkbox).performClick();
+        book.findViewById(R.id.btn_add_card).performClick();
+        book.findViewById(R.id.switch_boh_accept_tos).performClick();
+        book.findViewById(R.id.hotel_summary_confirm_booking_button).performClick();
+        loop(5);
+        assertEquals(book.getString(R.string.desc_booking_choose_payment), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ((FragmentActivity) book).getSupportFragmentManager().findFragmentByTag("cvv"));
+    }
+
+    @Test
+    public void turningThePhoneOnTheOverviewKeepsOneNewCardForm() throws Exception {
+        openBooking();
+        ((ViewGroup) book.findViewById(R.id.roomtypes)).getChildAt(0).performClick();
+        loop(20);
+        controller.recreate();
+        loop(20);
+        int forms = 0;
+        for (androidx.fragment.app.Fragment f : controller.get().getSupportFragmentManager().getFragments()) {
+            forms += f instanceof CreditCardFormFragment ? 1 : 0;
+        }
+        assertEquals(1, forms);
     }
 
     static void loop(int times) throws InterruptedException {
