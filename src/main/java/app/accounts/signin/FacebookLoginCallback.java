@@ -21,7 +21,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // Only a SignInActivity host can take the token; under any other host a successful login
         // is ignored.
         if (activity instanceof SignInActivity) {
-            ((SignInActivity) activity).startFacebookSignIn(result.getAccessToken()
+            activity.startFacebookSignIn(result.getAccessToken()
                     .getToken());
         }
     }

@@ -107,23 +107,23 @@ public final class EmailAlertsScreen extends BaseFragment implements androidx.lo
 
     public final void bindViews(View rootView) {
         favoriteHolder = (ViewGroup) rootView.findViewById(R.id.favorite_holder);
-        favoriteError = (View) rootView.findViewById(R.id.favorite_error);
-        favoriteEmpty = (View) rootView.findViewById(R.id.favorite_empty);
-        favoriteSpinner = (View) rootView.findViewById(R.id.favorite_spinner);
+        favoriteError = rootView.findViewById(R.id.favorite_error);
+        favoriteEmpty = rootView.findViewById(R.id.favorite_empty);
+        favoriteSpinner = rootView.findViewById(R.id.favorite_spinner);
 
-        farealertsEmpty = (View) rootView.findViewById(R.id.farealerts_empty);
-        farealertsError = (View) rootView.findViewById(R.id.farealerts_error);
-        farealertsSpinner = (View) rootView.findViewById(R.id.farealerts_spinner);
+        farealertsEmpty = rootView.findViewById(R.id.farealerts_empty);
+        farealertsError = rootView.findViewById(R.id.farealerts_error);
+        farealertsSpinner = rootView.findViewById(R.id.farealerts_spinner);
 
-        flightDealsEmpty = (View) rootView.findViewById(R.id.flight_deals_empty);
-        flightDealsError = (View) rootView.findViewById(R.id.flight_deals_error);
+        flightDealsEmpty = rootView.findViewById(R.id.flight_deals_empty);
+        flightDealsError = rootView.findViewById(R.id.flight_deals_error);
 
-        otherEmpty = (View) rootView.findViewById(R.id.other_empty);
-        otherError = (View) rootView.findViewById(R.id.other_error);
+        otherEmpty = rootView.findViewById(R.id.other_empty);
+        otherError = rootView.findViewById(R.id.other_error);
 
 
-        flightDealsSpinner = (View) rootView.findViewById(R.id.flight_deals_spinner);
-        otherSpinner = (View) rootView.findViewById(R.id.other_spinner);
+        flightDealsSpinner = rootView.findViewById(R.id.flight_deals_spinner);
+        otherSpinner = rootView.findViewById(R.id.other_spinner);
 
         fareAlertsRecycler = (RecyclerView) rootView.findViewById(R.id.fare_alerts_recycler_view);
         flightDealsHolder = (ViewGroup) rootView.findViewById(R.id.flight_deals_holder);

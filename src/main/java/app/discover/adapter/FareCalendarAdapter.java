@@ -78,14 +78,14 @@ public class FareCalendarAdapter extends BaseAdapter {
         if (index < 0) {
             return null;
         }
-        return (FareCalendarDay) mMonth.getDays().get(index);
+        return mMonth.getDays().get(index);
     }
 
     public FareCalendarDay getDayAt(int position) {
         // Uses a different mapping from getItem: it shifts by the weekday of the month calendar
         // instead of by the header row.
         final int index = position - 1 + getFirstDayOffset();
-        return (FareCalendarDay) mMonth.getDays().get(index);
+        return mMonth.getDays().get(index);
     }
 
     public int getFirstDayOffset() {
@@ -177,12 +177,12 @@ public class FareCalendarAdapter extends BaseAdapter {
         // With a positive trip duration, the fare for that duration and option is used, and a day
         // with no fares gets none; otherwise the day's best fare is used.
         if (this.mMonth.getStartDay() > 0) {
-            if (((FareCalendarDay) mMonth.getDays().get(index)).getFares().size() > 0) {
+            if (mMonth.getDays().get(index).getFares().size() > 0) {
                 result =
-                        ((FareCalendarDay) mMonth.getDays().get(index)).minFareInRange(mMonth.getStartDay(), mMonth.getEndDay());
+                        mMonth.getDays().get(index).minFareInRange(mMonth.getStartDay(), mMonth.getEndDay());
             }
         } else {
-            result = ((FareCalendarDay) mMonth.getDays().get(index)).getCheapestFare();
+            result = mMonth.getDays().get(index).getCheapestFare();
         }
         return result != null
                 ? mMonth.isSelected() ? result.getNonstopFare() : result.getLowestFare()

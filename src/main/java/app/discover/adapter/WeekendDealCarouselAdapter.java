@@ -33,7 +33,7 @@ public class WeekendDealCarouselAdapter extends DealAdapter {
         if (deal.getFlightResults() != null && deal.getFlightResults().size() != 0) {
             // The modulo wraps the very large position range onto the result list; for example,
             // position 7 with 3 results shows result 1.
-            FlightResult flightResult = (FlightResult) deal.getFlightResults().get(position % deal.getFlightResults().size());
+            FlightResult flightResult = deal.getFlightResults().get(position % deal.getFlightResults().size());
             // This cast holds because onCreateViewHolder only ever creates WeekendDealViewHolder.
             WeekendDealViewHolder weekendHolder = (WeekendDealViewHolder) holder;
             weekendHolder.setResultClickListener(resultClickListener);

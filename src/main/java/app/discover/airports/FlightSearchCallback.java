@@ -17,6 +17,6 @@ public class FlightSearchCallback implements Action2 {
   public void onCall() {
     // The search and nonstop values must already be set. A null nonstop value throws when it is
     // unboxed.
-    DalneLixManager.setTracked((FlightSearch) FareCalendarPresenter.getFlightSearchData(owner).getValue(), (BaseActivity) FareCalendarPresenter.getContext(owner), ((Boolean) FareCalendarPresenter.getNonstopOnlyData(owner).getValue()).booleanValue());
+    DalneLixManager.setTracked(FareCalendarPresenter.getFlightSearchData(owner).getValue(), (BaseActivity) FareCalendarPresenter.getContext(owner), FareCalendarPresenter.getNonstopOnlyData(owner).getValue().booleanValue());
   }
 }

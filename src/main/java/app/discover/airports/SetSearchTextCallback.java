@@ -12,6 +12,6 @@ public class SetSearchTextCallback implements Action2 {
   @Override
   public void onCall() {
     // Loads the destination named by the current search text.
-    FareCalendarPresenter.loadDestinationDetails(owner, (String) FareCalendarPresenter.getSearchTextData(owner).getValue());
+    FareCalendarPresenter.loadDestinationDetails(owner, FareCalendarPresenter.getSearchTextData(owner).getValue());
   }
 }

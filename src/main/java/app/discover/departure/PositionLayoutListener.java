@@ -20,7 +20,7 @@ public class PositionLayoutListener implements LayoutWatcher.Callback {
     public void onLayout(View v) {
         // Integer division happens before the subtraction. Example: width 1081 gives 540 minus
         // 52dp.
-        controller.whereToX = (float) (v.getMeasuredWidth() / 2 - AndroidUtils.dpToPx(52));
+        controller.whereToX = v.getMeasuredWidth() / 2 - AndroidUtils.dpToPx(52);
         controller.whereToField.setX(controller.whereToX);
         int[] location = new int[2];
         v.getLocationOnScreen(location);

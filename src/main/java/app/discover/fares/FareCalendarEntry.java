@@ -42,7 +42,7 @@ public class FareCalendarEntry implements Comparable<FareCalendarEntry> {
         if (price != Integer.MAX_VALUE && price != Integer.MIN_VALUE && day != null && day.getFares() != null) {
             for (int i = 0; i < day.getFares().size(); i++) {
                 // An index is found only when a fare exactly equals the price.
-                if (((FareResult) day.getFares().get(i)).getFare(roundTrip) == price) {
+                if (day.getFares().get(i).getFare(roundTrip) == price) {
                     return i;
                 }
             }

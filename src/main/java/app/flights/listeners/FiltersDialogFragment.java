@@ -173,16 +173,16 @@ public class FiltersDialogFragment extends androidx.fragment.app.DialogFragment 
         destinations.setCollection(arrivalChoices);
 
         // Index 0 is the first leg; [0] holds its departures and [1] its arrivals.
-        if (((String[][]) selectedFilters.getFilterState().getAllowedAirports().get(0)) != null) {
-            departuresGroup.setChecked(Arrays.asList(((String[][]) selectedFilters.getFilterState().getAllowedAirports().get(0))[0]));
-            destinations.setChecked(Arrays.asList(((String[][]) selectedFilters.getFilterState().getAllowedAirports().get(0))[1]));
+        if (selectedFilters.getFilterState().getAllowedAirports().get(0) != null) {
+            departuresGroup.setChecked(Arrays.asList(selectedFilters.getFilterState().getAllowedAirports().get(0)[0]));
+            destinations.setChecked(Arrays.asList(selectedFilters.getFilterState().getAllowedAirports().get(0)[1]));
         }
     }
 
     public final void addAirportOptions(ArrayList<String> defaults, HashSet<FilterCheckGroup_MWeb.FilterItem> choices) {
         for (String code : defaults) {
             // Every offered code must have an airport entry, or getDisplayName throws.
-            String label = ((Airport) selectedFilters.getOptions().getAirportsByCode().get(code)).getName();
+            String label = selectedFilters.getOptions().getAirportsByCode().get(code).getName();
             choices.add(new FilterCheckGroup_MWeb.FilterItem(code, label));
         }
     }

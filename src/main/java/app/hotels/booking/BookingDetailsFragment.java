@@ -306,7 +306,7 @@ public final class BookingDetailsFragment extends BaseFragment implements ViewBo
 
       receiptButton.setOnClickListener(new ReceiptClickListener(this));
 
-      ((View)findViewById2(R.id.hotel_booking_status_container)).setVisibility(View.VISIBLE);
+      findViewById2(R.id.hotel_booking_status_container).setVisibility(View.VISIBLE);
 
       //Image header
       TextView imageHotelName = (TextView)findViewById2(R.id.image_hotel_name);
@@ -336,7 +336,7 @@ public final class BookingDetailsFragment extends BaseFragment implements ViewBo
          String cancellationCode = booking.getCancellationCode();
          if (cancellationCode != null) {
             ((TextView)findViewById2(R.id.hotel_cancellation_code)).setText(cancellationCode);
-            ((View)findViewById2(R.id.hotel_cancellation_container)).setVisibility(View.VISIBLE);
+            findViewById2(R.id.hotel_cancellation_container).setVisibility(View.VISIBLE);
          }
 
          cancelButton.setVisibility(View.GONE);

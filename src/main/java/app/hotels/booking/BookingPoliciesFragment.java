@@ -37,10 +37,10 @@ public class BookingPoliciesFragment extends Fragment implements BookActivity.Bo
         HotelBookingOptionsFragment.loadLogo(this.providerLogo, activity.getProviderKey());
         // The selected option index must be within data's options; this line is outside the try,
         // so a bad index throws.
-        final InAppBookingOption option = (InAppBookingOption)data.getOptions().get(activity.getSelectedOptionIndex());
+        final InAppBookingOption option = data.getOptions().get(activity.getSelectedOptionIndex());
         this.cancellationPolicy.setText((CharSequence) Html.fromHtml(option.getCancellationPolicy()));
         try {
-            final String hotelPolicy = ((InAppBookingOption)data.getOptions().get(activity.getSelectedOptionIndex())).getHotelPolicy();
+            final String hotelPolicy = data.getOptions().get(activity.getSelectedOptionIndex()).getHotelPolicy();
             // No hotel policy text hides the notices button, so it never opens an empty policy.
             if (com.google.common.base.Strings.isNullOrEmpty(hotelPolicy)) {
                 this.hotelNoticesButton.setVisibility(View.GONE);

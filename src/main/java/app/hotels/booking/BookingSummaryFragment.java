@@ -99,7 +99,7 @@ public class BookingSummaryFragment extends Fragment implements BookActivity.Boo
     public void bindBookingData(BookActivity bookingActivity, View rootView, InAppBookingData data) {
         // The selected option index must be in range for the options list, and the element is cast
         // to InAppBookingOption.
-        InAppBookingOption bookingOption = (InAppBookingOption) data.getOptions().get(bookingActivity.getSelectedOptionIndex());
+        InAppBookingOption bookingOption = data.getOptions().get(bookingActivity.getSelectedOptionIndex());
         int numNights = bookingActivity.getSearch().getNightCount();
 
         // The room type is rendered as HTML, so markup in it shows as formatting, not as literal

@@ -34,7 +34,7 @@ public class HotelDetailsClickListener implements View.OnClickListener {
         String propertyType = "";
         // Only the first listed property type is passed on; with none, an empty string is sent.
         if (hotel.getPropertyTypes() != null && !hotel.getPropertyTypes().isEmpty()) {
-            propertyType = org.apache.commons.lang3.StringUtils.capitalize((String) hotel.getPropertyTypes().get(0));
+            propertyType = org.apache.commons.lang3.StringUtils.capitalize(hotel.getPropertyTypes().get(0));
         }
         intent.putExtra(FullDetailsActivity.Companion.getRentalTypeKey(), propertyType);
         intent.putExtra(FullDetailsActivity.Companion.getRentalCapacityKey(), hotel.getCapacity());

@@ -50,7 +50,7 @@ public final class HotelInfoLoader extends BaseAsyncTaskLoader<Hotel> {
     public static Hotel loadHotel(String id, String kind) {
         Logger.log("Getting hotel info...");
         Hotel hotel = HotelCache.getHotel(id);
-        return (Hotel)(hotel != null ? hotel : HotelInfoLoader.fetchFromServer(id, kind));
+        return hotel != null ? hotel : HotelInfoLoader.fetchFromServer(id, kind);
     }
 
     public static Hotel fetchFromServer(String id, String kind) {

@@ -17,7 +17,7 @@ public class DiscoverThemesCityClickListener implements ThemePageCitiesAdapter.C
    public void onCityClick(int position) {
       // position indexes the fragment's current destination list and must match the adapter's
       // order.
-      Destination destination = (Destination) controller.destinations.get(position);
+      Destination destination = controller.destinations.get(position);
       controller.onDestinationSelected(destination);
 
       // The event is tracked after selection, with the destination name.

@@ -43,7 +43,7 @@ public final class CarFormLabelObserver<T> implements Observer<CarSearchViewMode
             Intrinsics.checkExpressionValueIsNotNull(timePicker, "timePicker");
             // The search form is read from the view model at the moment the label arrives, not
             // stored.
-            this.fragment.applyTimePicker(timePicker, formLabel, (CarSearch.SearchForm) this.fragment.getCarSearchVM().getSearchForm().getValue());
+            this.fragment.applyTimePicker(timePicker, formLabel, this.fragment.getCarSearchVM().getSearchForm().getValue());
         }
     }
 }

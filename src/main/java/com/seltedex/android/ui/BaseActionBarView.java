@@ -26,8 +26,8 @@ public class BaseActionBarView extends LinearLayout {
      * hit box.
      */
     private void setIconType(IconType iconType) {
-        View actionbarLogo = (View) findViewById(R.id.logo);
-        View actionbarLogoHitbox = (View) findViewById(R.id.logo_hitbox);
+        View actionbarLogo = findViewById(R.id.logo);
+        View actionbarLogoHitbox = findViewById(R.id.logo_hitbox);
         if (iconType == IconType.LOGO) {
             actionbarLogo.setVisibility(View.VISIBLE);
             actionbarLogoHitbox.setVisibility(View.GONE);
@@ -42,9 +42,9 @@ public class BaseActionBarView extends LinearLayout {
      * may be absent from the layout in UP and DRAWER modes, but EXIT mode requires it.
      */
     private void setClickMode(ClickMode clickMode) {
-        View leftCarat = (View) findViewById(R.id.left_carat);
-        View drawerBars = (View) findViewById(R.id.drawer_bars);
-        View exitX = (View) findViewById(R.id.exit_x);
+        View leftCarat = findViewById(R.id.left_carat);
+        View drawerBars = findViewById(R.id.drawer_bars);
+        View exitX = findViewById(R.id.exit_x);
 
         if (clickMode == ClickMode.UP) {
             leftCarat.setVisibility(View.VISIBLE);

@@ -113,7 +113,7 @@ public class FlowLayout extends ViewGroup {
         for (int i = 0; i < count; i++) {
             View child = this.getChildAt(i);
             if (child.getVisibility() != GONE) {
-                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                LayoutParams lp = child.getLayoutParams();
                 child.measure(MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.AT_MOST), specHeight);
                 int childWidth = child.getMeasuredWidth();
                 int childHeight = child.getMeasuredHeight();

@@ -81,16 +81,16 @@ public class FilterUserReviewView extends RelativeLayout {
         @SuppressWarnings("unused")
         View v = inflater.inflate(R.layout.filter_user_review, this, true);
 
-        grayBar1  = (View)findViewById(R.id.filter_user_review_gray_bar_1);
-        grayBar2  = (View)findViewById(R.id.filter_user_review_gray_bar_2);
-        grayBar3  = (View)findViewById(R.id.filter_user_review_gray_bar_3);
-        grayBar4  = (View)findViewById(R.id.filter_user_review_gray_bar_4);
-        grayBar5  = (View)findViewById(R.id.filter_user_review_gray_bar_5);
-        grayBar6  = (View)findViewById(R.id.filter_user_review_gray_bar_6);
-        grayBar7  = (View)findViewById(R.id.filter_user_review_gray_bar_7);
-        grayBar8  = (View)findViewById(R.id.filter_user_review_gray_bar_8);
-        grayBar9 = (View)findViewById(R.id.filter_user_review_gray_bar_9);
-        grayBar10 = (View)findViewById(R.id.filter_user_review_gray_bar_10);
+        grayBar1  = findViewById(R.id.filter_user_review_gray_bar_1);
+        grayBar2  = findViewById(R.id.filter_user_review_gray_bar_2);
+        grayBar3  = findViewById(R.id.filter_user_review_gray_bar_3);
+        grayBar4  = findViewById(R.id.filter_user_review_gray_bar_4);
+        grayBar5  = findViewById(R.id.filter_user_review_gray_bar_5);
+        grayBar6  = findViewById(R.id.filter_user_review_gray_bar_6);
+        grayBar7  = findViewById(R.id.filter_user_review_gray_bar_7);
+        grayBar8  = findViewById(R.id.filter_user_review_gray_bar_8);
+        grayBar9 = findViewById(R.id.filter_user_review_gray_bar_9);
+        grayBar10 = findViewById(R.id.filter_user_review_gray_bar_10);
 
         seekBar = (SeekBar)findViewById(R.id.filter_user_review_seekbar);
 

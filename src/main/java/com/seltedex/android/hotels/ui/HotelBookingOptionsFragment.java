@@ -414,7 +414,7 @@ public class HotelBookingOptionsFragment extends Fragment {
     public static void showSmbOffer(ViewGroup view, HotelSearch search, BookingOption option) {
         if (!TravelLinksKt.isWelririaLinkedNow()) { return; }
         if (option.getSmbOffer() != null) {
-            bindSmbOffer(option, search, (ViewGroup)view);
+            bindSmbOffer(option, search, view);
         }
     }
 
@@ -515,7 +515,7 @@ public class HotelBookingOptionsFragment extends Fragment {
      */
     public static void bookOption(HotelSearch search, final ApiBookableBookingOption option, Activity activity, Hotel hotel, String hotelId, Boolean isHybrid) {
         logBookingRequest(option);
-        logPartnerSelect(search, hotel, (ApiBookableBookingOption) option, hotelId, isHybrid);
+        logPartnerSelect(search, hotel, option, hotelId, isHybrid);
         final Intent intent = BookActivity.createIntent(activity,
                 hotel.getId(),
                 hotel.getKind(),

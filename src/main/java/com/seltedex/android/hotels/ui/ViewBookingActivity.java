@@ -91,7 +91,7 @@ public final class ViewBookingActivity extends BaseActivity implements LoaderMan
         String id = getIntent().getStringExtra("bookingId");
         for (HotelBooking b : booked) {
             if (b.getId().equals(id)) {
-                ((BookingListener) getSupportFragmentManager().findFragmentById((int) R.id.fragment_container)).showBooking(b);
+                ((BookingListener) getSupportFragmentManager().findFragmentById(R.id.fragment_container)).showBooking(b);
                 return;
             }
         }
