@@ -784,7 +784,7 @@ public class HotelInfoFragment extends BaseFragment {
         spinner.setAdapter(adapter);
         // As with guests, a room count of n selects position n - 1 of the rooms array.
         spinner.setSelection(roomCount - 1);
-        spinner.setOnItemSelectedListener(new SpinnerItemSelectedListener2(this));
+        spinner.setOnItemSelectedListener(new RoomSpinnerItemSelectedListener(this));
     }
 
     /**

@@ -53,7 +53,7 @@ public class DurationPickerDialogFragment extends androidx.fragment.app.DialogFr
 
         // Set buttons
         OnClickListener cancelListener = new CancelClickListener(this);
-        OnClickListener doneListener = new DoneClickListener2(this);
+        OnClickListener doneListener = new DurationDoneClickListener(this);
 
         CustomTitleDialogBuilder builder = new CustomTitleDialogBuilder(getActivity());
         builder.setView(dialogView);

@@ -51,7 +51,7 @@ import app.experiments.TravelLinksKt;
 import app.hotels.booking.AddGuestRowClickListener;
 import app.hotels.booking.BookableOptionClickListener;
 import app.hotels.booking.BookingOptionClickListener;
-import app.hotels.booking.BookingOptionClickListener2;
+import app.hotels.booking.LaunchBookingClickListener;
 import app.hotels.booking.ImmediateRequest;
 import app.hotels.booking.PerksKt;
 import app.hotels.booking.RefreshOptionsClickListener;
@@ -488,7 +488,7 @@ public class HotelBookingOptionsFragment extends Fragment {
     }
 
     public static void bindClickListener(HotelSearch search, BaseHotel hotel, BookingOption option, int optionPosition, Activity activity, View view, String hotelId) {
-        view.setOnClickListener(new BookingOptionClickListener2(activity, option, hotel, search, optionPosition, hotelId));
+        view.setOnClickListener(new LaunchBookingClickListener(activity, option, hotel, search, optionPosition, hotelId));
     }
 
     public static void loadNetworkLogo(View vw, String provider) {

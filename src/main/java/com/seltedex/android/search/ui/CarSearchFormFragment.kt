@@ -35,7 +35,7 @@ import app.search.carform.keys.CarSearchFormObserver
 import app.search.carform.keys.CarSearchKeyListener
 import app.search.carform.keys.CarSearchStateObserver
 import app.search.carform.keys.CarSuggestionItemClickListener
-import app.search.carform.keys.SuggestionTextWatcher2
+import app.search.carform.keys.CarSuggestionTextWatcher
 import app.search.carform.keys.CarSuggestionsCallback
 import app.search.carform.keys.DropoffFocusListener
 import app.search.carform.keys.CarFormSeventhClickListener
@@ -135,7 +135,7 @@ class CarSearchFormFragment : BaseFragment() {
         container_car_location_suggestions?.setOnClickListener(CarSearchBackClickListener(this))
         hetv_input_city_airport?.setOnFocusChangeListener(CarSearchFocusListener(this))
         hetv_input_city_airport.setOnKeyListener(CarSearchKeyListener(this))
-        hetv_input_city_airport.addTextChangedListener(SuggestionTextWatcher2(this, adapter))
+        hetv_input_city_airport.addTextChangedListener(CarSuggestionTextWatcher(this, adapter))
         listview_car_suggestions.adapter = adapter
         listview_car_suggestions.setOnItemClickListener(CarSuggestionItemClickListener(this, adapter))
     }

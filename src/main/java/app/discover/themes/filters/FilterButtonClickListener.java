@@ -2,17 +2,16 @@ package app.discover.themes.filters;
 
 import android.view.View;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class FilterButtonClickListener implements View.OnClickListener {
 
    public final DiscoverThemesFragment controller;
 
-   public CancelClickListener2(DiscoverThemesFragment controller) {
+   public FilterButtonClickListener(DiscoverThemesFragment controller) {
       this.controller = controller;
    }
 
    @Override
    public void onClick(View view) {
-      // Despite the name, a click calls onFilterClicked.
       controller.onFilterClicked();
    }
 }

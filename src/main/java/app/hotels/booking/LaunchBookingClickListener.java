@@ -12,7 +12,7 @@ import com.seltedex.android.hotels.ui.HotelBookingOptionsFragment;
  * Click handler bound to one booking option row. It forwards the activity, option, hotel, search,
  * row index and source to HotelBookingOptionsFragment.launchBooking.
  */
-public final class BookingOptionClickListener2 implements View.OnClickListener {
+public final class LaunchBookingClickListener implements View.OnClickListener {
     private final Activity activity;
     private final BookingOption bookingOption;
     private final BaseHotel hotel;
@@ -20,7 +20,7 @@ public final class BookingOptionClickListener2 implements View.OnClickListener {
     private final int index;
     private final String source;
 
-    public BookingOptionClickListener2(Activity activity, BookingOption bookingOption, BaseHotel hotel, HotelSearch search, int index, String source) {
+    public LaunchBookingClickListener(Activity activity, BookingOption bookingOption, BaseHotel hotel, HotelSearch search, int index, String source) {
         this.activity = activity;
         this.bookingOption = bookingOption;
         this.hotel = hotel;

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Done button: publishes the chosen durations to the target fragment, then closes the dialog.
  */
-public class DoneClickListener2 implements DialogInterface.OnClickListener {
+public class DurationDoneClickListener implements DialogInterface.OnClickListener {
     public final DurationPickerDialogFragment owner;
 
-    public DoneClickListener2(DurationPickerDialogFragment owner) {
+    public DurationDoneClickListener(DurationPickerDialogFragment owner) {
         this.owner = owner;
     }
 

@@ -13,7 +13,7 @@ import com.seltedex.android.search.ui.CarSearchFormFragment;
  * Filters the suggestion list on every edit and scrolls it back to the top so the best matches
  * stay visible.
  */
-public final class SuggestionTextWatcher2 extends TextWatcherAdapter {
+public final class CarSuggestionTextWatcher extends TextWatcherAdapter {
     public final CarSearchFormFragment fragment;
     public final CompositeListAdapter listener;
 
@@ -27,7 +27,7 @@ public final class SuggestionTextWatcher2 extends TextWatcherAdapter {
         ((ListView) fragment.findViewByIdCached(ViewIds.listview_car_suggestions)).smoothScrollToPositionFromTop(0, 0);
     }
 
-    public SuggestionTextWatcher2(CarSearchFormFragment fragment, CompositeListAdapter listener) {
+    public CarSuggestionTextWatcher(CarSearchFormFragment fragment, CompositeListAdapter listener) {
         this.fragment = fragment;
         this.listener = listener;
     }

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import app.util.NoOpItemSelectedListener;
 
 /** Item selection listener that sets the room count. */
-public class SpinnerItemSelectedListener2 extends NoOpItemSelectedListener {
+public class RoomSpinnerItemSelectedListener extends NoOpItemSelectedListener {
     public final HotelInfoFragment owner;
 
-    public SpinnerItemSelectedListener2(HotelInfoFragment owner) {
+    public RoomSpinnerItemSelectedListener(HotelInfoFragment owner) {
         this.owner = owner;
     }
 
