@@ -95,7 +95,7 @@ public final class BookOverviewFragment extends Fragment implements BookActivity
         // Views are bound first because bindBooking fills them in straight away.
         bindViews((ViewGroup)view);
         bindBooking(activity, (ViewGroup)view, BookActivity.getInAppBookingData());
-        View logoContainer = (View)((ViewGroup)view).findViewById(R.id.fragment_hotels_bookoverview);
+        View logoContainer = ((ViewGroup)view).findViewById(R.id.fragment_hotels_bookoverview);
         HotelBookingOptionsFragment.loadNetworkLogo(logoContainer, ((BookActivity)getActivity()).getBookingProvider());
         // On recreation the fragment manager restores the child fragments itself; adding them
         // again would stack duplicates in each container, so the fields are looked up instead.
