@@ -17,9 +17,9 @@ import java.util.List;
  */
 public class CompositeListAdapter extends BaseAdapter {
 
-    public final app.flights.listeners.LocationSuggestionAdapter primaryAdapter;
-    public final app.autocomplete.LocationSuggestionAdapter secondaryAdapter;
-    public final app.hotels.booking.LocationSuggestionAdapter tertiaryAdapter;
+    public final app.flights.listeners.LocationSuggestionAdapter flightAdapter;
+    public final app.autocomplete.LocationSuggestionAdapter carAdapter;
+    public final app.hotels.booking.LocationSuggestionAdapter hotelAdapter;
 
     /**
      * While the query is empty, every adapter is counted; otherwise only the first one.
@@ -33,48 +33,48 @@ public class CompositeListAdapter extends BaseAdapter {
      * With no adapters added, the list is empty.
      */
     public CompositeListAdapter() {
-        primaryAdapter = null;
-        secondaryAdapter = null;
-        tertiaryAdapter = null;
+        flightAdapter = null;
+        carAdapter = null;
+        hotelAdapter = null;
     }
 
-    public CompositeListAdapter(app.flights.listeners.LocationSuggestionAdapter primaryAdapter) {
-        this.primaryAdapter = primaryAdapter;
-        secondaryAdapter = null;
+    public CompositeListAdapter(app.flights.listeners.LocationSuggestionAdapter flightAdapter) {
+        this.flightAdapter = flightAdapter;
+        carAdapter = null;
         // An empty filter is run at once so the adapter fills with its default entries before any
         // typing.
-        this.primaryAdapter.getFilter().filter("");
-        addAdapter(this.primaryAdapter);
-        tertiaryAdapter = null;
+        this.flightAdapter.getFilter().filter("");
+        addAdapter(this.flightAdapter);
+        hotelAdapter = null;
     }
 
-    public CompositeListAdapter(app.autocomplete.LocationSuggestionAdapter secondaryAdapter) {
-        primaryAdapter = null;
-        this.secondaryAdapter = secondaryAdapter;
-        this.secondaryAdapter.getFilter().filter("");
-        addAdapter(this.secondaryAdapter);
-        tertiaryAdapter = null;
+    public CompositeListAdapter(app.autocomplete.LocationSuggestionAdapter carAdapter) {
+        flightAdapter = null;
+        this.carAdapter = carAdapter;
+        this.carAdapter.getFilter().filter("");
+        addAdapter(this.carAdapter);
+        hotelAdapter = null;
     }
 
-    public CompositeListAdapter(app.hotels.booking.LocationSuggestionAdapter tertiaryAdapter) {
-        primaryAdapter = null;
-        secondaryAdapter = null;
-        this.tertiaryAdapter = tertiaryAdapter;
-        this.tertiaryAdapter.getFilter().filter("");
-        addAdapter(this.tertiaryAdapter);
+    public CompositeListAdapter(app.hotels.booking.LocationSuggestionAdapter hotelAdapter) {
+        flightAdapter = null;
+        carAdapter = null;
+        this.hotelAdapter = hotelAdapter;
+        this.hotelAdapter.getFilter().filter("");
+        addAdapter(this.hotelAdapter);
     }
 
     public void setFilterText(String text) {
         // text must not be null.
         emptyQuery = text.length() == 0;
-        if (primaryAdapter != null) {
-            primaryAdapter.getFilter().filter(text);
+        if (flightAdapter != null) {
+            flightAdapter.getFilter().filter(text);
         }
-        if (secondaryAdapter != null) {
-            secondaryAdapter.getFilter().filter(text);
+        if (carAdapter != null) {
+            carAdapter.getFilter().filter(text);
         }
-        if (tertiaryAdapter != null) {
-            tertiaryAdapter.getFilter().filter(text);
+        if (hotelAdapter != null) {
+            hotelAdapter.getFilter().filter(text);
         }
         // Refreshes the list at once; filtering may finish later and then notifies through the
         // observer.
@@ -189,8 +189,8 @@ public class CompositeListAdapter extends BaseAdapter {
     }
 
     public void setNearbyAirports(NearbyAirports data) {
-        // Only valid with the airport constructor; otherwise primaryAdapter is null and this
+        // Only valid with the airport constructor; otherwise flightAdapter is null and this
         // throws.
-        primaryAdapter.onNearbyAirportsLoaded(data);
+        flightAdapter.onNearbyAirportsLoaded(data);
     }
 }

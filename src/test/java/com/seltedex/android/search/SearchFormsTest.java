@@ -301,7 +301,7 @@ public class SearchFormsTest {
     public void carSuggestionsChangeTheirHeaderWithTheListPublished() throws Exception {
         Activity a = open(IntegratedSearchActivity.SEARCH_TYPE.CAR, null);
         ListView list = a.findViewById(R.id.listview_car_suggestions);
-        app.autocomplete.LocationSuggestionAdapter car = ((app.base.CompositeListAdapter) list.getAdapter()).secondaryAdapter;
+        app.autocomplete.LocationSuggestionAdapter car = ((app.base.CompositeListAdapter) list.getAdapter()).carAdapter;
         Filter filter = car.getFilter();
         Method perform = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
         Method publish = Filter.class.getDeclaredMethod("publishResults", CharSequence.class,
