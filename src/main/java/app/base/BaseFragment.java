@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.Thing;
@@ -41,7 +42,7 @@ public class BaseFragment extends Fragment implements BaseActivity.BackPressHand
       androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
       transaction.add(id, fragment, tag);
       // fragment open transition
-      transaction.setTransition(4097);
+      transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
       transaction.commit();
     }
   }

@@ -67,7 +67,7 @@ public final class ViewBindingAdapters {
         java.lang.CharSequence string2 = string;
         // Below API 24 the raw string, tags included, is shown as is.
         if (Build.VERSION.SDK_INT >= 24) {
-            string2 = Html.fromHtml(string, 0);
+            string2 = Html.fromHtml(string, Html.FROM_HTML_MODE_LEGACY);
         }
         textView.setText(string2);
     }
@@ -87,7 +87,7 @@ public final class ViewBindingAdapters {
                     arrayList.add(it.next().getLabel());
                 }
                 ArrayAdapter arrayAdapter = new ArrayAdapter<>(context, R.layout.simple_spinner_item_zendesk, arrayList);
-                arrayAdapter.setDropDownViewResource(17367049);
+                arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                 spinner.setAdapter((SpinnerAdapter) arrayAdapter);
                 // A new callback is added with each rebuild, keeping the spinner in step with
                 // later list changes.

@@ -30,8 +30,7 @@ public final class NpsAnimationsKt {
   public static final void fadeIn(View view) {
     if (view != null) {
       view.setAlpha(0.0F);
-      // 0 is View.VISIBLE.
-      view.setVisibility(0);
+      view.setVisibility(View.VISIBLE);
       ViewPropertyAnimator animator = view.animate().alpha(1.0F);
       animator.setDuration(500);
     }

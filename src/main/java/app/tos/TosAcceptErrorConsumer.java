@@ -15,8 +15,7 @@ public final class TosAcceptErrorConsumer<T> implements io.reactivex.functions.C
 
     @Override
     public final void accept(Throwable t) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), Toast.LENGTH_SHORT).show();
         NewRelicHelper.Companion.recordException(new Exception(t));
     }
 

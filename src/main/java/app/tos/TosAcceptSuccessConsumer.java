@@ -25,8 +25,7 @@ public final class TosAcceptSuccessConsumer<T> implements io.reactivex.functions
         if (response.code() == 200) {
             activity.finish();
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.tos_error), Toast.LENGTH_SHORT).show();
             NewRelicHelper.Companion.recordException(new Exception("acceptTOS response error. response code = " + response.code()));
         }
     }

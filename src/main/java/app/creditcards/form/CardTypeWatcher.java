@@ -1,6 +1,7 @@
 package app.creditcards.form;
 
 import android.text.Editable;
+import android.view.View;
 
 import app.util.TextWatcherAdapter;
 
@@ -36,19 +37,18 @@ public class CardTypeWatcher extends TextWatcherAdapter {
                 // becomes 16 digits, which must equal the type's length.
                 if (type == CardType.UNKNOWN
                         || type.numberLength() != s.toString().replace(" - ", "").length()) {
-                    // 8 is View.GONE; 0 below is View.VISIBLE.
-                    CreditCardFormFragment.getCardDetailsContainer(presenter).setVisibility(8);
+                    CreditCardFormFragment.getCardDetailsContainer(presenter).setVisibility(View.GONE);
                     return;
                 } else {
                     this.cardNumberField.validate(s.toString().replace(" - ", ""));
                 }
             }
-            CreditCardFormFragment.getCardDetailsContainer(presenter).setVisibility(0);
+            CreditCardFormFragment.getCardDetailsContainer(presenter).setVisibility(View.VISIBLE);
             if (this.nextField != null) {
                 this.nextField.requestFocus();
             }
         } catch (ValidationFailedException e) {
-            CreditCardFormFragment.getCardDetailsContainer(presenter).setVisibility(8);
+            CreditCardFormFragment.getCardDetailsContainer(presenter).setVisibility(View.GONE);
         }
     }
 }

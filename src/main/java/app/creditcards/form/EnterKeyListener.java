@@ -27,8 +27,8 @@ public class EnterKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // 1 is ACTION_UP and 66 is KEYCODE_ENTER, so it fires once per key release.
-        if (event.getAction() == 1 && keyCode == 66) {
+        // Fires once per key release.
+        if (event.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
             if (CreditCardFormFragment.isBohMode(this.presenter)) {
                 this.editText.requestFocus();
                 return true;

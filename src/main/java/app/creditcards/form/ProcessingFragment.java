@@ -32,12 +32,11 @@ public final class ProcessingFragment extends Fragment {
         } else {
             root = (ViewGroup) inflater.inflate(R.layout.fragment_creditcards_processing, container, false);
         }
-        // Both layouts must contain a progressbar and a dancing_seltedex view. 8 is View.GONE, so
+        // Both layouts must contain a progressbar and a dancing_seltedex view, and
         // the plain spinner is hidden in favour of the animation.
-        root.findViewById(R.id.progressbar).setVisibility(8);
+        root.findViewById(R.id.progressbar).setVisibility(View.GONE);
         ImageView dancingSeltedex = (ImageView) root.findViewById(R.id.dancing_seltedex);
-        // 0 is View.VISIBLE.
-        dancingSeltedex.setVisibility(0);
+        dancingSeltedex.setVisibility(View.VISIBLE);
         dancingSeltedex.setBackgroundResource(R.drawable.seltedex_dance);
         ((AnimationDrawable) dancingSeltedex.getBackground()).start();
         return root;

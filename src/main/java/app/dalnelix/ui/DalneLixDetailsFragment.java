@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -351,9 +352,9 @@ public class DalneLixDetailsFragment extends BaseFragment
         destinartion.setText(this.formatLocation(false, segmentDetail));
         departureDate.setText(flightSearch.getFirstSegment().getDate().describe(this.activity));
         if (flightSearch.getSearchKind() == FlightSearchUtils.SearchKind.ROUNDTRIP) {
-            // 5 is Gravity.RIGHT, so the departure date aligns against the hyphen before the
+            // Right gravity, so the departure date aligns against the hyphen before the
             // return date.
-            departureDate.setGravity(5);
+            departureDate.setGravity(Gravity.RIGHT);
             returnDate.setText(flightSearch.getLastSegment().getDate().describe(this.activity));
             returnDate.setVisibility(View.VISIBLE);
             TextView hyphen = this.rootView.findViewById(R.id.fare_alert_dates_hyphen);

@@ -1,5 +1,6 @@
 package app.hotels.booking;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class RoomDoneClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Intent intent = new Intent();
         intent.putExtra(RoomDetailsActivity.Companion.getResultExtraKey(), RoomDetailsActivity.getRoomResult(activity));
-        this.activity.setResult(-1, intent);
+        this.activity.setResult(Activity.RESULT_OK, intent);
         this.activity.finish();
     }
 

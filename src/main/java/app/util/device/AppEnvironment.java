@@ -165,9 +165,9 @@ public final class AppEnvironment {
                 String packageName = context.getPackageName();
                 try {
                     ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
-                    // 2 is ApplicationInfo.FLAG_DEBUGGABLE; the masked value is nonzero only for
+                    // The masked value is nonzero only for
                     // debuggable builds.
-                    appInfo.flags = appInfo.flags & 2;
+                    appInfo.flags = appInfo.flags & ApplicationInfo.FLAG_DEBUGGABLE;
                     setDebuggable(Boolean.valueOf(appInfo.flags != 0));
                 } catch (PackageManager.NameNotFoundException ex) {
                     UtilitiesProvider.ErrorLogger errorLogger = getErrorLogger();

@@ -1,6 +1,7 @@
 package app.util.device;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.util.Log;
@@ -45,12 +46,10 @@ public final class DeviceInfo {
             if (context != null) {
                 Resources resources = context.getResources();
                 Intrinsics.checkExpressionValueIsNotNull(resources, "context.resources");
-                // 15 is Configuration.SCREENLAYOUT_SIZE_MASK; size 3 means large and 4 means
-                // xlarge.
-                int size = resources.getConfiguration().screenLayout & 15;
+                int size = resources.getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
                 // XLARGE is returned only when SDK_INT exceeds 9. Small, undefined and, on older
                 // versions, xlarge sizes all map to NORMAL.
-                return size == 3 ? AndroidUtils.ScreenLayout.LARGE : Build.VERSION.SDK_INT > 9 && size == 4 ? AndroidUtils.ScreenLayout.XLARGE : AndroidUtils.ScreenLayout.NORMAL;
+                return size == Configuration.SCREENLAYOUT_SIZE_LARGE ? AndroidUtils.ScreenLayout.LARGE : Build.VERSION.SDK_INT > 9 && size == Configuration.SCREENLAYOUT_SIZE_XLARGE ? AndroidUtils.ScreenLayout.XLARGE : AndroidUtils.ScreenLayout.NORMAL;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;

@@ -106,9 +106,9 @@ public class DateRangeFormatter extends DialogFragment {
       // Offer the current month and the five after it
       for(int offset = 0; offset <= 5; ++offset) {
          Calendar month = CalendarUtils.today();
-         // Field 2 is Calendar.MONTH. Offsets 0..5 give six consecutive months starting from
+         // Offsets 0..5 give six consecutive months starting from
          // today.
-         month.add(2, offset);
+         month.add(Calendar.MONTH, offset);
          months[offset] = month;
          monthNames[offset] = CalendarUtils.getMonthName(month);
       }
@@ -162,7 +162,7 @@ public class DateRangeFormatter extends DialogFragment {
       StringBuilder builder = new StringBuilder();
       // Only the month field is compared. Within a six-month window the same field always means
       // the same month, so this yields one name; otherwise "start-end".
-      if (end.get(2) == start.get(2)) {
+      if (end.get(Calendar.MONTH) == start.get(Calendar.MONTH)) {
          builder.append(CalendarUtils.getShortMonth(end));
       } else {
          builder.append(CalendarUtils.getShortMonth(start));

@@ -17,7 +17,7 @@ public class DoneClickListener implements View.OnClickListener {
    public void onClick(View view) {
       // While dates are still required, show a short toast (duration 0) and stay on the screen.
       if (DiscoverThemesFilterFragment.isDateSelectionRequired(this.filterFragment)) {
-         Toast.makeText(DiscoverThemesFilterFragment.getContextActivity(this.filterFragment), DiscoverThemesFilterFragment.getParentActivity(this.filterFragment).getString(R.string.please_enter_dates), 0).show();
+         Toast.makeText(DiscoverThemesFilterFragment.getContextActivity(this.filterFragment), DiscoverThemesFilterFragment.getParentActivity(this.filterFragment).getString(R.string.please_enter_dates), Toast.LENGTH_SHORT).show();
       } else {
          // The listener is optional. It is notified before leaving, so it receives the filters as
          // edited here.

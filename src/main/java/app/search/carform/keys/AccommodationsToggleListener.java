@@ -20,15 +20,15 @@ public final class AccommodationsToggleListener implements View.OnClickListener 
     public final void onClick(View view) {
         LinearLayout accommodations_selector_container = (LinearLayout) this.fragment.findCachedView(ViewIds.accommodations_selector_container);
         Intrinsics.checkExpressionValueIsNotNull(accommodations_selector_container, "accommodations_selector_container");
-        // Visibility 8 is View.GONE and 0 is View.VISIBLE; only a fully gone container counts as
+        // Only a fully gone container counts as
         // closed, so an INVISIBLE one is treated as open and gets hidden.
-        if (accommodations_selector_container.getVisibility() == 8) {
+        if (accommodations_selector_container.getVisibility() == View.GONE) {
             View search_form_accommodations_active_indicator = this.fragment.findCachedView(ViewIds.search_form_accommodations_active_indicator);
             Intrinsics.checkExpressionValueIsNotNull(search_form_accommodations_active_indicator, "search_form_accommodations_active_indicator");
-            search_form_accommodations_active_indicator.setVisibility(0);
+            search_form_accommodations_active_indicator.setVisibility(View.VISIBLE);
             LinearLayout accommodations_selector_container2 = (LinearLayout) this.fragment.findCachedView(ViewIds.accommodations_selector_container);
             Intrinsics.checkExpressionValueIsNotNull(accommodations_selector_container2, "accommodations_selector_container");
-            accommodations_selector_container2.setVisibility(0);
+            accommodations_selector_container2.setVisibility(View.VISIBLE);
             // Counts and steppers are refreshed only when opening, so the selector shows current
             // values each time it appears.
             this.fragment.updateCounts();
@@ -38,10 +38,10 @@ public final class AccommodationsToggleListener implements View.OnClickListener 
         }
         View search_form_accommodations_active_indicator2 = this.fragment.findCachedView(ViewIds.search_form_accommodations_active_indicator);
         Intrinsics.checkExpressionValueIsNotNull(search_form_accommodations_active_indicator2, "search_form_accommodations_active_indicator");
-        search_form_accommodations_active_indicator2.setVisibility(8);
+        search_form_accommodations_active_indicator2.setVisibility(View.GONE);
         LinearLayout accommodations_selector_container3 = (LinearLayout) this.fragment.findCachedView(ViewIds.accommodations_selector_container);
         Intrinsics.checkExpressionValueIsNotNull(accommodations_selector_container3, "accommodations_selector_container");
-        accommodations_selector_container3.setVisibility(8);
+        accommodations_selector_container3.setVisibility(View.GONE);
     }
 
     public AccommodationsToggleListener(HotelSearchFormFragment hotelSearchFormFragment) {

@@ -11,8 +11,8 @@ public final class CarSearchKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // Only react when the enter key (66) is released (action 1).
-        if (keyEvent.getAction() != 1 || keyCode != 66) {
+        // Only react when the enter key is released.
+        if (keyEvent.getAction() != KeyEvent.ACTION_UP || keyCode != KeyEvent.KEYCODE_ENTER) {
             return false;
         }
         // Uses an empty placeholder airport, leaving only the 7 argument set, so the current

@@ -19,7 +19,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
     public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         Intrinsics.checkExpressionValueIsNotNull(keyEvent, "event");
         // Enter key released
-        if (keyEvent.getAction() == 1 && keyCode == 66) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_UP && keyCode == KeyEvent.KEYCODE_ENTER) {
             this.searchField.requestFocus();
             AndroidUtils.hideKeyboard(this.fragment.getLocationEditText());
         }

@@ -1,5 +1,6 @@
 package app.search.carform.keys;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -33,15 +34,15 @@ public final class SuggestionRowHolder {
         }
         TextView textView2 = this.subtitle;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.landmarkIcon;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         TextView textView3 = this.airportLandmarkText;
         if (textView3 != null) {
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
         }
         TextView textView4 = this.airportLandmarkText;
         if (textView4 != null) {
@@ -49,11 +50,11 @@ public final class SuggestionRowHolder {
         }
         TextView textView5 = this.cityCodeText;
         if (textView5 != null) {
-            textView5.setVisibility(8);
+            textView5.setVisibility(View.GONE);
         }
         TextView textView6 = this.trainStationText;
         if (textView6 != null) {
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
         }
     }
 
@@ -67,12 +68,12 @@ public final class SuggestionRowHolder {
         if (Strings.isNullOrEmpty(subtitleText)) {
             TextView textView = this.subtitle;
             if (textView != null) {
-                textView.setVisibility(8);
+                textView.setVisibility(View.GONE);
             }
         } else {
             TextView textView2 = this.subtitle;
             if (textView2 != null) {
-                textView2.setVisibility(0);
+                textView2.setVisibility(View.VISIBLE);
             }
             TextView textView3 = this.subtitle;
             if (textView3 != null) {
@@ -81,19 +82,19 @@ public final class SuggestionRowHolder {
         }
         ImageView imageView = this.landmarkIcon;
         if (imageView != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
         }
         TextView textView4 = this.airportLandmarkText;
         if (textView4 != null) {
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
         }
         TextView textView5 = this.cityCodeText;
         if (textView5 != null) {
-            textView5.setVisibility(8);
+            textView5.setVisibility(View.GONE);
         }
         TextView textView6 = this.trainStationText;
         if (textView6 != null) {
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
         }
     }
 
@@ -140,19 +141,19 @@ public final class SuggestionRowHolder {
         }
         TextView textView2 = this.subtitle;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.landmarkIcon;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         TextView textView3 = this.airportLandmarkText;
         if (textView3 != null) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         TextView textView4 = this.cityCodeText;
         if (textView4 != null) {
-            textView4.setVisibility(0);
+            textView4.setVisibility(View.VISIBLE);
         }
         TextView textView5 = this.cityCodeText;
         if (textView5 != null) {
@@ -160,7 +161,7 @@ public final class SuggestionRowHolder {
         }
         TextView textView6 = this.trainStationText;
         if (textView6 != null) {
-            textView6.setVisibility(8);
+            textView6.setVisibility(View.GONE);
         }
     }
 
@@ -176,19 +177,19 @@ public final class SuggestionRowHolder {
         }
         TextView textView2 = this.subtitle;
         if (textView2 != null) {
-            textView2.setVisibility(0);
+            textView2.setVisibility(View.VISIBLE);
         }
         ImageView imageView = this.landmarkIcon;
         if (imageView != null) {
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         }
         TextView textView3 = this.airportLandmarkText;
         if (textView3 != null) {
-            textView3.setVisibility(8);
+            textView3.setVisibility(View.GONE);
         }
         TextView textView4 = this.cityCodeText;
         if (textView4 != null) {
-            textView4.setVisibility(8);
+            textView4.setVisibility(View.GONE);
         }
         TextView textView5 = this.trainStationText;
         if (textView5 != null) {
@@ -196,7 +197,7 @@ public final class SuggestionRowHolder {
         }
         TextView textView6 = this.trainStationText;
         if (textView6 != null) {
-            textView6.setVisibility(0);
+            textView6.setVisibility(View.VISIBLE);
         }
     }
 

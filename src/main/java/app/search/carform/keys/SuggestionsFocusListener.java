@@ -26,7 +26,7 @@ public final class SuggestionsFocusListener implements View.OnFocusChangeListene
         if (this.suggestionsContainer.hasFocus() || hasFocus) {
             View suggestionsContainer = this.suggestionsContainer;
             Intrinsics.checkExpressionValueIsNotNull(suggestionsContainer, "suggestionsContainer");
-            suggestionsContainer.setVisibility(0);
+            suggestionsContainer.setVisibility(View.VISIBLE);
             this.suggestionsContainer.bringToFront();
             AppCompatEditText locationEditText = this.fragment.getLocationEditText();
             // A missing edit text gives the filter the string "null", since String.valueOf turns
@@ -36,7 +36,7 @@ public final class SuggestionsFocusListener implements View.OnFocusChangeListene
         }
         View suggestionsContainer2 = this.suggestionsContainer;
         Intrinsics.checkExpressionValueIsNotNull(suggestionsContainer2, "suggestionsContainer");
-        suggestionsContainer2.setVisibility(8);
+        suggestionsContainer2.setVisibility(View.GONE);
     }
 
     public SuggestionsFocusListener(HotelSearchFormFragment hotelSearchFormFragment, View view, CompositeListAdapter compositeListAdapter) {

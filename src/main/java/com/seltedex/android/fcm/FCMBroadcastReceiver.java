@@ -145,7 +145,7 @@ public final class FCMBroadcastReceiver extends FirebaseMessagingService {
     builder.setContentIntent(pendingIntent);
     builder.setAutoCancel(true);
     builder.setDefaults(Notification.DEFAULT_ALL);
-    builder.setPriority(1);
+    builder.setPriority(NotificationCompat.PRIORITY_HIGH);
     // The notification is finished and posted by NotificationTask in the background, so the image
     // can be fetched off the main thread.
     AsyncTaskInstrumentation.execute(new NotificationTask(this, builder, imageUrl, builder, message, notificationManager), new Void[0]);

@@ -73,7 +73,7 @@ public final class TOSActivity extends AppCompatActivity implements TosDialogHos
      */
     public void acceptTos() {
         if ("".equals(tosVersion)) {
-            Toast.makeText(TOSActivity.this, "tosVersion=" + tosVersion, 0).show();
+            Toast.makeText(TOSActivity.this, "tosVersion=" + tosVersion, Toast.LENGTH_SHORT).show();
 
             NewRelicHelper.Companion.recordException(new Exception("acceptTOS. TOS version is empty"));
 

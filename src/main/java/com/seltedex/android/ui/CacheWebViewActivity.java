@@ -88,9 +88,9 @@ public final class CacheWebViewActivity extends BaseActivity {
             intent.putExtra(CacheWebViewActivity.launcher.getExtraUrlKey(), url);
             intent.putExtra(CacheWebViewActivity.launcher.getExtraTitleKey(), activityTitle);
             intent.putExtra(CacheWebViewActivity.launcher.getExtraUserAgentKey(), getDefaultUserAgent());
-            // This flag value is Intent.FLAG_ACTIVITY_NEW_TASK, which lets launch work from a
+            // The new-task flag lets launch work from a
             // non-activity context.
-            intent.addFlags(0x10000000);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("activity_show_enter_animation", true);
             // The intent is built before the null check, but nothing starts when context is null.
             if (context != null) {

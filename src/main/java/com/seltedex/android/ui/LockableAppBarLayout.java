@@ -43,7 +43,7 @@ public class LockableAppBarLayout extends AppBarLayout {
                 childLp.setScrollFlags((Integer) childView.getTag());
             } else {
                 // No scroll flags, so the child stays in place while content scrolls.
-                childLp.setScrollFlags(0);
+                childLp.setScrollFlags(LayoutParams.SCROLL_FLAG_NO_SCROLL);
             }
             // The params are set again so the changed flags take effect.
             childView.setLayoutParams(childLp);

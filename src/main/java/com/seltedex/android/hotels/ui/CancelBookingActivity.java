@@ -136,7 +136,7 @@ public class CancelBookingActivity extends BaseActivity
         ft.replace(R.id.fragment_container, new CancelingFragment(), "canceling");
         // This transaction is recorded on the back stack under "terms", which handleError pops.
         ft.addToBackStack("terms");
-        ft.setTransition(4097);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         ft.commit();
         requestAuthToken(new CancelBookingCallback(this));
     }

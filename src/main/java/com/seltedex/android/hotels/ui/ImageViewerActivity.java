@@ -49,9 +49,9 @@ public class ImageViewerActivity extends BaseActivity {
     public void finish() {
         Intent result = new Intent();
         result.putExtra(EXTRA_INDEX_LAST_IMAGE_SEEN, currentIndex);
-        // -1 is Activity.RESULT_OK; the extra carries the index the pager was on when the viewer
+        // The extra carries the index the pager was on when the viewer
         // closed.
-        setResult(-1, result);
+        setResult(Activity.RESULT_OK, result);
         super.finish();
     }
 

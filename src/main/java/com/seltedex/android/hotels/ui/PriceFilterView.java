@@ -56,8 +56,7 @@ public class PriceFilterView extends RelativeLayout {
      */
     public void updateStats(Currency currency, List<BaseHotel> hotels, Map<String, PricesResponse> prices) {
         if (currency != null) {
-            // 0 is View.VISIBLE.
-            findViewById(R.id.price_filter_stats_container).setVisibility(0);
+            findViewById(R.id.price_filter_stats_container).setVisibility(VISIBLE);
             TextView filterFloorView = (TextView) findViewById(R.id.price_filter_floor);
             TextView filterCeilingView = (TextView) findViewById(R.id.price_filter_ceiling);
             TextView averageView = (TextView) findViewById(R.id.price_filter_average);

@@ -363,8 +363,8 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         // 3000 is the calendar picker request code
         if (requestCode == 3000) {
             var segmentIndex = -1
-            // -1 is Activity.RESULT_OK; a cancelled picker leaves the model and labels untouched.
-            if (resultCode == -1) {
+            // A cancelled picker leaves the model and labels untouched.
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     segmentIndex = data.getIntExtra("extra_segment_index", -1)
                 }
@@ -552,10 +552,10 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
 
     fun bindMultiCityContainer(view: View) {
         multiCityContainer = view.findViewById<View>(R.id.flight_search_multi_city_container) as LinearLayout
-        // Animator slot 1 is LayoutTransition.CHANGE_DISAPPEARING. Clearing it stops the remaining
+        // Clearing the CHANGE_DISAPPEARING animator stops the remaining
         // rows from animating into place when a segment row is removed.
         val layoutTransition = LayoutTransition()
-        layoutTransition.setAnimator(1, null)
+        layoutTransition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, null)
         multiCityContainer?.setLayoutTransition(layoutTransition)
         // Rows are added here so the add-segment container can be found inside the container
         // below. trimMultiCitySegments then drops these rows and builds them again from the model.
