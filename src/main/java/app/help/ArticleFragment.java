@@ -88,14 +88,14 @@ public final class ArticleFragment extends BaseFragment {
         ViewModel model = ViewModelProviders.of(this).get(ArticleViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull((Object) model, "ViewModelProviders.of(th\u2026cleViewModel::class.java)");
         this.articleViewModel = ((ArticleViewModel) model);
-        ArticleViewModel articleViewModel2 = this.articleViewModel;
-        if (articleViewModel2 == null) {
+        ArticleViewModel viewModel = this.articleViewModel;
+        if (viewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("articleViewModel");
             throw null;
         } else if (this.articleId != null) {
             // The view model is asked to load in onCreate, before any view exists; the HTML
             // arrives later through getHtmlContent.
-            articleViewModel2.loadArticle(this.articleId.longValue());
+            viewModel.loadArticle(this.articleId.longValue());
         } else {
             Intrinsics.throwNpe();
             throw null;
@@ -120,19 +120,19 @@ public final class ArticleFragment extends BaseFragment {
         // JavaScript is turned on for the article content; the lint warning is suppressed on
         // onCreateView.
         settings.setJavaScriptEnabled(true);
-        WebView webView2 = (WebView) _$_findCachedViewById(ViewIds.article_view);
-        Intrinsics.checkExpressionValueIsNotNull((Object) webView2, "article_view");
-        webView2.setWebViewClient(new ArticleLinkClient(this));
+        webView = (WebView) _$_findCachedViewById(ViewIds.article_view);
+        Intrinsics.checkExpressionValueIsNotNull((Object) webView, "article_view");
+        webView.setWebViewClient(new ArticleLinkClient(this));
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkParameterIsNotNull(view, "view");
         super.onViewCreated(view, bundle);
-        ArticleViewModel articleViewModel2 = this.articleViewModel;
-        if (articleViewModel2 != null) {
+        ArticleViewModel viewModel = this.articleViewModel;
+        if (viewModel != null) {
             // Observing with the fragment as owner stops updates once the fragment is destroyed.
-            articleViewModel2.getHtmlContent().observe(this, new ArticleHtmlObserver(this));
+            viewModel.getHtmlContent().observe(this, new ArticleHtmlObserver(this));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("articleViewModel");
             throw null;
@@ -153,11 +153,11 @@ public final class ArticleFragment extends BaseFragment {
         }
         View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(id);
+            view = root.findViewById(id);
             this.viewCache.put(id, view);
         }
         return view;

@@ -186,12 +186,12 @@ public final class HelpCenterFragment extends BaseFragment {
                 throw null;
             }
         } else {
-            ArticleListViewModel viewModel2 = articleListViewModel;
-            if (viewModel2 == null) {
+            ArticleListViewModel articleViewModel = articleListViewModel;
+            if (articleViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("articleListViewModel");
                 throw null;
             }
-            binding.setSectionContent(viewModel2);
+            binding.setSectionContent(articleViewModel);
 
             recyclerView = binding.getRoot().findViewById(R.id.section_recycler_view);
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.root.findViewByI\u2026id.section_recycler_view)");
@@ -241,9 +241,9 @@ public final class HelpCenterFragment extends BaseFragment {
 
     public final void notifySectionSelected(Section section) {
         if (this.listener != null) {
-            Listener listener2 = this.listener;
-            if (listener2 != null) {
-                listener2.onSectionSelected(section);
+            Listener listener = this.listener;
+            if (listener != null) {
+                listener.onSectionSelected(section);
             } else {
                 Intrinsics.throwNpe();
                 throw null;

@@ -52,29 +52,29 @@ public final class RequestListFragment extends BaseFragment {
         ViewModel viewModel = ViewModelProviders.of(this).get(RequestListViewModel.class);
         Intrinsics.checkExpressionValueIsNotNull(viewModel, "ViewModelProviders.of(th…istViewModel::class.java)");
         this.requestListViewModel = (RequestListViewModel) viewModel;
-        RequestListViewModel requestListViewModel1 = this.requestListViewModel;
-        if (requestListViewModel1 == null) {
+        RequestListViewModel listViewModel = this.requestListViewModel;
+        if (listViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
-        this.adapter = new RequestAdapter(R.layout.row_request_list, requestListViewModel1);
-        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
-        if (requestListViewModel2 == null) {
+        this.adapter = new RequestAdapter(R.layout.row_request_list, listViewModel);
+        listViewModel = this.requestListViewModel;
+        if (listViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         // Registered once in onCreate rather than per view, so list changes reach the adapter for
         // the whole fragment lifetime.
         this.requestListCallback = new RequestListCallback(this);
-        requestListViewModel2.getRequests().addOnListChangedCallback(this.requestListCallback);
-        RequestListViewModel requestListViewModel3 = this.requestListViewModel;
-        if (requestListViewModel3 == null) {
+        listViewModel.getRequests().addOnListChangedCallback(this.requestListCallback);
+        listViewModel = this.requestListViewModel;
+        if (listViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         // Observed with the fragment as lifecycle owner, so open-request events stop arriving once
         // the fragment is destroyed.
-        requestListViewModel3.getOpenRequestEvent().observe(this, new RequestObserver(this));
+        listViewModel.getOpenRequestEvent().observe(this, new RequestObserver(this));
     }
 
     @Override
@@ -82,12 +82,12 @@ public final class RequestListFragment extends BaseFragment {
         Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         ListSectionBinding binding = (ListSectionBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_ticket_list, container, false);
         Intrinsics.checkExpressionValueIsNotNull(binding, "binding");
-        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
-        if (requestListViewModel2 == null) {
+        RequestListViewModel listViewModel = this.requestListViewModel;
+        if (listViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
-        binding.setListModel(requestListViewModel2);
+        binding.setListModel(listViewModel);
         View findViewById = binding.getRoot().findViewById(R.id.request_recycler_view);
         Intrinsics.checkExpressionValueIsNotNull(findViewById, "binding.root.findViewByI…id.request_recycler_view)");
         RecyclerView recyclerView = (RecyclerView) findViewById;
@@ -106,13 +106,13 @@ public final class RequestListFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
-        if (requestListViewModel2 == null) {
+        RequestListViewModel listViewModel = this.requestListViewModel;
+        if (listViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("requestListViewModel");
             throw null;
         }
         // Reloads on every start, so returning to the page refreshes the list.
-        requestListViewModel2.loadRequests();
+        listViewModel.loadRequests();
     }
 
     @Override
@@ -123,9 +123,9 @@ public final class RequestListFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        RequestListViewModel requestListViewModel2 = this.requestListViewModel;
-        if (requestListViewModel2 != null && this.requestListCallback != null) {
-            requestListViewModel2.getRequests().removeOnListChangedCallback(this.requestListCallback);
+        RequestListViewModel listViewModel = this.requestListViewModel;
+        if (listViewModel != null && this.requestListCallback != null) {
+            listViewModel.getRequests().removeOnListChangedCallback(this.requestListCallback);
         }
         super.onDestroy();
     }

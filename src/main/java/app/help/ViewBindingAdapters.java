@@ -32,8 +32,8 @@ public final class ViewBindingAdapters {
     public static final void setTextOrEmpty(TextView textView, String string) {
         Intrinsics.checkParameterIsNotNull(textView, "view");
         // A null string shows as empty text instead of the word "null".
-        java.lang.CharSequence string2 = string != null ? string : "";
-        textView.setText(string2);
+        java.lang.CharSequence text = string != null ? string : "";
+        textView.setText(text);
     }
 
     public static final void setDateText(TextView textView, Date date) {
@@ -64,12 +64,12 @@ public final class ViewBindingAdapters {
     public static final void setHtmlText(TextView textView, String string) {
         Intrinsics.checkParameterIsNotNull(textView, "view");
         Intrinsics.checkParameterIsNotNull(string, "text");
-        java.lang.CharSequence string2 = string;
+        java.lang.CharSequence text = string;
         // Below API 24 the raw string, tags included, is shown as is.
         if (Build.VERSION.SDK_INT >= 24) {
-            string2 = Html.fromHtml(string, 0);
+            text = Html.fromHtml(string, 0);
         }
-        textView.setText(string2);
+        textView.setText(text);
     }
 
     public static final <T> void setEntries(AbsSpinner spinner, ObservableArrayList<CategoryOption> observableArrayList) {

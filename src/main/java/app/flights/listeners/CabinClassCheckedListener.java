@@ -44,54 +44,54 @@ public final class CabinClassCheckedListener implements CompoundButton.OnChecked
                 }
             }
             if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.business_class_radiobutton))) {
-                FlightSearchPair searchModel2 = flightOptionsView.getFlightSearchModel();
-                if (searchModel2 != null) {
-                    searchModel2.setCity("business");
+                FlightSearchPair searchModel = flightOptionsView.getFlightSearchModel();
+                if (searchModel != null) {
+                    searchModel.setCity("business");
                 }
-                TextView textView2 = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
-                if (textView2 != null) {
-                    textView2.setText("Business");
+                TextView textView = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView != null) {
+                    textView.setText("Business");
                 }
             } else {
-                RadioButton radioButton2 = (RadioButton) flightOptionsView.getCachedView(ViewIds.business_class_radiobutton);
-                if (radioButton2 != null) {
-                    radioButton2.setChecked(false);
+                RadioButton radioButton = (RadioButton) flightOptionsView.getCachedView(ViewIds.business_class_radiobutton);
+                if (radioButton != null) {
+                    radioButton.setChecked(false);
                 }
             }
             if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.first_class_radiobutton))) {
-                FlightSearchPair searchModel3 = flightOptionsView.getFlightSearchModel();
-                if (searchModel3 != null) {
-                    searchModel3.setCity("first");
+                FlightSearchPair searchModel = flightOptionsView.getFlightSearchModel();
+                if (searchModel != null) {
+                    searchModel.setCity("first");
                 }
-                TextView textView3 = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
-                if (textView3 != null) {
-                    textView3.setText("First");
+                TextView textView = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView != null) {
+                    textView.setText("First");
                 }
             } else {
-                RadioButton radioButton3 = (RadioButton) flightOptionsView.getCachedView(ViewIds.first_class_radiobutton);
-                if (radioButton3 != null) {
-                    radioButton3.setChecked(false);
+                RadioButton radioButton = (RadioButton) flightOptionsView.getCachedView(ViewIds.first_class_radiobutton);
+                if (radioButton != null) {
+                    radioButton.setChecked(false);
                 }
             }
             // Air taxi is the last case, so it returns early after applying. Every other button
             // was already unchecked above.
             if (compoundButton == ((RadioButton) flightOptionsView.getCachedView(ViewIds.air_taxi_class_radiobutton))) {
-                FlightSearchPair searchModel4 = flightOptionsView.getFlightSearchModel();
-                if (searchModel4 != null) {
-                    searchModel4.setCity("air taxi");
+                FlightSearchPair searchModel = flightOptionsView.getFlightSearchModel();
+                if (searchModel != null) {
+                    searchModel.setCity("air taxi");
                 }
-                TextView textView4 = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
-                if (textView4 != null) {
-                    textView4.setText("Air Taxi");
+                TextView textView = (TextView) flightOptionsView.getCachedView(ViewIds.search_form_cabin_class);
+                if (textView != null) {
+                    textView.setText("Air Taxi");
                     return;
                 }
                 return;
             }
             // This is reached only when some other button was checked, so air taxi is the last one
             // to be cleared.
-            RadioButton radioButton4 = (RadioButton) flightOptionsView.getCachedView(ViewIds.air_taxi_class_radiobutton);
-            if (radioButton4 != null) {
-                radioButton4.setChecked(false);
+            RadioButton radioButton = (RadioButton) flightOptionsView.getCachedView(ViewIds.air_taxi_class_radiobutton);
+            if (radioButton != null) {
+                radioButton.setChecked(false);
             }
         }
     }

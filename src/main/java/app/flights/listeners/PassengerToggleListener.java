@@ -30,10 +30,10 @@ public final class PassengerToggleListener implements View.OnClickListener {
             LinearLayout flight_search_form_passenger_container = (LinearLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_passenger_container);
             // A second tap on the already open passenger panel closes it
             if (flight_search_form_passenger_container.getVisibility() == View.VISIBLE) {
-                FrameLayout flight_search_form_options_container2 = (FrameLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_options_container);
+                flight_search_form_options_container = (FrameLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_options_container);
                 // The passenger panel stays visible inside the hidden container, which is why the
                 // container is tested first.
-                flight_search_form_options_container2.setVisibility(View.GONE);
+                flight_search_form_options_container.setVisibility(View.GONE);
                 View search_form_passenger_active_indicator = flightOptionsView.getCachedView(ViewIds.search_form_passenger_active_indicator);
                 search_form_passenger_active_indicator.setVisibility(View.GONE);
                 return;
@@ -41,12 +41,12 @@ public final class PassengerToggleListener implements View.OnClickListener {
         }
         // This is reached when the container is hidden, or when it is open on the cabin class
         // panel.
-        FrameLayout flight_search_form_options_container3 = (FrameLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_options_container);
-        flight_search_form_options_container3.setVisibility(View.VISIBLE);
-        LinearLayout flight_search_form_passenger_container2 = (LinearLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_passenger_container);
-        flight_search_form_passenger_container2.setVisibility(View.VISIBLE);
-        View search_form_passenger_active_indicator2 = flightOptionsView.getCachedView(ViewIds.search_form_passenger_active_indicator);
-        search_form_passenger_active_indicator2.setVisibility(View.VISIBLE);
+        flight_search_form_options_container = (FrameLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_options_container);
+        flight_search_form_options_container.setVisibility(View.VISIBLE);
+        LinearLayout flight_search_form_passenger_container = (LinearLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_passenger_container);
+        flight_search_form_passenger_container.setVisibility(View.VISIBLE);
+        View search_form_passenger_active_indicator = flightOptionsView.getCachedView(ViewIds.search_form_passenger_active_indicator);
+        search_form_passenger_active_indicator.setVisibility(View.VISIBLE);
         // The cabin class panel and its indicator are hidden so that only one panel and one
         // indicator show at a time.
         LinearLayout flight_search_form_cabin_class_container = (LinearLayout) flightOptionsView.getCachedView(ViewIds.flight_search_form_cabin_class_container);

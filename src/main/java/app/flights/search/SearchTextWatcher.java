@@ -50,16 +50,16 @@ public final class SearchTextWatcher extends TextWatcherAdapter {
             }
             // The origin path returns early so the destination is never set as well.
             if (this.isOrigin) {
-                FlightSearchPair value = this.searchModel;
-                if (value != null) {
-                    value.setOrigin(s.toString(), this.selectedIndex.intValue());
+                FlightSearchPair searchModel = this.searchModel;
+                if (searchModel != null) {
+                    searchModel.setOrigin(s.toString(), this.selectedIndex.intValue());
                     return;
                 }
                 return;
             }
-            FlightSearchPair value2 = this.searchModel;
-            if (value2 != null) {
-                value2.setDestination(s.toString(), this.selectedIndex.intValue());
+            FlightSearchPair searchModel = this.searchModel;
+            if (searchModel != null) {
+                searchModel.setDestination(s.toString(), this.selectedIndex.intValue());
             }
         }
     }

@@ -20,22 +20,22 @@ public final class HelpPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<BaseFragment> fragments = new ArrayList<>();
 
     @Override
-    public int getItemPosition(Object obj) {
-        Intrinsics.checkParameterIsNotNull(obj, "object");
-        return super.getItemPosition(obj);
+    public int getItemPosition(Object object) {
+        Intrinsics.checkParameterIsNotNull(object, "object");
+        return super.getItemPosition(object);
     }
 
     @Override
-    public Fragment getItem(int i) {
-        Object obj = this.fragments.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "fragmentList[position]");
-        return (Fragment) obj;
+    public Fragment getItem(int position) {
+        Object fragment = this.fragments.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(fragment, "fragmentList[position]");
+        return (Fragment) fragment;
     }
 
-    public final BaseFragment getFragmentAt(int i) {
-        Object obj = this.fragments.get(i);
-        Intrinsics.checkExpressionValueIsNotNull(obj, "fragmentList[position]");
-        return (BaseFragment) obj;
+    public final BaseFragment getFragmentAt(int position) {
+        Object fragment = this.fragments.get(position);
+        Intrinsics.checkExpressionValueIsNotNull(fragment, "fragmentList[position]");
+        return (BaseFragment) fragment;
     }
 
     @Override

@@ -11,20 +11,20 @@ public final class FileModifiedComparator<T> implements Comparator {
     public static final FileModifiedComparator INSTANCE = new FileModifiedComparator<>();
 
     // Orders files by last-modified time, newest first.
-    public final int compare(File file, File file2) {
-        long lastModified = file2.lastModified();
-        long lastModified2 = file.lastModified();
-        if (lastModified < lastModified2) {
+    public final int compare(File first, File second) {
+        long secondModified = second.lastModified();
+        long firstModified = first.lastModified();
+        if (secondModified < firstModified) {
             return -1;
         }
-        return lastModified == lastModified2 ? 0 : 1;
+        return secondModified == firstModified ? 0 : 1;
     }
 
     /**
      * Raw Comparator entry point; a non-File argument throws ClassCastException.
      */
     @Override
-    public int compare(Object obj, Object obj2) {
-        return compare((File) obj, (File) obj2);
+    public int compare(Object first, Object second) {
+        return compare((File) first, (File) second);
     }
 }

@@ -14,7 +14,7 @@ public final class PriorityGeocodeRequest extends DealsJsonRequest {
         return Request.Priority.HIGH;
     }
 
-    public PriorityGeocodeRequest(String str, String str2, Response.Listener parsedResultCallback, Response.ErrorListener errorListener) {
-        super(str, str2, parsedResultCallback, errorListener);
+    public PriorityGeocodeRequest(String url, String body, Response.Listener parsedResultCallback, Response.ErrorListener errorListener) {
+        super(url, body, parsedResultCallback, errorListener);
     }
 }

@@ -20,8 +20,8 @@ public class TripsRequest extends DealsJsonRequest {
     /**
      * The service reference is kept but not used in this class.
      */
-    public TripsRequest(TripsJobService tripsJobService, int i, String str, String str2, Response.Listener parsedResultCallback, Response.ErrorListener errorListener) {
-        super(i, str, str2, parsedResultCallback, errorListener);
-        this.service = tripsJobService;
+    public TripsRequest(TripsJobService service, int method, String url, String body, Response.Listener parsedResultCallback, Response.ErrorListener errorListener) {
+        super(method, url, body, parsedResultCallback, errorListener);
+        this.service = service;
     }
 }

@@ -34,28 +34,28 @@ public class TripsResponseListener implements Response.Listener<JSONObject> {
     public final TripsJobService service;
 
     @Override
-    public void onResponse(JSONObject jSONObject) {
+    public void onResponse(JSONObject response) {
         try {
-            ArrayList arrayList = new ArrayList();
-            ArrayList<SavedHotel> arrayList2 = new ArrayList<>();
-            JSONArray jSONArray = jSONObject.getJSONArray("trips");
+            ArrayList recentSearches = new ArrayList();
+            ArrayList<SavedHotel> savedHotels = new ArrayList<>();
+            JSONArray trips = response.getJSONArray("trips");
             // Existing trips and recent-search cache are cleared before parsing, so a partial
             // parse leaves them incomplete rather than stale.
             TripsJobService.setTrips(new ArrayList());
             RecentSearchCache.clear();
-            RecentSearchStore.saveTripsResponse(jSONArray);
-            TripsJobService.parseSavedHotels(arrayList2, jSONArray);
+            RecentSearchStore.saveTripsResponse(trips);
+            TripsJobService.parseSavedHotels(savedHotels, trips);
             // An empty trips array still ends with status 102 and empty lists.
-            for (int i = 0; i < jSONArray.length(); i++) {
-                ArrayList<RecentSearch> arrayList3 = new ArrayList<>();
-                JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                String string = jSONObject2.getString("id");
-                String string2 = jSONObject2.getString("name");
-                Trip trip = new Trip(string, string2);
+            for (int i = 0; i < trips.length(); i++) {
+                ArrayList<RecentSearch> tripSearches = new ArrayList<>();
+                JSONObject tripJson = trips.getJSONObject(i);
+                String tripId = tripJson.getString("id");
+                String tripName = tripJson.getString("name");
+                Trip trip = new Trip(tripId, tripName);
                 TripsJobService.getTrips().add(trip);
                 // Compared as text so both a JSON boolean and the string "true" count; a missing
                 // key throws and ends in status 101.
-                if (jSONObject2.get("is_default").toString().equals("true")) {
+                if (tripJson.get("is_default").toString().equals("true")) {
                     TripsJobService.setDefaultTrip(trip);
                     SharedPreferences.Editor edit = SeltedexApplication.getPrefs().edit();
                     edit.putString(TripsJobService.getDefaultTripIdKey(), trip.getTripId());
@@ -70,20 +70,20 @@ public class TripsResponseListener implements Response.Listener<JSONObject> {
                     this.receiver.send(104, bundle);
                     DashboardStateHolder.INSTANCE.setTripsStatus(104);
                 }
-                this.service.parseRecentSearch(jSONObject2, arrayList3, trip);
-                this.service.saveItineraries(string, this.service.parseSavedItineraries(jSONObject2, string));
-                this.service.cacheFavoriteHotels(string, this.service.parseFavoriteHotelIds(jSONObject2));
+                this.service.parseRecentSearch(tripJson, tripSearches, trip);
+                this.service.saveItineraries(tripId, this.service.parseSavedItineraries(tripJson, tripId));
+                this.service.cacheFavoriteHotels(tripId, this.service.parseFavoriteHotelIds(tripJson));
                 // Only trips with recent searches are stored and added to the combined list.
-                if (arrayList3.size() > 0) {
-                    this.service.saveRecentSearches(string, arrayList3);
-                    arrayList.addAll(arrayList3);
+                if (tripSearches.size() > 0) {
+                    this.service.saveRecentSearches(tripId, tripSearches);
+                    recentSearches.addAll(tripSearches);
                 }
             }
             Bundle bundle2 = new Bundle();
-            bundle2.putParcelableArrayList(TripsJobService.recentSearchesExtraKey, arrayList);
-            bundle2.putParcelableArrayList(TripsJobService.savedHotelsKey, arrayList2);
-            DashboardStateHolder.INSTANCE.setRecentSearches(arrayList);
-            DashboardStateHolder.INSTANCE.setSavedHotels(arrayList2);
+            bundle2.putParcelableArrayList(TripsJobService.recentSearchesExtraKey, recentSearches);
+            bundle2.putParcelableArrayList(TripsJobService.savedHotelsKey, savedHotels);
+            DashboardStateHolder.INSTANCE.setRecentSearches(recentSearches);
+            DashboardStateHolder.INSTANCE.setSavedHotels(savedHotels);
             // 102 is sent only after every trip parsed; any JSONException skips it and sends 101
             // instead.
             DashboardStateHolder.INSTANCE.setTripsStatus(102);
@@ -97,9 +97,9 @@ public class TripsResponseListener implements Response.Listener<JSONObject> {
         }
     }
 
-    public TripsResponseListener(TripsJobService tripsJobService, Intent intent, ResultReceiver resultReceiver) {
-        this.service = tripsJobService;
+    public TripsResponseListener(TripsJobService service, Intent intent, ResultReceiver receiver) {
+        this.service = service;
         this.intent = intent;
-        this.receiver = resultReceiver;
+        this.receiver = receiver;
     }
 }

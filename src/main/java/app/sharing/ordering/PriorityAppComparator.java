@@ -16,32 +16,32 @@ public class PriorityAppComparator implements Comparator<ResolveInfo> {
     public final NativeSharingHelper sharingHelper;
 
     @Override
-    public int compare(ResolveInfo resolveInfo, ResolveInfo resolveInfo2) {
-        NativeSharingHelper.PRIORITY_APPS app;
-        String str = resolveInfo.activityInfo.applicationInfo.packageName;
-        String str2 = resolveInfo2.activityInfo.applicationInfo.packageName;
-        boolean contains = this.priorityPackages.contains(str);
-        boolean contains2 = this.priorityPackages.contains(str2);
-        if (contains && contains2) {
-            NativeSharingHelper.PRIORITY_APPS app2 = NativeSharingHelper.PRIORITY_APPS.getApp(str);
-            app = NativeSharingHelper.PRIORITY_APPS.getApp(str2);
+    public int compare(ResolveInfo resolveInfo, ResolveInfo otherResolveInfo) {
+        NativeSharingHelper.PRIORITY_APPS otherApp;
+        String packageName = resolveInfo.activityInfo.applicationInfo.packageName;
+        String otherPackageName = otherResolveInfo.activityInfo.applicationInfo.packageName;
+        boolean listed = this.priorityPackages.contains(packageName);
+        boolean otherListed = this.priorityPackages.contains(otherPackageName);
+        if (listed && otherListed) {
+            NativeSharingHelper.PRIORITY_APPS app = NativeSharingHelper.PRIORITY_APPS.getApp(packageName);
+            otherApp = NativeSharingHelper.PRIORITY_APPS.getApp(otherPackageName);
             // A listed package with no matching enum entry compares equal to its partner.
-            if (app2 == null || app == null) {
+            if (app == null || otherApp == null) {
                 return 0;
             }
-            return app2.compareTo(app);
-        } else if (contains) {
+            return app.compareTo(otherApp);
+        } else if (listed) {
             return -1;
         } else {
-            if (contains2) {
+            if (otherListed) {
                 return 1;
             }
             return 0;
         }
     }
 
-    public PriorityAppComparator(NativeSharingHelper nativeSharingHelper, List list) {
-        this.sharingHelper = nativeSharingHelper;
-        this.priorityPackages = list;
+    public PriorityAppComparator(NativeSharingHelper sharingHelper, List priorityPackages) {
+        this.sharingHelper = sharingHelper;
+        this.priorityPackages = priorityPackages;
     }
 }

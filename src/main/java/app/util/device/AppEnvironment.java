@@ -120,12 +120,12 @@ public final class AppEnvironment {
             String installId = sharedPreferences.getString("install_id", null);
             if (TextUtils.isEmpty(installId)) {
                 installId = UUID.randomUUID().toString();
-                SharedPreferences pref1 = getPreferences();
-                if (pref1 == null) {
+                sharedPreferences = getPreferences();
+                if (sharedPreferences == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sp");
                     throw null;
                 }
-                SharedPreferences.Editor editor = pref1.edit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("install_id", installId);
                 // commit writes synchronously, so the calling thread waits on disk, but the id is
                 // stored before it is returned.
@@ -217,15 +217,15 @@ public final class AppEnvironment {
          * set. Throws when init has not supplied a context.
          */
         public final PackageInfo getPackageInfo() {
-            PackageInfo packageInfo1;
+            PackageInfo packageInfo;
             try {
                 Context context = getContext();
                 if (context != null) {
                     PackageManager packageManager = context.getPackageManager();
-                    Context context1 = getContext();
-                    if (context1 != null) {
-                        packageInfo1 = packageManager.getPackageInfo(context1.getPackageName(), 0);
-                        return packageInfo1;
+                    context = getContext();
+                    if (context != null) {
+                        packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
+                        return packageInfo;
                     }
                     Intrinsics.throwUninitializedPropertyAccessException("context");
                     throw null;
@@ -237,9 +237,9 @@ public final class AppEnvironment {
                 if (errorLogger != null) {
                     errorLogger.log(e);
                 }
-                packageInfo1 = null;
+                packageInfo = null;
             }
-            return packageInfo1;
+            return packageInfo;
         }
     }
 }

@@ -110,7 +110,7 @@ public abstract class AbstractLocationAdapter<E extends AutoCompleteAdapter.Sugg
             view.setTag(suggestionRowHolder);
         }
         if (view.getTag() != null && (view.getTag() instanceof SuggestionRowHolder)) {
-            SuggestionRowHolder suggestionRowHolder2 = (SuggestionRowHolder) view.getTag();
+            SuggestionRowHolder suggestionRowHolder = (SuggestionRowHolder) view.getTag();
             AutoCompleteAdapter.Suggestion item = getItem(position);
             if (item == null) {
                 // A null item returns a null view, which ListView does not accept.
@@ -122,7 +122,7 @@ public abstract class AbstractLocationAdapter<E extends AutoCompleteAdapter.Sugg
             if (!Strings.isNullOrEmpty(detail)) {
                 detail = new Locale("", detail).getDisplayCountry();
             }
-            suggestionRowHolder2.bindLocation(AutoCompleteLocationParser.parseLocation(item.toString(), detail));
+            suggestionRowHolder.bindLocation(AutoCompleteLocationParser.parseLocation(item.toString(), detail));
         }
         return view;
     }

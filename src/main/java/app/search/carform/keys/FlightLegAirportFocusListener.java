@@ -43,18 +43,18 @@ public final class FlightLegAirportFocusListener implements View.OnFocusChangeLi
 
 			// The leg's child position in the layout is used as the selected segment index.
 			int childIndex = layout.indexOfChild(this.leg);
-			SearchTextWatcher fromTextWatcher1 = this.fragment.getFromTextWatcher();
-			if (fromTextWatcher1 != null) {
-				fromTextWatcher1.setSelectedIndex(childIndex);
+			fromTextWatcher = this.fragment.getFromTextWatcher();
+			if (fromTextWatcher != null) {
+				fromTextWatcher.setSelectedIndex(childIndex);
 			}
 
 			ListView suggestionList = this.listView;
-			SearchTextWatcher fromTextWatcher2 = this.fragment.getFromTextWatcher();
+			fromTextWatcher = this.fragment.getFromTextWatcher();
 			// The list gets a null adapter when there is no watcher, which clears old suggestions.
-			suggestionList.setAdapter(fromTextWatcher2 != null ? fromTextWatcher2.getSearchListener() : null);
-			SearchTextWatcher fromTextWatcher3 = this.fragment.getFromTextWatcher();
-			if (fromTextWatcher3 != null) {
-				CompositeListAdapter searchListener = fromTextWatcher3.getSearchListener();
+			suggestionList.setAdapter(fromTextWatcher != null ? fromTextWatcher.getSearchListener() : null);
+			fromTextWatcher = this.fragment.getFromTextWatcher();
+			if (fromTextWatcher != null) {
+				CompositeListAdapter searchListener = fromTextWatcher.getSearchListener();
 				if (searchListener != null) {
 					// The filter starts from the text already in the leg field, so the list
 					// matches what is shown.
@@ -68,9 +68,9 @@ public final class FlightLegAirportFocusListener implements View.OnFocusChangeLi
 				fromEditTextEditMode.requestFocus();
 			}
 
-			EditText fromEditTextEditMode1 = this.fragment.getFromEditTextEditMode();
-			if (fromEditTextEditMode1 != null) {
-				fromEditTextEditMode1.setText(this.editText.getText());
+			fromEditTextEditMode = this.fragment.getFromEditTextEditMode();
+			if (fromEditTextEditMode != null) {
+				fromEditTextEditMode.setText(this.editText.getText());
 			}
 
 			AndroidUtils.showKeyboard(this.editText);
@@ -80,12 +80,12 @@ public final class FlightLegAirportFocusListener implements View.OnFocusChangeLi
 
 	}
 
-	public FlightLegAirportFocusListener(FlightSearchFormFragment flight, View view, HipEditTextView hipEditTextView, LinearLayout linearLayout, View view2, ListView listView) {
-		fragment = flight;
-		container = view;
-		editText = hipEditTextView;
-		layout = linearLayout;
-		leg = view2;
+	public FlightLegAirportFocusListener(FlightSearchFormFragment fragment, View container, HipEditTextView editText, LinearLayout layout, View leg, ListView listView) {
+		this.fragment = fragment;
+		this.container = container;
+		this.editText = editText;
+		this.layout = layout;
+		this.leg = leg;
 		this.listView = listView;
 	}
 }

@@ -43,18 +43,18 @@ public final class FlightSecondLegAirportFocusListener implements View.OnFocusCh
 
 			// The leg's child position in the layout is used as the selected segment index.
 			int childIndex = layout.indexOfChild(this.leg);
-			SearchTextWatcher toTextWatcher1 = this.fragment.getToTextWatcher();
-			if (toTextWatcher1 != null) {
-				toTextWatcher1.setSelectedIndex(childIndex);
+			toTextWatcher = this.fragment.getToTextWatcher();
+			if (toTextWatcher != null) {
+				toTextWatcher.setSelectedIndex(childIndex);
 			}
 
 			ListView suggestionList = this.listView;
-			SearchTextWatcher toTextWatcher2 = this.fragment.getToTextWatcher();
+			toTextWatcher = this.fragment.getToTextWatcher();
 			// The list gets a null adapter when there is no watcher, which clears old suggestions.
-			suggestionList.setAdapter(toTextWatcher2 != null ? toTextWatcher2.getSearchListener() : null);
-			SearchTextWatcher toTextWatcher3 = this.fragment.getToTextWatcher();
-			if (toTextWatcher3 != null) {
-				CompositeListAdapter searchListener = toTextWatcher3.getSearchListener();
+			suggestionList.setAdapter(toTextWatcher != null ? toTextWatcher.getSearchListener() : null);
+			toTextWatcher = this.fragment.getToTextWatcher();
+			if (toTextWatcher != null) {
+				CompositeListAdapter searchListener = toTextWatcher.getSearchListener();
 				if (searchListener != null) {
 					// The filter starts from the text already in the field, so the list matches
 					// what is shown.
@@ -68,9 +68,9 @@ public final class FlightSecondLegAirportFocusListener implements View.OnFocusCh
 				toEditTextEditMode.requestFocus();
 			}
 
-			EditText toEditTextEditMode1 = this.fragment.getToEditTextEditMode();
-			if (toEditTextEditMode1 != null) {
-				toEditTextEditMode1.setText(this.editText.getText());
+			toEditTextEditMode = this.fragment.getToEditTextEditMode();
+			if (toEditTextEditMode != null) {
+				toEditTextEditMode.setText(this.editText.getText());
 			}
 
 			AndroidUtils.showKeyboard(this.editText);
@@ -80,12 +80,12 @@ public final class FlightSecondLegAirportFocusListener implements View.OnFocusCh
 
 	}
 
-	public FlightSecondLegAirportFocusListener(FlightSearchFormFragment flight, View view, HipEditTextView hipEditTextView, LinearLayout linearLayout, View view2, ListView listView) {
-		fragment = flight;
-		container = view;
-		editText = hipEditTextView;
-		layout = linearLayout;
-		leg = view2;
+	public FlightSecondLegAirportFocusListener(FlightSearchFormFragment fragment, View container, HipEditTextView editText, LinearLayout layout, View leg, ListView listView) {
+		this.fragment = fragment;
+		this.container = container;
+		this.editText = editText;
+		this.layout = layout;
+		this.leg = leg;
 		this.listView = listView;
 	}
 }

@@ -474,23 +474,23 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         segmentView: View,
         detail: SegmentDetail
     ) {
-        val _fromSuggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_from_container)
-        val _fromSuggestionsList = _fromSuggestionsContainer?.findViewById<View>(R.id.from_suggestions_listview) as ListView
+        val suggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_from_container)
+        val suggestionsList = suggestionsContainer?.findViewById<View>(R.id.from_suggestions_listview) as ListView
         flightFrom.setTrackingEvent("flightsearchform_fieldselected", "departure_airport")
         flightFrom.setOnFocusChangeListener(
             FlightLegAirportFocusListener(
                 this,
-                _fromSuggestionsContainer,
+                suggestionsContainer,
                 flightFrom,
                 multiCityContainer,
                 segmentView,
-                _fromSuggestionsList
+                suggestionsList
             )
         )
         fromEditTextEditMode?.setOnFocusChangeListener(
-            FlightFocusHideListener(this, _fromSuggestionsContainer)
+            FlightFocusHideListener(this, suggestionsContainer)
         )
-        _fromSuggestionsContainer!!.setOnClickListener(
+        suggestionsContainer!!.setOnClickListener(
             FlightEditTextKeyboardClickListener(
                 this,
                 flightFrom
@@ -510,23 +510,23 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         segmentView: View,
         detail: SegmentDetail
     ) {
-        val _toSuggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_to_container)
-        val _toSuggestionsList = _toSuggestionsContainer?.findViewById<View>(R.id.to_suggestions_listview) as ListView
+        val suggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_to_container)
+        val suggestionsList = suggestionsContainer?.findViewById<View>(R.id.to_suggestions_listview) as ListView
         flightTo.setTrackingEvent("flightsearchform_fieldselected", "arrival_airport")
         flightTo.setOnFocusChangeListener(
             FlightSecondLegAirportFocusListener(
                 this,
-                _toSuggestionsContainer,
+                suggestionsContainer,
                 flightTo,
                 multiCityContainer,
                 segmentView,
-                _toSuggestionsList
+                suggestionsList
             )
         )
         toEditTextEditMode?.setOnFocusChangeListener(
-            FlightSecondFocusHideListener(this, _toSuggestionsContainer)
+            FlightSecondFocusHideListener(this, suggestionsContainer)
         )
-        _toSuggestionsContainer!!.setOnClickListener(
+        suggestionsContainer!!.setOnClickListener(
             FlightSecondEditTextKeyboardClickListener(
                 this,
                 flightTo
