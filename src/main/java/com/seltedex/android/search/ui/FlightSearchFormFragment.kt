@@ -363,8 +363,8 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         // 3000 is the calendar picker request code
         if (requestCode == 3000) {
             var segmentIndex = -1
-            // -1 is Activity.RESULT_OK; a cancelled picker leaves the model and labels untouched.
-            if (resultCode == -1) {
+            // A cancelled picker leaves the model and labels untouched.
+            if (resultCode == Activity.RESULT_OK) {
                 if (data != null) {
                     segmentIndex = data.getIntExtra("extra_segment_index", -1)
                 }
@@ -474,23 +474,23 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         segmentView: View,
         detail: SegmentDetail
     ) {
-        val _fromSuggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_from_container)
-        val _fromSuggestionsList = _fromSuggestionsContainer?.findViewById<View>(R.id.from_suggestions_listview) as ListView
+        val suggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_from_container)
+        val suggestionsList = suggestionsContainer?.findViewById<View>(R.id.from_suggestions_listview) as ListView
         flightFrom.setTrackingEvent("flightsearchform_fieldselected", "departure_airport")
         flightFrom.setOnFocusChangeListener(
             FlightLegAirportFocusListener(
                 this,
-                _fromSuggestionsContainer,
+                suggestionsContainer,
                 flightFrom,
                 multiCityContainer,
                 segmentView,
-                _fromSuggestionsList
+                suggestionsList
             )
         )
         fromEditTextEditMode?.setOnFocusChangeListener(
-            FlightFocusHideListener(this, _fromSuggestionsContainer)
+            FlightFocusHideListener(this, suggestionsContainer)
         )
-        _fromSuggestionsContainer!!.setOnClickListener(
+        suggestionsContainer!!.setOnClickListener(
             FlightEditTextKeyboardClickListener(
                 this,
                 flightFrom
@@ -510,23 +510,23 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
         segmentView: View,
         detail: SegmentDetail
     ) {
-        val _toSuggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_to_container)
-        val _toSuggestionsList = _toSuggestionsContainer?.findViewById<View>(R.id.to_suggestions_listview) as ListView
+        val suggestionsContainer = view?.findViewById<View>(R.id.search_suggestions_to_container)
+        val suggestionsList = suggestionsContainer?.findViewById<View>(R.id.to_suggestions_listview) as ListView
         flightTo.setTrackingEvent("flightsearchform_fieldselected", "arrival_airport")
         flightTo.setOnFocusChangeListener(
             FlightSecondLegAirportFocusListener(
                 this,
-                _toSuggestionsContainer,
+                suggestionsContainer,
                 flightTo,
                 multiCityContainer,
                 segmentView,
-                _toSuggestionsList
+                suggestionsList
             )
         )
         toEditTextEditMode?.setOnFocusChangeListener(
-            FlightSecondFocusHideListener(this, _toSuggestionsContainer)
+            FlightSecondFocusHideListener(this, suggestionsContainer)
         )
-        _toSuggestionsContainer!!.setOnClickListener(
+        suggestionsContainer!!.setOnClickListener(
             FlightSecondEditTextKeyboardClickListener(
                 this,
                 flightTo
@@ -552,10 +552,10 @@ class FlightSearchFormFragment : BaseFragment(), View.OnClickListener {
 
     fun bindMultiCityContainer(view: View) {
         multiCityContainer = view.findViewById<View>(R.id.flight_search_multi_city_container) as LinearLayout
-        // Animator slot 1 is LayoutTransition.CHANGE_DISAPPEARING. Clearing it stops the remaining
+        // Clearing the CHANGE_DISAPPEARING animator stops the remaining
         // rows from animating into place when a segment row is removed.
         val layoutTransition = LayoutTransition()
-        layoutTransition.setAnimator(1, null)
+        layoutTransition.setAnimator(LayoutTransition.CHANGE_DISAPPEARING, null)
         multiCityContainer?.setLayoutTransition(layoutTransition)
         // Rows are added here so the add-segment container can be found inside the container
         // below. trimMultiCitySegments then drops these rows and builds them again from the model.
