@@ -141,19 +141,16 @@ public class CompositeListAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        ListAdapter adapter = getAdapterForPosition(position);
-        if (adapter != null) {
-            int typeOffset = 0;
-            for (ListAdapter previous : adapters) {
-                if (previous == adapter) {
-                    break;
-                }
-                position -= previous.getCount();
-                typeOffset += previous.getViewTypeCount();
+        int typeOffset = 0;
+        for (ListAdapter adapter : adapters) {
+            int count = adapter.getCount();
+            if (position < count) {
+                // Passes the child-local position and offsets the type past earlier adapters' types.
+                int type = adapter.getItemViewType(position);
+                return type == Adapter.IGNORE_ITEM_VIEW_TYPE ? type : typeOffset + type;
             }
-            // Passes the child-local position and offsets the type past earlier adapters' types.
-            int type = adapter.getItemViewType(position);
-            return type == Adapter.IGNORE_ITEM_VIEW_TYPE ? type : typeOffset + type;
+            position -= count;
+            typeOffset += adapter.getViewTypeCount();
         }
         // Outside every adapter the row is marked as not recycled.
         return Adapter.IGNORE_ITEM_VIEW_TYPE;

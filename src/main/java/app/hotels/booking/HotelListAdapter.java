@@ -195,18 +195,7 @@ public class HotelListAdapter {
                          HotelViewHolder viewHolder, int position, DistanceFromPOIFilter distanceFromPOIFilter) {
         // A null or empty thumbnail skips loading, so a recycled row shows the placeholder instead
         // of the previous hotel's image.
-        if (hotel.getBaseHotel().getThumbnail() != null && !hotel.getBaseHotel().getThumbnail().isEmpty()) {
-            RequestCreator creator = Picasso.with(activity).load(hotel.getBaseHotel().getThumbnail());
-            creator.resize((int) AndroidUtils.dpToPx(72), (int) AndroidUtils.dpToPx(72));
-            creator.centerCrop();
-            creator.placeholder(placeholderDrawable());
-            creator.transform(new RoundedCornerTransform());
-            creator.error(placeholderDrawable());
-            creator.into(viewHolder.thumbnailImage);
-        } else {
-            Picasso.with(activity).cancelRequest(viewHolder.thumbnailImage);
-            viewHolder.thumbnailImage.setImageResource(placeholderDrawable());
-        }
+        loadThumbnail(viewHolder.thumbnailImage, hotel.getBaseHotel().getThumbnail());
 
         bindRank(position, viewHolder);
         bindName(hotel.getBaseHotel(), viewHolder);
