@@ -44,6 +44,16 @@ public class HybridHotelResultsTest {
         }
     }
 
+    /** The hotel results screen with the hybrid results page, opened with these extras. */
+    static Activity openResults(Bundle extras) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
+                .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
+                .putExtra("fragment_extras", extras);
+        Activity results = Robolectric.buildActivity(SearchHomeActivity.class, intent).setup().get();
+        loop(40);
+        return results;
+    }
+
     @Test
     public void pageLoadsAndAPartnerLinkOpensInTheBrowser() throws Exception {
         StandInServer s = StandInServer.get();
@@ -52,11 +62,7 @@ public class HybridHotelResultsTest {
                 .checkOut(in + 2 * 86400000L).guestCount(2).roomCount(1).build();
         Bundle extras = new Bundle();
         extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
-                .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
-                .putExtra("fragment_extras", extras);
-        Activity results = Robolectric.buildActivity(SearchHomeActivity.class, intent).setup().get();
-        loop(40);
+        Activity results = openResults(extras);
         WebView page = results.findViewById(R.id.hotel_search_result_webview);
         assertEquals(s.baseUrl() + "/mobile/hybrid_pages/hotels", Shadows.shadowOf(page).getLastLoadedUrl());
         // the bar offers the map of the list it shows
@@ -87,11 +93,7 @@ public class HybridHotelResultsTest {
                 .checkOut(in + 2 * 86400000L).guestCount(2).roomCount(1).build();
         Bundle extras = new Bundle();
         extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search));
-        Activity results = Robolectric.buildActivity(SearchHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
-                        .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
-                        .putExtra("fragment_extras", extras)).setup().get();
-        loop(40);
+        Activity results = openResults(extras);
         WebView page = results.findViewById(R.id.hotel_search_result_webview);
         HybridPage.start(page);
         Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
@@ -126,11 +128,7 @@ public class HybridHotelResultsTest {
         Uri link = Uri.parse("https://www.travelapp.example/hotel/1002?check_in=2030-05-01&check_out=2030-05-03&rooms=1&guests=2");
         Bundle extras = new Bundle();
         extras.putParcelable("hotel_detail_search", HybridHotelDetailSearch.Companion.fromUri(link));
-        Activity results = Robolectric.buildActivity(SearchHomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SearchHomeActivity.class)
-                        .putExtra("fragment_name", HybridHotelResultsFragment.class.getName())
-                        .putExtra("fragment_extras", extras)).setup().get();
-        loop(40);
+        Activity results = openResults(extras);
         WebView page = results.findViewById(R.id.hotel_search_result_webview);
         HybridPage.start(page);
         String shown = Shadows.shadowOf(page).getLastEvaluatedJavascript();

@@ -294,17 +294,22 @@ public class DashboardTest {
         @Override public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
     }
 
-    @Test
-    public void calendarMeetingBecomesASuggestedTrip() throws Exception {
-        Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
-        // an account signed in on the device, its home airport San Francisco
+    /** An account signed in on the device, the stand-in's user "ann". */
+    static void signedInAsAnn() {
         android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
         android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
         am.addAccountExplicitly(account, "pw", null);
         am.setAuthToken(account, "default", "tok-ann");
         StandInServer.get().tokens.put("tok-ann", "ann");
         com.seltedex.android.SeltedexApplication.setAccessToken("tok-ann");
+    }
+
+    @Test
+    public void calendarMeetingBecomesASuggestedTrip() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        // an account signed in on the device, its home airport San Francisco
+        signedInAsAnn();
         DeviceApplication.request("POST", "/api/user/v1/basic_settings?home_airport=SFO", null, "tok-ann");
         Activity home = launch();
         for (int i = 0; i < 3; i++) {
@@ -338,12 +343,7 @@ public class DashboardTest {
     public void unreadableCalendarStillAsksForSuggestedTrips() throws Exception {
         // calendar access granted, but the device has no calendar to read
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
-        android.accounts.AccountManager am = android.accounts.AccountManager.get(RuntimeEnvironment.getApplication());
-        android.accounts.Account account = new android.accounts.Account("ann@example.com", "com.seltedex");
-        am.addAccountExplicitly(account, "pw", null);
-        am.setAuthToken(account, "default", "tok-ann");
-        StandInServer.get().tokens.put("tok-ann", "ann");
-        com.seltedex.android.SeltedexApplication.setAccessToken("tok-ann");
+        signedInAsAnn();
         launch();
         for (int i = 0; i < 3; i++) {
             settle();
