@@ -67,13 +67,12 @@ public class FullCreditCard implements CreditCard {
 
   @Override
   public boolean hasToken() {
-    // Unlike hasValidToken, this only checks that a token is present, not its form.
     return !TextUtils.isEmpty(token);
   }
 
   @Override
   public boolean hasValidToken() {
-    return Strings.isNullOrEmpty(token);
+    return !Strings.isNullOrEmpty(token);
   }
 
   @Override

@@ -70,7 +70,7 @@ public final class SimpleCreditCard implements CreditCard {
 
 	@Override
 	public boolean hasValidToken() {
-		return Strings.isNullOrEmpty(token);
+		return !Strings.isNullOrEmpty(token);
 	}
 	
 	@Override

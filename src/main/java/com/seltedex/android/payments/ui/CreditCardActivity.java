@@ -91,7 +91,7 @@ public final class CreditCardActivity extends BaseActivity {
 					Geocoder coder = new Geocoder(this, Locale.getDefault());
 					List<Address> addresses;
 					try {
-						addresses = coder.getFromLocationName(address, 1);
+						addresses = address == null ? null : coder.getFromLocationName(address, 1);
 						if (addresses != null && !addresses.isEmpty()) {
 							Address addr = addresses.get(0);
 							bundle.putBoolean("address_updated", true);
