@@ -20,6 +20,8 @@ import java.util.Set;
 public class BookingOptionsLoadTask extends BaseAsyncTask<Void, Void, AllBookingOptions> {
     public final HotelInfoPaneFragment owner;
     public final HotelV4 hotel;
+    /** The search the options are loaded for, which their rows book with. */
+    public HotelSearch hotelSearch;
 
     public BookingOptionsLoadTask(HotelInfoPaneFragment owner, HotelV4 hotel) {
         this.owner = owner;
@@ -28,7 +30,7 @@ public class BookingOptionsLoadTask extends BaseAsyncTask<Void, Void, AllBooking
 
     @Override
     public AllBookingOptions doInBackground(Void... voids) {
-        HotelSearch hotelSearch = new HotelSearch.Builder()
+        hotelSearch = new HotelSearch.Builder()
                 .where(HotelInfoPaneFragment.getResultsFragment(owner).location)
                 .checkIn(HotelInfoPaneFragment.getResultsFragment(owner).checkIn)
                 .checkOut(HotelInfoPaneFragment.getResultsFragment(owner).checkOut)
@@ -53,17 +55,6 @@ public class BookingOptionsLoadTask extends BaseAsyncTask<Void, Void, AllBooking
         HotelInfoPaneFragment.getBookingOptionsLoading(owner).setVisibility(View.GONE);
 
         final int padding = HotelInfoPaneFragment.getActivity(owner).getResources().getDimensionPixelSize(R.dimen.infoPaneStandardPadding);
-
-        // The search is rebuilt from the results fragment's current values, which may differ from
-        // those used in doInBackground.
-        HotelSearch hotelSearch = new HotelSearch.Builder()
-                .where(HotelInfoPaneFragment.getResultsFragment(owner).location)
-                .checkIn(HotelInfoPaneFragment.getResultsFragment(owner).checkIn)
-                .checkOut(HotelInfoPaneFragment.getResultsFragment(owner).checkOut)
-                .guestCount(HotelInfoPaneFragment.getResultsFragment(owner).guestCount)
-                .roomCount(HotelInfoPaneFragment.getResultsFragment(owner).roomCount)
-                .isBusiness(HotelInfoPaneFragment.getResultsFragment(owner).isBusiness)
-                .build();
 
         Set<String> providerNames = new HashSet<String>();
 

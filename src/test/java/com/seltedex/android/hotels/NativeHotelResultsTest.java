@@ -54,7 +54,7 @@ public class NativeHotelResultsTest {
         assertEquals("San Francisco", ((TextView) results.findViewById(R.id.hotel_results_location)).getText().toString());
         assertEquals("3 hotels", ((TextView) results.findViewById(R.id.hotel_results_count)).getText().toString());
         String ids = s.last("/api/hotel/v3/search/results").param("hotel_ids");
-        assertTrue(ids, ids.contains("1001") && ids.contains("1002") && ids.contains("1003"));
+        assertEquals("1001,1002,1003", ids);
         assertEquals("hotel", s.userOf(made).recentSearches.get(0).getString("search_kind"));
         // Each row shows its stay's price (Bayview Grand, 5 stars: 60 + 5 * 35 + 1002 % 7 * 5) and no stray capacity.
         RecyclerView list = results.findViewById(R.id.hotels_recyclerView);

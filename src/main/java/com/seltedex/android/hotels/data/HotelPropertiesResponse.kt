@@ -28,10 +28,10 @@ class HotelPropertiesResponse {
     }
 
     /**
-     * Extracts the ids of all hotels as a single string.
+     * Extracts the ids of all hotels as a single comma-separated string, empty when there are none.
      */
     fun extractHotelIdList(): String {
-        return hotelProperties?.keys.toString().replace(Regex(""), "")
+        return hotelProperties?.keys.orEmpty().toString().replace(Regex("[\\[\\] ]"), "")
     }
 
     /**
