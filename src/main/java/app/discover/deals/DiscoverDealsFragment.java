@@ -99,7 +99,7 @@ public class DiscoverDealsFragment extends BaseFragment implements ChangeAirport
         tabLayout.newTab().setText(R.string.category_top_deal);
         tabLayout.newTab().setText(R.string.label_weekend_flight_deals);
 
-        pagerAdapter = new DealsPagerAdapter(this, activity.getSupportFragmentManager());
+        pagerAdapter = new DealsPagerAdapter(this, getChildFragmentManager());
 
         pager.setAdapter(pagerAdapter);
         // Tab order must follow the pager's page order.

@@ -49,8 +49,11 @@ public class EventBus {
    */
   public void post() {
     removeDead();
-    for (Subscriber sub : subscribers) {
-      sub.dispatch();
+    // Walked by index over the list taken here, so an unsubscribe that clears it from a callback
+    // ends the walk instead of throwing ConcurrentModificationException.
+    List<Subscriber> current = subscribers;
+    for (int i = 0; i < current.size(); i++) {
+      current.get(i).dispatch();
     }
   }
 }

@@ -521,4 +521,19 @@ public class DiscoverTabTest {
         }
         assertTrue(condition.getAsBoolean());
     }
+
+    @Test
+    public void flightDealsOpenedAgainShowTheirDeals() throws Exception {
+        openDiscoverTab();
+        tab.findViewById(R.id.flight_deals).performClick();
+        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && tab.findViewById(R.id.deals_list) != null
+                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+        tab.onBackPressed();
+        advance(500);
+        waitFor(() -> !shown(app.discover.deals.DiscoverDealsFragment.class));
+
+        tab.findViewById(R.id.flight_deals).performClick();
+        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && tab.findViewById(R.id.deals_list) != null
+                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+    }
 }
