@@ -331,7 +331,7 @@ public class FlightResultsFragment extends BaseFragment implements FlightResults
 
     // Dismisses a leftover filter dialog restored with the activity.
     final DialogFragment dlg = (DialogFragment) activity.getSupportFragmentManager()
-        .findFragmentByTag("filter_dialog");
+        .findFragmentByTag("mweb_filter_dialog");
     if (dlg != null) dlg.dismiss();
 
   }

@@ -10,7 +10,6 @@ import com.seltedex.android.flights.util.FlightSearchUtils;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -96,9 +95,6 @@ public class FlightSearchUrlBuilder {
     public String buildFlightSearchUrl(FlightSearch flightSearch) {
         ArrayList<SegmentDetail> tripLocations = (ArrayList)flightSearch.getSegments();
         List<Calendar> travelDatesList = flightSearch.getCalendarDates();
-        // This reverses the list returned by getCalendarDates in place, so if that list is shared,
-        // the caller sees the reversed order afterwards too.
-        Collections.reverse(travelDatesList);
 
         Uri.Builder searchUrlBuilder = new Uri.Builder();
 

@@ -279,4 +279,42 @@ public class FlightResultsTest {
         assertEquals("BOS", restored.getFlightSearch().getFirstSegment().getDestination());
         assertTrue(restored.mFilterValuesMap.isEmpty());
     }
+
+    @Test
+    public void theResultsLinkGivesEachLegOfARoundTripItsOwnDate() throws Exception {
+        search(false);
+        assertEquals("SFO", results.url.getQueryParameter("from0"));
+        assertEquals(app.util.AppDateFormats.isoDateSecondary.format(results.search.getFirstSegment().getDate()), results.url.getQueryParameter("date0"));
+        assertEquals("BOS", results.url.getQueryParameter("from1"));
+        assertEquals(app.util.AppDateFormats.isoDateSecondary.format(results.search.getLastSegment().getDate()), results.url.getQueryParameter("date1"));
+    }
+
+    @Test
+    public void aFilterDialogOpenWhenTheScreenIsRecreatedIsDismissedWithTheOldScreen() throws Exception {
+        Calendar out = Calendar.getInstance();
+        out.add(Calendar.DATE, 30);
+        Calendar back = Calendar.getInstance();
+        back.add(Calendar.DATE, 37);
+        Intent intent = new FlightSearch("SFO", "BOS", FlexibleDate.fromCalendar(out), FlexibleDate.fromCalendar(back), false)
+                .createIntent(RuntimeEnvironment.getApplication());
+        org.robolectric.android.controller.ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
+        web = screen.get().findViewById(R.id.flight_results_webview_container);
+        load(web);
+        JSONObject options = new JSONObject().put("possibleDepartAirports", new JSONArray().put(new JSONArray().put("SFO")))
+                .put("possibleArriveAirports", new JSONArray().put(new JSONArray().put("BOS")))
+                .put("airlinesByCode", new JSONObject().put("UA", new JSONObject().put("code", "UA").put("name", "United")))
+                .put("airportsByCode", new JSONObject().put("SFO", new JSONObject().put("code", "SFO").put("name", "San Francisco"))
+                        .put("BOS", new JSONObject().put("code", "BOS").put("name", "Boston")))
+                .put("alliancesByAirlineCode", new JSONObject());
+        JSONObject state = new JSONObject().put("numStops", new JSONObject().put("zero", true).put("one", false).put("twoOrMore", false))
+                .put("fareClasses", new JSONArray().put("mixed")).put("allowedAirlines", new JSONArray().put("UA"))
+                .put("allowedAlliances", new JSONArray()).put("allowedAirports", new JSONObject());
+        send(web, "FLIGHT_RESULTS_FILTER_MODAL_REQUESTED", new JSONObject().put("filterState", state).put("options", options));
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("mweb_filter_dialog"));
+        // the dialog's listener is the screen that opened it, which the recreation destroys
+        screen.recreate();
+        settle();
+        assertEquals(null, screen.get().getSupportFragmentManager().findFragmentByTag("mweb_filter_dialog"));
+    }
 }
