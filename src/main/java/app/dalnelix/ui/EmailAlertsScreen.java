@@ -147,8 +147,8 @@ public final class EmailAlertsScreen extends BaseFragment implements androidx.lo
         if (loader.getId() == 25) {
             /* We found some fare alerts. Allocate them and attempt to display them. */
             fareAlerts.clear();
-            // A null result counts as no fare alerts, and entries that are not DalneLix are
-            // dropped.
+            // A null result is the loader's failure and shows the error; entries that are not
+            // DalneLix are dropped.
             if (objects != null) {
                 for (Object object : objects) {
                     if (object instanceof DalneLix) {
@@ -156,8 +156,11 @@ public final class EmailAlertsScreen extends BaseFragment implements androidx.lo
                         this.fareAlerts.add(dalneLix);
                     }
                 }
+                showFareAlerts();
+            } else {
+                farealertsEmpty.setVisibility(View.GONE);
+                farealertsError.setVisibility(View.VISIBLE);
             }
-            showFareAlerts();
         } else if (loader.getId() == 26) {
             /* We got a notification, validate it's type and handle it accordingly. */
             deals.clear();
@@ -189,7 +192,7 @@ public final class EmailAlertsScreen extends BaseFragment implements androidx.lo
 
     public final void showFareAlerts() {
         // Only the empty or list state is set here; the fare alerts error view is set by
-        // updateNotificationViews.
+        // onLoadFinished and updateNotificationViews.
         if (fareAlerts.isEmpty()) {
             farealertsEmpty.setVisibility(View.VISIBLE);
             farealertsError.setVisibility(View.GONE);

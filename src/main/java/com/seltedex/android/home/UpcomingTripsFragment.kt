@@ -116,9 +116,9 @@ class UpcomingTripsFragment : BaseFragment(),
         }
 
         val numAdapterItems = adapter?.sortedTrips?.size() ?: 0
-        // Compares counts only: a result with different trips but the same number of entries is
-        // treated as unchanged and skipped.
-        if (numAdapterItems == tripsNotOnDeleteList.size) {
+        // Skipped only when the result holds the same trips the carousel already shows.
+        if (numAdapterItems == tripsNotOnDeleteList.size &&
+            tripsNotOnDeleteList.all { (adapter?.sortedTrips?.indexOf(it) ?: -1) >= 0 }) {
             // Don't need to update
             return
         }

@@ -198,4 +198,18 @@ public class FareAlertsTest {
         assertFalse(traveller().settings.get("marketing").getJSONObject("newsletter").getBoolean("via_email"));
         assertEquals(token, server.last("/api/notifications/v1").header("Access-Token"));
     }
+
+    @Test
+    public void theEmailAndAlertsSettingsShowAnErrorWhenTheAlertsCannotBeFetched() throws Exception {
+        openAccountTab();
+        alertOn("SFO", "BOS", "2027-03-10", null);
+        traveller().alerts.get(0).remove("created"); // the server fails answering the alerts
+        account.findViewById(R.id.view_email_and_alerts).performClick();
+        until(() -> account.findViewById(R.id.other_holder) != null
+                && ((android.view.ViewGroup) account.findViewById(R.id.other_holder)).getChildCount() > 0
+                && (account.findViewById(R.id.farealerts_error).getVisibility() == View.VISIBLE
+                        || account.findViewById(R.id.farealerts_empty).getVisibility() == View.VISIBLE));
+        assertEquals(View.VISIBLE, account.findViewById(R.id.farealerts_error).getVisibility());
+        assertEquals(View.GONE, account.findViewById(R.id.farealerts_empty).getVisibility());
+    }
 }

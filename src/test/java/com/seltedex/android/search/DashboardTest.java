@@ -352,4 +352,33 @@ public class DashboardTest {
         assertNotNull(sent);
         assertEquals(0, new JSONObject(sent.body).getJSONArray("events").length());
     }
+
+    @Test
+    public void aStayAndAMeetingInOneCityShowAsTheirMergedTripCard() throws Exception {
+        Robolectric.setupContentProvider(DeviceCalendar.class, "com.android.calendar");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALENDAR);
+        signedInAsAnn();
+        // ann's stay at a Boston hotel over the days of her Boston meeting
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        long checkIn = System.currentTimeMillis() + 19 * DAY;
+        JSONObject options = new JSONObject(DeviceApplication.request("GET", "/api/hotel2/booking_options?id=3001&check_in=" + day.format(new Date(checkIn))
+                + "&check_out=" + day.format(new Date(checkIn + 3 * DAY)) + "&guests=2&rooms=1", null, "tok-ann"));
+        String stay = options.getJSONObject("stays").getJSONObject("3001").getJSONArray("stays").getJSONObject(0).toString();
+        DeviceApplication.request("POST", "/api/bookings", "stay=" + java.net.URLEncoder.encode(stay, "UTF-8")
+                + "&rooms=%5B%7B%7D%5D&cvc=123&guest%5Bfname%5D=Ann&guest%5Blname%5D=Lee&card_id=c1", "tok-ann");
+        app.discover.airports.AirportPresenter.DEFAULT_HOME_AIRPORT.saveToPreferences();
+        Activity home = launch();
+        for (int i = 0; i < 3; i++) {
+            settle();
+        }
+        RecyclerView cards = home.findViewById(R.id.upcoming_trips_recycler_view);
+        cards.measure(0, 0);
+        cards.layout(0, 0, 1080, 600);
+        assertEquals(1, cards.getAdapter().getItemCount());
+        // the one card holds both: the stay's days and the meeting
+        java.util.List<String> shown = texts(cards.findViewHolderForAdapterPosition(0).itemView);
+        SimpleDateFormat weekday = new SimpleDateFormat("EEE, M/d", Locale.US);
+        assertEquals(true, shown.contains(weekday.format(new Date(checkIn)) + " - " + weekday.format(new Date(checkIn + 3 * DAY))));
+        assertEquals(true, shown.contains("Client meeting"));
+    }
 }
