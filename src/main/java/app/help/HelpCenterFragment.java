@@ -101,6 +101,8 @@ public final class HelpCenterFragment extends BaseFragment {
             } else {
                 sectionCount = null;
             }
+            sectionAdapter = new SectionAdapter(R.layout.row_help_center, viewModel);
+            sectionAdapter.setSections(new ArrayList<>(viewModel.getSections2()));
             // Sections load only when the list is empty, so a kept view model is not loaded again.
             if (sectionCount.intValue() == 0) {
                 viewModel = sectionViewModel;
@@ -108,7 +110,6 @@ public final class HelpCenterFragment extends BaseFragment {
                     Intrinsics.throwUninitializedPropertyAccessException("sectionViewModel");
                     throw null;
                 }
-                sectionAdapter = new SectionAdapter(R.layout.row_help_center, viewModel);
                 viewModel = sectionViewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("sectionViewModel");
@@ -145,6 +146,7 @@ public final class HelpCenterFragment extends BaseFragment {
             articleListViewModel = (ArticleListViewModel) model;
             articleListViewModel.setSectionName(sectionName);
             articleAdapter = new ArticleAdapter(R.layout.row_help_center, articleListViewModel);
+            articleAdapter.setArticles(new ArrayList<>(articleListViewModel.getArticles2()));
             // Loads only if no articles are held yet.
             articleListViewModel.loadArticlesIfEmpty(sectionId);
             articleListViewModel.getArticles2().addOnListChangedCallback(new ArticleListCallback(this));
@@ -174,8 +176,6 @@ public final class HelpCenterFragment extends BaseFragment {
             Intrinsics.checkExpressionValueIsNotNull(recyclerView, "binding.root.findViewByI\u2026id.section_recycler_view)");
             RecyclerView sectionRecyclerView = (RecyclerView) recyclerView;
 
-            // The section adapter is created only when sections were empty in onCreate; otherwise
-            // it stays null and this throws.
             if (sectionAdapter != null) {
                 sectionRecyclerView.setAdapter(sectionAdapter);
                 // Setting the lifecycle owner lets bound LiveData values update the layout.

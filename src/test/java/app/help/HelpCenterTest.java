@@ -168,4 +168,12 @@ public class HelpCenterTest {
         }
         ShadowLooper.idleMainLooper();
     }
+
+    @Test
+    public void theSectionsStillShowAfterTheScreenIsRotated() {
+        help.recreate();
+        idle();
+        RecyclerView list = help.get().findViewById(R.id.section_recycler_view);
+        assertEquals("Booking", text(list.getChildAt(0)));
+    }
 }

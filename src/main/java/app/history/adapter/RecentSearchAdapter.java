@@ -152,10 +152,10 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
         holder.paddingBottom.setVisibility(View.VISIBLE);
         holder.paddingTop.setVisibility(View.VISIBLE);
 
-        // airport code, plus the extra segment count for multi-city searches
+        // destination, plus the extra segment count for multi-city searches
         final FlightSearch flightSearch = flightRecent.getFlightSearch();
         final StringBuilder sb = new StringBuilder();
-        sb.append(flightSearch.getFirstSegment().getOriginCode());
+        sb.append(flightSearch.getFirstSegment().getDestinationCity());
         switch (flightSearch.getSearchKind()) {
             case ROUNDTRIP:
                 holder.flightOnewayIcon.setVisibility(View.GONE);
@@ -165,8 +165,8 @@ public class RecentSearchAdapter extends RecyclerView.Adapter {
             case MULTICITY:
                 holder.flightOnewayIcon.setVisibility(View.VISIBLE);
                 holder.flightRoundtripIcon.setVisibility(View.GONE);
-                // Multi-city shows the first airport plus the other segment count: 3 segments
-                // gives "SFO, +2".
+                // Multi-city shows the first destination plus the other segment count: 3 segments
+                // gives "BOS, +2".
                 sb.append(", +");
                 sb.append(flightSearch.getSegments().size() - 1);
                 break;

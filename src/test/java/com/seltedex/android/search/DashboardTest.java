@@ -135,7 +135,7 @@ public class DashboardTest {
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("San Francisco", ((TextView) row.findViewById(R.id.title1)).getText().toString());
-        assertEquals("SFO", ((TextView) row.findViewById(R.id.title2)).getText().toString());
+        assertEquals("Boston", ((TextView) row.findViewById(R.id.title2)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.delete_icon).getVisibility()); // deleting is the "view all" list's
 
         row.findViewById(R.id.root).performClick();
