@@ -28,6 +28,17 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RecentSearchesActivityTest {
 
+    /** The screen opened on these searches, its list laid out. */
+    RecyclerView shownList(List<RecentSearch> searches) {
+        DashboardStateHolder.INSTANCE.getRecentSearches().onNext(searches);
+        RecentSearchesActivity activity = Robolectric.buildActivity(RecentSearchesActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView list = activity.findViewById(R.id.recent_searches_recyclerview);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void listsEverySearchWithItsDeleteButton() {
         List<RecentSearch> searches = new ArrayList<>();
@@ -36,13 +47,7 @@ public class RecentSearchesActivityTest {
                     new Trip("trip-1", "Trip"), "Boston", "Jun " + i + " 2027", "Jun 9 2027", 2, 1, 42.36, -71.06, 0,
                     HotelSort.ECSTASY, new java.util.HashMap<>(), false));
         }
-        DashboardStateHolder.INSTANCE.getRecentSearches().onNext(searches);
-
-        RecentSearchesActivity activity = Robolectric.buildActivity(RecentSearchesActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.recent_searches_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = shownList(searches);
         assertEquals(4, list.getAdapter().getItemCount());
         View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete_icon);
         assertEquals(View.VISIBLE, delete.getVisibility());
@@ -61,13 +66,7 @@ public class RecentSearchesActivityTest {
         List<RecentSearch> searches = new ArrayList<>();
         searches.add(new FlightsRecentSearch("rs-1", System.currentTimeMillis(), "token-1", new Trip("trip-1", "Trip"),
                 FlightSearchUtils.fromJson(search), 0, FlightSort.AGONY, new java.util.HashMap<>(), null, false));
-        DashboardStateHolder.INSTANCE.getRecentSearches().onNext(searches);
-
-        RecentSearchesActivity activity = Robolectric.buildActivity(RecentSearchesActivity.class).setup().get();
-        ShadowLooper.idleMainLooper();
-        RecyclerView list = activity.findViewById(R.id.recent_searches_recyclerview);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
+        RecyclerView list = shownList(searches);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("SFO", ((TextView) row.findViewById(R.id.title1)).getText().toString());
         assertEquals("BOS", ((TextView) row.findViewById(R.id.title2)).getText().toString());
