@@ -227,12 +227,17 @@ public class DiscoverTabTest {
         assertTrue(!month.getChildAt(fourth + 2).findViewById(R.id.intermediate_day_background).isShown());
     }
 
-    @Test
-    public void flightDealsListJumpsToItsLastDeal() throws Exception {
-        openDiscoverTab();
+    /** Taps Flight deals and waits for its list to show deals. */
+    void openFlightDeals() throws Exception {
         tab.findViewById(R.id.flight_deals).performClick();
         waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && tab.findViewById(R.id.deals_list) != null
                 && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+    }
+
+    @Test
+    public void flightDealsListJumpsToItsLastDeal() throws Exception {
+        openDiscoverTab();
+        openFlightDeals();
         RecyclerView deals = tab.findViewById(R.id.deals_list);
         int last = deals.getAdapter().getItemCount() - 1;
 
@@ -525,15 +530,11 @@ public class DiscoverTabTest {
     @Test
     public void flightDealsOpenedAgainShowTheirDeals() throws Exception {
         openDiscoverTab();
-        tab.findViewById(R.id.flight_deals).performClick();
-        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && tab.findViewById(R.id.deals_list) != null
-                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+        openFlightDeals();
         tab.onBackPressed();
         advance(500);
         waitFor(() -> !shown(app.discover.deals.DiscoverDealsFragment.class));
 
-        tab.findViewById(R.id.flight_deals).performClick();
-        waitFor(() -> shown(app.discover.deals.DiscoverDealsFragment.class) && tab.findViewById(R.id.deals_list) != null
-                && ((RecyclerView) tab.findViewById(R.id.deals_list)).getChildCount() > 0);
+        openFlightDeals();
     }
 }

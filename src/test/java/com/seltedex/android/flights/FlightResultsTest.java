@@ -55,14 +55,19 @@ public class FlightResultsTest {
     FlightResultsWebView web;
     JSONObject page;
 
-    /** The search form's result: SFO to Boston and back, a month out; the page loads and makes the search. */
-    String search(boolean signedIn) throws Exception {
+    /** The search form's intent for SFO to Boston and back, a month out. */
+    Intent searchIntent() {
         Calendar out = Calendar.getInstance();
         out.add(Calendar.DATE, 30);
         Calendar back = Calendar.getInstance();
         back.add(Calendar.DATE, 37);
-        FlightSearch search = new FlightSearch("SFO", "BOS", FlexibleDate.fromCalendar(out), FlexibleDate.fromCalendar(back), false);
-        activity = HybridPage.open(search.createIntent(RuntimeEnvironment.getApplication()));
+        return new FlightSearch("SFO", "BOS", FlexibleDate.fromCalendar(out), FlexibleDate.fromCalendar(back), false)
+                .createIntent(RuntimeEnvironment.getApplication());
+    }
+
+    /** The search form's result: SFO to Boston and back, a month out; the page loads and makes the search. */
+    String search(boolean signedIn) throws Exception {
+        activity = HybridPage.open(searchIntent());
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof FlightResultsFragment) {
                 results = (FlightResultsFragment) f;
@@ -291,12 +296,7 @@ public class FlightResultsTest {
 
     @Test
     public void aFilterDialogOpenWhenTheScreenIsRecreatedIsDismissedWithTheOldScreen() throws Exception {
-        Calendar out = Calendar.getInstance();
-        out.add(Calendar.DATE, 30);
-        Calendar back = Calendar.getInstance();
-        back.add(Calendar.DATE, 37);
-        Intent intent = new FlightSearch("SFO", "BOS", FlexibleDate.fromCalendar(out), FlexibleDate.fromCalendar(back), false)
-                .createIntent(RuntimeEnvironment.getApplication());
+        Intent intent = searchIntent();
         org.robolectric.android.controller.ActivityController<? extends FragmentActivity> screen = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(FragmentActivity.class), intent).setup();
         web = screen.get().findViewById(R.id.flight_results_webview_container);
