@@ -33,8 +33,8 @@ public final class ItinerariesConsumer<T> implements Consumer<EventGroups> {
             // them.
             this.presenter.setUpcomingTripCards(TripMerger.mergeTripLists(this.presenter.getUpcomingTripCards(), cardFromEvent));
             this.presenter.getView().showTrips(this.presenter.getUpcomingTripCards(), true);
-            this.presenter.getView().setEventsLoading(true);
         }
+        this.presenter.getView().setEventsLoading(true);
 
     }
 

@@ -76,12 +76,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
         this.distributeEvenly = distributeEvenly;
     }
 
-    /**
-     * This passes the colors to the strip's selected-indicator setter, and
-     * setSelectedIndicatorColors passes its colors to the divider setter.
-     */
     public void setDividerColors(int... colors) {
-        tabStrip.setSelectedIndicatorColors(colors);
+        tabStrip.setDividerColors(colors);
     }
 
     public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
@@ -89,7 +85,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public void setSelectedIndicatorColors(int... colors) {
-        tabStrip.setDividerColors(colors);
+        tabStrip.setSelectedIndicatorColors(colors);
     }
 
     public void setTabAnalytics(String... analytics) {
