@@ -530,10 +530,10 @@ public final class BookingDetailsFragment extends BaseFragment implements ViewBo
    public void loadMap(Hotel hotel) {
       SupportMapFragment mapFragment = (SupportMapFragment)
               getChildFragmentManager().findFragmentByTag("map_snapshot");
+      // Saved for onMapReady, which may run before getMapAsync returns.
+      this.hotel = hotel;
       //noinspection ConstantConditions
       mapFragment.getMapAsync(this);
-      // Saved for onMapReady, which may run after this returns.
-      this.hotel = hotel;
    }
 
    @Override

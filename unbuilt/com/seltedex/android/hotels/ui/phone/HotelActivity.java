@@ -133,17 +133,6 @@ public final class HotelActivity extends BaseActivity
 			where = getIntent().getStringExtra("com.seltedex.android.hotels.WHERE");
 			checkIn = getIntent().getStringExtra("com.seltedex.android.hotels.IN");
 			checkOut = getIntent().getStringExtra("com.seltedex.android.hotels.OUT");
-			HotelResults cachedResults = HotelResultsHolder.currentResults;
-			// Reuses the shared results only when they come from the same search; results from
-			// another search would hold other hotels and could lack this hotel's key.
-			if (cachedResults != null && cachedResults.searchIden.equals(searchIden)) {
-				showHotel(cachedResults);
-			}
-			else {
-				// kick off load asynchronously
-				getSupportLoaderManager().initLoader(0, Bundle.EMPTY, this);
-			}
-
 			// find stored ResultReceiver or make a detached one
 			if (savedInstanceState != null) {
 				// A receiver restored from state keeps a running service request able to report
@@ -156,6 +145,17 @@ public final class HotelActivity extends BaseActivity
 			}
 			if (receiver == null) {
 				receiver = new DetachableResultReceiver();
+			}
+
+			HotelResults cachedResults = HotelResultsHolder.currentResults;
+			// Reuses the shared results only when they come from the same search; results from
+			// another search would hold other hotels and could lack this hotel's key.
+			if (cachedResults != null && cachedResults.searchIden.equals(searchIden)) {
+				showHotel(cachedResults);
+			}
+			else {
+				// kick off load asynchronously
+				getSupportLoaderManager().initLoader(0, Bundle.EMPTY, this);
 			}
 
 			// create a thread that can be used for performing blocking
