@@ -434,6 +434,7 @@ public final class CreditCardService extends BaseService {
         String url = UrlConstants.baseUrl + "/api/credit_cards";
         HttpClient.HttpRequest.RequestBuilder requestBuilder = new HttpClient.HttpRequest.RequestBuilder(url);
         requestBuilder.setPriority(Request.Priority.HIGH);
+        requestBuilder.setAuthToken(authToken);
         HttpClient.HttpRequest httpRequest = requestBuilder.build();
 
         HttpClient.HttpResponse response = httpRequest.execute();

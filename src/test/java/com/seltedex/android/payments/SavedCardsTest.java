@@ -221,4 +221,13 @@ public class SavedCardsTest {
         }
         assertTrue(done.getAsBoolean());
     }
+
+    @Test
+    public void cardListIsFetchedWithTheAccountsToken() throws Exception {
+        // The app's kept session token is an older one than the account's.
+        SeltedexApplication.setAccessToken("t-expired");
+        backToTheTab();
+        waitFor(() -> server.requests("/api/credit_cards").size() > 2);
+        assertEquals(token, server.last("/api/credit_cards").header("Access-Token"));
+    }
 }

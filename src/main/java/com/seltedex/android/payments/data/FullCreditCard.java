@@ -77,9 +77,7 @@ public class FullCreditCard implements CreditCard {
 
   @Override
   public boolean hasValidCardId() {
-    // This check overwrites the cvv field with the value the service returns for the card id.
-    cvv = CreditCardService.getCvv(getCardId());
-    return Strings.isNullOrEmpty(cvv);
+    return !Strings.isNullOrEmpty(CreditCardService.getCvv(getCardId()));
   }
 
   public FullCreditCard(

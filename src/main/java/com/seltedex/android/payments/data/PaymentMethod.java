@@ -21,6 +21,6 @@ public interface PaymentMethod extends Parcelable {
 
   boolean hasValidToken();
 
-  /** Reads the CVV kept for this card id into the card. */
+  /** True when a CVV is kept for this card id. */
   boolean hasValidCardId();
 }

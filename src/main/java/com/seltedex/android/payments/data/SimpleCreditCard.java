@@ -76,8 +76,7 @@ public final class SimpleCreditCard implements CreditCard {
 	@Override
 	public boolean hasValidCardId() {
 		String savedCvv = CreditCardService.getCvv(getCardId());
-		cvc = savedCvv;
-		return Strings.isNullOrEmpty(savedCvv);
+		return !Strings.isNullOrEmpty(savedCvv);
 	}
 
 	@Override
