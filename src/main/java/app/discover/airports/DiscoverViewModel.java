@@ -199,6 +199,10 @@ public class DiscoverViewModel extends BaseViewModel implements ThemeView {
       AutoCompleteCityCode code = (AutoCompleteCityCode) place;
       destinations = new Destinations(data.getAirports(), data.getCityCodes(), code);
     }
+    // Published as the selected destination, with its details already known.
+    DealData deal = new DealData(null, place.getCityId());
+    deal.destinations = destinations;
+    selectedDestination.setValue(deal);
   }
 
   public boolean isDismissed(String id) {

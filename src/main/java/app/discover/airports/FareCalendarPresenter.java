@@ -716,10 +716,10 @@ public class FareCalendarPresenter extends BaseViewModel implements FareSearchVi
 
     @Override
     public void reset () {
-        // With no destinations loaded, getOrigin returns null, so the details request is made with
-        // a null destination id.
+        // With no destinations loaded, the details are requested again for the city id the page
+        // was opened with (the search text).
         if (destinations.getValue () == null) {
-            loadDestinationDetails (getOrigin ());
+            loadDestinationDetails (searchText.getValue ());
         }
         else {
             submitSearch ();

@@ -537,4 +537,21 @@ public class DiscoverTabTest {
 
         openFlightDeals();
     }
+
+    @Test
+    public void recentAirportWithoutItsCityOpensTheCityPageOfTheAirportsNearIt() throws Exception {
+        // LaGuardia kept from an earlier pick, without the city it is marketed under
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("where_to_recent_searches",
+                "[{\"type\":\"station\",\"object\":{\"id\":\"LGA\",\"code\":\"LGA\",\"name\":\"LaGuardia\",\"city_name\":\"New York\"}}]").commit();
+        openDiscoverTab();
+        tab.findViewById(R.id.discover_where_to).requestFocus();
+        advance(300);
+        waitFor(() -> shown(AirportSearchOwner.class) && mergeList().getVisibility() == View.VISIBLE);
+
+        mergeList().performItemClick(null, rowOf(mergeList(), "LGA"), 0);
+        waitFor(() -> shown(DiscoverCityFragment.class) && server.last("/api/explore/v1/fare_calendar") != null);
+        assertEquals("LGA", server.last("/api/location/v1/adjacent").param("airport"));
+        assertEquals("New York", text(R.id.destination_name));
+        assertEquals("LGA", server.last("/api/explore/v1/fare_calendar").param("destination"));
+    }
 }
