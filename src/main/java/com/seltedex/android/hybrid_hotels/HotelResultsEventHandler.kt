@@ -296,11 +296,11 @@ class HotelResultsEventHandler(
 
     object HybridPageScripts {
         /**
-         * Prefs and auth headers are read once, when this object is first used; later changes to
-         * either are not seen by these scripts.
+         * The auth headers are read each time a script is built, so the page gets the current
+         * user's (signed in or out since this object was first used).
          */
         private val prefs = SeltedexApplication.getPrefs()
-        private val headers = JSONObject(SeltedexApplication.getAuthHeaders())
+        private val headers get() = JSONObject(SeltedexApplication.getAuthHeaders())
 
         fun buildSetExtraRequestHeaderScript(): String {
             return HipWebJavascriptFunction(HotelAction.SET_EXTRA_REQUEST_HEADER.action, headers).toString()

@@ -138,4 +138,31 @@ public class HybridHotelResultsTest {
         assertEquals("2030-05-01", detail.getString("check_in"));
         assertEquals("2030-05-03", detail.getString("check_out"));
     }
+
+    @Test
+    public void aUserWhoSignsInGivesTheNextResultsPageTheirToken() throws Exception {
+        long in = 1906502400000L; // 2030-06-01
+        HotelSearch search = new HotelSearch.Builder().where("Boston, MA").checkIn(in)
+                .checkOut(in + 3 * 86400000L).guestCount(3).roomCount(2).build();
+        Bundle extras = new Bundle();
+        extras.putParcelable("hotel_search", HybridHotelSearch.Companion.fromHotelSearch(search));
+        assertEquals("window.HybridPages.setExtraRequestHeaders({})", headersHanded(openResults(extras)));
+        SeltedexApplication.setAccessToken("tok-hotels");
+        assertEquals("window.HybridPages.setExtraRequestHeaders({\"Access-Token\":\"tok-hotels\"})",
+                headersHanded(openResults(extras)));
+    }
+
+    /** The page reports its API ready: the request headers the app hands it. */
+    static String headersHanded(Activity results) throws Exception {
+        WebView page = results.findViewById(R.id.hotel_search_result_webview);
+        HybridPage.start(page);
+        Object bridge = Shadows.shadowOf(page).getJavascriptInterface("seltedex");
+        bridge.getClass().getMethod("handleEvent", String.class, String.class)
+                .invoke(bridge, "API_READY", "{\"name\":\"API_READY\",\"data\":{}}");
+        ShadowLooper main = Shadows.shadowOf(android.os.Looper.getMainLooper());
+        while (!Shadows.shadowOf(page).getLastEvaluatedJavascript().contains("setExtraRequestHeaders") && !main.isIdle()) {
+            main.runOneTask();
+        }
+        return Shadows.shadowOf(page).getLastEvaluatedJavascript();
+    }
 }
