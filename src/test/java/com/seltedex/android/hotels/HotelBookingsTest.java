@@ -118,17 +118,7 @@ public class HotelBookingsTest {
         assertEquals("Cancel booking", ((TextView) cancel.findViewById(R.id.base_activity_title)).getText().toString()); // on its bar
         assertEquals("Free cancellation until 2 days before check-in.", ((TextView) cancel.findViewById(R.id.terms)).getText().toString());
         TabsTest.drawn(cancel.getWindow().getDecorView()); // drawn as a device draws it: the knob's arrow is art it decodes
-        ((SlideConfirmationView) cancel.findViewById(R.id.btn_book)).confirmIfReady(); // the knob slid to the end
-        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
-        Intent service = null;
-        for (int k = 0; k < 60 && service == null; k++) {
-            loop(1);
-            for (Intent x; (x = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (x.getComponent() != null && x.getComponent().getClassName().equals(CancelBookingService.class.getName())) {
-                    service = x;
-                }
-            }
-        }
+        Intent service = slideToCancel(cancel); // the knob slid to the end
         assertNotNull(service);
         Robolectric.buildService(CancelBookingService.class, service).create().startCommand(0, 1);
         for (int k = 0; k < 80 && !cancel.isFinishing(); k++) {
@@ -153,5 +143,38 @@ public class HotelBookingsTest {
         Activity cancel = Robolectric.buildActivity(CancelBookingActivity.class, other).setup().get();
         loop(40);
         assertTrue(cancel.isFinishing()); // the earlier screen's booking is not offered for cancelling
+    }
+
+    @Test
+    public void aCancelRefusedWhileTheUserIsAwayShowsItsErrorOnReturn() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CancelBookingActivity.class).putExtra("bookingId", bookingId);
+        org.robolectric.android.controller.ActivityController<CancelBookingActivity> c = Robolectric.buildActivity(CancelBookingActivity.class, i).setup();
+        loop(40);
+        Intent service = slideToCancel(c.get());
+        s.users.get("u1").bookings.get(0).put("cancelled", true); // cancelled meanwhile on the website: the cancel answers 400
+        c.pause().stop().saveInstanceState(new android.os.Bundle()); // the user switches to another app
+        Robolectric.buildService(CancelBookingService.class, service).create().startCommand(0, 1);
+        loop(40);
+        c.restart().start().resume();
+        loop(2);
+        assertTrue(c.get().errorDialog.isShowing());
+        assertEquals("This booking can't be cancelled.", ((TextView) c.get().errorDialog.findViewById(android.R.id.message)).getText().toString());
+        assertTrue(c.get().getSupportFragmentManager().findFragmentByTag("terms").isVisible());
+    }
+
+    /** Slides the knob to the end and returns the cancel service request the screen starts. */
+    static Intent slideToCancel(Activity cancel) throws InterruptedException {
+        ((SlideConfirmationView) cancel.findViewById(R.id.btn_book)).confirmIfReady();
+        ShadowLooper.idleMainLooper(250, TimeUnit.MILLISECONDS);
+        Intent service = null;
+        for (int k = 0; k < 60 && service == null; k++) {
+            loop(1);
+            for (Intent x; (x = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (x.getComponent() != null && x.getComponent().getClassName().equals(CancelBookingService.class.getName())) {
+                    service = x;
+                }
+            }
+        }
+        return service;
     }
 }

@@ -133,4 +133,27 @@ public class NativeHotelResultsTest {
         Filters.get().distanceFromPOIFilter.setDistanceUnit(Constants.DistanceUnit.MI); // clear() keeps the unit
         Filters.get().clear(); // the filters are the app's, kept across screens
     }
+
+    @Test
+    public void priceFilterDrawsItsHistogramAtTheViewsSize() throws Exception {
+        Activity results = sanFranciscoResults();
+        results.findViewById(R.id.btn_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog filters = ShadowDialog.getLatestDialog();
+        filters.getWindow().setLayout(700, ViewGroup.LayoutParams.WRAP_CONTENT); // the dialog widens after it is drawn
+        for (int k = 0; k < 3; k++) {
+            ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        ViewGroup histogram = filters.findViewById(R.id.price_graph_view);
+        int shown = 0;
+        for (int i = 0; i < histogram.getChildCount(); i++) {
+            View bar = histogram.getChildAt(i);
+            if (bar.isShown()) {
+                shown++;
+                assertTrue(bar.getHeight() > 0);
+                assertEquals(histogram.getWidth() / 20, bar.getWidth()); // one of 20 bars across the new width
+            }
+        }
+        assertEquals(3, shown); // a bar for each of the three hotels' prices
+    }
 }

@@ -37,6 +37,8 @@ public class CancelBookingActivity extends BaseActivity
      */
     public static HotelBooking selectedBooking;
     public AlertDialog errorDialog;
+    // an error that came while the screen was stopped, shown when it resumes
+    public Bundle pendingError;
 
     public interface CancelCallback {
     }
@@ -75,6 +77,10 @@ public class CancelBookingActivity extends BaseActivity
             onLoadFinished(loader, BookingsLoader.lastLoaded);
         } else {
             loader.forceLoad();
+        }
+        if (pendingError != null) {
+            handleError(pendingError);
+            pendingError = null;
         }
     }
 
@@ -230,6 +236,10 @@ public class CancelBookingActivity extends BaseActivity
     }
 
     public final void handleError(Bundle errorInfo) {
+        if (getSupportFragmentManager().isStateSaved()) {
+            pendingError = errorInfo;
+            return;
+        }
         // Flag 1 pops the "terms" entry and everything above it, which removes the canceling
         // fragment before the dialog appears.
         getSupportFragmentManager().popBackStackImmediate("terms", 1);

@@ -65,6 +65,18 @@ public class HistogramView extends LinearLayout {
         refreshHistogram();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // draw the kept data again at the new size, once this layout pass is over
+        post(new Runnable() {
+            @Override
+            public void run() {
+                refreshHistogram();
+            }
+        });
+    }
+
     public int getHotelPrice(int hotelIndex) {
         final String hotelId = hotels.get(hotelIndex).getId();
         final PricesResponse pr = pricesByHotelId.get(hotelId);
@@ -163,8 +175,8 @@ public class HistogramView extends LinearLayout {
 
         this.removeAllViews();
 
-        // This uses the current measured size, so before layout both values are 0 and the bars
-        // have no size.
+        // This uses the current size, so before layout both values are 0 and the bars have no
+        // size until onSizeChanged draws them again.
         drawBars(
                 getContext(),
                 this.getHeight(),
