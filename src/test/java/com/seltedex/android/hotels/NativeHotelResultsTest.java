@@ -108,9 +108,7 @@ public class NativeHotelResultsTest {
     @Test
     public void filtersKeepTheHotelsWithTheCheckedAmenity() throws Exception {
         Activity results = sanFranciscoResults();
-        results.findViewById(R.id.btn_filter).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog filters = ShadowDialog.getLatestDialog();
+        Dialog filters = openFilters(results);
         ViewGroup amenities = filters.findViewById(R.id.amenities_list);
         assertEquals(amenities.getChildAt(0).getBottom(), amenities.getChildAt(1).getTop()); // each choice below the one before
         TextView done = filters.findViewById(R.id.dialog_done);
@@ -125,9 +123,7 @@ public class NativeHotelResultsTest {
         ShadowLooper.idleMainLooper();
         // Only the 5-star Bayview Grand has a spa.
         assertEquals("1 hotel", ((TextView) results.findViewById(R.id.hotel_results_count)).getText().toString());
-        results.findViewById(R.id.btn_filter).performClick();
-        ShadowLooper.idleMainLooper();
-        filters = ShadowDialog.getLatestDialog();
+        filters = openFilters(results);
         assertEquals("km", ((TextView) ((Spinner) filters.findViewById(R.id.poi_distancc_unit_spinner)).getSelectedView()).getText().toString());
         assertEquals("3", ((TextView) ((Spinner) filters.findViewById(R.id.poi_distance_numeric_spinner)).getSelectedView()).getText().toString());
         Filters.get().distanceFromPOIFilter.setDistanceUnit(Constants.DistanceUnit.MI); // clear() keeps the unit
@@ -137,9 +133,7 @@ public class NativeHotelResultsTest {
     @Test
     public void priceFilterDrawsItsHistogramAtTheViewsSize() throws Exception {
         Activity results = sanFranciscoResults();
-        results.findViewById(R.id.btn_filter).performClick();
-        ShadowLooper.idleMainLooper();
-        Dialog filters = ShadowDialog.getLatestDialog();
+        Dialog filters = openFilters(results);
         filters.getWindow().setLayout(700, ViewGroup.LayoutParams.WRAP_CONTENT); // the dialog widens after it is drawn
         for (int k = 0; k < 3; k++) {
             ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -155,5 +149,12 @@ public class NativeHotelResultsTest {
             }
         }
         assertEquals(3, shown); // a bar for each of the three hotels' prices
+    }
+
+    /** Taps Filters on the results and returns the dialog it opens. */
+    static Dialog openFilters(Activity results) {
+        results.findViewById(R.id.btn_filter).performClick();
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
     }
 }
